@@ -1,0 +1,74 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.frmwk.server.services.impl.SystemServiceImpl;
+
+import org.apache.log4j.Logger;
+
+public class DirectDispatcher0002 implements Dispatcher {
+	static Logger logger = Logger.getLogger(DirectDispatcher0002.class);
+	private Object proxyObject;
+
+	public void setServiceProxyObject(Object proxyObject) {
+		this.proxyObject = proxyObject;
+	}
+
+	public Object getServiceProxyObject() {
+		return proxyObject;
+	}
+
+	/**
+	 * Takes no parameters but still drains the request before calling ping; only mark 0 gets the
+	 * return code back.
+	 */
+	public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
+		long t1 = 0;
+		long t2 = 0;
+		if (logger.isInfoEnabled()) {
+			t1 = System.currentTimeMillis();
+			logger.info("STARTS DISPATCHING: #0002");
+		}
+
+		ReturnCode arg0 = new ReturnCode();
+		// The request must be consumed even though it carries no arguments, keeping the stream
+		// aligned for the reply.
+		trans.receiveAll(true);
+		trans.getParamList();
+		trans.clearParams();
+
+		SystemServiceImpl proxy = null;
+		if (proxyObject != null) {
+			proxy = (SystemServiceImpl) proxyObject;
+		} else {
+			proxy = new SystemServiceImpl();
+		}
+		if (proxyObject != null) {
+			((HNetTransportAware) proxyObject).setTransport(trans);
+		} else {
+			((HNetTransportAware) proxy).setTransport(trans);
+		}
+		proxy.ping(arg0);
+
+		boolean canContinue = true;
+		if (0 == commandMark) {
+			if (canContinue) {
+				trans.add(arg0);
+			}
+			int rc0 = arg0.getValue();
+			int faultAction0 = arg0.getFaultActionOption();
+			if (faultAction0 == 1) {
+				canContinue = (0 == rc0) || (0 == rc0);
+			}
+			trans.sendAll();
+		}
+
+		if (logger.isInfoEnabled()) {
+			t2 = System.currentTimeMillis();
+			logger.info("END DISPATCHING: #0002 (laps: " + (t2 - t1) + " ms)");
+		}
+	}
+}

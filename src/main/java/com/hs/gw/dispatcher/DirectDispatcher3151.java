@@ -1,0 +1,180 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.StringHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HDDate;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Dispatches command #3151: receives one HS_ID, calls OnGetApprovalInfo with eleven output values
+ * and sends them back in a fixed order when the command mark is 0.
+ */
+public class DirectDispatcher3151 implements Dispatcher {
+
+  /** Logger instance. */
+  static Logger logger = Logger.getLogger(DirectDispatcher3151.class);
+
+  /** Proxy object for the business interface. */
+  private Object proxyObject;
+
+  /**
+   *
+   * Sets proxy object to dispatch.
+   *
+   * @param aProxyObject
+   *          proxy object
+   */
+  public void setServiceProxyObject(Object aProxyObject) {
+    proxyObject = aProxyObject;
+  }
+
+  public Object getServiceProxyObject() {
+    return proxyObject;
+  }
+
+  public void dispatch(HNetTransport trans, CommandService commandService,
+      byte commandMark) {
+
+    long startTime = 0;
+    long endTime = 0;
+
+    if (logger.isInfoEnabled()) {
+      startTime = System.currentTimeMillis();
+      logger.info("STARTS DISPATCHING: #3151");
+    }
+
+    // local parameter variables
+    HS_ID hnetParam1 = new HS_ID();
+
+    // return value variables
+    ReturnCode returnCode = new ReturnCode();
+    // The buffer capacities match the lengths given to the StringHolders in the reply, for example
+    // 200 for this buffer.
+    StringBuffer bufParam2 = new StringBuffer(200);
+    StringBuffer bufParam3 = new StringBuffer(100);
+    HS_ID hnetParam4 = new HS_ID();
+    StringBuffer bufParam5 = new StringBuffer(32);
+    HS_ID hnetParam6 = new HS_ID();
+    StringBuffer bufParam7 = new StringBuffer(100);
+    HS_ID hnetParam8 = new HS_ID();
+    StringBuffer bufParam9 = new StringBuffer(1);
+    StringBuffer bufParam10 = new StringBuffer(1);
+    HDDate hddateParam11 = new HDDate();
+    StringBuffer bufParam12 = new StringBuffer(1);
+
+    // The only input is this HS_ID. It is passed on directly, so the parameter list is not read.
+    trans.add(hnetParam1);
+
+    // receive data
+    trans.receiveAll(true);
+    trans.getParamList();
+
+    // Clearing here keeps the input ID out of the reply.
+    trans.clearParams();
+
+    ApprMsgImpl proxy = null;
+    // proxy object
+    if (proxyObject != null) {
+      proxy = (ApprMsgImpl) proxyObject;
+    } else {
+      proxy = new ApprMsgImpl();
+    }
+
+    // The transport is set on the proxy before the call; a proxy created here is used for this
+    // request only.
+    if (proxyObject != null) {
+      ((HNetTransportAware) proxyObject).setTransport(trans);
+    } else {
+      ((HNetTransportAware) proxy).setTransport(trans);
+    }
+
+    // call proxy function
+    proxy.OnGetApprovalInfo(hnetParam1, returnCode, 
+        bufParam2,  bufParam3,  hnetParam4,  bufParam5
+        ,hnetParam6, bufParam7,  hnetParam8,
+        bufParam9,  bufParam10,  hddateParam11, bufParam12);
+
+    boolean fault = true;
+
+    // reply only when the command mark is 0
+    if ((byte) 0 == commandMark) {
+
+      // return data
+      {
+        if (fault == true) {
+          trans.add(returnCode);
+        }
+
+        int retVal = returnCode.getValue();
+        int faultAction = returnCode.getFaultActionOption();
+
+        // don't continue if return error code and fault action option is true
+        if (faultAction == 1) {
+          // With fault action 1, none of the eleven outputs are sent unless the return value is 0.
+          // The return code is always sent.
+          fault = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
+        }
+        // The outputs are added in the order of the call's arguments, and each string carries its
+        // fixed length: 200, 100, 32, 100, then 1 for the single-character fields.
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam2.toString(),
+              200));
+        }
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam3.toString(),
+              100));
+        }
+        if (fault == true) {
+          trans.add(hnetParam4);
+        }
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam5.toString(),
+              32));
+        }
+        if (fault == true) {
+          trans.add(hnetParam6);
+        }
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam7.toString(),
+              100));
+        }
+        if (fault == true) {
+          trans.add(hnetParam8);
+        }
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam9.toString(),
+              1));
+        }
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam10.toString(),
+              1));
+        }
+        if (fault == true) {
+          trans.add(hddateParam11);
+        }
+        if (fault == true) {
+          trans.add(new StringHolder(bufParam12.toString(),
+              1));
+        }
+
+        // Nothing is sent for a nonzero command mark.
+        trans.sendAll();
+
+      }
+    }
+
+    if (logger.isInfoEnabled()) {
+      endTime = System.currentTimeMillis();
+      logger.info("END DISPATCHING: #3151 (laps: " + (endTime - startTime) + " ms)");
+    }
+
+  }
+
+}

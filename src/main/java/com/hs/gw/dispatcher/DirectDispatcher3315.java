@@ -1,0 +1,146 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ *
+ * direct dispatcher
+ */
+public class DirectDispatcher3315 implements  Dispatcher
+{
+   /**
+    * One logger per dispatcher class; its info level switches the start and end timing lines.
+    */
+   static Logger logger
+      = Logger.getLogger( DirectDispatcher3315.class );
+   
+   /**
+    * When null, each call builds a fresh ApprMsgImpl; when set, it must be an ApprMsgImpl that
+    * also implements HNetTransportAware, or the casts below throw.
+    */
+   private Object proxyObject;
+   
+   /**
+    * set service proxy object
+    */
+   public void setServiceProxyObject(Object obj)
+   {
+      proxyObject = obj;
+   }
+   
+   /**
+    * get service proxy object
+    */
+   public Object getServiceProxyObject()
+   {
+      return proxyObject;
+   }
+
+   /**
+    * dispatch
+    */
+   public void dispatch( 
+      HNetTransport protocol, 
+      CommandService service, 
+      byte commandMode )
+   {
+      // Set but never read here; no later output depends on it.
+      boolean cont;
+      long elapsedTime = 0;
+      long startTime = 0;
+         
+      if (logger.isInfoEnabled())
+      {
+         startTime = System.currentTimeMillis();
+         logger.info("STARTS DISPATCHING: #3315");
+      }
+      
+      //request params
+      HS_ID h0
+         = new HS_ID();
+      HS_ID h1
+         = new HS_ID();
+
+      ShortHolder h2
+          = new ShortHolder();
+      ShortHolder h3
+          = new ShortHolder();
+
+      protocol.add(h0);
+      protocol.add(h1);
+
+      protocol.add(h2);
+      protocol.add(h3);
+
+      // Holders must be added in wire order, because values are read back by index 0 to 3 from the
+      // received list.
+      protocol.receiveAll(true);
+      
+      //received params
+      List al
+         = protocol.getParamList();
+      
+      // Index 2 matches the third holder added; reordering the adds shifts every index.
+      short v2
+         = ((ShortHolder)al.get(2)).getValue();
+      short v3
+         = ((ShortHolder)al.get(3)).getValue();
+      
+      //exec method
+      protocol.clearParams();
+
+      ApprMsgImpl bi
+          = null;
+      // An injected proxy is shared across calls, so its transport is replaced on each dispatch.
+      if(proxyObject!=null)
+          bi = (ApprMsgImpl)proxyObject;
+          
+       else
+           bi= new ApprMsgImpl();
+
+      if(proxyObject!=null)
+      {
+            
+        ((HNetTransportAware)proxyObject).
+               setTransport(protocol);
+      }
+      else
+           ((HNetTransportAware)bi).setTransport(protocol);
+      
+      //bi Invocation Arguments
+      bi.OnGetSancFile(
+         h0, 
+         h1, 
+         v2, 
+         v3);
+         
+      //send back results
+      cont = true;
+      // Only mode 0 sends a reply; any other mode runs the method and sends nothing.
+      if (0 == commandMode)
+      {
+         protocol.sendAll();
+      }
+
+      if (logger.isInfoEnabled())
+      {
+         // startTime stays 0 if info logging is switched on mid-call, so the reported laps would
+         // be the full clock value.
+         elapsedTime = System.currentTimeMillis();
+         logger.info(
+            "END DISPATCHING: #3315 (laps: " 
+            + (elapsedTime-startTime)
+            + " ms)");
+      }
+   }
+}

@@ -1,0 +1,96 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Handles command 3325: reads a message ID and replies with a return code, followed by a file ID
+ * when allowed.
+ */
+public class DirectDispatcher3325 implements Dispatcher
+{
+  static Logger logger = Logger.getLogger(DirectDispatcher3325.class);
+  private Object proxyObject = null;
+
+  public void setServiceProxyObject(Object proxyObj)
+  {
+    proxyObject = proxyObj;
+  }
+
+  public Object getServiceProxyObject() {
+    return proxyObject;
+  }
+
+  public void dispatch(HNetTransport trans, CommandService service, byte commandMark)
+  {
+    long t1 = 0L;
+    long t2 = 0L;
+    if (logger.isInfoEnabled()) {
+      t1 = System.currentTimeMillis();
+      logger.info("STARTS DISPATCHING: #3325");
+    }
+
+    HS_ID msgId = new HS_ID();
+
+    ReturnCode rc = new ReturnCode();
+
+    HS_ID fileId = new HS_ID();
+
+    // Only msgId is read from the request. rc and fileId are created empty and serve as outputs.
+    trans.add(msgId);
+
+    trans.receiveAll(true);
+
+    trans.getParamList();
+
+    trans.clearParams();
+
+    ApprMsgImpl command = null;
+
+    if (proxyObject != null)
+      command = (ApprMsgImpl)proxyObject;
+    else
+      command = new ApprMsgImpl();
+
+    if (proxyObject != null)
+      ((HNetTransportAware)proxyObject).setTransport(trans);
+    else
+      ((HNetTransportAware)command).setTransport(trans);
+
+    // rc and fileId are output holders filled in by the handler.
+    command.OnGetOtherServerSancMsgID(msgId, rc, fileId);
+
+    boolean canContinue = true;
+
+    // A reply is written only when commandMark is 0.
+    if (0 == commandMark)
+    {
+      if (canContinue) {
+        trans.add(rc);
+      }
+      int intReturnCode = rc.getValue();
+      int faultActionOption = rc.getFaultActionOption();
+      // With fault action option 1, a nonzero return code stops the fileId from being sent, so the
+      // reply holds rc alone. With any other option fileId is always sent.
+      if (faultActionOption == 1) {
+        canContinue = 0 == intReturnCode;
+      }
+
+      if (canContinue) {
+        trans.add(fileId);
+      }
+      trans.sendAll();
+    }
+    if (logger.isInfoEnabled()) {
+      t2 = System.currentTimeMillis();
+      logger.info(new StringBuffer().append("END DISPATCHING: #3325 (laps: ").append(t2 - t1).append(" ms)").toString());
+    }
+  }
+}

@@ -1,0 +1,155 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.gw.common.HS_ID;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * This class provides the operation dispatch for the
+ * GetExamNumber operation.
+ *
+ */
+public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispatcher
+{  
+    static Logger logger = Logger.getLogger( DirectDispatcher3360.class );
+
+    /**
+     * Service Proxy Object, if given - we will use it to perform the IDL operation
+     */
+    private Object proxyObject;
+    
+    /**
+     * Constructor
+     */
+    public DirectDispatcher3360()
+    {
+        super();
+    }
+
+    /**
+     * Allows creators to set a "personal" implementation for this dispatcher
+     * @param proxyObject
+     */
+    public void setServiceProxyObject(Object proxyObject)
+    {
+        this.proxyObject = proxyObject;
+    }
+
+    /**
+     * @see setServiceProxyObject
+     */
+    public Object getServiceProxyObject()
+    {
+        return proxyObject;
+    }
+
+    /**
+     *
+     * @param trans HNetTransport object
+     * @param service CommandService object
+     * @param commandMark dispatch mode; the reply is sent only when it is 0
+     */
+    public void dispatch( HNetTransport trans, CommandService service, byte commandMark )
+    {
+        long t1 = 0, t2 = 0;
+        if (logger.isInfoEnabled()) {
+            t1 = System.currentTimeMillis();
+            logger.info("STARTS DISPATCHING: #3360");
+        }
+
+        // first declare necessary variables 
+        HS_ID pid = new HS_ID();
+        HS_ID hcid = new HS_ID();
+        // status and signChallenge are out values filled by the implementation and returned only
+        // in the reply.
+        com.hs.frmwk.hnet.ReturnCode status = new com.hs.frmwk.hnet.ReturnCode();
+        com.hs.frmwk.hnet.IntHolder signChallenge = new com.hs.frmwk.hnet.IntHolder();
+        
+        short iApprType;
+        short iDocType;
+        {
+            // build parameters list
+            trans.add(pid);
+            trans.add(hcid);
+            trans.add(new com.hs.frmwk.hnet.ShortHolder());
+            // The short holders come third and fourth here, so they are read from indexes 2 and 3,
+            // unlike the operation that reads them from 0 and 1.
+            trans.add(new com.hs.frmwk.hnet.ShortHolder());
+            // receive 
+            trans.receiveAll(true);
+        }
+
+        {
+            // Read parameters!
+            List l = trans.getParamList();
+            // In-Hold arg: iApprType
+            iApprType = ((com.hs.frmwk.hnet.ShortHolder) l.get(2)).getValue();
+            // In-Hold arg: iDocType
+            iDocType = ((com.hs.frmwk.hnet.ShortHolder) l.get(3)).getValue();
+            // Clearing here lets the reply list start with the status entry.
+            trans.clearParams();
+        }
+
+        // now we have all params - call implementation (operation)
+        com.hs.gw.homs.services.server.ApprMsgImpl target = null;
+        if( null != proxyObject ) {
+            // if configuration set specific implementation class ... use it
+            target = (com.hs.gw.homs.services.server.ApprMsgImpl)proxyObject;
+        }
+        else {
+                target = new com.hs.gw.homs.services.server.ApprMsgImpl();
+        }
+        if (null != proxyObject) {
+            ((HNetTransportAware)proxyObject).setTransport(trans);
+        }
+        else {
+            ((HNetTransportAware)target).setTransport(trans);
+        }
+        // The implementation receives the transport before this call, so it may use it while
+        // running.
+        target.OnGetExamNumber(pid, hcid, iApprType, iDocType, status, signChallenge);
+
+        // isFault starts true, so the status is always added first and signChallenge follows
+        // unless fault option 1 reports a nonzero code.
+        boolean isFault = true;
+        
+        // Handle send operation
+        if (0x00 == commandMark) {
+            // Add optional out return values
+            {
+                int errCode;
+                if (isFault) {
+                    trans.add(status);
+                }
+                errCode = status.getValue();
+                int faultOption = status.getFaultActionOption();
+                // fault action 1: further out values are added only on success
+                if ( 1 == faultOption ) {
+                    // With fault option 1, a nonzero errCode leaves signChallenge out and the
+                    // reply carries only the status.
+                    isFault = (0 == errCode || 0 == errCode);
+                }
+            }
+            if (isFault) {
+                trans.add(signChallenge);
+            }
+            // The reply is sent only when commandMark is 0.
+            trans.sendAll();
+        }
+        
+        if (logger.isInfoEnabled()) 
+        {
+            t2 = System.currentTimeMillis();
+            StringBuffer sMsg = new StringBuffer(); 
+            sMsg.append("END DISPATCHING: #3360 (laps: ");
+            sMsg.append(t2-t1).append(" ms)");
+            logger.info( sMsg.toString() );
+        }
+        
+    }
+}

@@ -1,0 +1,114 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.HNetFileArrayList;
+import com.hs.frmwk.hnet.HNetMarshalArrayList;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.StringHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Simple dispatcher for distributed objects methods of an application's service.
+*/
+public class DirectDispatcher3366 implements Dispatcher {
+
+  /**
+   * One logger is shared by all instances; timing is only measured when INFO is enabled.
+   */
+  static Logger logger = Logger.getLogger(DirectDispatcher3366.class);
+
+  private java.lang.Object proxyObject;
+
+  public void setServiceProxyObject(java.lang.Object proxyObject1) {
+    this.proxyObject = proxyObject1;
+  }
+
+  public java.lang.Object getServiceProxyObject() {
+    return proxyObject;
+  }
+
+  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+    long start = 0, stop = 0;
+    if (logger.isInfoEnabled()) {
+      start = System.currentTimeMillis();
+      logger.info("STARTS DISPATCHING: #3366");
+    }
+    // Declaring service parameters
+    // IN parameters
+    short              bizMessageKid  = 0x0000;
+    HS_ID              mediaMessageId = new HS_ID();
+    StringBuffer      comment        = new StringBuffer(500);
+    HNetMarshalArrayList      marshalList  = new HNetMarshalArrayList();
+    HNetFileArrayList          files        = new HNetFileArrayList();
+    // Files are marked multicast only when the command mark is 2.
+    files.setMulticasted((0x2 == commandMark));
+    // OUT parameters
+    StringBuffer      newComment     = new StringBuffer(500);
+    ReturnCode      txnStatus      = new ReturnCode();
+    transport1.add(new ShortHolder());
+    transport1.add(mediaMessageId);
+    // The string slot is sized to 500, matching the comment buffers' capacity.
+    transport1.add(new StringHolder(500));
+    transport1.receiveAll(true);
+    List plist = transport1.getParamList();
+    // Slot indexes follow the add order: 0 short, 1 mediaMessageId filled in place, 2 string.
+    bizMessageKid  = ((ShortHolder)plist.get(0)).getValue();
+    comment.append(((StringHolder)plist.get(2)).getValue());
+    // The list must be cleared before OUTs are added, or the reply would carry the received INs
+    // too.
+    transport1.clearParams();
+    // Invoking implementation methods or delegate.
+    ApprMsgImpl proxy = null;
+    // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
+    // calls.
+    if (this.proxyObject != null) {
+      // conventionnal proxy
+      proxy =  (ApprMsgImpl)this.proxyObject;
+    } else {
+      // For factories ...
+      proxy = new ApprMsgImpl();
+    }
+    // Set Transport object on the proxy object
+    if (this.proxyObject != null) {
+      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+    } else {
+      ((HNetTransportAware)proxy).setTransport(transport1);
+    }
+    // Invoking implementation methods or delegate.
+    proxy.OnActionApprovalComment(bizMessageKid,
+                            mediaMessageId,
+                            comment,
+                            marshalList,
+                            files,
+                            newComment,
+                            txnStatus);
+    boolean runMode = true;
+    // Only command mark 0 sends a reply; with mark 2 the call runs without answering.
+    if (0x0 == commandMark) {
+      // Sending OUTs and INOUTs
+      if (runMode) transport1.add(new StringHolder(newComment.toString(), 500));
+      if (runMode) transport1.add(txnStatus);
+      int txn1 = txnStatus.getValue();
+      int action1 = txnStatus.getFaultActionOption();
+      if (action1 == 1) {
+        // runMode is set after the last OUT was added, so here it changes nothing in the reply.
+        runMode = (0x0 == txn1) || (0x0 == txn1);
+      }
+      transport1.sendAll();
+    }
+    //END DISPATCHING
+    if (logger.isInfoEnabled()) {
+      stop = System.currentTimeMillis();
+      logger.info("END DISPATCHING: #3366 (laps: " + (stop-start) + " ms)");
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.StringHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Simple dispatcher for distributed objects methods of an application's service.
+*/
+public class DirectDispatcher3377 implements Dispatcher {
+
+  /**
+   * One logger is shared by all instances; timing is only measured when INFO is enabled.
+   */
+  static Logger logger = Logger.getLogger(DirectDispatcher3377.class);
+
+  private java.lang.Object proxyObject;
+
+  public void setServiceProxyObject(java.lang.Object proxyObject1) {
+    this.proxyObject = proxyObject1;
+  }
+
+  public java.lang.Object getServiceProxyObject() {
+    return proxyObject;
+  }
+
+  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+    long start = 0, stop = 0;
+    if (logger.isInfoEnabled()) {
+      start = System.currentTimeMillis();
+      logger.info("STARTS DISPATCHING: #3377");
+    }
+    // Declaring service parameters
+    // IN parameters
+    short              srcDocType     = 0x0000;
+    short              dstDocType     = 0x0000;
+    HS_ID              srcPartyId     = new HS_ID();
+    HS_ID              dstPartyId     = new HS_ID();
+    HS_ID              userKey        = new HS_ID();
+    HS_ID              messageId      = new HS_ID();
+    // OUT parameters
+    ReturnCode      txnStatus      = new ReturnCode();
+    IntHolder        docNumber      = new IntHolder();
+    StringBuffer      docSection     = new StringBuffer(28);
+    // Wire order is two shorts, then four ids filled in place; slots 0 and 1 are the source and
+    // destination doc types.
+    transport1.add(new ShortHolder());
+    transport1.add(new ShortHolder());
+    transport1.add(srcPartyId);
+    transport1.add(dstPartyId);
+    transport1.add(userKey);
+    transport1.add(messageId);
+    transport1.receiveAll(true);
+    List plist = transport1.getParamList();
+    srcDocType     = ((ShortHolder)plist.get(0)).getValue();
+    dstDocType     = ((ShortHolder)plist.get(1)).getValue();
+    // The list must be cleared before OUTs are added, or the reply would carry the received INs
+    // too.
+    transport1.clearParams();
+    // Invoking implementation methods or delegate.
+    ApprMsgImpl proxy = null;
+    // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
+    // calls.
+    if (this.proxyObject != null) {
+      // conventionnal proxy
+      proxy =  (ApprMsgImpl)this.proxyObject;
+    } else {
+      // For factories ...
+      proxy = new ApprMsgImpl();
+    }
+    // Set Transport object on the proxy object
+    if (this.proxyObject != null) {
+      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+    } else {
+      ((HNetTransportAware)proxy).setTransport(transport1);
+    }
+    // Invoking implementation methods or delegate.
+    proxy.OnGetOtherServerDocNumber(srcDocType,
+                            dstDocType,
+                            srcPartyId,
+                            dstPartyId,
+                            userKey,
+                            messageId,
+                            txnStatus,
+                            docNumber,
+                            docSection);
+    boolean runMode = true;
+    // Only command mark 0 sends a reply; any other mark runs the call without answering.
+    if (0x0 == commandMark) {
+      // Sending OUTs and INOUTs
+      if (runMode) transport1.add(txnStatus);
+      int txn1 = txnStatus.getValue();
+      int action1 = txnStatus.getFaultActionOption();
+      if (action1 == 1) {
+        // When the fault action option is 1, a nonzero status drops docNumber and docSection, so
+        // the client receives txnStatus alone.
+        runMode = (0x0 == txn1) || (0x0 == txn1);
+      }
+      if (runMode) transport1.add(docNumber);
+      // docSection is sent in a 28-character holder, matching its buffer capacity.
+      if (runMode) transport1.add(new StringHolder(docSection.toString(), 28));
+      transport1.sendAll();
+    }
+    //END DISPATCHING
+    if (logger.isInfoEnabled()) {
+      stop = System.currentTimeMillis();
+      logger.info("END DISPATCHING: #3377 (laps: " + (stop-start) + " ms)");
+    }
+  }
+}

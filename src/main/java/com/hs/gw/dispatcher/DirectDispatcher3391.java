@@ -1,0 +1,85 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Simple dispatcher for distributed objects methods of an application's service.
+*/
+public class DirectDispatcher3391 implements Dispatcher {
+
+  /**
+   * One logger is shared by all instances; timing is only measured when INFO is enabled.
+   */
+  static Logger logger = Logger.getLogger(DirectDispatcher3391.class);
+
+  private java.lang.Object proxyObject;
+
+  public void setServiceProxyObject(java.lang.Object proxyObject1) {
+    this.proxyObject = proxyObject1;
+  }
+
+  public java.lang.Object getServiceProxyObject() {
+    return proxyObject;
+  }
+
+  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+    long start = 0, stop = 0;
+    if (logger.isInfoEnabled()) {
+      start = System.currentTimeMillis();
+      logger.info("STARTS DISPATCHING: #3391");
+    }
+    // Declaring service parameters
+    // IN parameters
+    HS_ID              processParty   = new HS_ID();
+    int                 status         = 0x0;
+    // processParty is filled in place in slot 0; the int arrives in slot 1.
+    transport1.add(processParty);
+    transport1.add(new IntHolder());
+    transport1.receiveAll(true);
+    List plist = transport1.getParamList();
+    status         = ((IntHolder)plist.get(1)).getValue();
+    // The list is cleared so the reply sent for mark 0 carries no parameters.
+    transport1.clearParams();
+    // Invoking implementation methods or delegate.
+    ApprMsgImpl proxy = null;
+    // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
+    // calls.
+    if (this.proxyObject != null) {
+      // conventionnal proxy
+      proxy =  (ApprMsgImpl)this.proxyObject;
+    } else {
+      // For factories ...
+      proxy = new ApprMsgImpl();
+    }
+    // Set Transport object on the proxy object
+    if (this.proxyObject != null) {
+      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+    } else {
+      ((HNetTransportAware)proxy).setTransport(transport1);
+    }
+    // Invoking implementation methods or delegate.
+    proxy.OnModifyFlow(processParty,
+                            status);
+    // runMode is never read here, since this call has no OUT parameters.
+    boolean runMode = true;
+    // Only command mark 0 answers, with an empty reply that acknowledges completion.
+    if (0x0 == commandMark) {
+      transport1.sendAll();
+    }
+    //END DISPATCHING
+    if (logger.isInfoEnabled()) {
+      stop = System.currentTimeMillis();
+      logger.info("END DISPATCHING: #3391 (laps: " + (stop-start) + " ms)");
+    }
+  }
+}

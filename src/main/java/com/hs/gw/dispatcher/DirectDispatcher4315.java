@@ -1,0 +1,74 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.homs.services.server.DsaImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Dispatcher for OnGetRankList(..)
+ *
+ */
+public class DirectDispatcher4315 implements Dispatcher {
+
+    public void setServiceProxyObject(Object proxy) {
+        proxyObject = proxy;
+    }
+
+    public Object getServiceProxyObject() {
+        return proxyObject;
+    }
+
+    public void dispatch(HNetTransport trans, CommandService service , byte subcommand) {
+        long st = 0, et = 0;
+
+        if (logger.isInfoEnabled()) {
+            st = System.currentTimeMillis();
+            logger.info("STARTS DISPATCHING: #4315");
+        }
+
+        // No request parameters are registered, so the request carries only the command.
+        trans.receiveAll(true);
+
+        /* process the method in the service's proxy class */
+        trans.getParamList();
+        // Clears the inbound parameters so the transport can carry the reply.
+        trans.clearParams();
+        DsaImpl serviceProxy = null;
+
+        // A proxy from setServiceProxyObject is shared across calls; without one, each request
+        // gets its own DsaImpl.
+        if  (proxyObject != null) {
+            serviceProxy = (DsaImpl) proxyObject;
+        }
+        else {
+            serviceProxy = new DsaImpl();
+        }
+
+        // The proxy gets this request's transport before the service method runs.
+        if (proxyObject != null) {
+            ((HNetTransportAware)proxyObject).setTransport(trans);   
+        }
+        else {
+            ((HNetTransportAware)serviceProxy).setTransport(trans);   
+        }
+
+        serviceProxy.OnGetRankList();
+        boolean bSend = true;
+        // Only subcommand 0 sends, and the reply holds no parameters added here; any other value
+        // sends nothing.
+        if( 0 == subcommand) {
+            trans.sendAll();
+        }
+
+        if (logger.isInfoEnabled()) {
+            et = System.currentTimeMillis();
+            logger.info("END DISPATCHING: #4315 (laps: " + (et - st) + " ms)");
+        }
+    }
+    private Object proxyObject;
+    static Logger logger = Logger.getLogger(DirectDispatcher4315.class);
+}

@@ -1,0 +1,95 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.DsaImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Dispatcher for OnGetPosCode(..)
+ *
+ */
+public class DirectDispatcher4317 implements Dispatcher {
+
+    public void setServiceProxyObject(Object proxy) {
+        proxyObject = proxy;
+    }
+
+    public Object getServiceProxyObject() {
+        return proxyObject;
+    }
+
+    public void dispatch(HNetTransport trans, CommandService service , byte subcommand) {
+        long st = 0, et = 0;
+
+        if (logger.isInfoEnabled()) {
+            st = System.currentTimeMillis();
+            logger.info("STARTS DISPATCHING: #4317");
+        }
+
+        // The HS_ID starts empty and is filled from the request by receiveAll, since it is added
+        // first.
+        HS_ID HS_ID = new HS_ID();
+        ReturnCode retCode = new ReturnCode();
+        IntHolder posCode = new IntHolder();
+
+        trans.add(HS_ID);
+
+        // Every add must come before this call, in the order the client sends the parameters.
+        trans.receiveAll(true);
+
+        /* process the method in the service's proxy class */
+        trans.getParamList();
+        // Clears the inbound parameters so the transport can carry the reply.
+        trans.clearParams();
+        DsaImpl serviceProxy = null;
+
+        // A proxy from setServiceProxyObject is shared across calls; without one, each request
+        // gets its own DsaImpl.
+        if  (proxyObject != null) {
+            serviceProxy = (DsaImpl) proxyObject;
+        }
+        else {
+            serviceProxy = new DsaImpl();
+        }
+
+        // The proxy gets this request's transport before the service method runs.
+        if (proxyObject != null) {
+            ((HNetTransportAware)proxyObject).setTransport(trans);   
+        }
+        else {
+            ((HNetTransportAware)serviceProxy).setTransport(trans);   
+        }
+
+        serviceProxy.OnGetPosCode( HS_ID, retCode, posCode);
+        boolean bSend = true;
+        // Only subcommand 0 writes a reply; the return code always goes first.
+        if( 0 == subcommand) {
+            if(bSend) trans.add(retCode);
+            int nRet = retCode.getValue();
+            int result = retCode.getFaultActionOption();
+            // With fault action option 1, a nonzero return code leaves posCode out of the reply.
+            if(result == 1) {
+                if( 0 == nRet || 0 == nRet )
+                    bSend = true;
+                else
+                    bSend = false;
+            }
+            if(bSend) trans.add(posCode);
+            trans.sendAll();
+        }
+
+        if (logger.isInfoEnabled()) {
+            et = System.currentTimeMillis();
+            logger.info("END DISPATCHING: #4317 (laps: " + (et - st) + " ms)");
+        }
+    }
+    private Object proxyObject;
+    static Logger logger = Logger.getLogger(DirectDispatcher4317.class);
+}

@@ -1,0 +1,178 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.HNetMarshalArrayList;
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.form.info.FormInfo;
+import com.hs.gw.homs.services.server.FormCapiImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 문서중계서버 일시보류결재문서추가 services.
+ * 
+ * 
+ */
+public class DirectDispatcher4727 implements Dispatcher
+{
+	/**
+	 * Logger Instance
+	 */
+	static Logger logger = Logger.getLogger(DirectDispatcher4727.class);
+
+	/**
+	 * proxy 객체
+	 */
+	private Object	proxyObject	= null;
+
+	/**
+	 * proxy 객체 설정
+	 */
+	public void setServiceProxyObject(Object proxy)
+	{
+		// Replaces any earlier proxy. A non-null proxy must implement both FormCapiImpl and
+		// HNetTransportAware for the casts in dispatch.
+		this.proxyObject = proxy;
+	}
+
+	/**
+	 * proxy 객체 리턴
+	 */
+	public Object getServiceProxyObject()
+	{
+		return this.proxyObject;
+	}
+
+	/**
+	 * 요청처리
+	 * 
+	 * @param trans
+	 *            전송 객체
+	 * @param oService
+	 *            서비스 객체
+	 * @param cCommandMark
+	 *            makr
+	 */
+	@Override
+	public void dispatch(HNetTransport trans, CommandService oService, byte cCommandMark)
+	{
+		// Both stay 0 unless info logging is on. The elapsed time is logged only under that same
+		// check.
+		long lTimeStart = 0, lTimeEnd = 0;
+		/*
+		 * =========================================================================================
+		 * Prologue
+		 * =====================
+		 * =================================================================
+		 * ================
+		 */
+
+		if (logger.isInfoEnabled())
+		{
+			lTimeStart = System.currentTimeMillis();
+			logger.info("STARTS DISPATCHING: #4727");
+		}
+
+		/*
+		 * =========================================================================================
+		 * Declaration
+		 * ======================
+		 * ==================================================================
+		 * =================
+		 */
+		HS_ID oGWDocID = new HS_ID();
+		HS_ID oFormID = new HS_ID();
+		HS_ID bBSDTDocID = new HS_ID();
+		FormInfo r_Info = new FormInfo();
+		HNetMarshalArrayList lstFile = new HNetMarshalArrayList();
+		ReturnCode oReturnValue = new ReturnCode();
+
+		/*
+		 * =========================================================================================
+		 * Parameter Marshalling
+		 * ======================================================================
+		 * =================
+		 */
+		trans.add( oGWDocID );
+		trans.add( oFormID );
+		trans.add( bBSDTDocID );
+		trans.add( new IntHolder() );
+		trans.add( r_Info );
+		trans.add( new IntHolder() );
+
+		// Fills all six holders. The three IDs and r_Info are passed to the call afterwards.
+		trans.receiveAll( true );
+
+		List oParameterList = trans.getParamList();
+		int cdf = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
+		int cdf2 = ( ( IntHolder )oParameterList.get( 5 ) ).getValue();
+		// Clears the request holders so the reply holds only the return code.
+		trans.clearParams();
+
+		/*
+		 * =========================================================================================
+		 * Process
+		 * ===============================
+		 * ==============================================================
+		 * ===================
+		 */
+
+		FormCapiImpl oImpl = null;
+		// An injected proxy takes priority. Otherwise a new FormCapiImpl is made per request.
+		if( proxyObject != null ) oImpl = ( FormCapiImpl )proxyObject;
+		else oImpl = new FormCapiImpl();
+
+		// The transport is attached before OnMsgHubAddSancForm runs.
+		if( proxyObject != null ) ( ( HNetTransportAware )proxyObject ).setTransport( trans );
+		else ( ( HNetTransportAware )oImpl ).setTransport( trans );
+
+		// lstFile starts empty and is passed in. It is not added to the reply.
+		oImpl.OnMsgHubAddSancForm( oGWDocID, oFormID, bBSDTDocID, cdf, r_Info, cdf2, lstFile, oReturnValue );
+
+		/*
+		 * =========================================================================================
+		 * Final Process
+		 * =========================
+		 * ==========================================================
+		 * =========================
+		 */
+
+		boolean bIsOnTransaction = true;
+		// A reply is sent only for command mark 0. Other marks run the call silently.
+		if( 0 == cCommandMark && bIsOnTransaction )
+		{
+			trans.add( oReturnValue );
+
+			int nReturnFormat = oReturnValue.getValue();
+			int nReturnOption = oReturnValue.getFaultActionOption();
+
+			if( 1 == nReturnOption )
+			{
+				bIsOnTransaction = ( 0 == nReturnFormat || 0 == nReturnFormat );
+			}
+
+			trans.sendAll();
+
+		}
+
+		/*
+		 * =========================================================================================
+		 * Epilogue
+		 * ======================
+		 * ==================================================================
+		 * =================
+		 */
+		if( logger.isInfoEnabled() )
+		{
+			lTimeEnd = System.currentTimeMillis();
+			logger.info("END DISPATCHING: #4727 (laps: " + (lTimeEnd - lTimeStart) + " ms)");
+		}
+	}
+}

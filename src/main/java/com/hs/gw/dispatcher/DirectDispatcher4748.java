@@ -1,0 +1,92 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.FormCapiImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Serves command 4748 by reading one HS_ID, passing it to OnGetSancFormHeader and sending an empty
+ * reply when param is 0.
+ */
+public class DirectDispatcher4748 implements Dispatcher {
+
+	static Logger logger = Logger.getLogger(DirectDispatcher4748.class);
+	private Object proxyObject;
+
+	public DirectDispatcher4748() {
+	}
+
+	public void setServiceProxyObject(Object obj) {
+
+		this.proxyObject = obj;
+	}
+
+	public Object getServiceProxyObject() {
+
+		return this.proxyObject;
+	}
+
+	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+
+		FormCapiImpl target = null;
+		HS_ID formInfo = null;
+
+		// [Note] Th start time of the method
+		long startTime = 0, endTime = 0;
+		if (logger.isInfoEnabled()) {
+
+			startTime = System.currentTimeMillis();
+			logger.info("STARTS DISPATCHING: #4748");
+		}
+
+		formInfo = new HS_ID();
+
+		// The holder is registered before receiveAll so it gets filled in place and passed to the
+		// service after clearParams.
+		netTransport.add(formInfo);
+		netTransport.receiveAll(true);
+
+		netTransport.getParamList();
+		netTransport.clearParams();
+
+		// [Note] Try to use the proxy object.
+		if (null != this.proxyObject) {
+			// A set proxy object must be a FormCapiImpl and also HNetTransportAware, or these
+			// casts throw ClassCastException.
+			target = (FormCapiImpl) proxyObject;
+		} else {
+			// [Note] Construct Service object.
+			target = new FormCapiImpl();
+		}
+		// [Note] Pass the network transport object to the implementation class
+		// that implements the remote service.
+		if (null != this.proxyObject) {
+			HNetTransportAware trace = (HNetTransportAware) proxyObject;
+			trace.setTransport(netTransport);
+		} else {
+			((HNetTransportAware) target).setTransport(netTransport);
+		}
+
+		target.OnGetSancFormHeader(formInfo);
+
+		boolean canSendOutput = true;
+		// No values are added here, so sendAll sends only what the service itself may have written
+		// to the transport.
+		if (0 == param) {
+
+			netTransport.sendAll();
+		}
+		// [Note] The end tiem of the method
+		if (logger.isInfoEnabled()) {
+
+			endTime = System.currentTimeMillis();
+			logger.info(new StringBuffer("END DISPATCHING: #4748").append(" (laps: ").append(endTime - startTime).append(" ms)").toString());
+		}
+	}
+
+}

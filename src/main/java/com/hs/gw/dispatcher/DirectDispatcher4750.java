@@ -1,0 +1,115 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.FormCapiImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Serves command 4750 by reading three HS_IDs, a count and option flags, calling
+ * OnGetSancFormHeaderList and sending an empty reply when param 0.
+ */
+public class DirectDispatcher4750 implements Dispatcher {
+
+	static Logger logger = Logger.getLogger(DirectDispatcher4750.class);
+	private Object proxyObject;
+
+	public DirectDispatcher4750() {
+	}
+
+	public void setServiceProxyObject(Object obj) {
+
+		this.proxyObject = obj;
+	}
+
+	public Object getServiceProxyObject() {
+
+		return this.proxyObject;
+	}
+
+	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+
+		FormCapiImpl target = null;
+		HS_ID readHeaders = null;
+		HS_ID skipHeaders = null;
+		HS_ID skipFields = null;
+		IntHolder readCount = null;
+		ShortHolder options = null;
+
+		// [Note] Th start time of the method
+		long startTime = 0, endTime = 0;
+		if (logger.isInfoEnabled()) {
+
+			startTime = System.currentTimeMillis();
+			logger.info("STARTS DISPATCHING: #4750");
+		}
+
+		readHeaders = new HS_ID();
+		skipHeaders = new HS_ID();
+		skipFields = new HS_ID();
+
+		// Registration order is the wire order: three HS_IDs at indexes 0 to 2, the count at 3,
+		// the flags at 4.
+		netTransport.add(readHeaders);
+		netTransport.add(skipHeaders);
+		netTransport.add(skipFields);
+
+		readCount = new IntHolder();
+		options = new ShortHolder();
+
+		netTransport.add(readCount);
+		netTransport.add(options);
+
+		netTransport.receiveAll(true);
+
+		List resultList = netTransport.getParamList();
+		// Primitives are unwrapped before clearParams; the HS_ID holders are passed on as the same
+		// objects.
+		int count = ((IntHolder) resultList.get(3)).getValue();
+		short flags = ((ShortHolder) resultList.get(4)).getValue();
+		netTransport.clearParams();
+
+		// [Note] Try to use the proxy object.
+		if (null != this.proxyObject) {
+			// A set proxy object must be a FormCapiImpl and also HNetTransportAware, or these
+			// casts throw ClassCastException.
+			target = (FormCapiImpl) proxyObject;
+		} else {
+			// [Note] Construct Service object.
+			target = new FormCapiImpl();
+		}
+		// [Note] Pass the network transport object to the implementation class
+		// that implements the remote service.
+		if (null != this.proxyObject) {
+			HNetTransportAware trace = (HNetTransportAware) proxyObject;
+			trace.setTransport(netTransport);
+		} else {
+			((HNetTransportAware) target).setTransport(netTransport);
+		}
+
+		target.OnGetSancFormHeaderList(readHeaders, skipHeaders, skipFields, count, flags);
+
+		boolean canSendOutput = true;
+		// No values are added here, so sendAll sends only what the service itself may have
+		// written.
+		if (0 == param) {
+
+			netTransport.sendAll();
+		}
+		// [Note] The end tiem of the method
+		if (logger.isInfoEnabled()) {
+
+			endTime = System.currentTimeMillis();
+			logger.info(new StringBuffer("END DISPATCHING: #4750").append(" (laps: ").append(endTime - startTime).append(" ms)").toString());
+		}
+	}
+
+}

@@ -1,0 +1,118 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.HNetFile;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.FormCapiImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Serves command 4762 by reading a form ID and skip list, calling OnGetSancFormInfoFile and, when
+ * param is 0, replying with the return code and info file.
+ */
+public class DirectDispatcher4762 implements Dispatcher {
+
+	static Logger logger = Logger.getLogger(DirectDispatcher4762.class);
+	private Object proxyObject;
+
+	public DirectDispatcher4762() {
+	}
+
+	public void setServiceProxyObject(Object obj) {
+
+		this.proxyObject = obj;
+	}
+
+	public Object getServiceProxyObject() {
+
+		return this.proxyObject;
+	}
+
+	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+
+		FormCapiImpl target = null;
+		ReturnCode returnCode = null;
+		HNetFile infoFile = null;
+		HS_ID formID = null;
+		HS_ID skipFields = null;
+
+		// [Note] Th start time of the method
+		long startTime = 0, endTime = 0;
+		if (logger.isInfoEnabled()) {
+
+			startTime = System.currentTimeMillis();
+			logger.info("STARTS DISPATCHING: #4762");
+		}
+
+		formID = new HS_ID();
+		skipFields = new HS_ID();
+		returnCode = new ReturnCode();
+
+		infoFile = new HNetFile();
+		// The file is bound to the transport's streams before the call so its content can move
+		// over the same connection.
+		infoFile.setInputStream(netTransport.getInputStream());
+		infoFile.setOutputStream(netTransport.getOutputStream());
+
+		// Registration order is the wire order: form ID first, then skip fields.
+		netTransport.add(formID);
+		netTransport.add(skipFields);
+		netTransport.receiveAll(true);
+
+		netTransport.getParamList();
+		netTransport.clearParams();
+
+		// [Note] Try to use the proxy object.
+		if (null != this.proxyObject) {
+			// A set proxy object must be a FormCapiImpl and also HNetTransportAware, or these
+			// casts throw ClassCastException.
+			target = (FormCapiImpl) proxyObject;
+		} else {
+			// [Note] Construct Service object.
+			target = new FormCapiImpl();
+		}
+		// [Note] Pass the network transport object to the implementation class
+		// that implements the remote service.
+		if (null != this.proxyObject) {
+			HNetTransportAware trace = (HNetTransportAware) proxyObject;
+			trace.setTransport(netTransport);
+		} else {
+			((HNetTransportAware) target).setTransport(netTransport);
+		}
+
+		target.OnGetSancFormInfoFile(formID, skipFields, returnCode, infoFile);
+
+		boolean canSendOutput = true;
+		if (0 == param) {
+
+			int returnValue = 0;
+			if (canSendOutput) {
+				netTransport.add(returnCode);
+			}
+			returnValue = returnCode.getValue();
+
+			int fao = returnCode.getFaultActionOption();
+			// With fault action option 1, the file is sent only when the return value is 0; the
+			// return code is always sent.
+			if (fao == 1) {
+				canSendOutput = (0 == returnValue || 0 == returnValue);
+			}
+			if (canSendOutput) {
+				netTransport.add(infoFile);
+			}
+			netTransport.sendAll();
+		}
+		// [Note] The end tiem of the method
+		if (logger.isInfoEnabled()) {
+
+			endTime = System.currentTimeMillis();
+			logger.info(new StringBuffer("END DISPATCHING: #4762").append(" (laps: ").append(endTime - startTime).append(" ms)").toString());
+		}
+	}
+
+}

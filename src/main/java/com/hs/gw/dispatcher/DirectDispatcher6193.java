@@ -1,0 +1,105 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.ApprMsgImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Dispatcher for command #6193: receives an id and three counts, calls OnCompleteUserMultiDoc and
+ * sends back an empty reply.
+ */
+public class DirectDispatcher6193 implements Dispatcher
+{
+    private Object proxyObject;
+
+    static Logger logger = Logger.getLogger( DirectDispatcher6193.class );
+
+    public void setServiceProxyObject( Object proxyObject )
+    {
+        this.proxyObject = proxyObject;
+    }
+
+    public Object getServiceProxyObject()
+    {
+        return proxyObject;
+    }
+
+    public void dispatch( HNetTransport trans, CommandService service, byte commandMark )
+    {
+        long lsTime = 0;
+        long leTime = 0;
+        if( logger.isInfoEnabled() ){
+            lsTime = System.currentTimeMillis();
+            logger.info( "STARTS DISPATCHING: #6193" );
+        }
+        //params
+        /*receive--[id]*/
+        HS_ID id = new com.hs.gw.common.HS_ID();
+        /*send--[id]*/
+        trans.add( id );
+        /*receive--[ledgerCount]*/
+        IntHolder ledgerCount = new IntHolder();
+        /*send--[ledgerCount]*/
+        trans.add( ledgerCount );
+        /*receive--[leafCount]*/
+        IntHolder leafCount = new IntHolder();
+        /*send--[leafCount]*/
+        trans.add( leafCount );
+        /*receive--[childrenLedgerCount]*/
+        IntHolder childrenLedgerCount = new IntHolder();
+        /*send--[childrenLedgerCount]*/
+        trans.add( childrenLedgerCount );
+
+        // Registration order above fixes the wire order: index 0 is id, 1 ledgerCount, 2
+        // leafCount, 3 childrenLedgerCount.
+        trans.receiveAll( true );
+        List paramList = trans.getParamList();
+
+        // The counts are read before clearParams, because clearing would remove the holders; id
+        // stays usable since the local reference is kept.
+        int value1 =  ( ( IntHolder ) paramList.get( 1 ) ).getValue();
+        int value2 =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
+        int value3 =  ( ( IntHolder ) paramList.get( 3 ) ).getValue();
+
+        // Clearing leaves the send list empty, so the reply carries no parameters.
+        trans.clearParams();
+
+        // Without a proxy a new ApprMsgImpl is built for this single call.
+        ApprMsgImpl obj = null;
+        if( null != proxyObject ){
+            obj = (com.hs.gw.homs.services.server.ApprMsgImpl) proxyObject;
+        } else {
+            obj = new com.hs.gw.homs.services.server.ApprMsgImpl();
+        }
+
+        //setTransport
+        if( null != proxyObject )
+            ((HNetTransportAware) proxyObject).setTransport( trans );
+        else
+            ((HNetTransportAware) obj).setTransport( trans );
+
+        /*accessMethod*/
+        obj.OnCompleteUserMultiDoc( id, value1, value2, value3 );
+
+        boolean isSendParams = true;
+
+        /* commandMark 값에따라 리턴값이 필요없다면 송신하지 않는다. */
+        if( 0 == commandMark ) {
+            // For command mark 0 an empty reply still goes out, so the caller can tell the call
+            // has finished.
+            trans.sendAll();
+        }
+        if( logger.isInfoEnabled() ){
+            leTime = System.currentTimeMillis();
+            logger.info( "END DISPATCHING: #6193 (laps: " + ( leTime - lsTime ) + " ms)" );
+        }
+    }
+}

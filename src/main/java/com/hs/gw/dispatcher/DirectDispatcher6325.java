@@ -1,0 +1,123 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.HNetFileArrayList;
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ObjectHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.StringHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.SendMsgImpl;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Dispatcher for command #6325: receives eight positional arguments plus an attachment list and
+ * calls SendMsgImpl.OnRegisterApprDoc2.
+ */
+public class DirectDispatcher6325 implements Dispatcher
+{
+	static Logger logger = Logger.getLogger(DirectDispatcher6325.class);
+	private Object proxyObject = null;
+
+	public void setServiceProxyObject(Object obj)
+	{
+		proxyObject = obj;
+	}
+
+	public Object getServiceProxyObject()
+	{
+		return proxyObject;
+	}
+
+	public void dispatch(HNetTransport trans, CommandService callee, byte commandMark)
+	{
+		long startTime = 0;
+		long endTime = 0;
+
+		if (logger.isInfoEnabled()) 
+		{
+			startTime = System.currentTimeMillis();
+			logger.info("STARTS DISPATCHING: #6325" );
+		}
+
+		// 해당 primitive type을 object로 재정의 하면서 새로운 holder가 필요한 parameter 변수/객체를 재정의
+		boolean goOn = true;
+		ObjectHolder in_vecDocData;
+		HS_ID in_nSecID;
+		StringBuffer in_szRouteStr = new StringBuffer(32);
+		StringBuffer in_FromID = new StringBuffer(32);
+		HNetFileArrayList in_vecAttachment;
+		ReturnCode returnVal = new ReturnCode();
+
+		// IN argument(s)
+		trans.add(new IntHolder());
+		trans.add(new ShortHolder());
+		trans.add(in_vecDocData = new ObjectHolder());
+		trans.add(in_nSecID = new HS_ID());
+		trans.add(new StringHolder(32));
+		trans.add(new IntHolder());
+		trans.add(new IntHolder());
+		trans.add(new StringHolder(32));
+
+		// CHECK INBOUND IS MULTICASTED
+		boolean isForInMulticasting = (2 == commandMark);
+
+		// NEGOTIATE
+		in_vecAttachment = new HNetFileArrayList();
+		in_vecAttachment.setMulticasted(isForInMulticasting);	// confirm multicasting
+		trans.receiveAll(true);
+
+		// IN argument(s)
+		List paramList = trans.getParamList();
+		// The indices follow the add order; positions 2 and 3 are read from the in_vecDocData and
+		// in_nSecID locals instead.
+		int in_nDocId = (int)(((IntHolder)paramList.get(0)).getValue());
+		short in_nFlag = (short)(((ShortHolder)paramList.get(1)).getValue());
+		in_szRouteStr.append((String)(((StringHolder)paramList.get(4)).getValue()));
+		int in_nAppID = (int)(((IntHolder)paramList.get(5)).getValue());
+		int in_nFormatID = (int)(((IntHolder)paramList.get(6)).getValue());
+		// in_FromID is read from index 7, the last StringHolder added, and the StringBuffer grows
+		// past 32 if needed.
+		in_FromID.append((String)(((StringHolder)paramList.get(7)).getValue()));
+		trans.clearParams();
+
+		SendMsgImpl serviceImpl = null;
+		if (proxyObject != null)
+			serviceImpl = (SendMsgImpl)proxyObject;
+		else
+			serviceImpl = new SendMsgImpl();
+
+		if (proxyObject != null)
+			((HNetTransportAware)proxyObject).setTransport(trans);
+		else
+			((HNetTransportAware)serviceImpl).setTransport(trans);
+
+		serviceImpl.OnRegisterApprDoc2(in_nDocId, in_nFlag, in_vecDocData, in_nSecID, in_szRouteStr, in_nAppID, in_nFormatID, in_FromID, in_vecAttachment, returnVal);
+
+		// Multicast (mark 2) and other non-zero marks send no reply; only mark 0 returns
+		// returnVal.
+		if(commandMark == 0){ // if sync call
+			if (goOn)
+				trans.add(returnVal);
+			int rc = returnVal.getValue();
+			int faultActionOption = returnVal.getFaultActionOption();
+			if(faultActionOption == 0x01)
+				goOn = (0 == rc || 0 == rc);
+
+			trans.sendAll();
+		}
+
+		if (logger.isInfoEnabled()) 
+		{
+			endTime = System.currentTimeMillis();
+			logger.info("END DISPATCHING: #6325 (laps: " + (endTime - startTime) + " ms)");
+		}
+	}
+}

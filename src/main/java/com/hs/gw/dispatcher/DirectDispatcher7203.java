@@ -1,0 +1,111 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.UserFldrMsgImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Dispatcher for command 7203. It receives a user ID, calls getUserDiskSize, and replies with the
+ * total size and then the free size. No ReturnCode is sent.
+ */
+public class DirectDispatcher7203 implements Dispatcher {
+    
+    static Logger logger = Logger.getLogger(DirectDispatcher7203.class); 	
+
+
+
+	/**
+	 * When set, this object must be a UserFldrMsgImpl that implements HNetTransportAware, because
+	 * both casts below assume it.
+	 */
+	private Object proxyObject;
+	
+	public void setServiceProxyObject(Object object){
+		proxyObject = object;
+	}
+
+	public Object getServiceProxyObject(){
+		return proxyObject;
+	}	
+	
+		
+	
+	
+	/**	Receives the marshaled parameters, invokes the service and,
+	 *	if emitCommand is 0, sends the results back.
+	 *
+	 *	@param trans  a HNetTransport which contains marshaled parameters
+	 */
+	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	
+		long start = 0L;
+        long end = 0L;
+		boolean ok;	
+				
+		if (logger.isInfoEnabled())
+		{
+	        start = System.currentTimeMillis();		
+			logger.info("STARTS DISPATCHING: #7203");
+		}
+
+		// parameters
+		                
+		HS_ID pUserID = new HS_ID();
+		IntHolder pTotalSize = new IntHolder();
+		IntHolder pFreeSize = new IntHolder();
+		// The user ID is the only input and is filled in place by receiveAll. The two size holders
+		// are output only and are never registered for receiving.
+		trans.add(pUserID);
+		trans.receiveAll(true);
+        trans.getParamList();
+		// Clearing here keeps the received user ID out of the reply.
+		trans.clearParams();
+		
+		UserFldrMsgImpl dynObj = null;
+		if (proxyObject != null) {
+			dynObj = (UserFldrMsgImpl)proxyObject;
+		}
+		else {
+		   dynObj = new UserFldrMsgImpl();
+		}
+		//
+		// set the transport object
+		//
+		if (proxyObject != null) {
+		   ((HNetTransportAware)proxyObject).setTransport(trans);
+		}			
+		else {
+		   ((HNetTransportAware)dynObj).setTransport(trans);
+		}	
+		dynObj.getUserDiskSize(pUserID, pTotalSize, pFreeSize);
+		//
+		// object access complete (no need for object any longer)
+		//
+
+		
+		ok = true;
+
+		// The reply has no ReturnCode, so a caller cannot tell a failure from a zero size.
+		if (0 == emitCommand)
+		{
+			// OUT parameter 0
+			if(ok) trans.add(pTotalSize);
+ 			// OUT parameter 1
+			if(ok) trans.add(pFreeSize);
+
+			trans.sendAll();
+		}
+
+        if (logger.isInfoEnabled())
+        {
+            end = System.currentTimeMillis();
+            logger.info("END DISPATCHING: #7203"+" (laps: "+(end-start)+" ms)");
+        }  
+	}
+}

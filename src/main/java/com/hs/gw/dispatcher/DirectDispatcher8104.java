@@ -1,0 +1,99 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.ObjectHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.server.SendMsgImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Service ID : 8104
+ */
+public class DirectDispatcher8104 implements Dispatcher {
+    static Logger       logger = Logger.getLogger( DirectDispatcher8104.class );
+    
+    private Object proxyObject;
+
+    public DirectDispatcher8104() {
+    }
+
+    public void setServiceProxyObject(Object serviceProxy) {
+        this.proxyObject = serviceProxy;
+    }
+    
+    public Object getServiceProxyObject() {
+    	return this.proxyObject;
+    }
+
+    public void dispatch(HNetTransport trans, CommandService service,
+                         byte commandMark) {
+        long start_time = 0L;
+        long end_time = 0L;
+        if ( logger.isInfoEnabled() ) {
+            start_time = System.currentTimeMillis();
+            logger.info( "STARTS DISPATCHING: #8104" );
+        }
+
+        // Source ID is added first, so it takes the first request field.
+        HS_ID src_orgId = new HS_ID();
+        HS_ID tar_orgId = new HS_ID();
+        ObjectHolder info = new ObjectHolder();
+        ReturnCode rc = new ReturnCode();
+
+        // get IN params
+        trans.add( src_orgId );
+        trans.add( tar_orgId );
+        trans.receiveAll( true );
+
+        trans.getParamList();
+        trans.clearParams();
+        
+        SendMsgImpl proxy = null;
+
+        if (this.proxyObject != null) {
+        	proxy = (SendMsgImpl) this.proxyObject;
+        } else {
+        	proxy = new SendMsgImpl();
+        }
+        
+        // The proxy is given this request's transport before the call.
+        if (this.proxyObject != null) {
+        	((HNetTransportAware) this.proxyObject).setTransport(trans);
+        } else {
+        	((HNetTransportAware)proxy).setTransport(trans);
+        }
+        
+        proxy.OnGetSendInfo(src_orgId ,tar_orgId ,info ,rc );
+
+        // Output to previous
+        boolean isCriticalError = true;
+        // The reply is sent only for commandMark 0.
+        if ( 0 == commandMark ) {
+            // Unlike the other services, info is written before the return code, so the receiver
+            // must read them in that order.
+            if ( isCriticalError ) trans.add(info);
+
+            if ( isCriticalError ) trans.add( rc );
+
+            int tmp_res_flag = rc.getValue();
+            int res_flag = rc.getFaultActionOption();
+            if ( res_flag == 1 ) {
+                // This check runs after both outputs are added, so it has no effect on the reply.
+                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+            }
+
+            trans.sendAll();
+        }
+
+        if ( logger.isInfoEnabled() ) {
+            end_time = System.currentTimeMillis();
+            logger.info( "END DISPATCHING: #8104 (laps: " +
+                         ( end_time - start_time ) + " ms)" );
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.hs.gw.dispatcher;
+
+import com.hs.frmwk.hnet.ObjectHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.server.commands.CommandService;
+import com.hs.frmwk.server.commands.Dispatcher;
+import com.hs.gw.homs.services.server.PageMsgImpl;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Handles command 9003 by receiving one object, calling getOrgApprInfo and, when commandMark is 0,
+ * replying with the return code and the resulting object.
+ */
+public class DirectDispatcher9003 implements Dispatcher {
+
+  static Logger logger = Logger.getLogger(DirectDispatcher9003.class);
+
+  private Object proxyObject;
+
+  public void setServiceProxyObject(Object obj) {
+    proxyObject = obj;
+  }
+
+  public Object getServiceProxyObject() {
+    return proxyObject;
+  }
+
+  public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
+    long init = 0;
+    long finl = 0;
+
+    if (logger.isInfoEnabled()) {
+      init = System.currentTimeMillis();
+      logger.info("STARTS DISPATCHING: #9003");
+    }
+
+    ObjectHolder arg0 = new ObjectHolder();
+    ReturnCode arg1 = new ReturnCode();
+    ObjectHolder arg2 = new ObjectHolder();
+
+    trans.add(arg0);
+    trans.receiveAll(true);
+
+    // The list is not read; arg0 already holds the received value, so it stays usable after
+    // clearParams.
+    trans.getParamList();
+    trans.clearParams();
+
+    PageMsgImpl impl = null;
+
+    // A set proxy must be a PageMsgImpl or the cast throws; otherwise each dispatch builds its own
+    // instance.
+    if (proxyObject != null) {
+      impl = (PageMsgImpl) proxyObject;
+    } else {
+      impl = new PageMsgImpl();
+    }
+
+    if (proxyObject != null) {
+      ((HNetTransportAware) proxyObject).setTransport(trans);
+    } else {
+      ((HNetTransportAware) impl).setTransport(trans);
+    }
+
+    impl.getOrgApprInfo(arg0, arg1, arg2);
+
+    boolean isOKSent = true;
+
+    if (0 == commandMark) {
+      if (isOKSent) {
+        trans.add(arg1);
+      }
+      int rc = arg1.getValue();
+      int soo = arg1.getFaultActionOption();
+      // With fault action option 1, a nonzero return code drops arg2 and only the code is sent.
+      if (soo == 1) {
+        isOKSent = (0 == rc) || (0 == rc);
+      }
+      if (isOKSent) {
+        trans.add(arg2);
+      }
+      trans.sendAll();
+    }
+
+    if (logger.isInfoEnabled()) {
+      finl = System.currentTimeMillis();
+      logger.info(new StringBuffer().append("END DISPATCHING: #9003 (laps: ").append((finl - init)).append(" ms)").toString());
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.hs.gw.homs.services;
+
+import com.hs.frmwk.hnet.ObjectHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+
+/**
+ * 통계 관련 MsgIF
+ * 
+ */
+public interface StatisticsMsgIF {
+
+	/**
+	 * The ReturnCode sits between the two holders.
+	 */
+	void getStatistics(ObjectHolder msgInfo, ReturnCode returnCode, ObjectHolder oldApprInfo);
+
+	/**
+	 * This method has two ObjectHolders before the ReturnCode.
+	 */
+	void actionLogPrint(ObjectHolder data, ObjectHolder fromInfo, ReturnCode returnCode);
+}

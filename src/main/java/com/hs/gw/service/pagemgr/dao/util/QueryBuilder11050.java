@@ -1,0 +1,8 @@
+package com.hs.gw.service.pagemgr.dao.util;
+
+/**
+ * QueryBuilder11050
+ * 
+ */
+public class QueryBuilder11050 extends QueryBuilderDocBox {
+}

@@ -1,0 +1,19 @@
+package com.hs.gw.service.xml.hox;
+
+import com.hs.gw.appr.info.ParticipantInfo;
+import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
+
+class HOXElemProcCellName extends DefaultHOXElemProc {
+
+	protected void executeEndElement(String xPath, HOX2AIHandlerInfo hox2aiInfo) throws Exception {
+		String content = hox2aiInfo.getContent();
+		if(content.length() <= 0){
+			return;
+		}		
+		if(xPath.equals("/hox/approvalFlow/participant/mappingCell/cellName")) {
+			ParticipantInfo pi = hox2aiInfo.getLastParticipantInfo();
+			// The name is stored untrimmed on the last participant.
+			pi.szCellName = content;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.hs.gw.service.xml.hox;
+
+import com.hs.gw.appr.info.ApprovalInfo;
+import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
+import com.hs.gw.service.xml.hox.util.HOXUtil;
+
+/**
+ * Parses the draft date into the approval's draft date field; empty content is skipped.
+ */
+class HOXElemProcDraftDate extends DefaultHOXElemProc {
+
+    protected void executeEndElement(String xPath, HOX2AIHandlerInfo hox2aiInfo) throws Exception {
+        String content = hox2aiInfo.getContent();
+        if (content.length() <= 0)
+            return;
+        if (xPath.equals("/hox/docInfo/draftDate")) {
+            ApprovalInfo apprinfo = hox2aiInfo.getApprInfo();
+            HOXUtil.setHDDateValue(apprinfo.tDraftDate, content);
+        } 
+        content = null;
+    }
+}

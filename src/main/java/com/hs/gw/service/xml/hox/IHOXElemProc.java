@@ -1,0 +1,25 @@
+package com.hs.gw.service.xml.hox;
+
+import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
+import com.hs.gw.service.xml.hox.info.HOX2CIHandlerInfo;
+import com.hs.gw.service.xml.hox.info.HOX2EIHandlerInfo;
+import com.hs.gw.service.xml.hox.info.HOX2EXDHandlerInfo;
+import com.hs.gw.service.xml.hox.info.HOXHandlerInfo;
+
+/**
+ * Each overload takes a different handler info type, so the argument's static type decides which
+ * execute runs. Only the first also takes an event.
+ */
+public interface IHOXElemProc {
+	
+	void execute(int event, int phase, HOXHandlerInfo handlerInfo) throws Exception;
+	
+	void execute(int phase, HOX2AIHandlerInfo handlerInfo) throws Exception;
+	
+	void execute(int phase, HOX2CIHandlerInfo handlerInfo) throws Exception;
+	
+	void execute(int phase, HOX2EIHandlerInfo handlerInfo) throws Exception;
+	
+	void execute(int phase, HOX2EXDHandlerInfo handlerInfo) throws Exception;
+
+}

@@ -1,0 +1,7 @@
+package com.hs.gw.service.zipcode.dao;
+
+/**
+ * Uses the ANSI queries unchanged.
+ */
+public class OracleZipCodeFindDAO extends AnsiZipCodeFindDAO {
+}

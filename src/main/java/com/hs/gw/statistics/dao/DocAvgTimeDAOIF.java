@@ -1,0 +1,7 @@
+package com.hs.gw.statistics.dao;
+
+/**
+ * Marker type for average document processing time DAOs.
+ */
+public interface DocAvgTimeDAOIF extends StatisticDAOIF {
+}
