@@ -541,10 +541,10 @@ public class AnsiApprFldrFindDAO implements ApprFldrFindDAOIF {
         ApprFldrInfo2 fldrInfo2 = null;
         // The passed object fixes which holder is non-null, but the query and mapper are chosen by
         // isArmy. If the two disagree, the mapper receives null and returns 3000.
-        if ( baseFldrInfo instanceof ApprFldrInfo ) {
-        	fldrInfo = (ApprFldrInfo) baseFldrInfo;
-        } else if ( baseFldrInfo instanceof ApprFldrInfo2 ) {
+        if ( baseFldrInfo instanceof ApprFldrInfo2 ) {
         	fldrInfo2 = (ApprFldrInfo2) baseFldrInfo;
+        } else if ( baseFldrInfo instanceof ApprFldrInfo ) {
+        	fldrInfo = (ApprFldrInfo) baseFldrInfo;
         } else {
         	if (logger.isDebugEnabled()) 
                 logger.debug("[AnsiApprFldrFindDAO] getApprFolderInfo : BaseFldrInfo NOT instanceof ApprFldrInfo or NOT instanceof ApprFldrInfo2");
