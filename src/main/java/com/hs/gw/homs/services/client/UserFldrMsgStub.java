@@ -38,7 +38,6 @@ public class UserFldrMsgStub extends StubBase implements UserFldrMsgIF {
      * Sends command 7200. The count field comes from fileIDs.size(), so filePaths is expected to
      * hold one path per ID, in the same order.
      */
-    @Override
     public void OnTemporarySaveApprDoc(HS_ID hsDocInfoID, HS_ID hsOwnerID,String title,int nApplType, short uwWordType,List fileIDs,List filePaths) {
     	if(logger.isDebugEnabled()){
             logger.debug("call UserFldrMsgStub");

@@ -1,0 +1,7 @@
+package com.hs.gw.linkage.dao;
+
+/**
+ * ANSI implementation of SprecordFindDAOIF.
+ */
+public class AnsiSprecordFindDAO implements SprecordFindDAOIF {
+}
