@@ -1,5 +1,5 @@
 // Stand-in for the Oracle server, written for this project: a DataSource over MariaDB (sql_mode=ORACLE)
-// whose connections rewrite CONNECT BY and (+) statements (see OracleSql) before MariaDB sees them.
+// whose connections rewrite each statement (see OracleSql) before MariaDB sees it.
 package oraclemode;
 
 import java.io.PrintWriter;
@@ -20,7 +20,6 @@ import javax.sql.DataSource;
 
 public class OracleModeDataSource implements DataSource {
 
-	static final OracleSql NONE = new OracleSql(null, null);
 	static final Map<String, OracleSql> cache = new ConcurrentHashMap<String, OracleSql>();
 
 	private final DataSource inner;
@@ -29,20 +28,18 @@ public class OracleModeDataSource implements DataSource {
 		this.inner = inner;
 	}
 
-	/** The rewritten statement, or null when the statement goes to MariaDB as it is. */
+	/** The statement for MariaDB (a statement the rewriter cannot read goes lower-cased only). */
 	static OracleSql rewrite(String sql) {
-		if (sql == null) return null;
 		OracleSql r = cache.get(sql);
 		if (r == null) {
 			try {
 				r = OracleSql.rewrite(sql);
 			} catch (RuntimeException e) {
-				r = null;
+				r = new OracleSql(OracleSql.lower(sql), null);
 			}
-			if (r == null) r = NONE;
 			if (cache.size() < 5000) cache.put(sql, r);
 		}
-		return r == NONE ? null : r;
+		return r;
 	}
 
 	static Object proxy(Class<?> type, InvocationHandler h) {
@@ -63,11 +60,12 @@ public class OracleModeDataSource implements DataSource {
 				String n = m.getName();
 				if (n.equals("createStatement"))
 					return statement((Statement) call(c, m, args));
-				OracleSql r = (n.equals("prepareStatement") || n.equals("nativeSQL")) ? rewrite((String) args[0]) : null;
-				if (r == null) return call(c, m, args);
+				if (!(n.startsWith("prepare") || n.equals("nativeSQL")) || !(args[0] instanceof String))
+					return call(c, m, args);
+				OracleSql r = rewrite((String) args[0]);
 				args[0] = r.sql;
 				Object s = call(c, m, args);
-				return n.equals("prepareStatement") ? prepared((PreparedStatement) s, r.order) : s;
+				return n.equals("prepareStatement") && r.order != null ? prepared((PreparedStatement) s, r.order) : s;
 			}
 		});
 	}
@@ -75,10 +73,8 @@ public class OracleModeDataSource implements DataSource {
 	static Statement statement(final Statement s) {
 		return (Statement) proxy(Statement.class, new InvocationHandler() {
 			public Object invoke(Object p, Method m, Object[] args) throws Throwable {
-				if (args != null && args.length > 0 && args[0] instanceof String && (m.getName().startsWith("execute") || m.getName().equals("addBatch"))) {
-					OracleSql r = rewrite((String) args[0]);
-					if (r != null) args[0] = r.sql;
-				}
+				if (args != null && args.length > 0 && args[0] instanceof String && (m.getName().startsWith("execute") || m.getName().equals("addBatch")))
+					args[0] = rewrite((String) args[0]).sql;
 				return call(s, m, args);
 			}
 		});

@@ -1,5 +1,7 @@
 // Stand-in for the Oracle server, written for this project: rewrites the Oracle-only hierarchical
-// queries (START WITH / CONNECT BY PRIOR, LEVEL) and (+) outer joins of a statement for MariaDB.
+// queries (START WITH / CONNECT BY PRIOR, LEVEL) and (+) outer joins of a statement for MariaDB, and
+// lower-cases the statement outside quotes (MariaDB compares table names and aliases case-sensitively),
+// drops -- comments and puts the FROM into DELETE table WHERE.
 package oraclemode;
 
 import java.util.ArrayList;
@@ -18,9 +20,10 @@ public class OracleSql {
 
 	static final Pattern NEEDED = Pattern.compile("(?i)\\bCONNECT\\s+BY\\b|\\(\\s*\\+\\s*\\)");
 	static final Pattern TOKEN = Pattern.compile("'(?:[^']|'')*'|\"[^\"]*\"|--[^\\n]*|/\\*.*?\\*/|\\(\\s*\\+\\s*\\)"
-			+ "|[A-Za-z_$#][\\w$#]*(?:\\.(?:[A-Za-z_$#][\\w$#]*|\\*))*|\\d+(?:\\.\\d+)?|\\|\\||<>|!=|<=|>=|\\S", Pattern.DOTALL);
-	static final Pattern NAME = Pattern.compile("[A-Za-z_][\\w$#]*");
-	static final List<String> WORDS = Arrays.asList("AND", "OR", "NOT", "NULL", "IS", "IN", "LIKE", "BETWEEN", "PRIOR");
+			+ "|[\\p{L}_$#][\\p{L}\\p{N}_$#]*(?:\\.(?:[\\p{L}_$#][\\p{L}\\p{N}_$#]*|\\*))*|\\d+(?:\\.\\d+)?|\\|\\||<>|!=|<=|>=|\\S", Pattern.DOTALL);
+	static final Pattern DELETE = Pattern.compile("^(\\s*delete\\s+)(?!from\\b)");
+	static final Pattern NAME = Pattern.compile("[\\p{L}_][\\p{L}\\p{N}_$#]*");
+	static final List<String> WORDS = Arrays.asList("and", "or", "not", "null", "is", "in", "like", "between", "prior");
 	static final String P = "\0";
 
 	public final String sql;
@@ -31,10 +34,33 @@ public class OracleSql {
 		this.order = order;
 	}
 
-	/** The statement for MariaDB, or null when it has nothing to rewrite. */
+	/** Lower case outside '...', "...", `...` and comments; -- comments are dropped (MariaDB wants a blank after --). */
+	static String lower(String s) {
+		StringBuilder b = new StringBuilder(s.length());
+		for (int i = 0, j, n = s.length(); i < n; i = j) {
+			char c = s.charAt(i);
+			j = i + 1;
+			if (c == '\'' || c == '"' || c == '`') {
+				while (j < n && s.charAt(j) != c) j++;
+				b.append(s, i, j = Math.min(j + 1, n));
+			} else if (s.startsWith("--", i)) {
+				j = s.indexOf('\n', i);
+				j = j < 0 ? n : j;
+				b.append(' ');
+			} else if (s.startsWith("/*", i)) {
+				j = s.indexOf("*/", i) + 2;
+				b.append(s, i, j = j < 2 ? n : j);
+			} else
+				b.append(Character.toLowerCase(c));
+		}
+		return b.toString();
+	}
+
+	/** The statement for MariaDB; order is null when the parameters keep their places. */
 	public static OracleSql rewrite(String sql) {
-		if (sql == null || !NEEDED.matcher(sql).find())
-			return null;
+		sql = DELETE.matcher(lower(sql)).replaceFirst("$1from ");
+		if (!NEEDED.matcher(sql).find())
+			return new OracleSql(sql, null);
 		List<String> t = new ArrayList<String>();
 		Matcher m = TOKEN.matcher(sql);
 		int n = 0;
@@ -42,7 +68,7 @@ public class OracleSql {
 			String s = m.group();
 			if (s.startsWith("--") || s.startsWith("/*"))
 				continue;
-			t.add(s.equals("?") ? P + (++n) : s.startsWith("(") ? "(+)" : s);
+			t.add(s.equals("?") ? P + (++n) : s.length() > 1 && s.startsWith("(") ? "(+)" : s);
 		}
 		int[] cte = { 0 };
 		boolean changed = false;
@@ -51,16 +77,18 @@ public class OracleSql {
 		while (outer(t))
 			changed = true;
 		if (!changed)
-			return null;
+			return new OracleSql(sql, null);
 		StringBuilder sb = new StringBuilder();
 		int[] order = new int[n];
 		int k = 0;
+		String prev = "";
 		for (String s : t) {
 			if (s.startsWith(P)) {
 				order[k++] = Integer.parseInt(s.substring(1));
 				s = "?";
 			}
-			sb.append(sb.length() > 0 ? " " : "").append(s);
+			sb.append(prev.isEmpty() || s.equals("(") && NAME.matcher(prev).matches() ? "" : " ").append(s);
+			prev = s;
 		}
 		return new OracleSql(sb.toString(), order);
 	}
@@ -182,7 +210,7 @@ public class OracleSql {
 			if (s.equalsIgnoreCase("PRIOR")) {
 				cl.remove(i);
 				cl.set(i, h + "." + col(cl.get(i)));
-			} else if (NAME.matcher(s).matches() && !WORDS.contains(s.toUpperCase()) && !(i + 1 < cl.size() && cl.get(i + 1).equals("(")))
+			} else if (NAME.matcher(s).matches() && !WORDS.contains(s.toLowerCase()) && !(i + 1 < cl.size() && cl.get(i + 1).equals("(")))
 				cl.set(i, a + "." + s);
 		}
 		// a START WITH on a column of the enclosing query
@@ -207,8 +235,8 @@ public class OracleSql {
 		o.add("SELECT");
 		level(sl);
 		o.addAll(sl);
-		o.addAll(Arrays.asList(("FROM ( WITH RECURSIVE " + h + " AS ( SELECT " + a + ".* , 1 AS hlevel , CAST( " + key
-				+ " AS VARCHAR(4000) ) AS hpath" + (root != null ? " , " + root + " AS hroot" : "") + " FROM " + tab + " " + a).split(" ")));
+		o.addAll(Arrays.asList(("FROM ( WITH RECURSIVE " + h + " AS ( SELECT " + a + ".* , 1 AS hlevel , CAST ( " + key
+				+ " AS VARCHAR ( 4000 ) ) AS hpath" + (root != null ? " , " + root + " AS hroot" : "") + " FROM " + tab + " " + a).split(" ")));
 		if (!st.isEmpty()) {
 			o.add("WHERE");
 			o.addAll(st);

@@ -1,5 +1,6 @@
 package com.hs.gw;
 
+import com.hs.frmwk.adapters.crypt.Crypt;
 import com.hs.frmwk.server.HNetServer;
 import com.hs.frmwk.server.thread.ThreadPool;
 import com.hs.frmwk.shell.Shell;
@@ -59,6 +60,7 @@ public class GWServer {
 		System.setProperty("user.home", homePath);
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "naming.MemoryContextFactory");
 		System.setProperty("jhoms.system.database.type", "1");
+		System.setProperty(Crypt.PROP_CODE_CRYPT_CLASS, Crypt.class.getName());
 		System.setProperty("com.hs.gw.service.taskmanager.consts.MethodTableMap.taskDefPath",
 				new File(home, "conf/taskdef.xml").getPath());
 
