@@ -2,14 +2,20 @@ package com.hs.gw;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 
 import com.hs.frmwk.server.HNetServer;
 
 /**
- * Starts GWServer once per test JVM, on a free port, with the shipped settings of home/ against the
- * database that .ci/run loaded. Client stubs without a connection source reach it through server.port.
+ * Starts GWServer once per test JVM, on a free port, with a copy of the shipped settings of home/ (in
+ * test.home, under the build directory) against the database that .ci/run loaded. Client stubs without a
+ * connection source reach it through server.port.
  */
 public abstract class ServerTestSupport {
 	protected static HNetServer server;
@@ -20,7 +26,15 @@ public abstract class ServerTestSupport {
 			try (ServerSocket s = new ServerSocket(0)) {
 				System.setProperty("server.port", String.valueOf(s.getLocalPort()));
 			}
-			server = GWServer.start(new File("home"));
+			Path home = Paths.get(System.getProperty("test.home", "target/test-home"));
+			try (Stream<Path> files = Files.walk(Paths.get("home"))) {
+				for (Path p : (Iterable<Path>) files::iterator) {
+					Path to = home.resolve(Paths.get("home").relativize(p).toString());
+					if (Files.isDirectory(p)) Files.createDirectories(to);
+					else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+			server = GWServer.start(home.toFile());
 		}
 	}
 }
