@@ -943,6 +943,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
 		TManagerIF tm = null;
 		try {
 			if(logger.isDebugEnabled()) logger.debug("[ApprMsgImpl.OnAutoProcessMsg] START, hsApprID = " + hsApprID + ", hsSignerID = " + hsSignerID);
+			trans = this.getTransport();
 			
 			// 라이센스 체크
 			String useESN5 = System.getProperty("jhoms.system.license.esn5");
@@ -955,7 +956,6 @@ public class ApprMsgImpl extends AbsProxyBase implements
 				return;
 			}
 
-			trans = this.getTransport();
 			tm = TManagerFactory.getInstance();
 
 			if (null != tm) {
@@ -1058,7 +1058,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
 		finally {
 			// Runs on every exit path, including the license return, so the caller always gets the
 			// final rc.
-			sendReturnCode(trans, rc);
+			sendReturnCode(trans, rc, text);
 		}
 		
 		if(logger.isDebugEnabled()) logger.debug("[ApprMsgImpl.OnAutoProcessMsg] END, rc = " + rc);
