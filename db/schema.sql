@@ -1172,6 +1172,7 @@ CREATE TABLE zip_code (
 	addr3 VARCHAR2(256),
 	addr4 VARCHAR2(256)
 );
+-- docbox, controlbox (documents of the previous system): the t* dates are time_t seconds (DAOUtil.getHDDateFromTime_T)
 CREATE TABLE docbox (
 	hssavedeptid VARCHAR2(20),
 	uwboxtype NUMBER,
@@ -1208,19 +1209,19 @@ CREATE TABLE docbox (
 	szpassdeptname VARCHAR2(256),
 	ulclassid NUMBER,
 	szclassname VARCHAR2(256),
-	tdraftdate DATE,
-	tsigndate DATE,
-	texpirationdate DATE,
-	treadydate DATE,
-	treceiptdate DATE,
-	tfinishdate DATE,
-	tinguedate DATE,
-	twastedate DATE,
-	tcontrolclientdate DATE,
-	tcontrolfinishdate DATE,
-	tcontrolreadydate DATE,
-	tactiondate DATE,
-	tsenddate DATE,
+	tdraftdate NUMBER,
+	tsigndate NUMBER,
+	texpirationdate NUMBER,
+	treadydate NUMBER,
+	treceiptdate NUMBER,
+	tfinishdate NUMBER,
+	tinguedate NUMBER,
+	twastedate NUMBER,
+	tcontrolclientdate NUMBER,
+	tcontrolfinishdate NUMBER,
+	tcontrolreadydate NUMBER,
+	tactiondate NUMBER,
+	tsenddate NUMBER,
 	uwattachcount NUMBER,
 	uwsecurity NUMBER,
 	uwsignercount NUMBER,
@@ -1241,11 +1242,11 @@ CREATE TABLE docbox (
 	szkeyword VARCHAR2(256),
 	uwsrcboxtype NUMBER,
 	ulforeigndoc NUMBER,
-	tsecuritydate DATE,
+	tsecuritydate NUMBER,
 	uwjeonkyulflag NUMBER,
 	szpublicflag VARCHAR2(256),
 	szxdocid VARCHAR2(256),
-	tindexdate DATE,
+	tindexdate NUMBER,
 	uwpreserveyear2 NUMBER,
 	uwsecurity2 NUMBER,
 	hsformid VARCHAR2(20),
@@ -1267,8 +1268,8 @@ CREATE TABLE controlbox (
 	szdraftdeptname VARCHAR2(256),
 	szkeyword VARCHAR2(256),
 	uwpreserveyear NUMBER,
-	tcontrolclientdate DATE,
-	tcontrolfinishdate DATE,
+	tcontrolclientdate NUMBER,
+	tcontrolfinishdate NUMBER,
 	uwsecurity NUMBER,
 	uwcontrolcount NUMBER,
 	uwattachcount NUMBER,
@@ -1392,8 +1393,9 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000001', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 -- the user handles the department's documents (D1)
 INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000001', 'D1', '000000001', NULL, 0);
--- group id counter, ID manager counters (IDConst kinds 1-18, default format '0')
-INSERT INTO id_table (name, seq_num) VALUES ('USR_GROUP', 0);
+-- group id counter (starts at 1: a group gets the counter minus one after the increment, and id 0 means "no id yet"),
+-- ID manager counters (IDConst kinds 1-18, default format '0')
+INSERT INTO id_table (name, seq_num) VALUES ('USR_GROUP', 1);
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (1, '0', 0, NULL);
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (2, '0', 0, NULL);
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (3, '0', 0, NULL);
@@ -1412,4 +1414,71 @@ INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (15, '0', 0, NU
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (16, '0', 0, NULL);
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (17, '0', 0, NULL);
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (18, '0', 0, NULL);
+COMMIT;
+-- t6 (LinkageTest): one record folder of the head office in 1999, listed by its production report
+INSERT INTO apprfolder (fldrid, filingflag, bizunitcd, procdeptid, procdeptname, prodyear, bizunityearseq, volumeseq, keepingperiod, procstatus)
+  VALUES ('00000006060000999901', '1', 'T600001', '00000655370000000001', 'Head Office', '1999', '0001', '01', '05', '1');
+-- t6 (StatisticsTest): a separate department tree outside the head office (parent 000000600 does not exist):
+-- statistics office 000000601 with its sub office 000000602, which has a document box
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000601', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Office', 'T6R', 'SO', 'SO', 'Stat Office', 'Stat Office',
+  'Stat Office', '000000600', 1, '0', '0');
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000602', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Sub Office', 'T6C', 'SS', 'SS', 'Stat Sub Office',
+  'Stat Sub Office', 'Stat Sub Office', '000000601', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601');
+COMMIT;
+-- t3 (FolderTest, CabinetTest): the installation's root folder (FldrConst.FD_ROOTFLDR_ID, depth 1), parent of the
+-- system folders whose fldrcfg.xml parapplid is 1; its structure row is the shared view (user all zeros)
+INSERT INTO folder (fldrid, fldrname, fldrtype, parfldrid, fldrdepth, sibseq, ownertype, ownerid, ownerroletype, appltype, applid,
+  applcode, eventtype, eventcode, vermngflag, credate, creuserid, upddate, upduserid, year, endyear, keepperiod)
+  VALUES ('00000000000000000001', 'Root', '0', '00000000000000000000', 1, 10, '1', '00000000000000000000', '0', 1, 1,
+  0, 0, 0, '0', SYSDATE, '00000000000000000000', SYSDATE, '00000000000000000000', '9999', '9999', 0);
+INSERT INTO fldrstructure (userid, fldrid, viewparid, viewdepth, viewsibseq, level1seq, level2seq, level3seq, level4seq, level5seq,
+  level6seq, level7seq, level8seq, level9seq, level10seq, level11seq, level12seq, level13seq, level14seq, level15seq, level16seq,
+  level17seq, level18seq, level19seq, level20seq)
+  VALUES ('00000000000000000000', '00000000000000000001', '00000000000000000000', 1, 10, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+  0, 0, 0, 0, 0, 0);
+COMMIT;
+-- ApprovalTest (t2): a second user 000000002 'signer' (password "admin") in department 000000001, the next signer of
+-- the test approval line
+INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
+  alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
+  noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
+  VALUES ('000000002', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'signer', 'Signer', 'signer', 1, 'Head Office', '000000001', 2, '000000001',
+  NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
+INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000002', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
+COMMIT;
+-- t7 (OrgTest): a department 000000701 outside the head office tree, as the organisation tool writes a new department
+-- before it reports it with OnModifyOrg (parent 000000700 does not exist)
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000701', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Branch', 'T7B', 'BR', 'BR', 'Branch', 'Branch',
+  'Branch', '000000700', 2, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700');
+COMMIT;
+-- t7 (OrgTest): its user 000000701 'traveller', absent (business trip, 2020) with admin 000000001 as stand-in signer
+INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
+  alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
+  noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
+  VALUES ('000000701', 0, '0', '0', '0', '0', '1', '0', '0', '1', 'traveller', 'Traveller', 'traveller', 1, 'Branch', '000000701', 1, '000000001',
+  NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '1', '0');
+INSERT INTO not_sanc (not_sanc_id, reason) VALUES ('701', 'Business trip');
+INSERT INTO abs_type (user_id, abs_sdate, abs_edate, not_sanc_id, alt_sanc_user_id)
+  VALUES ('000000701', TO_DATE('2020-03-01', 'YYYY-MM-DD'), TO_DATE('2020-03-05', 'YYYY-MM-DD'), '701', '000000001');
+COMMIT;
+-- t5 (BizUnitTest, ReportTest): a records office 000000501 outside the head office tree (parent 000000500 does not
+-- exist) that owns the business units, cabinets and records folders of these tests
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000501', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Records Office', 'T5R', 'RO', 'RO', 'Records Office',
+  'Records Office', 'Records Office', '000000500', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500');
 COMMIT;
