@@ -37,7 +37,7 @@ public class AnsiReportMngDAO implements ReportMngDAOIF {
 		ArrayList parm = new ArrayList();
 		parm.add(String.valueOf(info.jobNo));
 		parm.add(new Integer(info.procType));
-		parm.add(info.procDate);
+		parm.add(info.procDate.toSqlDate());
 		parm.add(nn(info.oldBizUnitCd));
 		parm.add(nn(info.newBizUnitCd));
 		parm.add(nn(info.oldProcDeptCd));

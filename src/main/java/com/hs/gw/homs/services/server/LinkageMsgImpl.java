@@ -115,7 +115,7 @@ public class LinkageMsgImpl extends AbsProxyBase {
 				tm = TManagerFactory.getInstance();
 				for (int i = 0; rc == 0 && i < lstInfo.size(); i++) {
 					ReportAndProcInfo info = (ReportAndProcInfo) lstInfo.get(i);
-					if ((rc = newJobNo(info)) == 0
+					if ((rc = fillDeptCode(tm, info)) == 0 && (rc = newJobNo(info)) == 0
 							&& (rc = DAOFactory.getDAOFactory().getReportMngDAOIF().insertReport(tm, info)) == 0)
 						rc = addProc(tm, info, ReportAndProcInfo.PROC_SCHEDULED, info.procDate, 0);
 				}
@@ -501,12 +501,8 @@ public class LinkageMsgImpl extends AbsProxyBase {
 			return RC_INVALID_PARAM;
 		int rc = 0;
 		HDDate hdNow = new HDDate();
-		if (isEmpty(info.procDeptCode)) {
-			Dept dept = new Dept();
-			if ((rc = DAOFactory.getDAOFactory().getOrgFindDAO().getDept(tm, new HS_ID(info.procDeptId), dept)) != 0)
-				return rc;
-			info.procDeptCode = dept.szCode;
-		}
+		if ((rc = fillDeptCode(tm, info)) != 0)
+			return rc;
 		info.ProcTimeStamp = hdNow.toString(FORMAT_TIMESTAMP);
 		if (info.jobNo == 0) {
 			if ((rc = newJobNo(info)) != 0 || (rc = DAOFactory.getDAOFactory().getReportMngDAOIF().insertReport(tm, info)) != 0)
@@ -568,6 +564,19 @@ public class LinkageMsgImpl extends AbsProxyBase {
 			if (writer != null)
 				writer.close();
 		}
+	}
+
+	/**
+	 * Sets the code of the department of info when it has none (REPORT.PROCDEPTCODE).
+	 */
+	protected int fillDeptCode(TManagerIF tm, ReportAndProcInfo info) {
+		if (!isEmpty(info.procDeptCode))
+			return 0;
+		Dept dept = new Dept();
+		int rc = DAOFactory.getDAOFactory().getOrgFindDAO().getDept(tm, new HS_ID(info.procDeptId), dept);
+		if (rc == 0)
+			info.procDeptCode = dept.szCode;
+		return rc;
 	}
 
 	/**

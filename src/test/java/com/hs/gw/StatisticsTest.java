@@ -1,0 +1,138 @@
+package com.hs.gw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.hs.frmwk.hnet.ObjectHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.server.thread.ManagedThread;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.StatisticsMsgStub;
+import com.hs.gw.statistics.ctrl.StatisticTool;
+import com.hs.gw.statistics.info.ApprElecCountInfo;
+import com.hs.gw.statistics.info.StatisticQueryInfo;
+
+/**
+ * Statistic 101 (electronic approval count) of the seeded office 000000601 (db/schema.sql) in March 2001: through
+ * StatisticsMsgStub (5901) and through the command-line StatisticTool. The sub office 000000602 has three counted
+ * documents (two electronic), a document in progress and one outside the period.
+ */
+public class StatisticsTest extends ServerTestSupport {
+	static final String SUB_OFFICE = new HS_ID(65537, 602).toString();
+
+	@BeforeClass
+	public static void seedApprovals() throws Exception {
+		Object[][] rows = { // apprid, indexdate, approvaltype, approvalstatus, externaldocflag, enforcekeepperiod
+				{ "T6STAT00000000000001", "20010305100000", 1, 256, "0", 3 },
+				{ "T6STAT00000000000002", "20010310100000", 2, 256, "0", 5 },
+				{ "T6STAT00000000000003", "20010331230000", 3, 0, "1", 3 },
+				{ "T6STAT00000000000004", "20010312100000", 1, 1, "0", 3 },
+				{ "T6STAT00000000000005", "20010401000001", 1, 256, "0", 3 } };
+		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection()) {
+			con.setAutoCommit(true);
+			try (PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'T6STAT%'")) {
+				del.executeUpdate();
+			}
+			try (PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, indexdate, approvaltype,"
+					+ " approvalstatus, externaldocflag, enforcekeepperiod) VALUES (?, ?, TO_DATE(?, 'YYYYMMDDHH24MISS'), ?, ?, ?, ?)")) {
+				for (Object[] r : rows) {
+					ps.setString(1, (String) r[0]);
+					ps.setString(2, SUB_OFFICE);
+					ps.setString(3, (String) r[1]);
+					ps.setInt(4, (Integer) r[2]);
+					ps.setInt(5, (Integer) r[3]);
+					ps.setString(6, (String) r[4]);
+					ps.setInt(7, (Integer) r[5]);
+					ps.executeUpdate();
+				}
+			}
+		}
+	}
+
+	@Test
+	public void electronicApprovalCountThroughTheStub() {
+		StatisticQueryInfo qinfo = new StatisticQueryInfo();
+		qinfo.setStatisticType(101);
+		qinfo.hsDeptID = new HS_ID(65537, 601);
+		qinfo.szSYear = "20010301";
+		qinfo.szEYear = "20010331";
+		ReturnCode rc = new ReturnCode();
+		ObjectHolder result = new ObjectHolder();
+		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, result);
+		assertEquals(0, rc.getValue());
+
+		List lst = (List) result.getValue();
+		assertEquals(2, lst.size());
+		ApprElecCountInfo office = (ApprElecCountInfo) lst.get(0);
+		ApprElecCountInfo sub = (ApprElecCountInfo) lst.get(1);
+		assertEquals(new HS_ID(65537, 601), office.hsDeptID);
+		assertEquals(0, office.nTotalDoc);
+		assertEquals(new HS_ID(65537, 602), sub.hsDeptID);
+		assertEquals(3, sub.nTotalDoc);
+		assertEquals(2, sub.nElectronicDoc);
+		assertEquals(1, sub.nNonElectronicDoc);
+		assertEquals(66.67, sub.dElectDocRate, 0.001);
+	}
+
+	/**
+	 * The keeping period statistic (402, print mode 3) takes its query and its column titles from the same
+	 * settings file (conf/oracle_stat_sql.xml) as 101: completed documents of the period by keeping period code.
+	 */
+	@Test
+	public void keepingPeriodStatisticPrintsTheTitlesAndCountsOfTheSettingsFile() throws Exception {
+		StatisticQueryInfo qinfo = new StatisticQueryInfo();
+		qinfo.setStatisticType(402);
+		qinfo.setProcessMode(3);
+		qinfo.hsDeptID = new HS_ID(65537, 601);
+		qinfo.szSYear = "20010301";
+		qinfo.szEYear = "20010331";
+		qinfo.szPrintFilePath = System.getProperty("user.home") + "/var/t6/statistic-402.csv";
+		ReturnCode rc = new ReturnCode();
+		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, new ObjectHolder());
+		assertEquals(0, rc.getValue());
+		String csv = new String(Files.readAllBytes(Paths.get(qinfo.szPrintFilePath)), Charset.defaultCharset());
+		assertTrue(csv, csv.contains("총문서,보존기간 1,보존기간 2,보존기간 3,보존기간 4,보존기간 5,보존기간 6,보존기간 7,보존기간 8,보존기간 9\n"));
+		assertTrue(csv, csv.contains("Stat Sub Office,2,0,0,1,0,1,0,0,0,0\n"));
+	}
+
+	/** The tool runs as main does it, on a ManagedThread so that its connections are given back when it ends. */
+	@Test
+	public void statisticToolWritesTheCountsToItsFile() throws Exception {
+		final String[] args = { "-t", "ae", "-d", "65537.601", "-f", "Y", "-s", "20010301", "-e", "20010331" };
+		final int[] rc = { -1, -1 };
+		final StatisticTool[] tools = new StatisticTool[1];
+		Thread t = new ManagedThread(new Runnable() {
+			public void run() {
+				try {
+					tools[0] = new StatisticTool();
+					if ((rc[0] = tools[0].initialize(args)) == 0)
+						rc[1] = tools[0].makeReport();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}, "t6-statistic-tool");
+		t.start();
+		t.join(60000);
+		assertEquals(0, rc[0]);
+		assertEquals(0, rc[1]);
+		StatisticTool tool = tools[0];
+		assertEquals(1, tool.qinfo.lstGenFilePath.size());
+		String csv = new String(Files.readAllBytes(Paths.get((String) tool.qinfo.lstGenFilePath.get(0))), Charset.defaultCharset());
+		assertTrue(csv, csv.contains("Stat Sub Office"));
+		assertTrue(csv, csv.replace("\"", "").matches("(?s).*Stat Sub Office,3,2,1,66\\.67.*"));
+	}
+}
