@@ -1434,7 +1434,7 @@ INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601');
 COMMIT;
 -- t3 (FolderTest, CabinetTest): the installation's root folder (FldrConst.FD_ROOTFLDR_ID, depth 1), parent of the
--- system folders whose fldrcfg.xml parapplid is 1; its structure row is the shared view (user all zeros)
+-- system folders whose fldrcfg.xml parapplid is 1; its structure and offspring rows are the shared view (user all zeros)
 INSERT INTO folder (fldrid, fldrname, fldrtype, parfldrid, fldrdepth, sibseq, ownertype, ownerid, ownerroletype, appltype, applid,
   applcode, eventtype, eventcode, vermngflag, credate, creuserid, upddate, upduserid, year, endyear, keepperiod)
   VALUES ('00000000000000000001', 'Root', '0', '00000000000000000000', 1, 10, '1', '00000000000000000000', '0', 1, 1,
@@ -1444,6 +1444,8 @@ INSERT INTO fldrstructure (userid, fldrid, viewparid, viewdepth, viewsibseq, lev
   level17seq, level18seq, level19seq, level20seq)
   VALUES ('00000000000000000000', '00000000000000000001', '00000000000000000000', 1, 10, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
   0, 0, 0, 0, 0, 0);
+INSERT INTO fldroffsprs (userid, fldrid, parfldrid) VALUES ('00000000000000000000', '00000000000000000001', '00000000000000000001');
+INSERT INTO fldroffsprs (userid, fldrid, parfldrid) VALUES ('00000000000000000000', '00000000000000000001', '00000000000000000000');
 COMMIT;
 -- ApprovalTest (t2): a second user 000000002 'signer' (password "admin") in department 000000001, the next signer of
 -- the test approval line

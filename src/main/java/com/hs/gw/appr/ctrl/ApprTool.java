@@ -113,7 +113,7 @@ public class ApprTool extends CapiTool
 						int nMonth = Integer.parseInt(szDate.substring(4, 6));
 						int nDate = Integer.parseInt(szDate.substring(6, 8));
 
-						tDueDate = new HDDate(nYear, nMonth, nDate);
+						tDueDate = new HDDate(nYear - 1900, nMonth - 1, nDate);
 					}
 					catch(Exception e)
 					{

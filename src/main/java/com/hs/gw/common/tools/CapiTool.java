@@ -19,7 +19,7 @@ public abstract class CapiTool {
 		IntHolder ihGPPort1 = new IntHolder();
 		IntHolder ihGPPort2 = new IntHolder();
 		nSvrID = ToolUtils.getLocalServerInfo(shHostIP, ihGPPort1, ihGPPort2);
-		if (null != shHostIP.getValue())
+		if (null != shHostIP.getValue() && shHostIP.getValue().length() > 0)
 			szHostIP = shHostIP.getValue();
 		nPort = ihGPPort1.getValue();
 	}
