@@ -84,6 +84,7 @@ public class HOXElemMap {
 		mHox.put("rec", new HOXElemProcRec());
 		mHox.put("recSymbolItem", new HOXElemProcRecSymbolItem());
 		mHox.put("receiptType", new HOXElemProcReceiptType());
+		mHox.put("saveDeptID", new HOXElemProcSaveDeptID());
 		mHox.put(HOXParser.TAG_POSTPROCESS, new HOXElemProcPostProcess());
 
 		mForm.put("element", new HOXElemProcElement());
