@@ -73,13 +73,13 @@ public class UserFldrMsgStub extends StubBase implements UserFldrMsgIF {
             
             StringBuffer text = new StringBuffer();
             ReturnCode returnCode = new ReturnCode();
-            // The text and return code holders are only added over TCP; otherwise returnCode stays
-            // at its default and the success check below depends on that default.
-            if(getConnectionSource().isViaTcp()){
-                trans.add(new StringHolder(text.toString(),500));
-                trans.add(returnCode);
-            }
             trans.sendAll(true);
+            // The reply (DirectDispatcher7200) is the return code alone, read only over TCP;
+            // otherwise returnCode stays at its default and the success check below depends on that default.
+            if(getConnectionSource().isViaTcp()){
+                trans.add(returnCode);
+                trans.receiveAll();
+            }
             // A failed return code becomes an Exception carrying the server's text, which
             // handleException then processes like any transport failure.
             if(!returnCode.isSucceeded()){
