@@ -1306,7 +1306,7 @@ CREATE TABLE sanclinkinfo (
 	print_f VARCHAR2(1),
 	ulmaxprint NUMBER,
 	ulnextprint NUMBER,
-	end_dt DATE
+	end_dt VARCHAR2(10)
 );
 CREATE TABLE exchange (
 	exchangeid VARCHAR2(20),
@@ -1483,4 +1483,51 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   VALUES ('000000501', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Records Office', 'T5R', 'RO', 'RO', 'Records Office',
   'Records Office', 'Records Office', '000000500', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500');
+COMMIT;
+-- t11 (SendReceiveTest): a receiving department 000000111 outside the head office tree (parent 000000110 does not
+-- exist) with its own receipt box, and its user 000000111 'receiver' (password "admin") who handles its documents (D1)
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000111', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Receiving Dept', 'T11R', 'RD', 'RD', 'Receiving Dept',
+  'Receiving Dept', 'Receiving Dept', '000000110', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000111', '000000110');
+INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
+  alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
+  noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
+  VALUES ('000000111', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'receiver', 'Receiver', 'receiver', 1, 'Receiving Dept', '000000111', 1, '000000001',
+  NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
+INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000111', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
+INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000111', 'D1', '000000111', NULL, 0);
+COMMIT;
+-- t12 (ExamPublicViewTest): an examining department 000000121 outside the head office tree (parent 000000120 does not
+-- exist) and its user 000000121 'examiner' (password "admin") who handles its documents (D1)
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000121', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Exam Office', 'T12E', 'EO', 'EO', 'Exam Office',
+  'Exam Office', 'Exam Office', '000000120', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000121', '000000120');
+INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
+  alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
+  noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
+  VALUES ('000000121', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'examiner', 'Examiner', 'examiner', 1, 'Exam Office', '000000121', 1, '000000001',
+  NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
+INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000121', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
+INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000121', 'D1', '000000121', NULL, 0);
+COMMIT;
+-- t13 (DocumentActionsTest): a department 000000131 outside the head office tree (parent 000000130 does not exist)
+-- and its user 000000131 'deputy' (password "admin"), who takes over a duty holder's documents
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000131', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Duty Office', 'T13D', 'DO', 'DO', 'Duty Office',
+  'Duty Office', 'Duty Office', '000000130', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000131', '000000130');
+INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
+  alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
+  noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
+  VALUES ('000000131', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'deputy', 'Deputy', 'deputy', 1, 'Duty Office', '000000131', 1, '000000001',
+  NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
+INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000131', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 COMMIT;

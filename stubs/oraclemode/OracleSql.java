@@ -1,7 +1,8 @@
 // Stand-in for the Oracle server, written for this project: rewrites the Oracle-only hierarchical
 // queries (START WITH / CONNECT BY PRIOR, LEVEL) and (+) outer joins of a statement for MariaDB, and
 // lower-cases the statement outside quotes (MariaDB compares table names and aliases case-sensitively),
-// drops -- comments and puts the FROM into DELETE table WHERE.
+// drops -- comments and puts the FROM into DELETE table WHERE. TO_CHAR(column, 00) (a number with a
+// numeric format literal, which MariaDB's TO_CHAR refuses) becomes the number zero-padded to that many digits.
 package oraclemode;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class OracleSql {
 			+ "|[\\p{L}_$#][\\p{L}\\p{N}_$#]*(?:\\.(?:[\\p{L}_$#][\\p{L}\\p{N}_$#]*|\\*))*|\\d+(?:\\.\\d+)?|\\|\\||<>|!=|<=|>=|\\S", Pattern.DOTALL);
 	static final Pattern DELETE = Pattern.compile("^(\\s*delete\\s+)(?!from\\b)");
 	static final Pattern NAME = Pattern.compile("[\\p{L}_][\\p{L}\\p{N}_$#]*");
+	static final Pattern TO_CHAR_NUM = Pattern.compile("\\bto_char\\(\\s*([\\p{L}_][\\p{L}\\p{N}_$#.]*)\\s*,\\s*(\\d+)\\s*\\)");
 	static final List<String> WORDS = Arrays.asList("and", "or", "not", "null", "is", "in", "like", "between", "prior");
 	static final String P = "\0";
 
@@ -59,6 +61,8 @@ public class OracleSql {
 	/** The statement for MariaDB; order is null when the parameters keep their places. */
 	public static OracleSql rewrite(String sql) {
 		sql = DELETE.matcher(lower(sql)).replaceFirst("$1from ");
+		sql = TO_CHAR_NUM.matcher(sql).replaceAll(m -> Matcher.quoteReplacement("lpad(round(" + m.group(1) + "), greatest("
+				+ m.group(2).length() + ", length(round(" + m.group(1) + "))), '0')"));
 		if (!NEEDED.matcher(sql).find())
 			return new OracleSql(sql, null);
 		List<String> t = new ArrayList<String>();

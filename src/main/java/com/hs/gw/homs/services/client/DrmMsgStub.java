@@ -59,7 +59,7 @@ public class DrmMsgStub extends StubBase implements DrmMsgIF {
         if (!isValidTransport(trans,ServerConstants.VALID_SERVER_MARKS)) return;
          
         // The flags are sent in parameter order, read, copy, screen capture, save, print, then
-        // maxPrint and nextPrint; the server relies on that order.
+        // maxPrint, nextPrint and the end time; the server relies on that order.
         trans.setCommandId( 7809);
         trans.add( hsMsgID );
         trans.add( hsSaveDeptID );
@@ -70,7 +70,7 @@ public class DrmMsgStub extends StubBase implements DrmMsgIF {
         trans.add( new IntHolder( hsPrintFlag ));
         trans.add( new IntHolder( maxPrint ));
         trans.add( new IntHolder( nextPrint ));
-        // The time parameter is not added before sending, so its value does not reach the server.
+        trans.add( new IntHolder( time ));
         trans.sendAll(true);
                         
         if (getConnectionSource().isViaTcp())
