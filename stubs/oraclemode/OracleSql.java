@@ -22,7 +22,7 @@ public class OracleSql {
 	static final Pattern NEEDED = Pattern.compile("(?i)\\bCONNECT\\s+BY\\b|\\(\\s*\\+\\s*\\)");
 	static final Pattern TOKEN = Pattern.compile("'(?:[^']|'')*'|\"[^\"]*\"|--[^\\n]*|/\\*.*?\\*/|\\(\\s*\\+\\s*\\)"
 			+ "|[\\p{L}_$#][\\p{L}\\p{N}_$#]*(?:\\.(?:[\\p{L}_$#][\\p{L}\\p{N}_$#]*|\\*))*|\\d+(?:\\.\\d+)?|\\|\\||<>|!=|<=|>=|\\S", Pattern.DOTALL);
-	static final Pattern DELETE = Pattern.compile("^(\\s*delete\\s+)(?!from\\b)");
+	static final Pattern DELETE = Pattern.compile("^(\\s*delete\\s+)(?!(?:/\\*.*?\\*/\\s*)*from\\b)");
 	static final Pattern NAME = Pattern.compile("[\\p{L}_][\\p{L}\\p{N}_$#]*");
 	static final Pattern TO_CHAR_NUM = Pattern.compile("\\bto_char\\(\\s*([\\p{L}_][\\p{L}\\p{N}_$#.]*)\\s*,\\s*(\\d+)\\s*\\)");
 	static final List<String> WORDS = Arrays.asList("and", "or", "not", "null", "is", "in", "like", "between", "prior");

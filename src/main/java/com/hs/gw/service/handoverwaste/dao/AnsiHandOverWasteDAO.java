@@ -44,11 +44,11 @@ public class AnsiHandOverWasteDAO
 		.append(" MANUALREGISTCAUSE, TAXBIZFLAG ");
 
 	/**
-	 * Same columns and order as sbSQLColsAPPROVAL except INDEXDATE is prefixed with the alias ai;
+	 * Same columns and order as sbSQLColsAPPROVAL except INDEXDATE and KEEPPERIOD are prefixed with the alias ai;
 	 * use it only as a select list where APPROVAL is aliased ai.
 	 */
 	public static StringBuffer sbInsertSQLColsAPPROVAL = new StringBuffer().append(" APPRID, ORGAPPRID, REJECTEDAPPRID, REGNO, TITLE,")
-		.append(" ENFORCEKEEPPERIOD, KEEPPERIOD, SECURITYLEVEL, SECURITYEXPIREDATE, PUBLICATION,")
+		.append(" ENFORCEKEEPPERIOD, ai.KEEPPERIOD, SECURITYLEVEL, SECURITYEXPIREDATE, PUBLICATION,")
 		.append(" FORMID, FORMNAME, WORDTYPE, DRAFTDATE, DRAFTERID,")
 		.append(" DRAFTERNAME, DRAFTDEPTID, DRAFTDEPTNAME, ORGDRAFTDEPTID, ORGDRAFTDEPTNAME,")
 		.append(" AUDITTYPE, AUDITNO, URGENTFLAG, PASSWORDFLAG, ATTACHFLAG,")
@@ -186,7 +186,7 @@ public class AnsiHandOverWasteDAO
 		.append(" AND f.APPLID = '8010'")
 		.append(" AND fm.FLDRID = f.FLDRID")
 		.append(" AND fm.FLDRMBRID = ai.APPRID")
-		.append(" AND keepperiod >= '5'")
+		.append(" AND ai.keepperiod >= '5'")
 		.append(" AND ai.indexdate < ?").toString();
 
 		// Parameters: 1 is the owner department ID, 2 is the cutoff date; nApprCount is not used
@@ -211,7 +211,7 @@ public class AnsiHandOverWasteDAO
 		.append("   AND f.APPLID = '8010'")
 		.append("   AND  fm.FLDRID = f.FLDRID")
 		.append("   AND fm.FLDRMBRID = ai.APPRID")
-		.append("   AND keepperiod >= '5'")
+		.append("   AND ai.keepperiod >= '5'")
 		.append("   AND ai.indexdate < ? ").toString();
 
 		tm.addTransaction(szSql2, aParam);
@@ -227,7 +227,7 @@ public class AnsiHandOverWasteDAO
 		// APPROVAL is deleted before FLDRMBR and FLDRMBR2 in the queued order, yet the FLDRMBR
 		// deletes select through APPROVAL again; this step order decides which rows they still
 		// match.
-		szSql = " delete /*+ rule */ from APPROVAL where apprid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND keepperiod >= '5'\t   AND ai.indexdate < ? )";
+		szSql = " delete /*+ rule */ from APPROVAL where apprid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND ai.keepperiod >= '5'\t   AND ai.indexdate < ? )";
 		tm.addTransaction(szSql, aParam);
 
 		return rc;
@@ -238,12 +238,12 @@ public class AnsiHandOverWasteDAO
 		int rc = 0;
 		String szSql1 = null;
 
-		szSql1 = " delete from FLDRMBR where fldrmbrid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND keepperiod >= '5'\t   AND ai.indexdate < ? )";
+		szSql1 = " delete from FLDRMBR where fldrmbrid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND ai.keepperiod >= '5'\t   AND ai.indexdate < ? )";
 		tm.addTransaction(szSql1, aParam);
 
 		String szSql2 = null;
 
-		szSql2 = " delete from FLDRMBR2 where fldrmbrid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND keepperiod >= '5'\t   AND ai.indexdate < ? )";
+		szSql2 = " delete from FLDRMBR2 where fldrmbrid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND ai.keepperiod >= '5'\t   AND ai.indexdate < ? )";
 		tm.addTransaction(szSql2, aParam);
 
 		return rc;
