@@ -1531,3 +1531,22 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
   NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000131', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 COMMIT;
+-- t14 (MoreJobsTest): a document of another organisation received through the office relay into the head office, as
+-- OfficeRelay.processRelayDoc registers it (that receiver has no caller in the tree): approval + its send row (method '1');
+-- and the institution 000000101 that relay packs name as the sending organisation (PackInfoMaker.getSendOrgInfo)
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000101', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'T14 Institution', '7654321', 'TI', 'TI', 'T14 Institution',
+  'T14 Institution', 'T14 Institution', '000000100', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000101', '000000100');
+INSERT INTO approval (apprid, title, wordtype, draftdate, draftername, draftdeptid, draftdeptname, orgdraftdeptid, orgdraftdeptname,
+  savedeptid, approvaldate, approvaltype, approvalstatus, enforcedate, senddate, regclass, draftsrc, externaldocflag, docregno, numattr)
+  VALUES ('00000263460099990100', 't14 relayed document', '1', SYSDATE, 'Outside Sender', '00000655370000000001', 'Outside Org',
+  '00000655370000000001', 'Outside Org', '00000655370000000001', SYSDATE, 1, 256, SYSDATE, SYSDATE, '1', '5', '1', 'OUT-1', '010');
+INSERT INTO send (sendid, apprid, contentid, sendtype, parsendid, recdocstatus, recid, recname, senderid, sendername, senddeptid,
+  senddeptname, senddate, docreceivedate, receiptapprid, sendmethod, numattr, xdocid, xfromcode, sendattr)
+  VALUES ('00000263460099990101', '00000263460099990100', '00000000000000000000', 2, '00000000000000000000', 2, '00000655370000000001',
+  'Head Office', '00000655370000000001', 'Outside Sender', '00000000000000000000', 'Outside Org', SYSDATE, SYSDATE, '00000263460099990100',
+  '1', '010', 'HO000000000000000000000000000000000000T14', '1234567X7654321', '2');
+COMMIT;

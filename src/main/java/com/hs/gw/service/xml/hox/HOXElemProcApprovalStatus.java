@@ -3,6 +3,7 @@ package com.hs.gw.service.xml.hox;
 import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.appr.info.ParticipantInfo;
 import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
+import com.hs.gw.service.xml.hox.info.HOX2EIHandlerInfo;
 import com.hs.gw.service.xml.hox.util.HOXElemTranslater;
 
 class HOXElemProcApprovalStatus extends DefaultHOXElemProc {
@@ -23,5 +24,11 @@ class HOXElemProcApprovalStatus extends DefaultHOXElemProc {
 			apprinfo.ulApprovalStatus = HOXElemTranslater.getApprovalStatus(content);
 		}		
 		content = null;
+	}
+
+	protected void executeEndElement(String xPath, HOX2EIHandlerInfo hox2eiInfo) throws Exception {
+		String content = hox2eiInfo.getContent();
+		if (content.length() > 0 && xPath.equals("/hox/examRequest/exam/examiner/approvalStatus"))
+			hox2eiInfo.getLastExaminierInfo().ulApprovalStatus = HOXElemTranslater.getSignerStatus(content);
 	}
 }

@@ -3,6 +3,7 @@ package com.hs.gw.service.xml.hox;
 import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.appr.info.ParticipantInfo;
 import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
+import com.hs.gw.service.xml.hox.info.HOX2EIHandlerInfo;
 import com.hs.gw.service.xml.hox.util.HOXElemTranslater;
 
 class HOXElemProcApprovalType extends DefaultHOXElemProc {
@@ -28,5 +29,11 @@ class HOXElemProcApprovalType extends DefaultHOXElemProc {
 			apprinfo.ulApprovalType = HOXElemTranslater.getApprovalType(content);
 		}		
 		content = null;
+	}
+
+	protected void executeEndElement(String xPath, HOX2EIHandlerInfo hox2eiInfo) throws Exception {
+		String content = hox2eiInfo.getContent();
+		if (content.length() > 0 && xPath.equals("/hox/examRequest/exam/examiner/approvalType"))
+			hox2eiInfo.getLastExaminierInfo().ulApprovalType = HOXElemTranslater.getExaminerType(content);
 	}
 }
