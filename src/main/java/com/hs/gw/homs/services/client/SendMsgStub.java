@@ -83,7 +83,7 @@ public class SendMsgStub extends StubBase {
 			HNetTransport trans = createTransport();
 			if (!isValidTransport(trans, ServerConstants.VALID_SERVER_MARKS))
 				return;
-			trans.setCommandId(0x1FA5);
+			trans.setCommandId(0x1FAF);
 			trans.add(filePathList);
 			trans.sendAll(true);
 			if (getConnectionSource().isViaTcp()) {
