@@ -7,21 +7,14 @@ import com.hs.frmwk.hnet.HNetFileArrayList;
 import com.hs.frmwk.hnet.HNetMarshalArrayList;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
-import com.hs.frmwk.hnet.transport.HNetTransport;
-import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.hrmi.ProxyBase;
 
 /** Every message is refused with return code 3000: there is no AMS server to hand it to. */
-public class AMSMessageImpl implements HNetTransportAware {
+public class AMSMessageImpl extends ProxyBase {
 
 	static Logger logger = Logger.getLogger(AMSMessageImpl.class);
 
-	private HNetTransport transport;
-
 	public AMSMessageImpl() {
-	}
-
-	public void setTransport(HNetTransport transport) {
-		this.transport = transport;
 	}
 
 	public void sendServerMsg(String name, ObjectHolder message, ReturnCode rc, ObjectHolder result) {

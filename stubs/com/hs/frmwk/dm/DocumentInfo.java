@@ -30,14 +30,6 @@ public class DocumentInfo implements HNetMarshal {
 		this.flags = flags;
 	}
 
-	public String getDocId() {
-		return docId;
-	}
-
-	public long getLength() {
-		return length;
-	}
-
 	public void marshal(OutputStream out) {
 		MarshalUtils.marshal(out, publishName, 0);
 		MarshalUtils.marshal(out, domain, 0);

@@ -14,8 +14,6 @@ import java.io.OutputStream;
 public class HNetFile implements HNetMarshal {
 	private HNetFileStore store;
 	private InputStream inputStream;
-	private OutputStream outputStream;
-	private boolean multicasted;
 	private boolean deleteAfterMarshal;
 
 	public HNetFile() {
@@ -38,20 +36,12 @@ public class HNetFile implements HNetMarshal {
 		this.inputStream = in;
 	}
 
+	/** Not kept: the file is written by marshal(out) onto the stream it is given. */
 	public void setOutputStream(OutputStream out) {
-		this.outputStream = out;
 	}
 
-	public OutputStream getOutputStream() {
-		return outputStream;
-	}
-
+	/** Not kept: a multicast call carries its files in the same wire form. */
 	public void setMulticasted(boolean multicasted) {
-		this.multicasted = multicasted;
-	}
-
-	public boolean isMulticasted() {
-		return multicasted;
 	}
 
 	public void setDeleteAfterMarshal(boolean delete) {

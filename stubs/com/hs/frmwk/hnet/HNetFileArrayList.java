@@ -4,7 +4,6 @@ package com.hs.frmwk.hnet;
 
 public class HNetFileArrayList extends HNetMarshalArrayList {
 	private HNetMarshalFactory itemFactory;
-	private boolean multicasted;
 
 	public HNetFileArrayList() {
 	}
@@ -17,15 +16,11 @@ public class HNetFileArrayList extends HNetMarshalArrayList {
 		this.itemFactory = factory;
 	}
 
+	/** Not kept: a multicast call carries its files in the same wire form. */
 	public void setMulticasted(boolean multicasted) {
-		this.multicasted = multicasted;
-		for (int i = 0; i < size(); i++)
-			((HNetFile) get(i)).setMulticasted(multicasted);
 	}
 
 	protected HNetMarshal newItem() {
-		HNetFile file = itemFactory != null ? (HNetFile) itemFactory.getInstance() : new HNetFile();
-		file.setMulticasted(multicasted);
-		return file;
+		return itemFactory != null ? itemFactory.getInstance() : new HNetFile();
 	}
 }

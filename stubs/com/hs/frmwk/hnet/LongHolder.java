@@ -12,10 +12,6 @@ public class LongHolder implements HNetMarshal {
 	public LongHolder() {
 	}
 
-	public LongHolder(long value) {
-		this.value = value;
-	}
-
 	public long getValue() {
 		return value;
 	}

@@ -17,14 +17,6 @@ public class TcpConnectionSource implements ConnectionSource {
 		this.port = port;
 	}
 
-	public String getHost() {
-		return host;
-	}
-
-	public int getPort() {
-		return port;
-	}
-
 	public boolean isViaTcp() {
 		return true;
 	}

@@ -40,10 +40,6 @@ public class CachedRowSet implements Serializable {
 		this.tableName = tableName;
 	}
 
-	public String getTableName() {
-		return tableName;
-	}
-
 	/** Takes the column layout (the rows are kept). */
 	public void populate(ResultSetMetaData md) throws SQLException {
 		RowSetMetaDataImpl copy = new RowSetMetaDataImpl();

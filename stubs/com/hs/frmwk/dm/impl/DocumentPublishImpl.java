@@ -6,11 +6,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -27,15 +25,14 @@ import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.frmwk.hnet.StringHolder;
 import com.hs.frmwk.hnet.store.EmptyHNetFileStore;
 import com.hs.frmwk.hnet.store.HNetFileStoreToFile;
-import com.hs.frmwk.hnet.transport.HNetTransport;
-import com.hs.frmwk.hrmi.HNetTransportAware;
+import com.hs.frmwk.hrmi.ProxyBase;
 
 /**
  * Publish/subscribe of documents, kept in memory for the life of the server: a publication name
  * holds domains, a domain holds documents (content in temporary files) and the subscribers that
- * acknowledged them. Return code 0 = done, 3000 = failure or unknown publication/document.
+ * acknowledged one of them. Return code 0 = done, 3000 = failure or unknown publication/document.
  */
-public class DocumentPublishImpl implements HNetTransportAware {
+public class DocumentPublishImpl extends ProxyBase {
 
 	static Logger logger = Logger.getLogger(DocumentPublishImpl.class);
 
@@ -56,16 +53,9 @@ public class DocumentPublishImpl implements HNetTransportAware {
 	private static class Domain {
 		final Map docs = new LinkedHashMap();
 		final Set subscribers = new LinkedHashSet();
-		final Map acknowledged = new LinkedHashMap();
 	}
-
-	private HNetTransport transport;
 
 	public DocumentPublishImpl() {
-	}
-
-	public void setTransport(HNetTransport transport) {
-		this.transport = transport;
 	}
 
 	public void openSession(String name, ReturnCode rc, StringHolder session) {
@@ -214,9 +204,6 @@ public class DocumentPublishImpl implements HNetTransportAware {
 				return;
 			}
 			d.subscribers.add(subscriber);
-			List acks = (List) d.acknowledged.get(docId);
-			if (null == acks) d.acknowledged.put(docId, acks = new ArrayList());
-			if (!acks.contains(subscriber)) acks.add(subscriber);
 		}
 		rc.setValue(0);
 	}

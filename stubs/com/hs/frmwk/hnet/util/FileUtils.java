@@ -1,6 +1,6 @@
 // Replacement written for this project: file helpers and the HC20 compressed file format used by this
 // project: the 4 bytes "HC20" (HC20_MAGIC) followed by a zlib (java.util.zip.Deflater) stream of the
-// content. com.hs.frmwk.util.hcomp.HC20OutputStream writes the same format.
+// content. com.hs.frmwk.util.hcomp.HC20OutputStream writes it through newHC20OutputStream.
 package com.hs.frmwk.hnet.util;
 
 import java.io.BufferedInputStream;
@@ -18,7 +18,7 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 public class FileUtils {
-	public static final byte[] HC20_MAGIC = { 'H', 'C', '2', '0' };
+	private static final byte[] HC20_MAGIC = { 'H', 'C', '2', '0' };
 
 	private FileUtils() {
 	}
@@ -30,7 +30,7 @@ public class FileUtils {
 	}
 
 	/** Stream giving the content of HC20 data; IOException "Not in HC20 format" if the magic is missing. */
-	public static InputStream newHC20InputStream(InputStream in) throws IOException {
+	private static InputStream newHC20InputStream(InputStream in) throws IOException {
 		byte[] magic = new byte[HC20_MAGIC.length];
 		int n = in.readNBytes(magic, 0, magic.length);
 		for (int i = 0; i < magic.length; i++) {

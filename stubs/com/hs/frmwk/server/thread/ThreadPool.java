@@ -40,8 +40,4 @@ public class ThreadPool {
 			}
 		});
 	}
-
-	public void shutdown() {
-		executor.shutdown();
-	}
 }

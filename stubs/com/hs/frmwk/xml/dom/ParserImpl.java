@@ -96,8 +96,4 @@ public class ParserImpl extends DefaultHandler implements Parser {
 		if (current.getChildCount() > 0) current.setText(current.getText().trim());
 		current = current.getParent();
 	}
-
-	public void fatalError(org.xml.sax.SAXParseException e) throws SAXException {
-		throw e;
-	}
 }
