@@ -3961,7 +3961,7 @@ public class ApprMsgStub extends StubBase {
     }
     
     /**
-     * Only the original id is registered as output. returnCode is never filled by this method.
+     * The reply carries the return code, then the original id.
      */
     public void getOrgApprIDByReceiptApprID(HS_ID hsApprID, 
     												ReturnCode returnCode,
@@ -3985,6 +3985,7 @@ public class ApprMsgStub extends StubBase {
 			
 			// unmarshaling '[Out]'
 			if (getConnectionSource().isViaTcp() == true) {
+				trans.add(returnCode);
 				trans.add(hsOrgApprID);
 				trans.receiveAll();
 			}

@@ -85,6 +85,7 @@ public class HOXElemMap {
 		mHox.put("recSymbolItem", new HOXElemProcRecSymbolItem());
 		mHox.put("receiptType", new HOXElemProcReceiptType());
 		mHox.put("saveDeptID", new HOXElemProcSaveDeptID());
+		mHox.put("sendID", new HOXElemProcSendID());
 		mHox.put("type", new HOXElemProcType());
 		mHox.put(HOXParser.TAG_POSTPROCESS, new HOXElemProcPostProcess());
 
