@@ -32,4 +32,11 @@ public class StringMaker {
 			return szText;
 		return szText.replace("&quot;", "\"").replace("&#34;", "\"").replace("&apos;", "'").replace("&#39;", "'");
 	}
+
+	/** Escapes &, <, > and " for XML text and attribute values; null gives "". */
+	public static String escapeXml(String szText) {
+		if (null == szText)
+			return "";
+		return szText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
 }

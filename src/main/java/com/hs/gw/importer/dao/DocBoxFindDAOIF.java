@@ -25,8 +25,6 @@ public interface DocBoxFindDAOIF {
 
 	public int getFileInfoFromControlBox(HS_ID hsApprID, HS_ID hsMsgID, IntHolder ulMsgFlag, ShortHolder uwAttachCount, TManagerIF tm);
 
-	public int getMsgIDFromControlBox(HS_ID hsApprID, HS_ID hsMsgID, TManagerIF tm);
-
 	public int getSecurityFlagFromDocBox(HS_ID hsApprID, HS_ID hsMsgID, ShortHolder uwMsgType, IntHolder ulMsgFlag, HDDate tSecurityDate, TManagerIF tm);
 
 	public int getAuthFromUsrAuth(HS_ID hsUserID, HS_ID hsDeptID, ShortHolder isDocAdmin, ShortHolder isSimsa, TManagerIF tm);
@@ -36,8 +34,6 @@ public interface DocBoxFindDAOIF {
 	public int exportControlBox(TManagerIF tm, String szBaseDir, HRSFileInfo hfi, String szSqlParam);
 
 	public int getFolderIDByOwnerApplYear(FldrInfo fi, HS_ID hsTgtOwnerID, HS_ID hsTgtFldrID, TManagerIF tm);
-
-	public int modifySaveDeptByFolderID(FldrInfo fi, HS_ID hsTgtOwnerID, TManagerIF tm);
 
 	public int modifyNewFldrIDByOldFldrID(FldrInfo fi, HS_ID hsTgtFldrID, TManagerIF tm);
 }

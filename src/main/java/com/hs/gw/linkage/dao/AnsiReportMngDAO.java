@@ -1,5 +1,6 @@
 package com.hs.gw.linkage.dao;
 
+import com.hs.gw.common.dao.util.DAOUtil;
 import com.hs.gw.linkage.info.ReportAndProcInfo;
 import com.hs.gw.service.tmanager.TManagerIF;
 
@@ -24,10 +25,10 @@ public class AnsiReportMngDAO implements ReportMngDAOIF {
 		ArrayList parm = new ArrayList();
 		parm.add(String.valueOf(info.jobNo));
 		parm.add(new Integer(info.reportType));
-		parm.add(nn(info.procDeptCode));
-		parm.add(nn(info.procDeptId));
-		parm.add(nn(info.ProcYear));
-		parm.add(nn(info.ProcTimeStamp));
+		parm.add(DAOUtil.safeString(info.procDeptCode));
+		parm.add(DAOUtil.safeString(info.procDeptId));
+		parm.add(DAOUtil.safeString(info.ProcYear));
+		parm.add(DAOUtil.safeString(info.ProcTimeStamp));
 		if (logger.isDebugEnabled())
 			logger.debug("[AnsiReportMngDAO.insertReport] " + info);
 		return tm.addTransaction(SQL_INSERT_REPORT, parm);
@@ -38,12 +39,12 @@ public class AnsiReportMngDAO implements ReportMngDAOIF {
 		parm.add(String.valueOf(info.jobNo));
 		parm.add(new Integer(info.procType));
 		parm.add(info.procDate.toSqlDate());
-		parm.add(nn(info.oldBizUnitCd));
-		parm.add(nn(info.newBizUnitCd));
-		parm.add(nn(info.oldProcDeptCd));
-		parm.add(nn(info.oldProcDeptId));
-		parm.add(nn(info.newProcDeptCd));
-		parm.add(nn(info.newProcDeptId));
+		parm.add(DAOUtil.safeString(info.oldBizUnitCd));
+		parm.add(DAOUtil.safeString(info.newBizUnitCd));
+		parm.add(DAOUtil.safeString(info.oldProcDeptCd));
+		parm.add(DAOUtil.safeString(info.oldProcDeptId));
+		parm.add(DAOUtil.safeString(info.newProcDeptCd));
+		parm.add(DAOUtil.safeString(info.newProcDeptId));
 		parm.add(new Integer(info.returnCode));
 		if (logger.isDebugEnabled())
 			logger.debug("[AnsiReportMngDAO.insertReportProc] " + info);
@@ -55,10 +56,10 @@ public class AnsiReportMngDAO implements ReportMngDAOIF {
 		// a department that did not change keeps its folders
 		String newDeptId = isEmpty(info.newProcDeptId) ? info.oldProcDeptId : info.newProcDeptId;
 		String newBizUnitCd = isEmpty(info.newBizUnitCd) ? info.oldBizUnitCd : info.newBizUnitCd;
-		parm.add(nn(newBizUnitCd));
-		parm.add(nn(newDeptId));
-		parm.add(nn(info.oldProcDeptId));
-		parm.add(nn(info.oldBizUnitCd));
+		parm.add(DAOUtil.safeString(newBizUnitCd));
+		parm.add(DAOUtil.safeString(newDeptId));
+		parm.add(DAOUtil.safeString(info.oldProcDeptId));
+		parm.add(DAOUtil.safeString(info.oldBizUnitCd));
 		if (logger.isDebugEnabled())
 			logger.debug("[AnsiReportMngDAO.changeBizUnit] " + info);
 		return tm.addTransaction(SQL_CHANGE_BIZUNIT, parm);
@@ -66,9 +67,5 @@ public class AnsiReportMngDAO implements ReportMngDAOIF {
 
 	private static boolean isEmpty(String s) {
 		return s == null || s.trim().length() == 0;
-	}
-
-	private static String nn(String s) {
-		return s == null ? "" : s;
 	}
 }

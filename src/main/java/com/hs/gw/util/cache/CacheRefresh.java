@@ -2,20 +2,15 @@ package com.hs.gw.util.cache;
 
 import com.hs.gw.common.HS_ID;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import org.apache.log4j.Logger;
 
 /**
- * Drops cached folder trees after a folder change (jhoms.approval.tree_cache = 1). Trees are kept
- * in FLDR_TREE_CACHE under the key "type:ownerID"; type 1 is the approval folder tree of a user
- * or department.
+ * Drops the cached folder tree of an owner after a folder change (jhoms.approval.tree_cache = 1); type 1 is the
+ * approval folder tree of a user or department. This back end builds its trees from the database each time and
+ * keeps no tree cache, so there is nothing to drop: the call is only logged.
  */
 public class CacheRefresh {
 	static Logger logger = Logger.getLogger(CacheRefresh.class);
-
-	public static final Map FLDR_TREE_CACHE = new ConcurrentHashMap();
 
 	private int nType;
 	private HS_ID hsOwnerID;
@@ -29,13 +24,8 @@ public class CacheRefresh {
 		this.hsOwnerID = new HS_ID(hsOwnerID);
 	}
 
-	public static String getKey(int nType, HS_ID hsOwnerID) {
-		return nType + ":" + hsOwnerID.toString();
-	}
-
 	public void deleteFldrTreeCache() {
-		Object removed = FLDR_TREE_CACHE.remove(getKey(nType, hsOwnerID));
 		if (logger.isDebugEnabled())
-			logger.debug("[CacheRefresh.deleteFldrTreeCache] " + getKey(nType, hsOwnerID) + (null == removed ? " (not cached)" : " dropped"));
+			logger.debug("[CacheRefresh.deleteFldrTreeCache] " + nType + ":" + hsOwnerID + " (no tree cache)");
 	}
 }

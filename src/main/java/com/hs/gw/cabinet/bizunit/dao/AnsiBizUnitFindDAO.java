@@ -154,8 +154,7 @@ public class AnsiBizUnitFindDAO implements BizUnitFindDAOIF {
 	public int getBizUnitInfo(TManagerIF tm, String szBizUnitCD, HS_ID hsProcDeptID, BizUnitInfo info) {
 		if (null == tm || null == szBizUnitCD || null == hsProcDeptID || null == info)
 			return 3000;
-		String szSql = (info instanceof BizUnitInfo2) ? AnsiBizUnit2FindDAO.SQL_SELECT_A_REC2 : SQL_SELECT_A_REC;
-		return select(tm, szSql, params(szBizUnitCD, hsProcDeptID.toString()), null, null, info,
+		return select(tm, SQL_SELECT_A_REC, params(szBizUnitCD, hsProcDeptID.toString()), null, null, info,
 				"AnsiBizUnitFindDAO.getBizUnitInfo");
 	}
 

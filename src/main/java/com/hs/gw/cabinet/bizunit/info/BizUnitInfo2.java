@@ -19,8 +19,8 @@ public class BizUnitInfo2 extends BizUnitInfo {
 			"tBizOpenDate", "szBizUnitName", "szBizUnitDesc", "hsBizUnitChargeID", "szKeepingPeriod",
 			"szKeepingPeriodCause", "fKeepingMethod", "fKeepingPlace", "fProvisionFlag", "szProvisionTransTime",
 			"fExpectedReadFreq", "fReadPropose", "fSpecialLoc", "szKeyword1", "szKeyword2", "szKeyword3",
-			"fAbolitionFlag", "fModifyFlag", "fTmpFlag", "szChrgNm", "fBizCl", "fOpenFl", "fWarMngCl", "fPrsrvFl",
-			"szRltnLaw", "szBindDesc", "szFilePath" };
+			"fAbolitionFlag", "fModifyFlag", "fTmpFlag", "nWorkCode", "lJobNo", "szChrgNm", "fBizCl", "fOpenFl",
+			"fWarMngCl", "fPrsrvFl", "szRltnLaw", "szBindDesc", "szFilePath" };
 
 	private static Field decFields[] = null;
 
@@ -54,21 +54,6 @@ public class BizUnitInfo2 extends BizUnitInfo {
 
 	public Field[] getDeclaredFields() {
 		return decFields;
-	}
-
-	public void copyFrom(BizUnitInfo src) {
-		super.copyFrom(src);
-		if (src instanceof BizUnitInfo2) {
-			BizUnitInfo2 s = (BizUnitInfo2) src;
-			szChrgNm = s.szChrgNm;
-			fBizCl = s.fBizCl;
-			fOpenFl = s.fOpenFl;
-			fWarMngCl = s.fWarMngCl;
-			fPrsrvFl = s.fPrsrvFl;
-			szRltnLaw = s.szRltnLaw;
-			szBindDesc = s.szBindDesc;
-			szFilePath = s.szFilePath;
-		}
 	}
 
 	public void marshal(OutputStream out) {

@@ -6,6 +6,7 @@ import com.hs.gw.cabinet.bizunit.info.BizUnitInfo2;
 import com.hs.gw.cabinet.report.info.BizUnitApplInfo2;
 import com.hs.gw.cabinet.report.info.ReportQueryInfo;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.StringMaker;
 import com.hs.gw.common.dao.DAOFactory;
 import com.hs.gw.linkage.info.ErrorInfo;
 import com.hs.gw.service.tmanager.TManagerFactory;
@@ -131,13 +132,13 @@ public class ReportCtrl {
 			writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
 			writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			writer.println("<report name=\"" + szName + "\" deptid=\"" + info.hsDeptID + "\" year=\""
-					+ escape(info.szProdYear) + "\" count=\"" + lstRecord.size() + "\" date=\""
+					+ StringMaker.escapeXml(info.szProdYear) + "\" count=\"" + lstRecord.size() + "\" date=\""
 					+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "\">");
 			for (int i = 0; i < lstRecord.size(); i++) {
 				writer.print("<record>");
 				for (Iterator it = ((Map) lstRecord.get(i)).entrySet().iterator(); it.hasNext();) {
 					Map.Entry e = (Map.Entry) it.next();
-					writer.print("<" + e.getKey() + ">" + escape((String) e.getValue()) + "</" + e.getKey() + ">");
+					writer.print("<" + e.getKey() + ">" + StringMaker.escapeXml((String) e.getValue()) + "</" + e.getKey() + ">");
 				}
 				writer.println("</record>");
 			}
@@ -150,23 +151,6 @@ public class ReportCtrl {
 			if (null != writer)
 				writer.close();
 		}
-	}
-
-	private static String escape(String s) {
-		if (null == s)
-			return "";
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	/**
@@ -228,10 +212,10 @@ public class ReportCtrl {
 			writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			writer.println("<bizunit-application type=\"" + (char) appl.cApplType + "\" date=\""
 					+ fmt.format(appl.tApplDate) + "\">");
-			writer.println("<dept id=\"" + appl.hsApplDeptID + "\">" + escape(appl.szApplDeptName) + "</dept>");
-			writer.println("<user id=\"" + appl.hsApplUserID + "\">" + escape(appl.szApplUserName) + "</user>");
-			writer.println("<cause>" + escape(appl.szApplCause) + "</cause>");
-			writer.println("<bizunit code=\"" + escape(bu.szBizUnitCD) + "\" procdeptid=\"" + bu.hsProcDeptID + "\">");
+			writer.println("<dept id=\"" + appl.hsApplDeptID + "\">" + StringMaker.escapeXml(appl.szApplDeptName) + "</dept>");
+			writer.println("<user id=\"" + appl.hsApplUserID + "\">" + StringMaker.escapeXml(appl.szApplUserName) + "</user>");
+			writer.println("<cause>" + StringMaker.escapeXml(appl.szApplCause) + "</cause>");
+			writer.println("<bizunit code=\"" + StringMaker.escapeXml(bu.szBizUnitCD) + "\" procdeptid=\"" + bu.hsProcDeptID + "\">");
 			element(writer, "procdeptname", bu.szProcDeptName);
 			element(writer, "name", bu.szBizUnitName);
 			element(writer, "desc", bu.szBizUnitDesc);
@@ -272,6 +256,6 @@ public class ReportCtrl {
 	}
 
 	private static void element(PrintWriter writer, String szName, String szValue) {
-		writer.println("<" + szName + ">" + escape(szValue) + "</" + szName + ">");
+		writer.println("<" + szName + ">" + StringMaker.escapeXml(szValue) + "</" + szName + ">");
 	}
 }

@@ -14,9 +14,8 @@ public class BizUnitApplInfo2 implements Serializable {
 	static final long serialVersionUID = 6005002000L;
 
 	public static final byte APPL_NEW = 49;		// '1' 신설
-	public static final byte APPL_MODIFY = 50;	// '2' 변경
-	public static final byte APPL_ABOLISH = 51;	// '3' 폐지
 
+	/** '1' 신설, '2' 변경, '3' 폐지 */
 	public byte cApplType;
 	public HS_ID hsApplDeptID;
 	public String szApplDeptName;

@@ -1,5 +1,7 @@
 package com.hs.gw.ext.msghub.bizproc;
 
+import com.hs.gw.common.StringMaker;
+
 import java.sql.JDBCType;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -33,25 +35,10 @@ public class JDBCUtil {
 				String value = rs.getString(i);
 				sb.append('<').append(names[i]).append(" type=\"").append(types[i]).append("\">");
 				if (null != value)
-					sb.append(escape(value));
+					sb.append(StringMaker.escapeXml(value));
 				sb.append("</").append(names[i]).append('>');
 			}
 			sb.append("</sqlRecord>");
-		}
-		return sb.toString();
-	}
-
-	private static String escape(String s) {
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			default: sb.append(c);
-			}
 		}
 		return sb.toString();
 	}

@@ -8,12 +8,14 @@ import com.hs.frmwk.xml.dom.Parser;
 import com.hs.frmwk.xml.dom.ParserImpl;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.StringMaker;
 import com.hs.gw.common.dao.DAOFactory;
 import com.hs.gw.linkage.dao.GfileFldrFindDAOIF;
 import com.hs.gw.linkage.info.ErrorInfo;
 import com.hs.gw.linkage.info.ReportAndProcInfo;
 import com.hs.gw.linkage.info.TransferFileInfo;
 import com.hs.gw.org.info.Dept;
+import com.hs.gw.service.fmanager.util.HDFile;
 import com.hs.gw.service.idmgr.IDConst;
 import com.hs.gw.service.idmgr.IDInfo;
 import com.hs.gw.service.idmgr.IDManager;
@@ -536,23 +538,25 @@ public class LinkageMsgImpl extends AbsProxyBase {
 			writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
 			writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 			writer.println("<report jobno=\"" + info.jobNo + "\" type=\"" + info.reportType + "\" deptcode=\""
-					+ esc(info.procDeptCode) + "\" deptid=\"" + esc(info.procDeptId) + "\" year=\"" + esc(info.ProcYear)
-					+ "\" timestamp=\"" + esc(info.ProcTimeStamp) + "\">");
+					+ StringMaker.escapeXml(info.procDeptCode) + "\" deptid=\"" + StringMaker.escapeXml(info.procDeptId)
+					+ "\" year=\"" + StringMaker.escapeXml(info.ProcYear) + "\" timestamp=\"" + StringMaker.escapeXml(info.ProcTimeStamp)
+					+ "\">");
 			for (int i = 0; i < lstSummary.size(); i++) {
 				String[] sum = (String[]) lstSummary.get(i);
-				writer.println("  <summary bizunitcd=\"" + esc(sum[0]) + "\" count=\"" + esc(sum[1]) + "\"/>");
+				writer.println("  <summary bizunitcd=\"" + StringMaker.escapeXml(sum[0]) + "\" count=\"" + StringMaker.escapeXml(sum[1])
+						+ "\"/>");
 			}
 			for (int i = 0; i < lstFldr.size(); i++) {
 				String[] f = (String[]) lstFldr.get(i);
-				writer.println("  <folder id=\"" + esc(f[GfileFldrFindDAOIF.COL_FLDRID])
-						+ "\" classno=\"" + esc(classNo(info.procDeptCode, f[GfileFldrFindDAOIF.COL_BIZUNITCD], f[GfileFldrFindDAOIF.COL_PRODYEAR],
+				writer.println("  <folder id=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_FLDRID])
+						+ "\" classno=\"" + StringMaker.escapeXml(classNo(info.procDeptCode, f[GfileFldrFindDAOIF.COL_BIZUNITCD], f[GfileFldrFindDAOIF.COL_PRODYEAR],
 								f[GfileFldrFindDAOIF.COL_BIZUNITYEARSEQ], f[GfileFldrFindDAOIF.COL_VOLUMESEQ]))
-						+ "\" bizunitcd=\"" + esc(f[GfileFldrFindDAOIF.COL_BIZUNITCD])
-						+ "\" prodyear=\"" + esc(f[GfileFldrFindDAOIF.COL_PRODYEAR])
-						+ "\" yearseq=\"" + esc(f[GfileFldrFindDAOIF.COL_BIZUNITYEARSEQ])
-						+ "\" volumeseq=\"" + esc(f[GfileFldrFindDAOIF.COL_VOLUMESEQ])
-						+ "\" keepingperiod=\"" + esc(f[GfileFldrFindDAOIF.COL_KEEPINGPERIOD])
-						+ "\" procstatus=\"" + esc(f[GfileFldrFindDAOIF.COL_PROCSTATUS]) + "\"/>");
+						+ "\" bizunitcd=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_BIZUNITCD])
+						+ "\" prodyear=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_PRODYEAR])
+						+ "\" yearseq=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_BIZUNITYEARSEQ])
+						+ "\" volumeseq=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_VOLUMESEQ])
+						+ "\" keepingperiod=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_KEEPINGPERIOD])
+						+ "\" procstatus=\"" + StringMaker.escapeXml(f[GfileFldrFindDAOIF.COL_PROCSTATUS]) + "\"/>");
 			}
 			writer.println("</report>");
 			writer.flush();
@@ -657,21 +661,12 @@ public class LinkageMsgImpl extends AbsProxyBase {
 	}
 
 	protected static int writeFile(File file, byte[] data) {
-		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(file);
-			out.write(data);
+			HDFile.save(file.getPath(), data);
 			return 0;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			logger.error("[LinkageMsgImpl.writeFile] " + file + " : " + e.getMessage());
 			return RC_FILE;
-		} finally {
-			try {
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-				logger.error("[LinkageMsgImpl.writeFile] close " + file + " : " + e.getMessage());
-			}
 		}
 	}
 
@@ -687,10 +682,6 @@ public class LinkageMsgImpl extends AbsProxyBase {
 
 	private static String attr(Element elm, String szName) {
 		return nn(elm.getAttribute(szName)).trim();
-	}
-
-	private static String esc(String s) {
-		return nn(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static boolean isEmpty(String s) {
