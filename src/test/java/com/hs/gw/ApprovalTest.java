@@ -60,8 +60,14 @@ public class ApprovalTest extends ServerTestSupport {
 	 * drafter and signer; signerActs marks the signer, else the drafter, as current. Draft: 3316, else process: 3326.
 	 */
 	static void send(boolean draft, HS_ID apprID, HS_ID signerID, String drafter, String signer, boolean signerActs) throws Exception {
+		send("draft.xml", draft, apprID, signerID, drafter, signer, signerActs);
+	}
+
+	/** As above, with another sample HOX of src/test/resources/hox. */
+	static void send(String sample, boolean draft, HS_ID apprID, HS_ID signerID, String drafter, String signer, boolean signerActs)
+			throws Exception {
 		File dir = Files.createTempDirectory("appr").toFile();
-		String hox = new String(Files.readAllBytes(Paths.get("src/test/resources/hox/draft.xml")), StandardCharsets.UTF_8)
+		String hox = new String(Files.readAllBytes(Paths.get("src/test/resources/hox", sample)), StandardCharsets.UTF_8)
 				.replace("@APPR@", apprID.toString()).replace("@P1@", drafter).replace("@C1@", String.valueOf(!signerActs))
 				.replace("@SIGNER@", signerID.toString()).replace("@P2@", signer).replace("@C2@", String.valueOf(signerActs));
 		File hoxFile = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");

@@ -32,7 +32,6 @@ import com.hs.gw.form.info.FormEventInfo;
 import com.hs.gw.form.info.FormInfo;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.DeptFldrsMsgStub;
-import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.MoveOrgMsgStub;
 import com.hs.gw.homs.services.client.SendMsgStub;
 import com.hs.gw.homs.services.client.SimpleApprMsgStub;
@@ -40,9 +39,7 @@ import com.hs.gw.multiserver.bizproc.MoveOrgFileMaker;
 import com.hs.gw.multiserver.bizproc.MoveOrgUtil;
 import com.hs.gw.multiserver.info.MoveOrgMetaInfo;
 import com.hs.gw.service.fldr.info.DeptFldrInfo;
-import com.hs.gw.service.fldr.info.FldrHolder;
 import com.hs.gw.service.fldr.info.FldrInfo;
-import com.hs.gw.service.fldr.info.FldrMngInfo;
 import com.hs.gw.service.idmgr.FName;
 import com.hs.gw.service.tmanager.TManagerFactory;
 import com.hs.gw.xqueue.OfficePack;
@@ -143,16 +140,6 @@ public class MoreJobsTest extends ServerTestSupport {
 		assertEquals(0, ((List) out.getValue()).size());
 	}
 
-	static int mngFldr(int mode, String target, FldrInfo fi) {
-		FldrMngInfo fmi = new FldrMngInfo(ADMIN, DEPT);
-		fmi.cMngMode = (byte) mode;
-		fmi.hsTgtFldrID.set(new HS_ID(target));
-		fmi.cPos = 51;
-		FldrHolder fh = new FldrHolder();
-		fh.fldrInfo = fi;
-		return new FldrMsgStub().mngFldr(new ObjectHolder(fmi), new ObjectHolder(fh));
-	}
-
 	/** The wait-box count (first of the six) of the reorganisation check follows the signer's waiting documents. */
 	@Test
 	public void approvalCountsBeforeAMove() throws Exception {
@@ -179,7 +166,7 @@ public class MoreJobsTest extends ServerTestSupport {
 		FldrInfo fi = new FldrInfo();
 		fi.szFldrName = name; fi.cFldrType = '1'; fi.cOwnerType = '3'; fi.hsOwnerID.set(ADMIN);
 		fi.ulApplType = 2; fi.ulApplID = 6030;
-		assertEquals(0, mngFldr(49, parent, fi));
+		assertEquals(0, FolderTest.mngFldr(49, parent, fi));
 		String id = ApprovalTest.rows("select fldrid from folder where fldrname = ?", name).get(0);
 		String sql = "select (select count(*) from folder where fldrid = ?) || (select count(*) from fldrstructure where fldrid = ?)"
 				+ " || (select count(*) from fldroffsprs where fldrid = ?) || (select count(*) from fldrauth where fldrid = ?) from dual";
@@ -191,7 +178,7 @@ public class MoreJobsTest extends ServerTestSupport {
 		assertEquals(0, MoveOrgFileMaker.makeRSFilesForFldr(TManagerFactory.getInstance(), mi, Arrays.asList(new HS_ID(id))));
 		FldrInfo del = new FldrInfo();
 		del.hsFldrID.set(new HS_ID(id));
-		assertEquals(0, mngFldr(50, id, del));
+		assertEquals(0, FolderTest.mngFldr(50, id, del));
 		assertEquals(Arrays.asList("0000"), ApprovalTest.rows(sql, id, id, id, id));
 
 		ReturnCode rc = new ReturnCode(3000);

@@ -2,10 +2,6 @@ package com.hs.gw;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,19 +36,9 @@ public class SendReceiveTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 	}
 
-	/** As ApprovalTest.send, with the sample t11-send.xml: internal enforcement, recipient the receiving department. */
+	/** ApprovalTest.send with the sample t11-send.xml: internal enforcement, recipient the receiving department. */
 	static void send(boolean draft, HS_ID apprID, String drafter, String signer, boolean signerActs) throws Exception {
-		File dir = Files.createTempDirectory("t11").toFile();
-		String hox = new String(Files.readAllBytes(Paths.get("src/test/resources/hox/t11-send.xml")), StandardCharsets.UTF_8)
-				.replace("@APPR@", apprID.toString()).replace("@P1@", drafter).replace("@C1@", String.valueOf(!signerActs))
-				.replace("@P2@", signer).replace("@C2@", String.valueOf(signerActs));
-		File hoxFile = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
-		Files.write(hoxFile.toPath(), hox.getBytes(StandardCharsets.UTF_8));
-		Files.write(body.toPath(), "body".getBytes(StandardCharsets.UTF_8));
-		HS_ID hoxID = new HS_ID(apprID.ulSupID, apprID.ulID + 2), bodyID = new HS_ID(apprID.ulSupID, apprID.ulID + 1);
-		List ids = Arrays.asList(hoxID, bodyID), paths = Arrays.asList(hoxFile.getPath(), body.getPath());
-		if (draft) new ApprMsgStub().OnDraftMsg(apprID, ids, paths);
-		else new ApprMsgStub().OnProcessMsg(apprID, ids, paths);
+		ApprovalTest.send("t11-send.xml", draft, apprID, ApprovalTest.SIGNER, drafter, signer, signerActs);
 	}
 
 	/** Drafts (admin) and completes (signer) a document addressed to the receiving department. */
