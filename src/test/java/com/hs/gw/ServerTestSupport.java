@@ -1,6 +1,6 @@
 package com.hs.gw;
 
-import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,15 +26,19 @@ public abstract class ServerTestSupport {
 			try (ServerSocket s = new ServerSocket(0)) {
 				System.setProperty("server.port", String.valueOf(s.getLocalPort()));
 			}
-			Path home = Paths.get(System.getProperty("test.home", "target/test-home"));
-			try (Stream<Path> files = Files.walk(Paths.get("home"))) {
-				for (Path p : (Iterable<Path>) files::iterator) {
-					Path to = home.resolve(Paths.get("home").relativize(p).toString());
-					if (Files.isDirectory(p)) Files.createDirectories(to);
-					else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-			server = GWServer.start(home.toFile());
+			server = GWServer.start(copyHome(Paths.get(System.getProperty("test.home", "target/test-home"))).toFile());
 		}
+	}
+
+	/** Copies the shipped settings of home/ to the given directory and returns it. */
+	static Path copyHome(Path home) throws IOException {
+		try (Stream<Path> files = Files.walk(Paths.get("home"))) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path to = home.resolve(Paths.get("home").relativize(p).toString());
+				if (Files.isDirectory(p)) Files.createDirectories(to);
+				else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		return home;
 	}
 }

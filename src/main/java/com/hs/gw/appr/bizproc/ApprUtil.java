@@ -518,6 +518,13 @@ public class ApprUtil implements ApprConst, ApprCid, CommonConst, FldrConst, Sen
 			logger.error("[ApprUtil.getApprovalInfo] parse is error rc=" + rc);
 			return rc;
 		}
+		// The HOX names only the signers; each participant's server comes from the organisation.
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
+		for (Iterator iter = getAllParticipant(ai).iterator(); iter.hasNext();)
+		{
+			ParticipantInfo pi = (ParticipantInfo) iter.next();
+			pi.nServerID = pi.hsSignerID.isDeptID() ? orgDao.getDeptSvID(tm, pi.hsSignerID) : orgDao.getUserSvID(tm, pi.hsSignerID);
+		}
 		// The runtime info's appr ID is copied from ai only for the two known subclasses. Any
 		// other type logs an error and still returns the parse rc, which is 0.
 		if (null != ai.msApprRuntimeInfo)

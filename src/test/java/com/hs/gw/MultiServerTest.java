@@ -1,0 +1,123 @@
+package com.hs.gw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.hs.frmwk.hnet.ObjectHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.util.PropUtils;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.FldrMsgStub;
+
+/**
+ * Multi-server replication across two child GWServer processes, each with its own copy of home/ (servers.xml
+ * naming both, multiserver.disabled=false): server 0 on the database of the test server, server 1 on
+ * jdbc.jhoms_sv1.driverName (default: the database jhoms_sv1 that .ci/run loads). User 000000181 of db/schema.sql
+ * is on server 1.
+ */
+public class MultiServerTest extends ServerTestSupport {
+	static final HS_ID REMOTE = new HS_ID(1, 181);
+	static final String SV1_URL = System.getProperty("jdbc.jhoms_sv1.driverName",
+			"jdbc:mariadb://127.0.0.1:3306/jhoms_sv1?sessionVariables=sql_mode=ORACLE");
+	static int[] ports = new int[2];
+	static Process[] servers = new Process[2];
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			try (ServerSocket s = new ServerSocket(0)) {
+				ports[i] = s.getLocalPort();
+			}
+		}
+		String[] urls = { new PropUtils().getProperty("jdbc.jhoms.driverName"), SV1_URL };
+		for (int i = 0; i < 2; i++) {
+			Path home = copyHome(Paths.get(System.getProperty("test.home", "target/test-home")).resolveSibling("test-home-sv" + i));
+			Files.write(home.resolve("conf/servers.xml"), ("<servers><server id=\"0\" address=\"127.0.0.1\" gpport1=\"" + ports[0]
+					+ "\"/><server id=\"1\" address=\"127.0.0.1\" gpport1=\"" + ports[1] + "\"/></servers>").getBytes(StandardCharsets.UTF_8));
+			servers[i] = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+					System.getProperty("java.class.path"), "-Dserver.port=" + ports[i], "-Djhoms.server.id=" + i,
+					"-Dmultiserver.disabled=false", "-Djdbc.jhoms.driverName=" + urls[i], GWServer.class.getName(), home.toString())
+					.redirectErrorStream(true).redirectOutput(home.resolve("server.log").toFile()).start();
+		}
+		for (int i = 0; i < 2; i++) {
+			for (int t = 0;; t++) {
+				try (Socket s = new Socket("127.0.0.1", ports[i])) {
+					break;
+				} catch (Exception e) {
+					assertTrue("server " + i + " did not start", servers[i].isAlive() && t < 600);
+					Thread.sleep(100);
+				}
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stopServers() throws Exception {
+		for (Process p : servers) {
+			if (p != null) p.destroyForcibly().waitFor();
+		}
+	}
+
+	/** Status of the remote signer's participant row in the database of server 1 (null: no row). */
+	static String remoteStatus(HS_ID apprID) throws Exception {
+		try (Connection c = DriverManager.getConnection(SV1_URL, "root", "");
+				PreparedStatement ps = c.prepareStatement("select approvalstatus from participant where apprid = ? and signerid = ?")) {
+			ps.setString(1, apprID.toString());
+			ps.setString(2, REMOTE.toString());
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	/**
+	 * Drafted on server 0 with a signer of server 1, the document reaches server 1 (5210), where the signer
+	 * approves it (3326), and the result is reflected on server 0 (5211). The default stubs call the server of
+	 * the server.port System property, so it is pointed at the child server of each step.
+	 */
+	@Test
+	public void documentWithASignerOfServer1IsApprovedThereAndReflectedOnServer0() throws Exception {
+		String port = System.getProperty("server.port");
+		try {
+			System.setProperty("server.port", String.valueOf(ports[1]));
+			ReturnCode rc = new ReturnCode();
+			new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(REMOTE))), new ObjectHolder(null), rc);
+			assertEquals(0, rc.getValue());
+
+			System.setProperty("server.port", String.valueOf(ports[0]));
+			ApprovalTest.buildFolders();
+			HS_ID apprID = ApprovalTest.newApprID();
+			ApprovalTest.send(true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
+			for (int i = 0; i < 200 && remoteStatus(apprID) == null; i++) Thread.sleep(100);
+			// the signer is the current one (4) on server 1
+			assertEquals("4", remoteStatus(apprID));
+
+			System.setProperty("server.port", String.valueOf(ports[1]));
+			ApprovalTest.send(false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
+			assertEquals("2", remoteStatus(apprID));
+			String done = "[256] [00000000010000000001|1, " + REMOTE + "|2]";
+			for (int i = 0; i < 200 && !done.equals(ApprovalTest.state(apprID)); i++) Thread.sleep(100);
+			// finished on server 0 too
+			assertEquals(done, ApprovalTest.state(apprID));
+		} finally {
+			System.setProperty("server.port", port);
+		}
+	}
+}
