@@ -35,6 +35,10 @@ public class GWServer {
 			"jhoms.system.signimage.sign_image_path", "jhoms.system.groupbox.send_temp_path",
 			"jhoms.system.relay.send_temp_path", "jhoms.system.sanc_noty_path", "sms.xmlpath" };
 
+	/** Settings the code reads as System properties. */
+	private static final String[] SYSTEM_KEYS = { "drm.SrcFilePath", "drm.encryptdir", "drm.ServerIP", "drm.serverIP",
+			"drm.serverPort", "drm.serverZipIP", "drm.serverZipPort", "drm.CompanyID", "drm.GroupID" };
+
 	/** Optional argument: the home directory (default "home"). */
 	public static void main(String[] args) {
 		File home = new File(args.length > 0 ? args[0] : "home");
@@ -69,6 +73,10 @@ public class GWServer {
 		for (int i = 0; i < DIR_KEYS.length; i++) {
 			String dir = prop.getProperty(DIR_KEYS[i]);
 			if (null != dir && dir.length() > 0) new File(dir).mkdirs();
+		}
+		for (int i = 0; i < SYSTEM_KEYS.length; i++) {
+			String value = prop.getProperty(SYSTEM_KEYS[i]);
+			if (null != value) System.setProperty(SYSTEM_KEYS[i], value);
 		}
 
 		BasicDataSource ds = new BasicDataSource();

@@ -260,14 +260,6 @@ public class MiscJobsTest extends ServerTestSupport {
 
 	@Test
 	public void drmFileAnswersTheDrmPackagerFailure() throws Exception {
-		// the DRM settings TMgrDrmUtil reads from System properties
-		String dir = System.getProperty("test.home", "target/test-home") + "/var/drm";
-		System.setProperty("drm.SrcFilePath", dir + "/src");
-		System.setProperty("drm.encryptdir", dir + "/enc/");
-		System.setProperty("drm.serverIP", "127.0.0.1");
-		System.setProperty("drm.serverZipIP", "127.0.0.1");
-		System.setProperty("drm.serverPort", "0");
-		System.setProperty("drm.serverZipPort", "0");
 		HS_ID file = newApprID();
 		rows("insert into document (objectid, filename, documenttype) values (?, 'body.hwp', 1)", file.toString());
 		File stored = new File(FName.getFilePath(file));

@@ -1,0 +1,62 @@
+package com.hs.gw;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import com.hs.frmwk.hnet.HNetFile;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.store.HNetFileStoreToFile;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.StubBase;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.DrmMsgStub;
+import com.hs.gw.service.idmgr.FName;
+
+/**
+ * The settings the code reads at run time, as the start gives them: the drm.* keys, the notify folder, the mail link
+ * base and the jhoms.properties profile keys; and the usage text of the statistics tool.
+ */
+public class SettingsTest extends ServerTestSupport {
+	/** Fetches a document's files through 7813 (as MiscJobsTest does); files go to the given local files. */
+	static int drmFile(HS_ID file, File... into) {
+		HNetTransport t = MiscJobsTest.request(new StubBase(), 7813, MiscJobsTest.USER, MiscJobsTest.DEPT, new ShortHolder((short) 1),
+				new ShortHolder((short) 1), file);
+		ReturnCode ids = new ReturnCode(-1), drm = new ReturnCode(-1);
+		t.add(ids);
+		for (File f : into) t.add(new HNetFile(new HNetFileStoreToFile(f)));
+		t.add(drm);
+		t.receiveAll();
+		t.close();
+		assertEquals(0, ids.getValue());
+		return drm.getValue();
+	}
+
+	/** 7813 with the drm.* keys of jhoms.properties: a document flagged unreadable, and one without link info. */
+	@Test
+	public void drmFileFollowsTheLinkInfoWithTheDrmSettings() throws Exception {
+		HS_ID flagged = MiscJobsTest.newApprID(), plain = new HS_ID(flagged.ulSupID, flagged.ulID + 100);
+		for (HS_ID file : new HS_ID[] { flagged, plain }) {
+			MiscJobsTest.rows("insert into document (objectid, filename, documenttype) values (?, 'body.hwp', 1)", file.toString());
+			File stored = new File(FName.getFilePath(file));
+			stored.getParentFile().mkdirs();
+			Files.write(stored.toPath(), ("body " + file).getBytes());
+		}
+		// read flag 1 until an hour from now: the document may not be read
+		ReturnCode rc = new ReturnCode(-1);
+		new DrmMsgStub().OnSetSancLinkInfo(flagged, MiscJobsTest.DEPT, 1, 0, 0, 0, 0, 5, 0, (int) (System.currentTimeMillis() / 1000) + 3600, rc);
+		assertEquals(0, rc.getValue());
+		assertEquals(90002, drmFile(flagged));
+
+		// no link info: the plain file comes back, with DRM_INFO_NOT_EXIST
+		File got = File.createTempFile("t14drm", ".hwp");
+		got.deleteOnExit();
+		assertEquals(90001, drmFile(plain, got));
+		assertArrayEquals(("body " + plain).getBytes(), Files.readAllBytes(got.toPath()));
+	}
+}
