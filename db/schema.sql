@@ -1566,3 +1566,18 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000151', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000151', 'D1', '000000151', NULL, 0);
 COMMIT;
+-- SettingsTest: a department 000000141 outside the head office tree (parent 000000140 does not exist) and its user
+-- 000000141 'noticed' (password "admin"), who has asked to be notified when a document arrives (noty_type 1, sanc_arv_noty_f 1)
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000141', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Notice Office', 'T14N', 'NO', 'NO', 'Notice Office',
+  'Notice Office', 'Notice Office', '000000140', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000141', '000000140');
+INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
+  alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
+  noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
+  VALUES ('000000141', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'noticed', 'Noticed', 'noticed', 1, 'Notice Office', '000000141', 1, '000000001',
+  NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '1', '0', '0', '1', '0', '0', '0', NULL, '0', '0');
+INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000141', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
+COMMIT;

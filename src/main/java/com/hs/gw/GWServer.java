@@ -74,6 +74,8 @@ public class GWServer {
 			String dir = prop.getProperty(DIR_KEYS[i]);
 			if (null != dir && dir.length() > 0) new File(dir).mkdirs();
 		}
+		// NotifyFile writes its snapshot files into the snap folder of the notify path
+		new File(prop.getProperty("jhoms.system.sanc_noty_path"), "snap").mkdirs();
 		for (int i = 0; i < SYSTEM_KEYS.length; i++) {
 			String value = prop.getProperty(SYSTEM_KEYS[i]);
 			if (null != value) System.setProperty(SYSTEM_KEYS[i], value);

@@ -2,13 +2,19 @@ package com.hs.gw;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.hs.frmwk.hnet.HNetFile;
+import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.frmwk.hnet.ShortHolder;
 import com.hs.frmwk.hnet.store.HNetFileStoreToFile;
@@ -16,6 +22,7 @@ import com.hs.frmwk.hnet.transport.HNetTransport;
 import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.DrmMsgStub;
+import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.service.idmgr.FName;
 
 /**
@@ -23,6 +30,18 @@ import com.hs.gw.service.idmgr.FName;
  * base and the jhoms.properties profile keys; and the usage text of the statistics tool.
  */
 public class SettingsTest extends ServerTestSupport {
+	/** The seeded user of db/schema.sql who is notified when a document arrives. */
+	static final HS_ID NOTICED = new HS_ID(1, 141);
+
+	/** The folder sets drafting files into: those of ApprovalTest's users and the noticed user's. */
+	@BeforeClass
+	public static void buildFolders() {
+		ApprovalTest.buildFolders();
+		ReturnCode rc = new ReturnCode();
+		new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(NOTICED))), new ObjectHolder(null), rc);
+		assertEquals(0, rc.getValue());
+	}
+
 	/** Fetches a document's files through 7813 (as MiscJobsTest does); files go to the given local files. */
 	static int drmFile(HS_ID file, File... into) {
 		HNetTransport t = MiscJobsTest.request(new StubBase(), 7813, MiscJobsTest.USER, MiscJobsTest.DEPT, new ShortHolder((short) 1),
@@ -58,5 +77,20 @@ public class SettingsTest extends ServerTestSupport {
 		got.deleteOnExit();
 		assertEquals(90001, drmFile(plain, got));
 		assertArrayEquals(("body " + plain).getBytes(), Files.readAllBytes(got.toPath()));
+	}
+
+	/** Drafting to the noticed user writes the notice and its snapshot into the notify folder and its snap folder. */
+	@Test
+	public void draftNotifiesTheArrivalWithItsSnapshot() throws Exception {
+		File dir = new File(System.getProperty("jhoms.home"), "var/notify"), snap = new File(dir, "snap");
+		List<String> before = Arrays.asList(dir.list());
+
+		ApprovalTest.send(true, ApprovalTest.newApprID(), NOTICED, "partapprstatus_now", "partapprstatus_will", false);
+		List<String> notices = new ArrayList<String>(Arrays.asList(dir.list()));
+		notices.removeAll(before);
+		notices.remove("snap");
+		assertEquals(notices.toString(), 1, notices.size());
+		assertTrue(notices.get(0), notices.get(0).endsWith("_" + ApprovalTest.ADMIN + ".not"));
+		assertTrue(new File(snap, notices.get(0)).isFile());
 	}
 }
