@@ -37,7 +37,7 @@ public class GWServer {
 
 	/** Settings the code reads as System properties. */
 	private static final String[] SYSTEM_KEYS = { "drm.SrcFilePath", "drm.encryptdir", "drm.ServerIP", "drm.serverIP",
-			"drm.serverPort", "drm.serverZipIP", "drm.serverZipPort", "drm.CompanyID", "drm.GroupID" };
+			"drm.serverPort", "drm.serverZipIP", "drm.serverZipPort", "drm.CompanyID", "drm.GroupID", "jhoms.system.baseurl" };
 
 	/** Optional argument: the home directory (default "home"). */
 	public static void main(String[] args) {

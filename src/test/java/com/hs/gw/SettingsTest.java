@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import com.hs.frmwk.hnet.store.HNetFileStoreToFile;
 import com.hs.frmwk.hnet.transport.HNetTransport;
 import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.InitProperty;
 import com.hs.gw.homs.services.client.DrmMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.service.idmgr.FName;
@@ -92,5 +94,23 @@ public class SettingsTest extends ServerTestSupport {
 		assertEquals(notices.toString(), 1, notices.size());
 		assertTrue(notices.get(0), notices.get(0).endsWith("_" + ApprovalTest.ADMIN + ".not"));
 		assertTrue(new File(snap, notices.get(0)).isFile());
+	}
+
+	/** With SendMailWhenWait=1, drafting writes the mail of the waiting document with a link on jhoms.system.baseurl. */
+	@Test
+	public void draftWritesTheWaitMailWithTheLink() throws Exception {
+		InitProperty.setProfileString("Sanction", "SendMailWhenWait", "1");
+		HS_ID apprID;
+		try {
+			apprID = ApprovalTest.draft();
+		} finally {
+			InitProperty.setProfileString("Sanction", "SendMailWhenWait", "0");
+		}
+		File ext = new File(System.getProperty("jhoms.home"), "var/hip/data/ext");
+		String[] bodies = ext.list((d, n) -> n.endsWith("_" + apprID + "_0.body"));
+		assertEquals(1, bodies.length);
+		String body = new String(Files.readAllBytes(new File(ext, bodies[0]).toPath()), StandardCharsets.UTF_8);
+		assertTrue(body, body.contains("<a href='http://127.0.0.1/handydocs/confhtml/hcltex_for_nok.jsp?USU=" + ApprovalTest.SIGNER.toOrgString()));
+		assertEquals(1, ext.list((d, n) -> n.endsWith("_" + apprID + "_0.msg")).length);
 	}
 }
