@@ -25,6 +25,7 @@ import com.hs.gw.common.HS_ID;
 import com.hs.gw.common.InitProperty;
 import com.hs.gw.homs.services.client.DrmMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
+import com.hs.gw.homs.services.client.SysStub;
 import com.hs.gw.service.idmgr.FName;
 
 /**
@@ -112,5 +113,21 @@ public class SettingsTest extends ServerTestSupport {
 		String body = new String(Files.readAllBytes(new File(ext, bodies[0]).toPath()), StandardCharsets.UTF_8);
 		assertTrue(body, body.contains("<a href='http://127.0.0.1/handydocs/confhtml/hcltex_for_nok.jsp?USU=" + ApprovalTest.SIGNER.toOrgString()));
 		assertEquals(1, ext.list((d, n) -> n.endsWith("_" + apprID + "_0.msg")).length);
+	}
+
+	/** An empty file name reads jhoms.<section>.<key> of jhoms.properties, then handydef.ini. */
+	@Test
+	public void profileStringsOfJhomsProperties() {
+		assertEquals("48", profile("approval", "dueperiod"));
+		assertEquals("@D-@N", profile("Sanction", "DefaultDocNum"));
+	}
+
+	static String profile(String section, String key) {
+		ReturnCode rc = new ReturnCode(-1);
+		StringBuffer value = new StringBuffer();
+		new SysStub().OnGetProfileString(new HS_ID(1, 1), new StringBuffer(section), new StringBuffer(key), new StringBuffer("none"),
+				new StringBuffer(""), rc, value);
+		assertEquals(0, rc.getValue());
+		return value.toString();
 	}
 }

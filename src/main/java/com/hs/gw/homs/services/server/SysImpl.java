@@ -11,6 +11,7 @@ import com.hs.frmwk.hnet.store.HNetFileStoreToFile;
 import com.hs.frmwk.hnet.transport.HNetTransport;
 import com.hs.frmwk.hrmi.ProxyBase;
 import com.hs.frmwk.shell.Shell;
+import com.hs.frmwk.util.PropUtils;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.common.InitProperty;
 import com.hs.gw.common.dao.DAOFactory;
@@ -164,12 +165,13 @@ public class SysImpl extends ProxyBase {
 	}
 
 	/**
-	 * Appends the handydef.ini value of [section] key (or default_value) to value. hs_usr_id and
-	 * file_name are not used: every profile is read through InitProperty.
+	 * Appends the handydef.ini value of [section] key (or default_value) to value. An empty file_name
+	 * stands for jhoms.properties: its key jhoms.<section>.<key> is read first. hs_usr_id is not used.
 	 */
 	public void OnGetProfileString(HS_ID hs_usr_id, StringBuffer section, StringBuffer key, StringBuffer default_value,
 			StringBuffer file_name, ReturnCode return_code, StringBuffer value) {
-		value.append(InitProperty.getProfileString(section.toString(), key.toString(), default_value.toString()));
+		String prop = 0 == file_name.toString().trim().length() ? new PropUtils().getProperty("jhoms." + section + "." + key) : null;
+		value.append(null != prop ? prop : InitProperty.getProfileString(section.toString(), key.toString(), default_value.toString()));
 		return_code.setValue(0);
 		if (logger.isDebugEnabled()) logger.debug("[SysImpl] OnGetProfileString [" + section + "] " + key + " = " + value);
 	}
