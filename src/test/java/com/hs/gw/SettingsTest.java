@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import com.hs.gw.homs.services.client.DrmMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.SysStub;
 import com.hs.gw.service.idmgr.FName;
+import com.hs.gw.statistics.ctrl.StatisticTool;
 
 /**
  * The settings the code reads at run time, as the start gives them: the drm.* keys, the notify folder, the mail link
@@ -129,5 +132,21 @@ public class SettingsTest extends ServerTestSupport {
 				new StringBuffer(""), rc, value);
 		assertEquals(0, rc.getValue());
 		return value.toString();
+	}
+
+	/** -h, an unknown -t and a missing -d print the options. */
+	@Test
+	public void statisticToolPrintsItsUsage() throws Exception {
+		for (String[] args : new String[][] { { "-h" }, { "-t", "zz" }, { "-t", "ae", "-s", "20010301", "-e", "20010331" } }) {
+			PrintStream out = System.out;
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			System.setOut(new PrintStream(buf, true));
+			try {
+				StatisticTool.main(args);
+			} finally {
+				System.setOut(out);
+			}
+			assertTrue(buf.toString(), buf.toString().contains("-t, --type") && buf.toString().contains("-d, --deptid"));
+		}
 	}
 }

@@ -67,11 +67,20 @@ public class StatisticTool extends Tool {
 			}
 		}
 		else
-			printUsage();
+			printUsage(rc);
 		
 	}
 	
-	private static void printUsage() {
+	private static void printUsage(int rc) {
+		System.out.println(getErrorMessage(rc));
+		System.out.println(" Usage: StatisticTool -t <ae|ap|ds|dr|dt|eu|et> -d <deptid> -s <YYYYMMDD> -e <YYYYMMDD> [-f <Y|N>]");
+		System.out.println("        StatisticTool -h");
+		System.out.println("   -t, --type      ae e-approval count, ap approvals by position, ds documents sent, dr documents received,");
+		System.out.println("                   dt average handling time, eu e-approval usage rate, et e-document processing rate");
+		System.out.println("   -d, --deptid    department id, e.g. 65537.1");
+		System.out.println("   -f, --subfolder Y or N");
+		System.out.println("   -s, --fromdate  first day, YYYYMMDD");
+		System.out.println("   -e, --todate    last day, YYYYMMDD");
 	}
 	
 	private static String getErrorMessage(int rc) {
