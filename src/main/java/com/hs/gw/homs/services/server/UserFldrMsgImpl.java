@@ -261,7 +261,7 @@ public class UserFldrMsgImpl extends ProxyBase implements UserFldrMsgIF, CommonC
     }
 
     /**
-     * 사용자 임시보관 최대용량/사용용량을 알아 온다. 현재는 임시보관 최대용량만 리턴.
+     * 사용자 임시보관 최대용량/사용용량을 알아 온다.
      *
      * @param hsOwnerID
      * @param originalSize
@@ -281,15 +281,14 @@ public class UserFldrMsgImpl extends ProxyBase implements UserFldrMsgIF, CommonC
         if (null != tm) {
 
             // The limit comes from the UserSaveLimitSize entry of the Sanction section, default 0;
-            // the TManager is only used as an availability check.
+            // the used size is the byte total of the user's saved documents.
             size = InitProperty.getProfileInt("Sanction", "UserSaveLimitSize", 0);
+            savedSize.setValue((int) DAOFactory.getDAOFactory().getUserFldrFindDAO().getSavedDocumentSizeByUser(tm, hsOwnerID));
         } else {
             logger.error("[UserFldrMsgImpl] Can't get TManager");
         }
 
         originalSize.setValue(size);
-        // Used size is always reported as 0.
-        savedSize.setValue(0);
 
         if (logger.isDebugEnabled()) {
             logger.debug(new StringBuffer().append("End getUserDiskSize hsOwnerID =").append(hsOwnerID).toString());
