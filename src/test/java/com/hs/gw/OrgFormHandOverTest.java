@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.FormCapiStub;
+import com.hs.gw.homs.services.client.HandOverWasteMsgStub;
 import com.hs.gw.homs.services.client.UserFldrMsgStub;
 
 /** Deleting a form, the personal folder's used size, handing over all, the department search by name and the LDIF tool. */
@@ -38,5 +44,27 @@ public class OrgFormHandOverTest extends ServerTestSupport {
 		String sum = FormTest.query("select sum(totalsize) from userdocument where ownerid = ?", FormTest.USER.toString());
 		assertTrue(sum, Long.parseLong(sum) > 0);
 		assertEquals(Long.parseLong(sum), used.getValue());
+	}
+
+	/** As the single-document hand-over: the approval goes and the document is left only in the handed-over folder. */
+	@Test
+	public void handOverOfAllLeavesNoFolderMembers() throws Exception {
+		HS_ID dept = new HS_ID(65537, 1616);
+		ReturnCode rc = new ReturnCode(-1);
+		new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(dept))), new ObjectHolder(null), "9999", rc);
+		assertEquals(0, rc.getValue());
+		DocumentActionsTest.folders();
+		HS_ID kept = DocumentActionsTest.completed("<keepPeriod>5</keepPeriod>");
+		String ledger = DocumentActionsTest.folder(dept, 8010), handedOver = DocumentActionsTest.folder(dept, 8580);
+		rc = new ReturnCode(-1);
+		new FldrMsgStub().registerFldrMbrList(8010, 3, new HS_ID(ledger), new ObjectHolder(new ArrayList(Arrays.asList(kept))), rc);
+		assertEquals(0, rc.getValue());
+		assertTrue(PageTest.members(kept).contains("2:" + ledger));
+		rc = new ReturnCode(-1);
+		new HandOverWasteMsgStub().OnHandOverApproval(dept, 8580, "9999", DocumentActionsTest.ids(true), rc);
+		assertEquals(0, rc.getValue());
+		assertEquals(Arrays.asList("4:" + handedOver), PageTest.members(kept));
+		assertEquals(Arrays.asList(), PageTest.rows("select apprid from approval where apprid = ?", kept.toString()));
+		assertEquals(Arrays.asList(kept.toString()), PageTest.rows("select apprid from handoverapproval where apprid = ?", kept.toString()));
 	}
 }

@@ -201,7 +201,7 @@ public class AnsiHandOverWasteDAO
 		int rc = 0;
 		String szSql2 = null;
 
-		// The ALL steps share one filter, and both inserts must run before deleteApprovalALL,
+		// The ALL steps share one filter, and both inserts must run before the deletes,
 		// since the later steps select through APPROVAL ai and see nothing once those rows are
 		// gone.
 		szSql2 = new StringBuffer().append(" insert into FLDRMBR4 (").append(sbSQLColsFLDRMBR)
@@ -224,9 +224,8 @@ public class AnsiHandOverWasteDAO
 		int rc = 0;
 		String szSql = null;
 
-		// APPROVAL is deleted before FLDRMBR and FLDRMBR2 in the queued order, yet the FLDRMBR
-		// deletes select through APPROVAL again; this step order decides which rows they still
-		// match.
+		// Selects through FLDRMBR2 as the FLDRMBR deletes select through APPROVAL, so it cannot
+		// run after deleteFldrMbr123ALL; HandOverApprovalALL deletes the approvals by id instead.
 		szSql = " delete /*+ rule */ from APPROVAL where apprid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND ai.keepperiod >= '5'\t   AND ai.indexdate < ? )";
 		tm.addTransaction(szSql, aParam);
 
@@ -488,11 +487,31 @@ public class AnsiHandOverWasteDAO
 		aParam.add(hsDeptID.toString());
 		aParam.add(DateTo.toSqlDate());
 
+		// The ALL deletes of APPROVAL and FLDRMBR2 each select through the other table, so the
+		// documents are read now, before the queue runs, and their approvals are deleted by id
+		// after the folder members, as in HandOverApproval.
+		ArrayList aApprID = new ArrayList();
+		PreparedStatement stmt = tm.getPreparedStatement("select ai.apprid FROM FOLDER f, FLDRMBR2 fm, APPROVAL ai WHERE f.OWNERID = ? AND f.APPLID = '8010' AND fm.FLDRID = f.FLDRID AND fm.FLDRMBRID = ai.APPRID AND ai.keepperiod >= '5' AND ai.indexdate < ?");
+		ResultSet rs = null;
+		try {
+			stmt.setObject(1, aParam.get(0));
+			stmt.setObject(2, aParam.get(1));
+			rs = stmt.executeQuery();
+			while ( rs.next() )
+				aApprID.add( rs.getString(1) );
+		} catch (SQLException e) {
+			logger.error("[AnsiHandOverWasteDAO] (HandOverApprovalALL) SQLException", e);
+			return 20000 + e.getErrorCode();
+		} finally {
+			tm.closeConnection( rs, stmt );
+		}
+
 		// Only the return code of the last queued step is returned; earlier codes are overwritten.
 		rc = insertHandOverApprovalALL(tm, nApprCount, aParam);
 		rc = insertFldrMbr4ALL(tm, hsFldrID, nApprCount, aParam);
-		rc = deleteApprovalALL(tm, nApprCount, aParam);
 		rc = deleteFldrMbr123ALL(tm, nApprCount, aParam);
+		if ( !aApprID.isEmpty() )
+			rc = deleteApproval(tm, aApprID.size(), aApprID);
 
 		return rc;
 
