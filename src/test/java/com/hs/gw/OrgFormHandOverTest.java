@@ -13,10 +13,12 @@ import com.hs.frmwk.hnet.IntHolder;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.DsaStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.FormCapiStub;
 import com.hs.gw.homs.services.client.HandOverWasteMsgStub;
 import com.hs.gw.homs.services.client.UserFldrMsgStub;
+import com.hs.gw.org.info.Dept;
 
 /** Deleting a form, the personal folder's used size, handing over all, the department search by name and the LDIF tool. */
 public class OrgFormHandOverTest extends ServerTestSupport {
@@ -66,5 +68,13 @@ public class OrgFormHandOverTest extends ServerTestSupport {
 		assertEquals(Arrays.asList("4:" + handedOver), PageTest.members(kept));
 		assertEquals(Arrays.asList(), PageTest.rows("select apprid from approval where apprid = ?", kept.toString()));
 		assertEquals(Arrays.asList(kept.toString()), PageTest.rows("select apprid from handoverapproval where apprid = ?", kept.toString()));
+	}
+
+	@Test
+	public void departmentsAreFoundByName() {
+		Dept[] depts = new DsaStub().OnSeekAllDeptByName(new HS_ID(), new StringBuffer("Head Office"));
+		assertEquals(1, depts.length);
+		assertEquals(OrgTest.HEAD_OFFICE, depts[0].hsID);
+		assertEquals("Head Office", depts[0].szNodeName);
 	}
 }

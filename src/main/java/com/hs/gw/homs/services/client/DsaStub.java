@@ -754,25 +754,45 @@ public class DsaStub extends StubBase {
 	}
 
 	/**
-	 * dwSrvID is not sent. Only the name is, and the reply is received but not kept.
+	 * Sends dwSrvID and then the name, as the server reads them. An empty array is returned on
+	 * failure, as in OnSeekAllUserByName.
 	 */
-	public void OnSeekAllDeptByName(HS_ID dwSrvID, StringBuffer szDeptName) {
+	public Dept[] OnSeekAllDeptByName(HS_ID dwSrvID, StringBuffer szDeptName) {
+		Dept[] depts = new Dept[0];
 		try {
 			HNetTransport trans = createTransport();
 			if (!isValidTransport(trans, ServerConstants.VALID_SERVER_MARKS)) {
-				return;
+				return depts;
 			}
 
 			trans.setCommandId(4182);
+			trans.add(dwSrvID);
 			trans.add(new StringHolder(szDeptName.toString(), 32));
 
 			trans.sendAll(true);
-            trans.receiveAll();
+
+            ReturnCode rc = new ReturnCode();
+            InputStream ins = trans.getInputStream();
+            rc.unmarshal(ins);
+            if (!rc.isSucceeded()) {
+            	throw new Exception("Failed:" + rc.getValue());
+            }
+
+            short nCount = MarshalUtils.unmarshalShort(ins);
+            List deptList = new ArrayList();
+            for (int i = 0; i < nCount; i++) {
+                Dept dept = new Dept();
+                dept.unmarshal(ins);
+                deptList.add(dept);
+            }
+            depts = (Dept[]) deptList.toArray(depts);
         } catch (Exception e) {
             handleException(e);
         } finally {
             releaseTransport();
         }
+
+        return depts;
 	}
 	
 	public int OnCheckIfDocAdmin(HS_ID dwUserID, HS_ID dwDeptID, IntHolder dwIsAdmin) {
