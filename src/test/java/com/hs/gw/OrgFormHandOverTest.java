@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -19,6 +22,7 @@ import com.hs.gw.homs.services.client.FormCapiStub;
 import com.hs.gw.homs.services.client.HandOverWasteMsgStub;
 import com.hs.gw.homs.services.client.UserFldrMsgStub;
 import com.hs.gw.org.info.Dept;
+import com.hs.gw.service.org.ctrl.Ora2LdifTool;
 
 /** Deleting a form, the personal folder's used size, handing over all, the department search by name and the LDIF tool. */
 public class OrgFormHandOverTest extends ServerTestSupport {
@@ -76,5 +80,17 @@ public class OrgFormHandOverTest extends ServerTestSupport {
 		assertEquals(1, depts.length);
 		assertEquals(OrgTest.HEAD_OFFICE, depts[0].hsID);
 		assertEquals("Head Office", depts[0].szNodeName);
+	}
+
+	/** Ora2LdifTool -a file: the last entry, with no blank line after it, is loaded too. */
+	@Test
+	public void ldifToolLoadsTheLastEntry() throws Exception {
+		File dir = new File(System.getProperty("user.home"), "hoffice/ldif");
+		dir.mkdirs();
+		Files.write(new File(dir, "t16.ldif").toPath(), ("dn=ou=First,o=hs\nou=First\noucode=T16D1\n\n"
+				+ "dn=ou=Last,o=hs\nou=Last\noucode=T16D2").getBytes(StandardCharsets.UTF_8));
+		ToolTest.update("delete from ucorg2 where oucode in ('T16D1', 'T16D2')");
+		Ora2LdifTool.main(new String[] { "-a", "t16.ldif" });
+		assertEquals(Arrays.asList("First|T16D1", "Last|T16D2"), ToolTest.rows("select ouname, oucode from ucorg2 where oucode in ('T16D1', 'T16D2') order by oucode"));
 	}
 }

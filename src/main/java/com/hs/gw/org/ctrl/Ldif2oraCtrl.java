@@ -239,6 +239,10 @@ public class Ldif2oraCtrl{
 	      while (bEnd){
 	              line = br.readLine();
 
+	              // End of file closes a pending entry as a blank line would; the next read gives
+	              // null again and commits.
+	              if (null==line && p != 0){ line = ""; }
+
 	              if (null==line){
 
                               // End of file commits whatever is pending.
