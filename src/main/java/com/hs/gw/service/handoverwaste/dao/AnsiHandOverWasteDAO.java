@@ -224,8 +224,9 @@ public class AnsiHandOverWasteDAO
 		int rc = 0;
 		String szSql = null;
 
-		// Selects through FLDRMBR2 as the FLDRMBR deletes select through APPROVAL, so it cannot
-		// run after deleteFldrMbr123ALL; HandOverApprovalALL deletes the approvals by id instead.
+		// Its subquery goes through FLDRMBR2 and the FLDRMBR2 delete goes through APPROVAL, so
+		// whichever runs second matches nothing; HandOverApprovalALL deletes the approvals by id
+		// after the member deletes instead.
 		szSql = " delete /*+ rule */ from APPROVAL where apprid in ( select ai.apprid \t  FROM  FOLDER f, FLDRMBR2 fm, APPROVAL ai\t WHERE f.OWNERID = ?\t   AND f.APPLID = '8010' \t   AND  fm.FLDRID = f.FLDRID \t   AND fm.FLDRMBRID = ai.APPRID \t   AND ai.keepperiod >= '5'\t   AND ai.indexdate < ? )";
 		tm.addTransaction(szSql, aParam);
 
