@@ -198,7 +198,7 @@ public class ExamPublicViewTest extends ServerTestSupport {
 		List history = (List) oh.getValue();
 		assertEquals(1, history.size());
 		ApprHistoryInfo h = (ApprHistoryInfo) history.get(0);
-		assertEquals("|Corrected title|typo|" + ADMIN, h.szOTitle + "|" + h.szNTitle + "|" + h.szUpdCause + "|" + h.hsUpdUserID);
+		assertEquals("Sample draft " + apprID + "|Corrected title|typo|" + ADMIN, h.szOTitle + "|" + h.szNTitle + "|" + h.szUpdCause + "|" + h.hsUpdUserID);
 
 		StringBuffer title = new StringBuffer(), regNo = new StringBuffer(), drafterName = new StringBuffer(), deptName = new StringBuffer(),
 				ext = new StringBuffer(), pw = new StringBuffer(), word = new StringBuffer();

@@ -20,8 +20,9 @@ import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.PageMsgStub;
 import com.hs.gw.service.org.ctrl.Ora2LdifTool;
 import com.hs.gw.service.pagemgr.info.ListInfo;
+import com.hs.gw.service.pagemgr.info.ParticipantListObj;
 
-/** What a person reads: the texts of the messages_appr bundle. */
+/** What a person reads: the texts of the messages_appr bundle and the title of a drafted document (HOX docInfo/title). */
 public class TextsTest extends ServerTestSupport {
 
 	@BeforeClass
@@ -60,7 +61,7 @@ public class TextsTest extends ServerTestSupport {
 		list(6020, print.getPath());
 		String page = new String(Files.readAllBytes(print.toPath()), StandardCharsets.UTF_8);
 		assertFalse(page, page.contains("[!NotFound"));
-		assertTrue(page, page.contains("Completed documents") && page.contains("Title"));
+		assertTrue(page, page.contains("Completed documents") && page.contains("Title") && page.contains("Sample draft " + apprID));
 		// the HOX and the body are stored under their named file names
 		assertEquals(Arrays.asList("ApprovalInfo.xml", "ApprovalBody.hwn"), ApprovalTest.rows("select d.filename from docmbr m, document d"
 				+ " where m.objectinfoid = ? and d.objectid = m.objectid order by m.objectseq", apprID.toString()));
@@ -74,5 +75,14 @@ public class TextsTest extends ServerTestSupport {
 			System.setOut(out);
 		}
 		assertTrue(buf.toString(), buf.toString().contains("Usage: Ora2LdifTool [-a | -r] <file under ~/hoffice/ldif/>"));
+	}
+
+	@Test
+	public void draftedTitleReachesTheList() throws Exception {
+		HS_ID apprID = ApprovalTest.draft();
+		String title = null;
+		for (Object o : list(2020, null).aObjList)
+			if (apprID.equals(((ParticipantListObj) o).approval.hsApprID)) title = ((ParticipantListObj) o).approval.szTitle;
+		assertEquals("Sample draft " + apprID, title);
 	}
 }

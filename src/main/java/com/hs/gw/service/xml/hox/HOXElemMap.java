@@ -86,6 +86,7 @@ public class HOXElemMap {
 		mHox.put("receiptType", new HOXElemProcReceiptType());
 		mHox.put("saveDeptID", new HOXElemProcSaveDeptID());
 		mHox.put("sendID", new HOXElemProcSendID());
+		mHox.put("title", new HOXElemProcTitle());
 		mHox.put("type", new HOXElemProcType());
 		mHox.put(HOXParser.TAG_POSTPROCESS, new HOXElemProcPostProcess());
 

@@ -1,0 +1,17 @@
+package com.hs.gw.service.xml.hox;
+
+import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
+
+/**
+ * Written in this project: no processor of the first commit fills ApprovalInfo.szTitle (the title of the lists, print
+ * pages, notices and mails), so it is read from a docInfo/title element.
+ */
+class HOXElemProcTitle extends DefaultHOXElemProc
+{
+	protected void executeEndElement(String xPath, HOX2AIHandlerInfo hox2aiInfo) throws Exception
+	{
+		String strContent = hox2aiInfo.getContent();
+		if(strContent.length() > 0 && xPath.equals("/hox/docInfo/title"))
+			hox2aiInfo.getApprInfo().szTitle = strContent;
+	}
+}
