@@ -250,9 +250,16 @@ logger.debug("[JDOE] approvalInfo.ulApprovalType = " + approvalInfo.ulApprovalTy
   public int hooyul()
   {
 logger.debug("hooyul START");
-logger.debug("hooyul END");
+    // The post-reviewer acts on his own entry of the line: he and his flow are done and the
+    // document leaves his wait box; the document keeps its own status.
+    int rc = ApprUtil.setSignerIndexByID(approvalInfo, hsCurID, true);
+    if(0 == rc) rc = apprline.setParticipantStatusDone();
+    if(0 == rc && approvalInfo.getApprFlowInfo().isDone()) approvalInfo.getApprFlowInfo().setDone();
+    if(0 == rc) rc = apprline.deleteApprFolder();
+    if(0 == rc) rc = apprInfoSetSql();
+logger.debug("hooyul END rc="+rc);
 
-    return 0;
+    return rc;
   }
 
   public int modifyLine()

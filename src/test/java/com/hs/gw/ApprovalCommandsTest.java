@@ -1,0 +1,42 @@
+package com.hs.gw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.hs.gw.common.HDDate;
+import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.ApprMsgStub;
+
+/** Post-review, policy numbers, exam reject comments, transfer registration and the return codes of refused calls. */
+public class ApprovalCommandsTest extends ServerTestSupport {
+	static final HS_ID ADMIN = ApprovalTest.ADMIN, SIGNER = ApprovalTest.SIGNER, DEPT = ApprovalTest.DEPT;
+
+	@BeforeClass
+	public static void folders() {
+		ExamPublicViewTest.folders();
+	}
+
+	/**
+	 * A post-reviewer (user_hooyul) after the drafter: the draft completes with him current (4) in his wait box;
+	 * his post-review (6208) marks him and his flow done (2) and takes the document out of his wait box.
+	 */
+	@Test
+	public void postReviewMarksTheReviewerDone() throws Exception {
+		HS_ID apprID = ApprovalTest.newApprID();
+		ApprovalTest.send("hooyul.xml", true, apprID, SIGNER, "partapprstatus_now", "partapprstatus_will", false);
+		assertEquals("[256] [" + ADMIN + "|1, " + SIGNER + "|4]", ApprovalTest.state(apprID));
+		assertTrue(ApprovalTest.folders(apprID).contains("2010|" + SIGNER));
+
+		new ApprMsgStub().OnActionHooYul(apprID, SIGNER, 4104, new HDDate(), 0);
+		// the stub reads no reply (and the statements commit one by one): awaited; his flow is done too
+		String expected = "[256] [" + ADMIN + "|1, " + SIGNER + "|2] [0|1, 1|2] [6020|" + ADMIN + ", 6020|" + SIGNER + ", 8040|" + DEPT + "]", got = null;
+		for (int i = 0; i < 100 && !expected.equals(got = ApprovalTest.state(apprID) + " "
+				+ ApprovalTest.rows("select seq, approvalstatus from flow where apprid = ? order by seq", apprID.toString()) + " "
+				+ ApprovalTest.folders(apprID)); i++)
+			Thread.sleep(100);
+		assertEquals(expected, got);
+	}
+}
