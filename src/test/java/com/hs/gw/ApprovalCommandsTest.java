@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.hs.frmwk.hnet.IntHolder;
+import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.StringHolder;
+import com.hs.frmwk.hnet.transport.HNetTransport;
+import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
@@ -38,5 +43,26 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 				+ ApprovalTest.folders(apprID)); i++)
 			Thread.sleep(100);
 		assertEquals(expected, got);
+	}
+
+	/**
+	 * 3362 for the user's policy folder (14000, which no folder set builds and which has no default rights, so the
+	 * row is put in): a number from the folder's counter.
+	 */
+	@Test
+	public void policyNumberIsIssued() throws Exception {
+		if (FolderTest.query("select fldrid from folder where applid = 14000 and appltype = 3 and ownerid = ? and year = '9999'", ADMIN.toString()) == null)
+			MiscJobsTest.rows("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid, year) values (?, 'Policy', '3', ?, 3, 14000, '9999')",
+					MiscJobsTest.newApprID().toString(), ADMIN.toString());
+		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, ApprovalTest.newApprID(), new StringHolder("policy", 200),
+				new IntHolder(2026), new IntHolder(14000));
+		ReturnCode rc = new ReturnCode(-1);
+		IntHolder number = new IntHolder(-1);
+		t.add(rc);
+		t.add(number);
+		t.receiveAll();
+		t.close();
+		assertEquals(0, rc.getValue());
+		assertTrue("policy number " + number.getValue(), number.getValue() > 0);
 	}
 }

@@ -1686,6 +1686,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
         try
         {
             rc.setValue(0); // Initialize to success.
+            tm = TManagerFactory.getInstance();
 
             //부서정보 GET
             orgfind = DAOFactory.getDAOFactory().getOrgFindDAO();
@@ -1697,7 +1698,6 @@ public class ApprMsgImpl extends AbsProxyBase implements
             }
 
             docNum = new DocNum(hsDeptID);
-            tm = TManagerFactory.getInstance();
             fldrfind = DAOFactory.getDAOFactory().getFldrFindDAO();
             hsFldrID = new HS_ID();
 
