@@ -205,13 +205,13 @@ public class DocumentActionsTest extends ServerTestSupport {
 		ReturnCode rc = new ReturnCode(-1);
 		// to the deputy: he gets it in his in-progress box and holds the drafting duty; the drafter keeps his entry,
 		// being on the line
-		new ApprMsgStub().OnMoveDutyDoc(ADMIN, DEPUTY, new StringBuffer("Deputy"), ids(true, id), rc);
+		new ApprMsgStub().OnMoveDutyDoc(ADMIN, DEPUTY, new StringBuffer("Deputy"), ids(false, id), rc);
 		assertEquals(0, rc.getValue());
 		assertTrue(ApprovalTest.folders(id).containsAll(Arrays.asList("2020|" + ADMIN, "2020|" + DEPUTY)));
 		assertEquals(Arrays.asList(DEPUTY + "|Deputy"), rows("select drafterid, draftername from approval where apprid = ?", id.toString()));
 		// on to the signer: the deputy, not on the line, loses his entry
 		rc = new ReturnCode(-1);
-		new ApprMsgStub().OnMoveDutyDoc(DEPUTY, SIGNER, new StringBuffer("Signer"), ids(true, id), rc);
+		new ApprMsgStub().OnMoveDutyDoc(DEPUTY, SIGNER, new StringBuffer("Signer"), ids(false, id), rc);
 		assertEquals(0, rc.getValue());
 		assertFalse(ApprovalTest.folders(id).contains("2020|" + DEPUTY));
 		assertTrue(ApprovalTest.folders(id).contains("2020|" + SIGNER));

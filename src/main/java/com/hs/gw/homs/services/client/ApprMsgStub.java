@@ -1020,6 +1020,8 @@ public class ApprMsgStub extends StubBase {
 			// 32 is the fixed width of the name field, the same width used for user names
 			// elsewhere in this class.
 			trans.add(new StringHolder(szDelegatedName.toString(), 32));
+			// The server reads the list count as a short.
+			ArrayApprID.setItemCountMarshalAsShort(true);
 			trans.add(ArrayApprID);         
             
             // transport
