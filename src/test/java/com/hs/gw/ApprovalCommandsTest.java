@@ -14,6 +14,7 @@ import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
+import com.hs.gw.homs.services.client.ExamMsgStub;
 
 /** Post-review, policy numbers, exam reject comments, transfer registration and the return codes of refused calls. */
 public class ApprovalCommandsTest extends ServerTestSupport {
@@ -64,5 +65,21 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		t.close();
 		assertEquals(0, rc.getValue());
 		assertTrue("policy number " + number.getValue(), number.getValue() > 0);
+	}
+
+	/** The examiner rejects a requested exam with a comment (6211); 6209 gives the rejecter and the comment. */
+	@Test
+	public void examRejectCommentReachesTheCaller() throws Exception {
+		HS_ID apprID = ExamPublicViewTest.completed(), examID = ApprovalTest.newApprID();
+		ExamPublicViewTest.exam(ADMIN, apprID, examID, "apprstatus_request", "partapprstatus_will");
+		ReturnCode rc = new ReturnCode(-1);
+		new ExamMsgStub().OnRejectMultiDocByExamID(ExamPublicViewTest.EXAMINER, apprID, examID, new StringBuffer("wrong office"), rc);
+		assertEquals(0, rc.getValue());
+		rc = new ReturnCode(-1);
+		HS_ID rejecter = new HS_ID();
+		StringBuffer comment = new StringBuffer();
+		new ExamMsgStub().OnGetExamRejectComment(ExamPublicViewTest.EXAMINER, examID, rc, rejecter, comment);
+		assertEquals(0, rc.getValue());
+		assertEquals(ExamPublicViewTest.EXAMINER + "|wrong office", rejecter + "|" + comment);
 	}
 }

@@ -400,11 +400,10 @@ public class ExamMsgStub extends StubBase implements ExamMsgIF
             {
                 trans.add(returnCode);
                 trans.add(hsRejecterID);
-                // The reply comment is read into a new holder. Because that holder is not kept,
-                // the text never reaches szRejectComment, and the caller receives only returnCode
-                // and hsRejecterID.
                 trans.add(new StringHolder(szRejectComment.toString()));
                 trans.receiveAll();
+                // Index 2: the comment follows returnCode and hsRejecterID.
+                szRejectComment.append(((StringHolder) trans.getParamList().get(2)).getValue());
             }
         }
         catch (Exception e)
