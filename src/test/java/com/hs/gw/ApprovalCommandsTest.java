@@ -82,4 +82,17 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		assertEquals(ExamPublicViewTest.EXAMINER + "|wrong office", rejecter + "|" + comment);
 	}
+
+	/**
+	 * Registering a transferred document (3317) with no file is refused (3411; the stub reads no reply): it does not
+	 * run as a draft (3316), which stored the document a second time.
+	 */
+	@Test
+	public void transferRegistrationIsNotADraft() throws Exception {
+		HS_ID apprID = ApprovalTest.draft();
+		String drafted = ApprovalTest.state(apprID), got = drafted;
+		new ApprMsgStub().OnRegisterTransferDocument(apprID, 0);
+		for (int i = 0; i < 20 && drafted.equals(got = ApprovalTest.state(apprID)); i++) Thread.sleep(100);
+		assertEquals(drafted, got);
+	}
 }

@@ -324,8 +324,8 @@ public class ApprMsgStub extends StubBase {
     }
 
     /**
-     * Shares command id 3316 with OnDraftMsg but sends only an id and a count. Nothing is read
-     * back, so the caller gets no result and failures only reach handleException.
+     * Command 3317 with only an id and a count. Nothing is read back, so the caller gets no result
+     * and failures only reach handleException.
      */
     public void OnRegisterTransferDocument(HS_ID hsApprID, int ulCount) 
     {
@@ -337,7 +337,7 @@ public class ApprMsgStub extends StubBase {
                 return;
             }
 
-            trans.setCommandId(3316);
+            trans.setCommandId(3317);
 
             // marshaling '[In]'
             trans.add(hsApprID);
