@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.hs.frmwk.hnet.HNetFileArrayList;
+import com.hs.frmwk.hnet.HNetMarshalArrayList;
 import com.hs.frmwk.hnet.IntHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.frmwk.hnet.StringHolder;
@@ -15,6 +17,7 @@ import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.ExamMsgStub;
+import com.hs.gw.homs.services.client.SimpleApprMsgStub;
 
 /** Post-review, policy numbers, exam reject comments, transfer registration and the return codes of refused calls. */
 public class ApprovalCommandsTest extends ServerTestSupport {
@@ -94,5 +97,34 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		new ApprMsgStub().OnRegisterTransferDocument(apprID, 0);
 		for (int i = 0; i < 20 && drafted.equals(got = ApprovalTest.state(apprID)); i++) Thread.sleep(100);
 		assertEquals(drafted, got);
+	}
+
+	/** Each refusal reaches the caller's return code. */
+	@Test
+	public void refusedCallsAnswerTheirErrorCode() throws Exception {
+		// 3366 and 3367 with no document id: 3411
+		ReturnCode rc = new ReturnCode(-1);
+		new ApprMsgStub().OnActionApprovalComment((short) 1, ADMIN, new StringBuffer("no ids"), new HNetMarshalArrayList(), new HNetFileArrayList(),
+				rc, new StringBuffer());
+		assertEquals(3411, rc.getValue());
+		rc = new ReturnCode(-1);
+		new ApprMsgStub().OnMoveDutyDoc(ADMIN, SIGNER, new StringBuffer("Signer"), new HNetMarshalArrayList(), rc);
+		assertEquals(3411, rc.getValue());
+		// 3319 registering a document of its own system with no file for an unknown department
+		HNetTransport t = MiscJobsTest.request(new StubBase(), 3319, ApprovalTest.newApprID(), new HS_ID(65537, 999999),
+				new StringHolder("2026-01-05 09:00:00", 19), new StringHolder("2026-01-05 09:00:00", 19), new IntHolder(0));
+		rc = new ReturnCode(-1);
+		t.add(rc);
+		t.receiveAll();
+		t.close();
+		assertEquals(3000, rc.getValue());
+		// 6226 with no file: 3411
+		rc = new ReturnCode(-1);
+		new ExamMsgStub().OnUploadOtherOfficeDoc(0, rc);
+		assertEquals(3411, rc.getValue());
+		// 8001 with document type 0: 3414
+		rc = new ReturnCode(-1);
+		new SimpleApprMsgStub().OnGetDocNumber(2, 0, DEPT, new HS_ID(), 0, rc, new HS_ID(), new IntHolder());
+		assertEquals(3414, rc.getValue());
 	}
 }

@@ -2191,6 +2191,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
     	{
 			rc = 3411;
 			EL.DisplayErrorCode(rc, "MsgCount is zero", "[ApprMsgImpl] OnActionApprovalComment");
+			retCode.setValue(rc);
     	}
 
    	    if(logger.isDebugEnabled() == true)
@@ -2369,6 +2370,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
     	{
 			rc = 3411;
 			EL.DisplayErrorCode(rc, "MsgCount is zero", "[ApprMsgImpl.OnMoveDutyDoc]");
+			retCode.setValue(rc);
     	}
 
    	    if(logger.isDebugEnabled() == true)
@@ -7400,13 +7402,14 @@ public class ApprMsgImpl extends AbsProxyBase implements
                 }
                 // 등록된 문서의 sendID를 돌려 준다.
                 hsSendID.set(regDocManager.sendInfo.hsSendID);
-                returnCode.setValue(rc);
             }
         } catch (Exception e) {
             // Any exception rolls back pending work and resets rc to 3000.
             if (null != tm) tm.rollback();
             EL.DisplayErrorCode(rc, hsApprID + " Exception occurred", "[ApprMsgImpl.OnRegisterMisDocument]", e);
             rc = 3000;
+        } finally {
+            returnCode.setValue(rc);
         }
 
         if (logger.isDebugEnabled())

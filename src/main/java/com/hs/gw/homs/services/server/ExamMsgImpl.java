@@ -1222,8 +1222,7 @@ public class ExamMsgImpl
 		if ( logger.isDebugEnabled() )
             logger.debug( "[ExamMsgImpl.OnUploadOtherOfficeDoc] START. ulFileCount:" + ulFileCount );
 		
-		// Zero or negative counts return before the transport is touched. Because this return is
-		// outside the try block, returnCode is never set on this path.
+		// Zero or negative counts return 3411 before the transport is touched.
 		if ( 1 > ulFileCount )
 		{
 		    rc  =  3411;
@@ -1232,6 +1231,7 @@ public class ExamMsgImpl
 					"fileCount is 0." , 
 					"[ExamMsgImpl.OnUploadOtherOfficeDoc]"
 					);
+			returnCode.setValue( rc );
 			return;
 		}
 		HNetTransport trans		=	null;

@@ -257,8 +257,8 @@ public class SimpleApprMsgImpl extends AbsProxyBase
      *            문서번호
      */
     public void OnGetDocNumber(int ulActionType, int ulDocType, HS_ID hsDeptID, HS_ID hsID, int ulDocNumber, ReturnCode code, HS_ID hsApprID, IntHolder ulNumber) {
-        // rc stays 0 unless a numbering call or the commit changes it; it is copied into code at
-        // the end.
+        // rc stays 0 unless a numbering call, an unknown document type or the commit changes it;
+        // it is copied into code at the end.
         int rc = 0;
 
         if (logger.isDebugEnabled()) {
@@ -306,7 +306,8 @@ public class SimpleApprMsgImpl extends AbsProxyBase
                         ulNumber.setValue(rdRegister.ulReceiptNum);
                     }
                 } else {
-                    EL.DisplayErrorCode(3414, new StringBuffer().append("invaild doc type. ulDocType:").append(ulDocType).toString(), "[SimpleApprMsgImpl.OnGetDocNumber]");
+                    rc = 3414;
+                    EL.DisplayErrorCode(rc, new StringBuffer().append("invaild doc type. ulDocType:").append(ulDocType).toString(), "[SimpleApprMsgImpl.OnGetDocNumber]");
                 }
             }
 
