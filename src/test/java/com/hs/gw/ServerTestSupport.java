@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
@@ -30,10 +31,14 @@ public abstract class ServerTestSupport {
 		}
 	}
 
-	/** Copies the shipped settings of home/ to the given directory and returns it. */
+	/** Copies the shipped settings of home/ (not its runtime data) to the given directory, emptied first, and returns it. */
 	static Path copyHome(Path home) throws IOException {
+		if (Files.exists(home)) try (Stream<Path> old = Files.walk(home)) {
+			old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		}
 		try (Stream<Path> files = Files.walk(Paths.get("home"))) {
 			for (Path p : (Iterable<Path>) files::iterator) {
+				if (p.startsWith(Paths.get("home", "var"))) continue;
 				Path to = home.resolve(Paths.get("home").relativize(p).toString());
 				if (Files.isDirectory(p)) Files.createDirectories(to);
 				else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
