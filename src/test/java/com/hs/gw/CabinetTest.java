@@ -24,7 +24,7 @@ public class CabinetTest extends ServerTestSupport {
 	static final HS_ID USER = FolderTest.USER, DEPT = FolderTest.DEPT;
 	static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
-	/** Creates an approval folder (applid 7010) below the department's cabinet and returns its id. */
+	/** Creates an approval folder (applid 7010) below the cabinets folder (7000) and returns its id. */
 	static String newApprFolder(String name, String bizUnit) throws Exception {
 		FldrInfo fi = new FldrInfo();
 		fi.szFldrName = name; fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(DEPT);
@@ -32,7 +32,7 @@ public class CabinetTest extends ServerTestSupport {
 		ApprFldrInfo afi = new ApprFldrInfo();
 		afi.szBizUnitCD = bizUnit; afi.hsProcDeptID.set(DEPT); afi.szProcDeptName = "Head Office";
 		afi.szProdYear = YEAR; afi.szEndYear = YEAR; afi.szKeepingPeriod = "05";
-		assertEquals(0, mngFldr(49, FolderTest.sysFolder(7010), fi, afi));
+		assertEquals(0, mngFldr(49, FolderTest.sysFolder(7000), fi, afi));
 		return FolderTest.query("select fldrid from folder where fldrname = ? and applid = 7010", name);
 	}
 
@@ -116,7 +116,7 @@ public class CabinetTest extends ServerTestSupport {
 
 		ArrayList docs = new ArrayList();
 		docs.add(new HS_ID(0x3332, (int) (System.nanoTime() & 0xfffffff)));
-		stub.refileDocs(new HS_ID(FolderTest.sysFolder(7010)), new HS_ID(id), 2, 7010, false, new ObjectHolder(docs),
+		stub.refileDocs(new HS_ID(FolderTest.sysFolder(7000)), new HS_ID(id), 2, 7010, false, new ObjectHolder(docs),
 				new ObjectHolder(new ArrayList()), rc);
 		assertEquals(7250, rc.getValue());
 		assertEquals("0", FolderTest.query("select count(*) from fldrmbr where fldrid = ?", id));

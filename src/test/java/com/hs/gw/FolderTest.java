@@ -81,8 +81,8 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void systemFoldersFormTheTreeAndAFolderIsCreatedRenamedDeleted() throws Exception {
-		String cabinet = sysFolder(7010);
-		assertNotNull("dept cabinet folder", cabinet);
+		String cabinet = sysFolder(7000);
+		assertNotNull("cabinets folder", cabinet);
 
 		FldrMsgStub stub = new FldrMsgStub();
 		TreeInfo ti = new TreeInfo(), out = new TreeInfo();
