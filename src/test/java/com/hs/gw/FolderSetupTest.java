@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
+import com.hs.frmwk.hnet.HNetMarshalArrayList;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.gw.cabinet.bizunit.info.BizUnitInfo2;
 import com.hs.gw.cabinet.bizunit.info.BizUnitMngInfo;
+import com.hs.gw.cabinet.fldr.info.ApprFldrInfo;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.BizUnit2MsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
+import com.hs.gw.send.info.Recipient;
+import com.hs.gw.service.fldr.info.FldrInfo;
 
 /**
- * Building the folders: the department set of home/conf/fldrcfg.xml beside the business units' records folders. The
- * departments here are new ids (from 9xxxxx), added to this server's organisation.
+ * Building the folders: the folder kinds of home/conf/fldrcfg.xml that the code files into, and the department set
+ * beside the business units' records folders. The departments here are new ids (from 9xxxxx), added to this server's
+ * organisation.
  */
 public class FolderSetupTest extends ServerTestSupport {
 	static int next = 900000 + (int) (System.nanoTime() % 90000);
@@ -33,6 +40,66 @@ public class FolderSetupTest extends ServerTestSupport {
 			assertEquals(0, rc.getValue());
 		}
 		return dept;
+	}
+
+	@Test
+	public void distributionAndDeliberationAreFiledInTheirLedgers() throws Exception {
+		// a received document distributed (send type 3) to two departments: both get it, the distributing
+		// department's distribution ledger (8020) holds both sends
+		SendReceiveTest.buildFolders();
+		HS_ID a = newDept(true), b = newDept(true);
+		HS_ID sendID = SendReceiveTest.received(SendReceiveTest.completed());
+		HNetMarshalArrayList recs = new HNetMarshalArrayList();
+		recs.setItemCountMarshalAsShort(true);
+		for (HS_ID dept : new HS_ID[] { a, b }) {
+			Recipient r = new Recipient();
+			r.hsRecID = dept; r.uwRecType = 1; r.szRecName = "T12 Office";
+			recs.add(r);
+		}
+		ReturnCode rc = new ReturnCode();
+		new ApprMsgStub().OnSendReadyDoc(SendReceiveTest.RECEIVER, SendReceiveTest.RECV_DEPT, (short) 3, new StringBuffer("distribute"), sendID, recs, rc);
+		assertEquals(0, rc.getValue());
+		List<String> sends = ApprovalTest.rows("select sendid from send where parsendid = ? order by recid", sendID.toString());
+		assertEquals(2, sends.size());
+		assertEquals(Arrays.asList("5010|" + a, "8020|" + SendReceiveTest.RECV_DEPT), SendReceiveTest.folders(new HS_ID(sends.get(0))));
+		assertEquals(Arrays.asList("5010|" + b, "8020|" + SendReceiveTest.RECV_DEPT), SendReceiveTest.folders(new HS_ID(sends.get(1))));
+
+		// a completed deliberation (6184) is in the deliberating department's deliberation ledger (8061)
+		AuditTest.auditFolders();
+		HS_ID orgID = AuditTest.approvedDraft("dept_deliberation");
+		HS_ID deliberationID = AuditTest.completeAudit(orgID, "dept_deliberation", true);
+		assertEquals(Arrays.asList("6020|" + AuditTest.AUDITOR, "8061|" + AuditTest.AUDIT_DEPT), ApprovalTest.folders(deliberationID));
+	}
+
+	@Test
+	public void recordsAreTransferredAndADepartmentCabinetGetsItsRights() throws Exception {
+		// a records folder (7010, type 3, year 9999 as the business units' ones) of the head office transferred (7151)
+		// to a new department: a cabinet to move (7040) below the department's cabinet move root (7030)
+		HS_ID target = newDept(true);
+		String name = "t12 records " + next++;
+		FldrInfo fi = new FldrInfo();
+		fi.szFldrName = name; fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(FolderTest.DEPT);
+		fi.ulApplType = 3; fi.ulApplID = 7010; fi.szYear = "9999";
+		ApprFldrInfo afi = new ApprFldrInfo();
+		afi.szBizUnitCD = "T12" + next++; afi.hsProcDeptID.set(FolderTest.DEPT); afi.szProcDeptName = "Head Office";
+		afi.szProdYear = CabinetTest.YEAR; afi.szEndYear = CabinetTest.YEAR; afi.szKeepingPeriod = "05";
+		assertEquals(0, CabinetTest.mngFldr(49, FolderTest.sysFolder(7000), fi, afi));
+		String id = FolderTest.query("select fldrid from folder where fldrname = ?", name);
+		ReturnCode rc = new ReturnCode();
+		new FldrMsgStub().transferApprFldrTree((byte) '1', FolderTest.USER, FolderTest.DEPT, new HS_ID(id), target, rc);
+		assertEquals(0, rc.getValue());
+		assertEquals(Arrays.asList("7030|7000|Cabinet move root", "7040|7030|" + name), ApprovalTest.rows("select f.applid, p.applid, f.fldrname"
+				+ " from folder f, folder p where p.fldrid = f.parfldrid and f.ownerid = ? and f.applid in (7030, 7040) order by f.applid", target.toString()));
+
+		// a department cabinet (7210) of the head office made with the default rights (cAuthMode 51): the department's
+		// and its admin group's (15)
+		fi = new FldrInfo();
+		fi.szFldrName = "t12 dept cabinet " + next++; fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(FolderTest.DEPT);
+		fi.ulApplType = 3; fi.ulApplID = 7210; fi.szYear = "9999";
+		assertEquals(0, FolderTest.mngFldr(49, FolderTest.sysFolder(7000), fi));
+		assertEquals(Arrays.asList("2|" + FolderTest.DEPT + "|0|0", "4|" + new HS_ID(1, 15) + "|1|1"), ApprovalTest.rows("select a.authunit,"
+				+ " a.authperson, a.authmng, a.fldrcreate from fldrauth a, folder f where f.fldrid = a.fldrid and f.fldrname = ? order by a.authunit",
+				fi.szFldrName));
 	}
 
 	@Test
