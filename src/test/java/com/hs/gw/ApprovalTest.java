@@ -35,7 +35,7 @@ public class ApprovalTest extends ServerTestSupport {
 
 	/**
 	 * Drafting files documents into the system folders of the signers and the department: build their folder
-	 * sets (FldrCreate 7161 answers 3000 on the server, so the per-owner set calls, which skip existing folders).
+	 * sets (the per-owner set calls, which skip existing folders).
 	 */
 	@BeforeClass
 	public static void buildFolders() {

@@ -19,14 +19,18 @@ import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.BizUnit2MsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.send.info.Recipient;
+import com.hs.gw.service.fldr.ctrl.FldrCapiTool5163;
 import com.hs.gw.service.fldr.info.FldrInfo;
 
 /**
- * Building the folders: the folder kinds of home/conf/fldrcfg.xml that the code files into, and the department set
- * beside the business units' records folders. The departments here are new ids (from 9xxxxx), added to this server's
- * organisation.
+ * Building the folders: the folder tool (FldrCapiTool5163, 7161), the folder kinds of home/conf/fldrcfg.xml that the
+ * code files into, and the department set beside the business units' records folders. The departments and users here
+ * are new ids (from 9xxxxx), added to this server's organisation where a job needs that.
  */
 public class FolderSetupTest extends ServerTestSupport {
+	static final String DEPT_SET = "[1020, 4010, 4040, 5010, 5030, 5060, 5070, 5080, 7030, 8010, 8020, 8040, 8050, 8060, 8061, 8062,"
+			+ " 8510, 8520, 8540, 8550, 8560, 8580, 8590]";
+	static final String USER_SET = "[2, 1010, 2010, 2020, 2030, 3010, 3020, 3030, 4020, 4030, 5020, 6010, 6020, 6040, 6050]";
 	static int next = 900000 + (int) (System.nanoTime() % 90000);
 
 	/** A new department of this server (dept_global, sv_id 0), outside the head office's tree. */
@@ -40,6 +44,28 @@ public class FolderSetupTest extends ServerTestSupport {
 			assertEquals(0, rc.getValue());
 		}
 		return dept;
+	}
+
+	static String applIDs(HS_ID owner) throws Exception {
+		List<String> ids = ApprovalTest.rows("select applid from folder where ownerid = ? order by applid", owner.toString());
+		return ids.toString();
+	}
+
+	@Test
+	public void folderToolBuildsTheSetsOfADepartmentAUserAndTheWholeServer() throws Exception {
+		int dept = next++, user = next++;
+		FldrCapiTool5163.main(new String[] { "-b", "dept", "-d", String.valueOf(dept) });
+		assertEquals(DEPT_SET, applIDs(new HS_ID(65537, dept)));
+		FldrCapiTool5163.main(new String[] { "-b", "user", "-u", String.valueOf(user) });
+		assertEquals(USER_SET, applIDs(new HS_ID(1, user)));
+
+		// all: the sets of every department and user of this server
+		HS_ID newDept = newDept(false), newUser = new HS_ID(1, next++);
+		ToolTest.update("insert into usr_global (user_id, sv_id, name, dept_id) values ('" + newUser.toString().substring(11) + "', 0, 'T12 User', '"
+				+ newDept.toString().substring(11) + "')");
+		FldrCapiTool5163.main(new String[] { "-b", "all" });
+		assertEquals(DEPT_SET, applIDs(newDept));
+		assertEquals(USER_SET, applIDs(newUser));
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import org.junit.Test;
 
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.gw.appr.ctrl.ApprTool;
-import com.hs.gw.service.fldr.ctrl.FldrCapiTool5163;
 import com.hs.gw.service.org.ctrl.Ora2LdifTool;
 
 /**
@@ -30,14 +29,6 @@ import com.hs.gw.service.org.ctrl.Ora2LdifTool;
  * its own TcpConnectionSource.
  */
 public class ToolTest extends ServerTestSupport {
-
-	/** FldrCreate (7161) is answered by the server with 3000 and builds nothing; a tool that misses the server keeps 0. */
-	@Test
-	public void fldrToolReachesTheServerWhichAnswersFldrCreate() {
-		FldrCapiTool5163 tool = new FldrCapiTool5163();
-		assertEquals(3000, tool.buildFldrs("all", null, null));
-		assertEquals(3000, tool.buildFldrs("dept", "1", null));
-	}
 
 	/** apprtool -p del -d 20210101: public-reading members (folder 3010 of the reader) due on or before the date go. */
 	@Test

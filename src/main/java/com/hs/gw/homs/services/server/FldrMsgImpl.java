@@ -1179,7 +1179,8 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
     }
 
     /**
-     * This method only echoes 3000 and creates no folder.
+     * Option 1 builds the global folders and the folder sets of every department and user of
+     * this server, option 2 the set of the department hsOwnerID, option 3 that of the user.
      */
     public void FldrCreate(int nCreateOption, HS_ID hsOwnerID, ReturnCode returnCode)
     {
@@ -1191,6 +1192,26 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
                 +"	 CreateOption : "+nCreateOption+"\n"
                 +"	 hsOwnerID 	 : "+hsOwnerID.toString()+"\n"
                 +"------------------------------------------------------");
+        }
+
+        TManagerIF tm = TManagerFactory.getInstance();
+        FldrControl fldrCtrl = new FldrControl();
+        int mySID = ConnectionSourceRepository.getLocalServerId();
+        ArrayList aDeptIDs = new ArrayList();
+        ArrayList aUserIDs = new ArrayList();
+        if(nCreateOption == 1){
+            rc = fldrCtrl.initSysFldrMap(tm);
+            if(rc == 0) rc = fldrCtrl.getDeptIDs(aDeptIDs, mySID, tm);
+            if(rc == 0) rc = fldrCtrl.getUserIDs(aUserIDs, mySID, tm);
+        }
+        else if(nCreateOption == 2 || nCreateOption == 3){
+            (nCreateOption == 2 ? aDeptIDs : aUserIDs).add(hsOwnerID);
+            rc = 0;
+        }
+        if(rc == 0) rc = fldrCtrl.makeDeptFldrSet(aDeptIDs, null, "9999");
+        if(rc == 0) rc = fldrCtrl.makeUserFldrSet(aUserIDs, null);
+        if(rc != 0){
+            logger.error("[FldrMsgImpl.FldrCreate()] - Failure : rc("+rc+")");
         }
 
         returnCode.setValue(rc);
