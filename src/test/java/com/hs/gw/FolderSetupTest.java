@@ -8,12 +8,15 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.hs.frmwk.hnet.HNetMarshal;
 import com.hs.frmwk.hnet.HNetMarshalArrayList;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.StringHolder;
 import com.hs.gw.cabinet.bizunit.info.BizUnitInfo2;
 import com.hs.gw.cabinet.bizunit.info.BizUnitMngInfo;
 import com.hs.gw.cabinet.fldr.info.ApprFldrInfo;
+import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.BizUnit2MsgStub;
@@ -24,8 +27,8 @@ import com.hs.gw.service.fldr.info.FldrInfo;
 
 /**
  * Building the folders: the folder tool (FldrCapiTool5163, 7161), the folder kinds of home/conf/fldrcfg.xml that the
- * code files into, and the department set beside the business units' records folders. The departments and users here
- * are new ids (from 9xxxxx), added to this server's organisation where a job needs that.
+ * code files into, the business units' records folders and the records report by classification (7313). The
+ * departments and users here are new ids (from 9xxxxx), added to this server's organisation where a job needs that.
  */
 public class FolderSetupTest extends ServerTestSupport {
 	static final String DEPT_SET = "[1020, 4010, 4040, 5010, 5030, 5060, 5070, 5080, 7030, 8010, 8020, 8040, 8050, 8060, 8061, 8062,"
@@ -148,5 +151,18 @@ public class FolderSetupTest extends ServerTestSupport {
 		HS_ID found = new HS_ID();
 		new FldrMsgStub().getSysFldrID((byte) 50, dept, 7010, new StringBuffer("9999"), rc, found);
 		assertEquals(0 + "|" + records, rc.getValue() + "|" + found);
+	}
+
+	@Test
+	public void recordsFolderIsFoundByItsClassification() throws Exception {
+		// a records folder made by mngFldr (year sequence 000001, volume 001), asked for as a records system does (7313)
+		String bu = "T12" + next++;
+		String id = CabinetTest.newApprFolder("t12 classified " + bu, bu);
+		assertEquals(Arrays.asList("000001|001"), ApprovalTest.rows("select bizunityearseq, volumeseq from apprfolder where fldrid = ?", id));
+		ReturnCode rc = new ReturnCode();
+		ObjectHolder classNo = new ObjectHolder();
+		new LinkageTest.LinkageClient().call(7313, new HNetMarshal[] { new StringHolder(bu, 10), new StringHolder("000001", 6), new HDDate(),
+				FolderTest.DEPT, new StringHolder("001", 3) }, rc, classNo);
+		assertEquals(0 + "|0000001" + bu + CabinetTest.YEAR + "000001001", rc.getValue() + "|" + classNo.getValue());
 	}
 }

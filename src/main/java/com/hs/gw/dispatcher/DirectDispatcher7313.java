@@ -39,24 +39,24 @@ public class DirectDispatcher7313 implements Dispatcher {
      logger.info("STARTS DISPATCHING: #7313");
   }
   
-  // The capacities 10, 3 and 2 match the StringHolder sizes registered below for the same
+  // The capacities 10, 6 and 3 match the StringHolder sizes registered below for the same
   // parameters.
   StringBuffer  stringHolder1 = new StringBuffer(10);
-  StringBuffer  stringHolder2 = new StringBuffer(3);
+  StringBuffer  stringHolder2 = new StringBuffer(6);
   HDDate  hDDate3 = new HDDate();
   HS_ID  hS_ID4 = new HS_ID();
-  StringBuffer  stringHolder5 = new StringBuffer(2);
+  StringBuffer  stringHolder5 = new StringBuffer(3);
   ReturnCode  returnCode6 = new ReturnCode();
   ObjectHolder  objectHolder7 = new ObjectHolder();
   // The order of these adds fixes the index of each parameter in getParamList, which the reads
   // below rely on, so the two must be changed together.
   trans.add(new StringHolder(10));
-  trans.add(new StringHolder(3));
+  trans.add(new StringHolder(6));
   // hDDate3 and hS_ID4 are filled in place by receiveAll, so they are not read back from the
   // parameter list like the strings are.
   trans.add(hDDate3);
   trans.add(hS_ID4);
-  trans.add(new StringHolder(2));
+  trans.add(new StringHolder(3));
   trans.receiveAll(true);
   
   List  param = trans.getParamList();
