@@ -1,5 +1,5 @@
 // Stand-in for the Oracle server, written for this project: a DataSource over MariaDB (sql_mode=ORACLE)
-// whose connections rewrite each statement (see OracleSql) before MariaDB sees it.
+// whose connections rewrite each statement (see OracleSql) before MariaDB sees it, and bind "" as NULL as Oracle does.
 package oraclemode;
 
 import java.io.PrintWriter;
@@ -12,6 +12,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
@@ -65,7 +66,7 @@ public class OracleModeDataSource implements DataSource {
 				OracleSql r = rewrite((String) args[0]);
 				args[0] = r.sql;
 				Object s = call(c, m, args);
-				return n.equals("prepareStatement") && r.order != null ? prepared((PreparedStatement) s, r.order) : s;
+				return n.equals("prepareStatement") ? prepared((PreparedStatement) s, r.order) : s;
 			}
 		});
 	}
@@ -80,20 +81,22 @@ public class OracleModeDataSource implements DataSource {
 		});
 	}
 
-	/** Parameter i of the given statement is parameter pos[i - 1] of the rewritten one. */
+	/** Parameter i of the given statement is parameter pos[i - 1] of the rewritten one (order null: same place); "" binds as NULL. */
 	static PreparedStatement prepared(final PreparedStatement s, int[] order) {
-		final int[] pos = new int[order.length];
-		boolean same = true;
-		for (int j = 0; j < order.length; j++) {
+		final int[] pos = new int[order == null ? 0 : order.length];
+		for (int j = 0; j < pos.length; j++)
 			pos[order[j] - 1] = j + 1;
-			same &= order[j] == j + 1;
-		}
-		if (same) return s;
 		return (PreparedStatement) proxy(PreparedStatement.class, new InvocationHandler() {
 			public Object invoke(Object p, Method m, Object[] args) throws Throwable {
 				if (m.getDeclaringClass() == PreparedStatement.class && m.getName().startsWith("set") && args != null
-						&& args[0] instanceof Integer && (Integer) args[0] >= 1 && (Integer) args[0] <= pos.length)
-					args[0] = pos[(Integer) args[0] - 1];
+						&& args[0] instanceof Integer) {
+					if ((Integer) args[0] >= 1 && (Integer) args[0] <= pos.length)
+						args[0] = pos[(Integer) args[0] - 1];
+					if (args.length > 1 && "".equals(args[1])) {
+						s.setNull((Integer) args[0], Types.VARCHAR);
+						return null;
+					}
+				}
 				return call(s, m, args);
 			}
 		});
