@@ -1566,3 +1566,18 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000151', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000151', 'D1', '000000151', NULL, 0);
 COMMIT;
+-- t13 (DatabaseJobsTest): a statistics office 000000913 outside the head office tree (parent 000000912 does not exist)
+-- with its sub office 000000914, both with a document box
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000913', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'DB Office', 'T13O', 'DO', 'DO', 'DB Office', 'DB Office',
+  'DB Office', '000000912', 1, '0', '0');
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000914', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'DB Sub Office', 'T13S', 'DS', 'DS', 'DB Sub Office',
+  'DB Sub Office', 'DB Sub Office', '000000913', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000913', '000000912');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000914', '000000913');
+COMMIT;

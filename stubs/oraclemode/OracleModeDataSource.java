@@ -9,11 +9,14 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
@@ -102,12 +105,29 @@ public class OracleModeDataSource implements DataSource {
 		});
 	}
 
+	/** Reads the names of the DATE columns (see OracleSql.days) once, before the first statement is rewritten. */
+	static Connection dates(Connection c) throws SQLException {
+		if (OracleSql.dates == null) {
+			Set<String> s = new HashSet<String>();
+			try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT LOWER(column_name) FROM information_schema.columns"
+					+ " WHERE table_schema = DATABASE() AND data_type IN ('date', 'datetime', 'timestamp')")) {
+				while (rs.next())
+					s.add(rs.getString(1));
+			} catch (SQLException e) {
+				c.close();
+				throw e;
+			}
+			OracleSql.dates = s;
+		}
+		return c;
+	}
+
 	public Connection getConnection() throws SQLException {
-		return wrap(inner.getConnection());
+		return wrap(dates(inner.getConnection()));
 	}
 
 	public Connection getConnection(String user, String password) throws SQLException {
-		return wrap(inner.getConnection(user, password));
+		return wrap(dates(inner.getConnection(user, password)));
 	}
 
 	public PrintWriter getLogWriter() throws SQLException {

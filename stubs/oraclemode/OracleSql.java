@@ -3,6 +3,7 @@
 // lower-cases the statement outside quotes (MariaDB compares table names and aliases case-sensitively),
 // drops -- comments and puts the FROM into DELETE table WHERE. TO_CHAR(column, 00) (a number with a
 // numeric format literal, which MariaDB's TO_CHAR refuses) becomes the number zero-padded to that many digits.
+// date + n, date - n and date - date count days, as in Oracle.
 package oraclemode;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,14 +21,16 @@ import java.util.regex.Pattern;
  */
 public class OracleSql {
 
-	static final Pattern NEEDED = Pattern.compile("(?i)\\bCONNECT\\s+BY\\b|\\(\\s*\\+\\s*\\)");
+	static final Pattern NEEDED = Pattern.compile("(?i)\\bCONNECT\\s+BY\\b|[-+]");
 	static final Pattern TOKEN = Pattern.compile("'(?:[^']|'')*'|\"[^\"]*\"|--[^\\n]*|/\\*.*?\\*/|\\(\\s*\\+\\s*\\)"
 			+ "|[\\p{L}_$#][\\p{L}\\p{N}_$#]*(?:\\.(?:[\\p{L}_$#][\\p{L}\\p{N}_$#]*|\\*))*|\\d+(?:\\.\\d+)?|\\|\\||<>|!=|<=|>=|\\S", Pattern.DOTALL);
 	static final Pattern DELETE = Pattern.compile("^(\\s*delete\\s+)(?!(?:/\\*.*?\\*/\\s*)*from\\b)");
 	static final Pattern NAME = Pattern.compile("[\\p{L}_][\\p{L}\\p{N}_$#]*");
 	static final Pattern TO_CHAR_NUM = Pattern.compile("\\bto_char\\(\\s*([\\p{L}_][\\p{L}\\p{N}_$#.]*)\\s*,\\s*(\\d+)\\s*\\)");
 	static final List<String> WORDS = Arrays.asList("and", "or", "not", "null", "is", "in", "like", "between", "prior");
-	static final String P = "\0";
+	static final String P = "\0", NUMBER = "\\d+(\\.\\d+)?";
+	/** Names of the DATE columns of the database (OracleModeDataSource reads them before the first statement). */
+	static volatile Set<String> dates;
 
 	public final String sql;
 	public final int[] order;
@@ -80,6 +84,7 @@ public class OracleSql {
 			changed = true;
 		while (outer(t))
 			changed = true;
+		changed |= days(t);
 		if (!changed)
 			return new OracleSql(sql, null);
 		StringBuilder sb = new StringBuilder();
@@ -263,6 +268,56 @@ public class OracleSql {
 		t.subList(q[0], q[1]).clear();
 		t.addAll(q[0], o);
 		return true;
+	}
+
+	/** Index of the ( that the ) at i closes, or of the ) that closes the ( at i (step -1 or 1). */
+	static int match(List<String> t, int i, int step) {
+		for (int d = 0;; i += step)
+			if (t.get(i).equals("(") || t.get(i).equals(")"))
+				if ((d += t.get(i).equals(step > 0 ? "(" : ")") ? 1 : -1) == 0) return i;
+	}
+
+	/** Tokens [a, b) are a date: SYSDATE, a DATE column or TO_DATE(...). */
+	static boolean date(List<String> t, int a, int b) {
+		if (b == a + 1) return t.get(a).equals("sysdate") || dates != null && dates.contains(col(t.get(a)));
+		return b > a + 2 && t.get(a).equals("to_date") && t.get(a + 1).equals("(") && match(t, a + 1, 1) == b - 1;
+	}
+
+	/**
+	 * date + n and date - n (n days, also n / 24 and the like) become date + INTERVAL 86400 * n SECOND, date1 - date2 (in days) becomes
+	 * TIMESTAMPDIFF(SECOND, date2, date1) / 86400e0, as Oracle counts them.
+	 */
+	static boolean days(List<String> t) {
+		boolean changed = false;
+		for (int i = 1; i < t.size() - 1; i++) {
+			String op = t.get(i);
+			if (!op.equals("+") && !op.equals("-")) continue;
+			int a = t.get(i - 1).equals(")") ? match(t, i - 1, -1) : i - 1;
+			if (a > 0 && t.get(i - 1).equals(")")) a--;
+			int b = i + 2 < t.size() && t.get(i + 2).equals("(") ? match(t, i + 2, 1) + 1 : i + 2, n = i + 2;
+			while (n + 1 < t.size() && (t.get(n).equals("*") || t.get(n).equals("/")) && t.get(n + 1).matches(NUMBER))
+				n += 2;
+			if (!date(t, a, i)) continue;
+			List<String> o = new ArrayList<String>(Arrays.asList("("));
+			if (t.get(i + 1).matches(NUMBER)) {
+				o.addAll(t.subList(a, i + 1));
+				o.addAll(Arrays.asList("interval", "86400", "*"));
+				o.addAll(t.subList(i + 1, b = n));
+				o.addAll(Arrays.asList("second", ")"));
+			} else if (op.equals("-") && date(t, i + 1, b)) {
+				o.addAll(Arrays.asList("timestampdiff", "(", "second", ","));
+				o.addAll(t.subList(i + 1, b));
+				o.add(",");
+				o.addAll(t.subList(a, i));
+				o.addAll(Arrays.asList(")", "/", "86400e0", ")"));
+			} else
+				continue;
+			t.subList(a, b).clear();
+			t.addAll(a, o);
+			i = a + o.size() - 1;
+			changed = true;
+		}
+		return changed;
 	}
 
 	/**

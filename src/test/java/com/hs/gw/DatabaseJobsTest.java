@@ -2,8 +2,13 @@ package com.hs.gw;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Calendar;
 import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,12 +20,57 @@ import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
+import com.hs.gw.homs.services.client.StatisticsMsgStub;
+import com.hs.gw.statistics.info.AbstractStatisticInfo;
+import com.hs.gw.statistics.info.DocAvgTimeInfo;
+import com.hs.gw.statistics.info.ElecApprUseInfo;
+import com.hs.gw.statistics.info.StatisticQueryInfo;
 
 /** Jobs whose SQL, written for Oracle, needs the Oracle semantics of the stand-in (stubs/oraclemode) and the schema. */
 public class DatabaseJobsTest extends ServerTestSupport {
+	static final HS_ID OFFICE = new HS_ID(65537, 913), SUB_OFFICE = new HS_ID(65537, 914);
+
+	/** Completed documents of the seeded office 000000913 and its sub office 000000914 (db/schema.sql) around 7 May 2002. */
 	@BeforeClass
-	public static void folders() {
+	public static void seed() throws Exception {
 		ApprovalTest.buildFolders();
+		Object[][] rows = { // apprid, savedeptid, draftdate, approvaldate = indexdate
+				{ "T13DB00000000000001", OFFICE, "20020507090000", "20020507100000" },
+				{ "T13DB00000000000002", OFFICE, "20020507200000", "20020507230000" },
+				{ "T13DB00000000000003", OFFICE, "20020507200000", "20020508003000" },
+				{ "T13DB00000000000004", SUB_OFFICE, "20020507060000", "20020507090000" },
+				{ "T13DB00000000000005", SUB_OFFICE, "20020506030000", "20020507090000" } };
+		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection();
+				PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'T13DB%'");
+				PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, draftdate, approvaldate, indexdate,"
+						+ " approvaltype, approvalstatus, externaldocflag, electronicdocflag) VALUES (?, ?, TO_DATE(?, 'YYYYMMDDHH24MISS'),"
+						+ " TO_DATE(?, 'YYYYMMDDHH24MISS'), TO_DATE(?, 'YYYYMMDDHH24MISS'), 1, 256, '0', '1')")) {
+			del.executeUpdate();
+			for (Object[] r : rows) {
+				ps.setString(1, (String) r[0]);
+				ps.setString(2, r[1].toString());
+				ps.setString(3, (String) r[2]);
+				ps.setString(4, (String) r[3]);
+				ps.setString(5, (String) r[3]);
+				ps.executeUpdate();
+			}
+		}
+	}
+
+	/** The statistic of the given type (5901) for the department and its sub departments, as the row of each department. */
+	static AbstractStatisticInfo statistic(int type, HS_ID dept, String from, String to, HS_ID rowOf) {
+		StatisticQueryInfo qinfo = new StatisticQueryInfo();
+		qinfo.setStatisticType(type);
+		qinfo.hsDeptID = dept;
+		qinfo.szSYear = from;
+		qinfo.szEYear = to;
+		ReturnCode rc = new ReturnCode();
+		ObjectHolder result = new ObjectHolder();
+		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, result);
+		assertEquals(0, rc.getValue());
+		for (Object o : (List) result.getValue())
+			if (((AbstractStatisticInfo) o).hsDeptID.equals(rowOf)) return (AbstractStatisticInfo) o;
+		throw new AssertionError("no row of " + rowOf);
 	}
 
 	/** Correcting a document without registration number (4836) binds its number "" as NULL, which matches no document. */
@@ -44,5 +94,18 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		assertEquals("[t13 corrected|256]", ApprovalTest.rows("select title, approvalstatus from approval where apprid = ?", apprID.toString()).toString());
 		assertEquals(untouched, ApprovalTest.rows(sql, inProgress.toString()));
+	}
+
+	/**
+	 * Date arithmetic counts days: the day of 7 May 2002 runs to TO_DATE(day)+1 (106, usage rate), and the handling
+	 * time of 3 h and 30 h is approvaldate - draftdate in days (105, by hour band and on average).
+	 */
+	@Test
+	public void statisticsCountDays() {
+		ElecApprUseInfo use = (ElecApprUseInfo) statistic(106, OFFICE, "20020507", "20020507", OFFICE);
+		assertEquals("2|0", use.nElecAppr + "|" + use.nNonElecAppr);
+		DocAvgTimeInfo avg = (DocAvgTimeInfo) statistic(105, OFFICE, "20020507", "20020507", SUB_OFFICE);
+		assertEquals("1|0|1|0|0|0 일  16 시간 30 분 0 초 ",
+				avg.h12_cnt + "|" + avg.h24_cnt + "|" + avg.h48_cnt + "|" + avg.h72_cnt + "|" + avg.h72over_cnt + "|" + avg.sDocAvgTime);
 	}
 }
