@@ -3,7 +3,7 @@
 // lower-cases the statement outside quotes (MariaDB compares table names and aliases case-sensitively),
 // drops -- comments and puts the FROM into DELETE table WHERE. TO_CHAR(column, 00) (a number with a
 // numeric format literal, which MariaDB's TO_CHAR refuses) becomes the number zero-padded to that many digits.
-// date + n, date - n and date - date count days, as in Oracle.
+// date + n, date - n and date - date count days, as in Oracle; SUM(COUNT(...)) ... GROUP BY sums over the groups.
 package oraclemode;
 
 import java.util.ArrayList;
@@ -21,12 +21,13 @@ import java.util.regex.Pattern;
  */
 public class OracleSql {
 
-	static final Pattern NEEDED = Pattern.compile("(?i)\\bCONNECT\\s+BY\\b|[-+]");
+	static final Pattern NEEDED = Pattern.compile("(?i)\\bCONNECT\\s+BY\\b|[-+]|\\b(?:sum|count|avg|min|max)\\s*\\(\\s*(?:sum|count|avg|min|max)\\s*\\(");
 	static final Pattern TOKEN = Pattern.compile("'(?:[^']|'')*'|\"[^\"]*\"|--[^\\n]*|/\\*.*?\\*/|\\(\\s*\\+\\s*\\)"
 			+ "|[\\p{L}_$#][\\p{L}\\p{N}_$#]*(?:\\.(?:[\\p{L}_$#][\\p{L}\\p{N}_$#]*|\\*))*|\\d+(?:\\.\\d+)?|\\|\\||<>|!=|<=|>=|\\S", Pattern.DOTALL);
 	static final Pattern DELETE = Pattern.compile("^(\\s*delete\\s+)(?!(?:/\\*.*?\\*/\\s*)*from\\b)");
 	static final Pattern NAME = Pattern.compile("[\\p{L}_][\\p{L}\\p{N}_$#]*");
 	static final Pattern TO_CHAR_NUM = Pattern.compile("\\bto_char\\(\\s*([\\p{L}_][\\p{L}\\p{N}_$#.]*)\\s*,\\s*(\\d+)\\s*\\)");
+	static final List<String> AGGREGATES = Arrays.asList("sum", "count", "avg", "min", "max");
 	static final List<String> WORDS = Arrays.asList("and", "or", "not", "null", "is", "in", "like", "between", "prior");
 	static final String P = "\0", NUMBER = "\\d+(\\.\\d+)?";
 	/** Names of the DATE columns of the database (OracleModeDataSource reads them before the first statement). */
@@ -83,6 +84,8 @@ public class OracleSql {
 		while (hier(t, cte))
 			changed = true;
 		while (outer(t))
+			changed = true;
+		while (nested(t, cte))
 			changed = true;
 		changed |= days(t);
 		if (!changed)
@@ -265,6 +268,50 @@ public class OracleSql {
 		}
 		level(tl);
 		o.addAll(tl);
+		t.subList(q[0], q[1]).clear();
+		t.addAll(q[0], o);
+		return true;
+	}
+
+	/** Tokens i.. are an aggregate of an aggregate: SUM ( COUNT ( ... */
+	static boolean nested(List<String> t, int i) {
+		return i + 3 < t.size() && AGGREGATES.contains(t.get(i)) && t.get(i + 1).equals("(") && AGGREGATES.contains(t.get(i + 2))
+				&& t.get(i + 3).equals("(");
+	}
+
+	/**
+	 * SELECT SUM(COUNT(x)) FROM ... GROUP BY g HAVING h (an aggregate over the groups, which Oracle allows) becomes
+	 * SELECT SUM(hN.hN_1) FROM (SELECT COUNT(x) AS hN_1 FROM ... GROUP BY g HAVING h) hN.
+	 */
+	static boolean nested(List<String> t, int[] cte) {
+		int at = 0;
+		while (at < t.size() && !nested(t, at)) at++;
+		if (at == t.size()) return false;
+		int[] q = block(t, at);
+		int sel = find(t, q[0], q[1], "SELECT", null), from = find(t, q[0], q[1], "FROM", null);
+		int e = end(from, q[1], find(t, q[0], q[1], "ORDER", "BY"));
+		String h = "h" + (++cte[0]);
+		List<String> o = new ArrayList<String>(Arrays.asList("SELECT")), in = new ArrayList<String>();
+		int k = 0;
+		for (List<String> item : split(sub(t, sel + 1, from), ",")) {
+			if (o.size() > 1) o.add(",");
+			if (!nested(item, 0)) {
+				o.addAll(item);
+				continue;
+			}
+			int c = match(item, 3, 1);
+			if (!in.isEmpty()) in.add(",");
+			in.addAll(item.subList(2, c + 1));
+			String a = h + "_" + (++k);
+			in.addAll(Arrays.asList("AS", a));
+			o.addAll(Arrays.asList(item.get(0), "(", h + "." + a));
+			o.addAll(item.subList(c + 1, item.size()));
+		}
+		o.addAll(Arrays.asList("FROM", "(", "SELECT"));
+		o.addAll(in);
+		o.addAll(t.subList(from, e));
+		o.addAll(Arrays.asList(")", h));
+		o.addAll(t.subList(e, q[1]));
 		t.subList(q[0], q[1]).clear();
 		t.addAll(q[0], o);
 		return true;

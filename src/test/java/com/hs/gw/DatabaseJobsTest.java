@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -17,10 +19,13 @@ import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.gw.appr.bizproc.SetField;
 import com.hs.gw.appr.info.ApprovalInfo;
+import com.hs.gw.cabinet.fldr.info.ApprFldrInfo;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
+import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.StatisticsMsgStub;
+import com.hs.gw.service.fldr.info.FldrInfo;
 import com.hs.gw.statistics.info.AbstractStatisticInfo;
 import com.hs.gw.statistics.info.DocAvgTimeInfo;
 import com.hs.gw.statistics.info.ElecApprUseInfo;
@@ -107,5 +112,32 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		DocAvgTimeInfo avg = (DocAvgTimeInfo) statistic(105, OFFICE, "20020507", "20020507", SUB_OFFICE);
 		assertEquals("1|0|1|0|0|0 일  16 시간 30 분 0 초 ",
 				avg.h12_cnt + "|" + avg.h24_cnt + "|" + avg.h48_cnt + "|" + avg.h72_cnt + "|" + avg.h72over_cnt + "|" + avg.sDocAvgTime);
+	}
+
+	/**
+	 * Closing the records folders of a department (7157) counts its empty folders with SUM(COUNT(...)) ... GROUP BY,
+	 * which the stand-in runs as Oracle does: the empty confirmed folder is reported.
+	 */
+	@Test
+	public void closingDepartmentFoldersCountsTheEmptyOnes() throws Exception {
+		ReturnCode rc = new ReturnCode();
+		new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(OFFICE))), new ObjectHolder(null), "9999", rc);
+		assertEquals(0, rc.getValue());
+		FldrInfo fi = new FldrInfo();
+		fi.szFldrName = "t13 records " + System.nanoTime(); fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(OFFICE);
+		fi.ulApplType = 2; fi.ulApplID = 7010; fi.szYear = CabinetTest.YEAR;
+		ApprFldrInfo afi = new ApprFldrInfo();
+		afi.szBizUnitCD = "T13BU"; afi.hsProcDeptID.set(OFFICE); afi.szProcDeptName = "DB Office";
+		afi.szProdYear = CabinetTest.YEAR; afi.szEndYear = CabinetTest.YEAR; afi.szKeepingPeriod = "05";
+		assertEquals(0, CabinetTest.mngFldr(49, FolderTest.query("select fldrid from folder where applid = 7010 and year = '9999' and ownerid = ?",
+				OFFICE.toString()), fi, afi));
+		String id = FolderTest.query("select fldrid from folder where fldrname = ?", fi.szFldrName);
+		new FldrMsgStub().setProgressApprFldr(new HS_ID(id), (byte) '1', rc);
+		assertEquals(0, rc.getValue());
+
+		ObjectHolder out = new ObjectHolder();
+		new FldrMsgStub().closeDeptApprFldrs(ApprovalTest.ADMIN, OFFICE, CabinetTest.YEAR, rc, out);
+		assertEquals(0, rc.getValue());
+		assertEquals("[Empty Fldr Exist]", String.valueOf(out.getValue()));
 	}
 }
