@@ -920,7 +920,13 @@ CREATE TABLE dept_global (
 	seq NUMBER,
 	compliance_f VARCHAR2(1),
 	status VARCHAR2(2),
-	dept_column1 VARCHAR2(256)
+	dept_column1 VARCHAR2(256),
+	fax VARCHAR2(256),
+	phone VARCHAR2(256),
+	zip VARCHAR2(256),
+	home_url VARCHAR2(256),
+	e_mail VARCHAR2(256),
+	address VARCHAR2(256)
 );
 CREATE TABLE dept_tree (
 	dept_id VARCHAR2(20),
@@ -961,7 +967,13 @@ CREATE TABLE usr_global (
 	sanc_method VARCHAR2(256),
 	appr_profile CLOB,
 	sanc_alt_recv VARCHAR2(1),
-	sanc_alt_recv2 VARCHAR2(1)
+	sanc_alt_recv2 VARCHAR2(1),
+	fax VARCHAR2(256),
+	phone VARCHAR2(256),
+	ssn VARCHAR2(256),
+	home_url VARCHAR2(256),
+	e_mail VARCHAR2(256),
+	user_column1 VARCHAR2(256)
 );
 CREATE TABLE usr_auth (
 	user_id VARCHAR2(20),
@@ -1070,7 +1082,8 @@ CREATE TABLE ucorg (
 	ousmtpaddr VARCHAR2(256),
 	oudocrecsymbol VARCHAR2(256),
 	dn CLOB,
-	level NUMBER
+	level NUMBER,
+	filetype NUMBER
 );
 CREATE TABLE ucorg2 (
 	id NUMBER,
@@ -1086,7 +1099,8 @@ CREATE TABLE ucorg2 (
 	ucchieftitle VARCHAR2(256),
 	ousmtpaddr VARCHAR2(256),
 	oudocrecsymbol VARCHAR2(256),
-	dn CLOB
+	dn CLOB,
+	filetype NUMBER
 );
 CREATE TABLE dept_id (
 	user_id VARCHAR2(20),
@@ -1250,7 +1264,8 @@ CREATE TABLE docbox (
 	uwpreserveyear2 NUMBER,
 	uwsecurity2 NUMBER,
 	hsformid VARCHAR2(20),
-	hsapprid VARCHAR2(20)
+	hsapprid VARCHAR2(20),
+	doc_info_id VARCHAR2(20)
 );
 CREATE TABLE controlbox (
 	ulserialnumber NUMBER,

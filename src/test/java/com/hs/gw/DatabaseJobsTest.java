@@ -2,6 +2,7 @@ package com.hs.gw;
 
 import static org.junit.Assert.assertEquals;
 
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
@@ -17,15 +18,23 @@ import org.junit.Test;
 
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.ShortHolder;
+import com.hs.frmwk.hnet.StringHolder;
+import com.hs.frmwk.server.thread.ManagedThread;
 import com.hs.gw.appr.bizproc.SetField;
 import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.cabinet.fldr.info.ApprFldrInfo;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
+import com.hs.gw.homs.services.client.DsaStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.StatisticsMsgStub;
+import com.hs.gw.multiserver.bizproc.MoveOrgFileMakerForDept;
+import com.hs.gw.multiserver.info.MoveOrgMetaInfo;
+import com.hs.gw.org.info.Dept;
 import com.hs.gw.service.fldr.info.FldrInfo;
+import com.hs.gw.service.tmanager.TManagerFactory;
 import com.hs.gw.statistics.info.AbstractStatisticInfo;
 import com.hs.gw.statistics.info.DocAvgTimeInfo;
 import com.hs.gw.statistics.info.ElecApprUseInfo;
@@ -139,5 +148,59 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		new FldrMsgStub().closeDeptApprFldrs(ApprovalTest.ADMIN, OFFICE, CabinetTest.YEAR, rc, out);
 		assertEquals(0, rc.getValue());
 		assertEquals("[Empty Fldr Exist]", String.valueOf(out.getValue()));
+	}
+
+	/** LDIF-imported units of ucorg2 and ucorg (their filetype is the dirty mark) by code (4294, types 4 and 5) and by parent (4156). */
+	@Test
+	public void ldifUnitsAreRead() throws Exception {
+		try (Connection c = ReplyTest.db()) {
+			for (String table : new String[] { "ucorg", "ucorg2" }) {
+				ReplyTest.exec(c, "DELETE FROM " + table + " WHERE oucode = ?", "T13" + table);
+				ReplyTest.exec(c, "INSERT INTO " + table + " (id, ouname, topoucode, oucode, parentoucode, oulevel, ouorder, fousendoutdoc,"
+						+ " foureceivedoc) VALUES (913, 'LDIF unit', 'T13TOP', ?, 'T13TOP', 2, 1, '1', '1')", "T13" + table);
+			}
+		}
+		for (String table : new String[] { "ucorg2", "ucorg" }) {
+			ReturnCode rc = new ReturnCode();
+			Dept dept = new Dept();
+			new DsaStub().OnGetDeptByCode(new StringBuffer("T13" + table), (short) (table.equals("ucorg2") ? 4 : 5), rc, dept);
+			assertEquals(0, rc.getValue());
+			assertEquals("T13" + table + "|LDIF unit|2049", dept.szCode + "|" + dept.szNodeName + "|" + dept.uwNodeType);
+			ShortHolder count = new ShortHolder();
+			assertEquals(0, MoreJobsTest.call(4156, Arrays.asList((Object) new ShortHolder((short) (table.equals("ucorg") ? 6 : 4)),
+					new StringHolder("T13TOP", 20)), null, count));
+			assertEquals(1, count.getValue());
+		}
+	}
+
+	/** The contact columns of a user (usr_global) and of a department (dept_global) through 4215 (UserInfo reads no reply). */
+	@Test
+	public void userAndDepartmentInfo() {
+		assertEquals(0, MoreJobsTest.call(4215, ApprovalTest.ADMIN));
+		assertEquals(0, MoreJobsTest.call(4215, OFFICE));
+	}
+
+	/**
+	 * Moving a department to another server (4110 opcode 4) exports its docbox and controlbox rows first; the second
+	 * server is not there, so the test runs that export step (MoveOrgFileMakerForDept) on this server, as MoreJobsTest does.
+	 */
+	@Test
+	public void departmentMoveExportsItsBoxes() throws Exception {
+		try (Connection c = ReplyTest.db()) {
+			ReplyTest.exec(c, "DELETE FROM docbox WHERE hssavedeptid = ?", OFFICE.toString());
+			ReplyTest.exec(c, "DELETE FROM controlbox WHERE hscontroldeptid = ?", OFFICE.toString());
+			ReplyTest.exec(c, "INSERT INTO docbox (hssavedeptid, uwboxtype, hsmsgid, szsubject, hsapprid) VALUES (?, 1, ?, 'Old', ?)",
+					OFFICE.toString(), new HS_ID(1, 913).toString(), new HS_ID(913, 1).toString());
+			ReplyTest.exec(c, "INSERT INTO controlbox (hscontroldeptid, uwboxtype, hsdmsgid, szsubject, hsapprid) VALUES (?, 1, ?, 'Old', ?)",
+					OFFICE.toString(), new HS_ID(1, 913).toString(), new HS_ID(913, 1).toString());
+		}
+		final MoveOrgMetaInfo mi = new MoveOrgMetaInfo(OFFICE, 0, 1, OFFICE, OFFICE, 4);
+		mi.szBaseDir = Files.createTempDirectory("t13move").toString() + "/";
+		// on a ManagedThread, as the server runs it, so that the connection is given back when it ends
+		Thread t = new ManagedThread(() -> MoveOrgFileMakerForDept.makeXRSFilesForImportTable(TManagerFactory.getInstance(), mi), "t13-move");
+		t.start();
+		t.join(60000);
+		assertEquals("1|1", MoveOrgFileMakerForDept.getRSFileInfo(mi.aRecordFileInfo, "DOCBOX").nFileCnt + "|"
+				+ MoveOrgFileMakerForDept.getRSFileInfo(mi.aRecordFileInfo, "CONTROLBOX").nFileCnt);
 	}
 }
