@@ -928,6 +928,7 @@ CREATE TABLE dept_global (
 	e_mail VARCHAR2(256),
 	address VARCHAR2(256)
 );
+-- every (department, ancestor) pair, each department also paired with itself, as the statistics and org look-ups read it
 CREATE TABLE dept_tree (
 	dept_id VARCHAR2(20),
 	par_id VARCHAR2(20)
@@ -1397,7 +1398,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000001', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Head Office', '0000001', 'HO', 'HO', 'Head Office', 'Head Office',
   'Head Office', '000000000', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000001', '000000000');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000001', '000000000'), ('000000001', '000000001');
 INSERT INTO pos (pos_id, pos_name, sec_level, sanc_level, sec_levelstr, pos_code) VALUES ('000000001', 'Staff', 1, 1, NULL, '01');
 INSERT INTO "rank" (rank_id, rank_name, rank_level) VALUES ('000000001', 'Staff', 1);
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1445,8 +1446,8 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000602', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Sub Office', 'T6C', 'SS', 'SS', 'Stat Sub Office',
   'Stat Sub Office', 'Stat Sub Office', '000000601', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600'), ('000000601', '000000601');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601'), ('000000602', '000000602'), ('000000602', '000000600');
 COMMIT;
 -- t3 (FolderTest, CabinetTest): the installation's root folder (FldrConst.FD_ROOTFLDR_ID, depth 1), parent of the
 -- system folders whose fldrcfg.xml parapplid is 1; its structure and offspring rows are the shared view (user all zeros)
@@ -1478,7 +1479,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000701', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Branch', 'T7B', 'BR', 'BR', 'Branch', 'Branch',
   'Branch', '000000700', 2, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700'), ('000000701', '000000701');
 COMMIT;
 -- t7 (OrgTest): its user 000000701 'traveller', absent (business trip, 2020) with admin 000000001 as stand-in signer
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1497,7 +1498,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000501', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Records Office', 'T5R', 'RO', 'RO', 'Records Office',
   'Records Office', 'Records Office', '000000500', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500'), ('000000501', '000000501');
 COMMIT;
 -- t11 (SendReceiveTest): a receiving department 000000111 outside the head office tree (parent 000000110 does not
 -- exist) with its own receipt box, and its user 000000111 'receiver' (password "admin") who handles its documents (D1)
@@ -1506,7 +1507,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000111', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Receiving Dept', 'T11R', 'RD', 'RD', 'Receiving Dept',
   'Receiving Dept', 'Receiving Dept', '000000110', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000111', '000000110');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000111', '000000110'), ('000000111', '000000111');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1522,7 +1523,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000121', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Exam Office', 'T12E', 'EO', 'EO', 'Exam Office',
   'Exam Office', 'Exam Office', '000000120', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000121', '000000120');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000121', '000000120'), ('000000121', '000000121');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1538,7 +1539,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000131', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Duty Office', 'T13D', 'DO', 'DO', 'Duty Office',
   'Duty Office', 'Duty Office', '000000130', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000131', '000000130');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000131', '000000130'), ('000000131', '000000131');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1554,7 +1555,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000101', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'T14 Institution', '7654321', 'TI', 'TI', 'T14 Institution',
   'T14 Institution', 'T14 Institution', '000000100', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000101', '000000100');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000101', '000000100'), ('000000101', '000000101');
 INSERT INTO approval (apprid, title, wordtype, draftdate, draftername, draftdeptid, draftdeptname, orgdraftdeptid, orgdraftdeptname,
   savedeptid, approvaldate, approvaltype, approvalstatus, enforcedate, senddate, regclass, draftsrc, externaldocflag, docregno, numattr)
   VALUES ('00000263460099990100', 't14 relayed document', '1', SYSDATE, 'Outside Sender', '00000655370000000001', 'Outside Org',
@@ -1572,7 +1573,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000151', 0, '1', '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', 'Audit Office', 'T15A', 'AO', 'AO', 'Audit Office',
   'Audit Office', 'Audit Office', '000000150', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000151', '000000150');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000151', '000000150'), ('000000151', '000000151');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1593,6 +1594,6 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000914', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'DB Sub Office', 'T13S', 'DS', 'DS', 'DB Sub Office',
   'DB Sub Office', 'DB Sub Office', '000000913', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000913', '000000912');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000914', '000000913');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000913', '000000912'), ('000000913', '000000913');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000914', '000000913'), ('000000914', '000000914'), ('000000914', '000000912');
 COMMIT;

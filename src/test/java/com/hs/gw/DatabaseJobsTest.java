@@ -36,6 +36,7 @@ import com.hs.gw.org.info.Dept;
 import com.hs.gw.service.fldr.info.FldrInfo;
 import com.hs.gw.service.tmanager.TManagerFactory;
 import com.hs.gw.statistics.info.AbstractStatisticInfo;
+import com.hs.gw.statistics.info.ApprElecCountInfo;
 import com.hs.gw.statistics.info.DocAvgTimeInfo;
 import com.hs.gw.statistics.info.ElecApprUseInfo;
 import com.hs.gw.statistics.info.StatisticQueryInfo;
@@ -121,6 +122,13 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		DocAvgTimeInfo avg = (DocAvgTimeInfo) statistic(105, OFFICE, "20020507", "20020507", SUB_OFFICE);
 		assertEquals("1|0|1|0|0|0 일  16 시간 30 분 0 초 ",
 				avg.h12_cnt + "|" + avg.h24_cnt + "|" + avg.h48_cnt + "|" + avg.h72_cnt + "|" + avg.h72over_cnt + "|" + avg.sDocAvgTime);
+	}
+
+	/** Statistic 101 of the office counts its own documents: dept_tree pairs the office with itself. */
+	@Test
+	public void statisticsCountTheDepartmentsOwnDocuments() {
+		ApprElecCountInfo office = (ApprElecCountInfo) statistic(101, OFFICE, "20020507", "20020507", OFFICE);
+		assertEquals("2|2", office.nTotalDoc + "|" + office.nElectronicDoc);
 	}
 
 	/**

@@ -824,9 +824,9 @@ public class StatisticUtil implements DsConstants
 		int sid=ConnectionSourceRepository.getLocalServerId();
 		logger.debug("server_id : " + sid);
 		
-		// With a query info, the result is a subquery for direct children of the query's
-		// department, and the list itself is not used; otherwise a quoted, comma-joined id list is
-		// built.
+		// With a query info, the result is a subquery for the query's department and every
+		// department below it (dept_tree pairs each department with itself and each ancestor), and
+		// the list itself is not used; otherwise a quoted, comma-joined id list is built.
 		if( qinfo!=null )
 		{
 			sb.append("SELECT '00000655370' || dept_id ");
