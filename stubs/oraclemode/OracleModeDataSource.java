@@ -84,7 +84,10 @@ public class OracleModeDataSource implements DataSource {
 		});
 	}
 
-	/** Parameter i of the given statement is parameter pos[i - 1] of the rewritten one (order null: same place); "" binds as NULL. */
+	/**
+	 * Parameter i of the given statement is parameter pos[i - 1] of the rewritten one (order null: same place);
+	 * "" binds as NULL, as in Oracle.
+	 */
 	static PreparedStatement prepared(final PreparedStatement s, int[] order) {
 		final int[] pos = new int[order == null ? 0 : order.length];
 		for (int j = 0; j < pos.length; j++)

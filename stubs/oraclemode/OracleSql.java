@@ -331,8 +331,8 @@ public class OracleSql {
 	}
 
 	/**
-	 * date + n and date - n (n days, also n / 24 and the like) become date + INTERVAL 86400 * n SECOND, date1 - date2 (in days) becomes
-	 * TIMESTAMPDIFF(SECOND, date2, date1) / 86400e0, as Oracle counts them.
+	 * date + n and date - n (n days, also n / 24 and the like) become date + INTERVAL 86400 * n SECOND, and
+	 * date1 - date2 (in days) becomes TIMESTAMPDIFF(SECOND, date2, date1) / 86400e0, as Oracle counts them.
 	 */
 	static boolean days(List<String> t) {
 		boolean changed = false;
