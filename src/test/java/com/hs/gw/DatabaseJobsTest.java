@@ -72,7 +72,7 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		}
 	}
 
-	/** The statistic of the given type (5901) for the department and its sub departments, as the row of each department. */
+	/** The statistic of the given type (5901) for the department and its sub departments: the row of department rowOf. */
 	static AbstractStatisticInfo statistic(int type, HS_ID dept, String from, String to, HS_ID rowOf) {
 		StatisticQueryInfo qinfo = new StatisticQueryInfo();
 		qinfo.setStatisticType(type);
