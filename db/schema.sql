@@ -920,8 +920,15 @@ CREATE TABLE dept_global (
 	seq NUMBER,
 	compliance_f VARCHAR2(1),
 	status VARCHAR2(2),
-	dept_column1 VARCHAR2(256)
+	dept_column1 VARCHAR2(256),
+	fax VARCHAR2(256),
+	phone VARCHAR2(256),
+	zip VARCHAR2(256),
+	home_url VARCHAR2(256),
+	e_mail VARCHAR2(256),
+	address VARCHAR2(256)
 );
+-- every (department, ancestor) pair, each department also paired with itself, as the statistics and org look-ups read it
 CREATE TABLE dept_tree (
 	dept_id VARCHAR2(20),
 	par_id VARCHAR2(20)
@@ -961,7 +968,13 @@ CREATE TABLE usr_global (
 	sanc_method VARCHAR2(256),
 	appr_profile CLOB,
 	sanc_alt_recv VARCHAR2(1),
-	sanc_alt_recv2 VARCHAR2(1)
+	sanc_alt_recv2 VARCHAR2(1),
+	fax VARCHAR2(256),
+	phone VARCHAR2(256),
+	ssn VARCHAR2(256),
+	home_url VARCHAR2(256),
+	e_mail VARCHAR2(256),
+	user_column1 VARCHAR2(256)
 );
 CREATE TABLE usr_auth (
 	user_id VARCHAR2(20),
@@ -1070,7 +1083,8 @@ CREATE TABLE ucorg (
 	ousmtpaddr VARCHAR2(256),
 	oudocrecsymbol VARCHAR2(256),
 	dn CLOB,
-	level NUMBER
+	level NUMBER,
+	filetype NUMBER
 );
 CREATE TABLE ucorg2 (
 	id NUMBER,
@@ -1086,7 +1100,8 @@ CREATE TABLE ucorg2 (
 	ucchieftitle VARCHAR2(256),
 	ousmtpaddr VARCHAR2(256),
 	oudocrecsymbol VARCHAR2(256),
-	dn CLOB
+	dn CLOB,
+	filetype NUMBER
 );
 CREATE TABLE dept_id (
 	user_id VARCHAR2(20),
@@ -1250,7 +1265,8 @@ CREATE TABLE docbox (
 	uwpreserveyear2 NUMBER,
 	uwsecurity2 NUMBER,
 	hsformid VARCHAR2(20),
-	hsapprid VARCHAR2(20)
+	hsapprid VARCHAR2(20),
+	doc_info_id VARCHAR2(20)
 );
 CREATE TABLE controlbox (
 	ulserialnumber NUMBER,
@@ -1382,7 +1398,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000001', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Head Office', '0000001', 'HO', 'HO', 'Head Office', 'Head Office',
   'Head Office', '000000000', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000001', '000000000');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000001', '000000000'), ('000000001', '000000001');
 INSERT INTO pos (pos_id, pos_name, sec_level, sanc_level, sec_levelstr, pos_code) VALUES ('000000001', 'Staff', 1, 1, NULL, '01');
 INSERT INTO "rank" (rank_id, rank_name, rank_level) VALUES ('000000001', 'Staff', 1);
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1430,8 +1446,8 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000602', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Sub Office', 'T6C', 'SS', 'SS', 'Stat Sub Office',
   'Stat Sub Office', 'Stat Sub Office', '000000601', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600'), ('000000601', '000000601');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601'), ('000000602', '000000602'), ('000000602', '000000600');
 COMMIT;
 -- t3 (FolderTest, CabinetTest): the installation's root folder (FldrConst.FD_ROOTFLDR_ID, depth 1), parent of the
 -- system folders whose fldrcfg.xml parapplid is 1; its structure and offspring rows are the shared view (user all zeros)
@@ -1463,7 +1479,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000701', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Branch', 'T7B', 'BR', 'BR', 'Branch', 'Branch',
   'Branch', '000000700', 2, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700'), ('000000701', '000000701');
 COMMIT;
 -- t7 (OrgTest): its user 000000701 'traveller', absent (business trip, 2020) with admin 000000001 as stand-in signer
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1482,7 +1498,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000501', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Records Office', 'T5R', 'RO', 'RO', 'Records Office',
   'Records Office', 'Records Office', '000000500', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500'), ('000000501', '000000501');
 COMMIT;
 -- t11 (SendReceiveTest): a receiving department 000000111 outside the head office tree (parent 000000110 does not
 -- exist) with its own receipt box, and its user 000000111 'receiver' (password "admin") who handles its documents (D1)
@@ -1491,7 +1507,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000111', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Receiving Dept', 'T11R', 'RD', 'RD', 'Receiving Dept',
   'Receiving Dept', 'Receiving Dept', '000000110', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000111', '000000110');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000111', '000000110'), ('000000111', '000000111');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1507,7 +1523,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000121', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Exam Office', 'T12E', 'EO', 'EO', 'Exam Office',
   'Exam Office', 'Exam Office', '000000120', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000121', '000000120');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000121', '000000120'), ('000000121', '000000121');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1523,7 +1539,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000131', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Duty Office', 'T13D', 'DO', 'DO', 'Duty Office',
   'Duty Office', 'Duty Office', '000000130', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000131', '000000130');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000131', '000000130'), ('000000131', '000000131');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1539,7 +1555,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000101', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'T14 Institution', '7654321', 'TI', 'TI', 'T14 Institution',
   'T14 Institution', 'T14 Institution', '000000100', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000101', '000000100');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000101', '000000100'), ('000000101', '000000101');
 INSERT INTO approval (apprid, title, wordtype, draftdate, draftername, draftdeptid, draftdeptname, orgdraftdeptid, orgdraftdeptname,
   savedeptid, approvaldate, approvaltype, approvalstatus, enforcedate, senddate, regclass, draftsrc, externaldocflag, docregno, numattr)
   VALUES ('00000263460099990100', 't14 relayed document', '1', SYSDATE, 'Outside Sender', '00000655370000000001', 'Outside Org',
@@ -1557,7 +1573,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000151', 0, '1', '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', 'Audit Office', 'T15A', 'AO', 'AO', 'Audit Office',
   'Audit Office', 'Audit Office', '000000150', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000151', '000000150');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000151', '000000150'), ('000000151', '000000151');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1573,7 +1589,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000181', 1, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Remote Office', 'T18R', 'RO', 'RO', 'Remote Office',
   'Remote Office', 'Remote Office', '000000180', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000181', '000000180');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000181', '000000180'), ('000000181', '000000181');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1587,11 +1603,25 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   compliance_f, status)
   VALUES ('000000141', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Notice Office', 'T14N', 'NO', 'NO', 'Notice Office',
   'Notice Office', 'Notice Office', '000000140', 1, '0', '0');
-INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000141', '000000140');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000141', '000000140'), ('000000141', '000000141');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
   VALUES ('000000141', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'noticed', 'Noticed', 'noticed', 1, 'Notice Office', '000000141', 1, '000000001',
   NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '1', '0', '0', '1', '0', '0', '0', NULL, '0', '0');
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000141', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
+-- t13 (DatabaseJobsTest): a statistics office 000000913 outside the head office tree (parent 000000912 does not exist)
+-- with its sub office 000000914, both with a document box
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000913', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'DB Office', 'T13O', 'DO', 'DO', 'DB Office', 'DB Office',
+  'DB Office', '000000912', 1, '0', '0');
+INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
+  report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
+  compliance_f, status)
+  VALUES ('000000914', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'DB Sub Office', 'T13S', 'DS', 'DS', 'DB Sub Office',
+  'DB Sub Office', 'DB Sub Office', '000000913', 1, '0', '0');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000913', '000000912'), ('000000913', '000000913');
+INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000914', '000000913'), ('000000914', '000000914'), ('000000914', '000000912');
 COMMIT;
