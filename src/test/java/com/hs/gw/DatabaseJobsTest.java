@@ -146,8 +146,7 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		ApprFldrInfo afi = new ApprFldrInfo();
 		afi.szBizUnitCD = "T13BU"; afi.hsProcDeptID.set(OFFICE); afi.szProcDeptName = "DB Office";
 		afi.szProdYear = CabinetTest.YEAR; afi.szEndYear = CabinetTest.YEAR; afi.szKeepingPeriod = "05";
-		assertEquals(0, CabinetTest.mngFldr(49, FolderTest.query("select fldrid from folder where applid = 7010 and year = '9999' and ownerid = ?",
-				OFFICE.toString()), fi, afi));
+		assertEquals(0, CabinetTest.mngFldr(49, FolderTest.sysFolder(7000), fi, afi));
 		String id = FolderTest.query("select fldrid from folder where fldrname = ?", fi.szFldrName);
 		new FldrMsgStub().setProgressApprFldr(new HS_ID(id), (byte) '1', rc);
 		assertEquals(0, rc.getValue());
