@@ -133,11 +133,13 @@ public class FormTest extends ServerTestSupport {
 		files.add(new HNetFile(new HNetFileStoreToFile(body)));
 		FormCapiStub stub = new FormCapiStub();
 		stub.OnBroadCastAddSancForm(fldr, USER, DEPT, 1020, form(id, "form " + id.ulID, "with file"), new ObjectHolder(infos), files);
-		for (int i = 0; i < 100 && query("select formid from apprform where formid = ?", id.toString()) == null; i++) Thread.sleep(50);
-
 		File got = File.createTempFile("t8body", ".hwp");
-		ReturnCode rc = new ReturnCode();
-		stub.OnGetSancFormBodyFile(id, USER, rc, new HNetFile(new HNetFileStoreToFile(got)));
+		ReturnCode rc = new ReturnCode(-1);
+		for (int i = 0; i < 100 && rc.getValue() != 0; i++) { // the one-way add may still be storing the row or the file
+			if (i > 0) Thread.sleep(50);
+			rc = new ReturnCode();
+			stub.OnGetSancFormBodyFile(id, USER, rc, new HNetFile(new HNetFileStoreToFile(got)));
+		}
 		assertEquals(0, rc.getValue());
 		assertArrayEquals(Files.readAllBytes(body.toPath()), Files.readAllBytes(got.toPath()));
 		// the form is now among the user's recent forms
