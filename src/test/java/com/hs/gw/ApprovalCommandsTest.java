@@ -51,23 +51,29 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 
 	/**
 	 * 3362 for the user's policy folder (14000, which no folder set builds and which has no default rights, so the
-	 * row is put in): a number from the folder's counter.
+	 * row is put in): a number from the folder's counter; a second call for the same document gives the same number.
 	 */
 	@Test
 	public void policyNumberIsIssued() throws Exception {
 		if (FolderTest.query("select fldrid from folder where applid = 14000 and appltype = 3 and ownerid = ? and year = '9999'", ADMIN.toString()) == null)
 			MiscJobsTest.rows("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid, year) values (?, 'Policy', '3', ?, 3, 14000, '9999')",
 					MiscJobsTest.newApprID().toString(), ADMIN.toString());
-		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, ApprovalTest.newApprID(), new StringHolder("policy", 200),
-				new IntHolder(2026), new IntHolder(14000));
-		ReturnCode rc = new ReturnCode(-1);
-		IntHolder number = new IntHolder(-1);
-		t.add(rc);
-		t.add(number);
-		t.receiveAll();
-		t.close();
-		assertEquals(0, rc.getValue());
-		assertTrue("policy number " + number.getValue(), number.getValue() > 0);
+		HS_ID apprID = ApprovalTest.newApprID();
+		int first = -1;
+		for (int call = 0; call < 2; call++) {
+			HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("policy", 200),
+					new IntHolder(2026), new IntHolder(14000));
+			ReturnCode rc = new ReturnCode(-1);
+			IntHolder number = new IntHolder(-1);
+			t.add(rc);
+			t.add(number);
+			t.receiveAll();
+			t.close();
+			assertEquals(0, rc.getValue());
+			assertTrue("policy number " + number.getValue(), number.getValue() > 0);
+			if (call == 0) first = number.getValue();
+			else assertEquals("second call for the same document", first, number.getValue());
+		}
 	}
 
 	/** The examiner rejects a requested exam with a comment (6211); 6209 gives the rejecter and the comment. */

@@ -1063,9 +1063,8 @@ public class DocNum implements ApprConst, IDConst
             String szVarName = "POLICY_NO";
             StringBuffer szVarValue = new StringBuffer();
             DecimalFormat fmt = new DecimalFormat("000000");
-            // The stored value is the folder ID followed by a six-digit serial; getNumFromValue
-            // reads the serial back from positions 22–27, which assumes the folder ID's text is 21
-            // characters.
+            // The stored value is the folder ID (20 characters) followed by a six-digit serial,
+            // which getNumFromValue reads back.
             szVarValue.append(hsFldrID.toString())
                       .append(fmt.format(idinfo.nID));
 
@@ -1181,7 +1180,7 @@ public class DocNum implements ApprConst, IDConst
     }
 
     /**
-     * 저장된 번호 문자열의 22~27번째 자리에서 일련번호를 구해준다.<BR>
+     * 저장된 번호 문자열의 21~26번째 자리에서 일련번호를 구해준다.<BR>
      *
      * @param szPolicyNum 저장된 번호 문자열
      * @return nID        일련번호, 길이가 부족하면 0
@@ -1189,11 +1188,9 @@ public class DocNum implements ApprConst, IDConst
     private int getNumFromValue(String szPolicyNum)
     {
         int nID = 0;
-        if (szPolicyNum != null && szPolicyNum.length() >= 27)
+        if (szPolicyNum != null && szPolicyNum.length() >= 26)
         {
-            // A value shorter than 27 characters gives 0; a non-numeric slice throws
-            // NumberFormatException.
-            nID = Integer.parseInt(szPolicyNum.substring(21,27));
+            nID = Integer.parseInt(szPolicyNum.substring(20,26));
         }
         return nID;
     }
