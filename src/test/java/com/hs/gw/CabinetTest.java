@@ -1,6 +1,7 @@
 package com.hs.gw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.util.ArrayList;
@@ -61,6 +62,9 @@ public class CabinetTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		assertEquals(bu, afi.szBizUnitCD);
 		assertEquals("05", afi.szKeepingPeriod);
+		// an unknown folder answers the look-up's error, not 0
+		stub.getApprFldrInfo(DEPT, new HS_ID(0x3332, (int) (System.nanoTime() & 0xfffffff)), rc, new ApprFldrInfo());
+		assertNotEquals(0, rc.getValue());
 
 		// confirm status ('1') for the folder and its volumes
 		stub.setProgressApprFldr(new HS_ID(id), (byte) '1', rc);

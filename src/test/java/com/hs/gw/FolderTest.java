@@ -236,4 +236,15 @@ public class FolderTest extends ServerTestSupport {
 		assertEquals(0, cnt.getValue());
 		assertEquals("1", query("select count(*) from fldrauth where fldrid = ? and authperson = ?", id, USER.toString()));
 	}
+
+	@Test
+	public void theNextCabinetIdOfAnEmptyRangeIsTheAskedOne() throws Exception {
+		// an owner with no folder in 8100..8110 is answered 8100
+		ReturnCode rc = new ReturnCode();
+		IntHolder next = new IntHolder();
+		new FldrMsgStub().getSeqLargestApplID(new ObjectHolder(), new HS_ID(0x3332, (int) (System.nanoTime() & 0xfffffff)), 8100,
+				CabinetTest.YEAR, rc, next);
+		assertEquals(0, rc.getValue());
+		assertEquals(8100, next.getValue());
+	}
 }

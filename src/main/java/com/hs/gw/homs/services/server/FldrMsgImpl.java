@@ -1303,8 +1303,6 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
                 FldrMsgStub stub = new FldrMsgStub();
                 stub.setConnectionSource(ConnectionSourceRepository.getConnectionSource(nDeptSvrID, true));
                 stub.getApprFldrInfo(hsDeptID, hsFldrID, returnCode, apprFldrinfo);
-                // For the remote case, the forwarded server's result becomes rc here. It is then
-                // replaced by the local close result above.
                 rc = returnCode.getValue();
                 if(rc != 0){
                     logger.error("[FldrMsgImpl.getApprFldrInfo()] MULTI : Fail to exe. 'Stub.getApprFldrInfo()'");
@@ -1319,9 +1317,9 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         }
 
 
-		// The connection is closed on every path. Its result replaces rc, so a lookup error code
-		// is overwritten when the close returns 0.
-		rc = tm.closeConnection();
+		// The connection is closed on every path; its result counts only when the lookup succeeded.
+		int rcClose = tm.closeConnection();
+		if(rc == 0) rc = rcClose;
         returnCode.setValue(rc);
 
         logger.info("[END](7111,CMDID_FLDR_GET_APPRFLDRINFO) rc("+rc+")");

@@ -5449,15 +5449,14 @@ public int getAncestors(HS_ID hsViewUserID, HS_ID hsFldrID, int nDepth, boolean 
 			if( rs.next() )
 			{
 				// Only a maximum equal to maxValue fails, e.g. range 100..199 with max 199 gives
-				// 3000, while max 150 gives 151. With no matching rows, max() returns SQL NULL,
-				// getInt reads 0, and the result is 1 rather than minValue.
+				// 3000, while max 150 gives 151. With no matching rows, max() is SQL NULL: -1.
 				if( rs.getInt( 1 ) == maxValue )
 				{
 					return rc = 3000; // range exhausted
 				}
 				else
 				{
-					rtHolder.setValue( rs.getInt(1)+1 );
+					rtHolder.setValue( rs.wasNull() ? -1 : rs.getInt(1)+1 );
 				}
 			}
 			else 
