@@ -180,11 +180,14 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		}
 	}
 
-	/** The contact columns of a user (usr_global) and of a department (dept_global) through 4215 (UserInfo reads no reply). */
+	/** The contact columns of a user (usr_global) and of a department (dept_global) through 4215, labelled with the asked id. */
 	@Test
 	public void userAndDepartmentInfo() {
-		assertEquals(0, MoreJobsTest.call(4215, ApprovalTest.ADMIN));
-		assertEquals(0, MoreJobsTest.call(4215, OFFICE));
+		for (HS_ID asked : new HS_ID[] { ApprovalTest.ADMIN, OFFICE }) {
+			HS_ID id = new HS_ID(); // the UserInfo of the reply begins with its hsID
+			assertEquals(0, MoreJobsTest.call(4215, Arrays.asList((Object) asked), null, id));
+			assertEquals(asked.toString(), id.toString());
+		}
 	}
 
 	/**

@@ -4084,10 +4084,9 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
     }
 
     /**
-     * Get User Info.
-     * (SELECT USR_GLOBAL)
+     * Get User Info of a user (usr_global) or a department (dept_global).
      * 
-     * @param hsID <user_id, iID>
+     * @param hsID the user or department id
      * @param ui UserInfo to fill
      * @return rc
      */
@@ -4109,6 +4108,7 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
             rs = pstmt.executeQuery();
             if (rs.next()) {
                 rc = getUserInfo(rs, ui);
+                ui.hsID.ulSupID = hsID.ulSupID; // the answer carries the asked (user or department) id
             }
         } catch (SQLException e) {
             rc = 20000 + e.getErrorCode();
