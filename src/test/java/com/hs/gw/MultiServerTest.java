@@ -22,8 +22,10 @@ import org.junit.Test;
 
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hrmi.StubBase;
 import com.hs.frmwk.util.PropUtils;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 
 /**
@@ -116,6 +118,52 @@ public class MultiServerTest extends ServerTestSupport {
 			for (int i = 0; i < 200 && !done.equals(ApprovalTest.state(apprID)); i++) Thread.sleep(100);
 			// finished on server 0 too
 			assertEquals(done, ApprovalTest.state(apprID));
+		} finally {
+			System.setProperty("server.port", port);
+		}
+	}
+
+	/**
+	 * Send ids have no server part: server 1 issues them from a range of its own (db/sv1.sql). A document of server
+	 * 1 (drafted and approved there by user 000000181) goes to the receiving department of server 0 after server 0
+	 * has sent documents of its own; the department returns it on server 0 (4862), and it is returned (16) on both.
+	 */
+	@Test
+	public void sendIssuedOnServer1IsReturnedOnServer0() throws Exception {
+		String port = System.getProperty("server.port");
+		try {
+			System.setProperty("server.port", String.valueOf(ports[0]));
+			SendReceiveTest.buildFolders();
+			SendReceiveTest.completed();
+
+			System.setProperty("server.port", String.valueOf(ports[1]));
+			ReturnCode rc = new ReturnCode();
+			new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(REMOTE))), new ObjectHolder(null), rc);
+			assertEquals(0, rc.getValue());
+			new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(new HS_ID(65537, 181)))), new ObjectHolder(null), "9999", rc);
+			assertEquals(0, rc.getValue());
+			HS_ID apprID = ApprovalTest.newApprID();
+			ApprovalTest.send("t18-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
+			ApprovalTest.send("t18-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
+
+			System.setProperty("server.port", String.valueOf(ports[0]));
+			String sql = "select sendid from send where apprid = ? and recid = ?";
+			for (int i = 0; i < 200 && ApprovalTest.rows(sql, apprID.toString(), SendReceiveTest.RECV_DEPT.toString()).isEmpty(); i++) Thread.sleep(100);
+			HS_ID sendID = SendReceiveTest.received(apprID);
+			// the stub throws unless the answer is 0
+			ApprMsgStub stub = new ApprMsgStub();
+			stub.setActionOnException(StubBase.ACTION_THROW);
+			stub.OnRejectReadyDoc(sendID, SendReceiveTest.RECV_DEPT, SendReceiveTest.RECEIVER, new StringBuffer("Receiver"),
+					(int) (System.currentTimeMillis() / 1000), new StringBuffer("not ours"), new ReturnCode());
+			assertEquals(Arrays.asList("16"), ApprovalTest.rows("select recdocstatus from send where sendid = ?", sendID.toString()));
+			try (Connection c = DriverManager.getConnection(SV1_URL, "root", "");
+					PreparedStatement ps = c.prepareStatement("select recdocstatus from send where sendid = ?")) {
+				ps.setString(1, sendID.toString());
+				try (ResultSet rs = ps.executeQuery()) {
+					assertTrue(rs.next());
+					assertEquals("16", rs.getString(1));
+				}
+			}
 		} finally {
 			System.setProperty("server.port", port);
 		}
