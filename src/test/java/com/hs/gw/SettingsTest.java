@@ -89,14 +89,14 @@ public class SettingsTest extends ServerTestSupport {
 	@Test
 	public void draftNotifiesTheArrivalWithItsSnapshot() throws Exception {
 		File dir = new File(System.getProperty("jhoms.home"), "var/notify"), snap = new File(dir, "snap");
-		// a notice is named by its second and sender, so one of an earlier draft in the same second is written over
-		long start = System.currentTimeMillis() / 1000 * 1000;
+		List<String> before = Arrays.asList(dir.list());
+
 		ApprovalTest.send(true, ApprovalTest.newApprID(), NOTICED, "partapprstatus_now", "partapprstatus_will", false);
-		List<String> notices = new ArrayList<String>();
-		for (File f : dir.listFiles())
-			if (f.getName().endsWith("_" + ApprovalTest.ADMIN + ".not") && f.lastModified() >= start)
-				notices.add(f.getName());
+		List<String> notices = new ArrayList<String>(Arrays.asList(dir.list()));
+		notices.removeAll(before);
+		notices.remove("snap");
 		assertEquals(notices.toString(), 1, notices.size());
+		assertTrue(notices.get(0), notices.get(0).endsWith("_" + ApprovalTest.ADMIN + ".not"));
 		assertTrue(new File(snap, notices.get(0)).isFile());
 	}
 
