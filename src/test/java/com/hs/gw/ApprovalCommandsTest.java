@@ -59,21 +59,23 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 			MiscJobsTest.rows("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid, year) values (?, 'Policy', '3', ?, 3, 14000, '9999')",
 					MiscJobsTest.newApprID().toString(), ADMIN.toString());
 		HS_ID apprID = ApprovalTest.newApprID();
-		int first = -1;
-		for (int call = 0; call < 2; call++) {
-			HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("policy", 200),
-					new IntHolder(2026), new IntHolder(14000));
-			ReturnCode rc = new ReturnCode(-1);
-			IntHolder number = new IntHolder(-1);
-			t.add(rc);
-			t.add(number);
-			t.receiveAll();
-			t.close();
-			assertEquals(0, rc.getValue());
-			assertTrue("policy number " + number.getValue(), number.getValue() > 0);
-			if (call == 0) first = number.getValue();
-			else assertEquals("second call for the same document", first, number.getValue());
-		}
+		int first = policyNumber(apprID);
+		assertTrue("policy number " + first, first > 0);
+		assertEquals("second call for the same document", first, policyNumber(apprID));
+	}
+
+	/** 3362 for ADMIN's policy folder (14000) of 2026: the number, after a return code of 0. */
+	static int policyNumber(HS_ID apprID) {
+		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("policy", 200),
+				new IntHolder(2026), new IntHolder(14000));
+		ReturnCode rc = new ReturnCode(-1);
+		IntHolder number = new IntHolder(-1);
+		t.add(rc);
+		t.add(number);
+		t.receiveAll();
+		t.close();
+		assertEquals(0, rc.getValue());
+		return number.getValue();
 	}
 
 	/** The examiner rejects a requested exam with a comment (6211); 6209 gives the rejecter and the comment. */

@@ -77,16 +77,19 @@ public class MultiServerTest extends ServerTestSupport {
 		}
 	}
 
-	/** Status of the remote signer's participant row in the database of server 1 (null: no row). */
-	static String remoteStatus(HS_ID apprID) throws Exception {
-		try (Connection c = DriverManager.getConnection(SV1_URL, "root", "");
-				PreparedStatement ps = c.prepareStatement("select approvalstatus from participant where apprid = ? and signerid = ?")) {
-			ps.setString(1, apprID.toString());
-			ps.setString(2, REMOTE.toString());
+	/** The first column of the first row in the database of server 1 (null: no row). */
+	static String sv1(String sql, Object... args) throws Exception {
+		try (Connection c = DriverManager.getConnection(SV1_URL, "root", ""); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 			try (ResultSet rs = ps.executeQuery()) {
 				return rs.next() ? rs.getString(1) : null;
 			}
 		}
+	}
+
+	/** Status of the remote signer's participant row in the database of server 1 (null: no row). */
+	static String remoteStatus(HS_ID apprID) throws Exception {
+		return sv1("select approvalstatus from participant where apprid = ? and signerid = ?", apprID.toString(), REMOTE.toString());
 	}
 
 	/**
@@ -156,14 +159,7 @@ public class MultiServerTest extends ServerTestSupport {
 			stub.OnRejectReadyDoc(sendID, SendReceiveTest.RECV_DEPT, SendReceiveTest.RECEIVER, new StringBuffer("Receiver"),
 					(int) (System.currentTimeMillis() / 1000), new StringBuffer("not ours"), new ReturnCode());
 			assertEquals(Arrays.asList("16"), ApprovalTest.rows("select recdocstatus from send where sendid = ?", sendID.toString()));
-			try (Connection c = DriverManager.getConnection(SV1_URL, "root", "");
-					PreparedStatement ps = c.prepareStatement("select recdocstatus from send where sendid = ?")) {
-				ps.setString(1, sendID.toString());
-				try (ResultSet rs = ps.executeQuery()) {
-					assertTrue(rs.next());
-					assertEquals("16", rs.getString(1));
-				}
-			}
+			assertEquals("16", sv1("select recdocstatus from send where sendid = ?", sendID.toString()));
 		} finally {
 			System.setProperty("server.port", port);
 		}
