@@ -69,7 +69,9 @@ public class ApprovalTest extends ServerTestSupport {
 		File dir = Files.createTempDirectory("appr").toFile();
 		String hox = new String(Files.readAllBytes(Paths.get("src/test/resources/hox", sample)), StandardCharsets.UTF_8)
 				.replace("@APPR@", apprID.toString()).replace("@P1@", drafter).replace("@C1@", String.valueOf(!signerActs))
-				.replace("@SIGNER@", signerID.toString()).replace("@P2@", signer).replace("@C2@", String.valueOf(signerActs));
+				.replace("@SIGNER@", signerID.toString()).replace("@P2@", signer).replace("@C2@", String.valueOf(signerActs))
+				// a signer who has not acted has an old date (none: the parse time), so the drafter is the latest signer
+				.replace("@D2@", signerActs ? "" : "1970-01-01T00:00:00");
 		File hoxFile = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
 		Files.write(hoxFile.toPath(), hox.getBytes(StandardCharsets.UTF_8));
 		Files.write(body.toPath(), "body".getBytes(StandardCharsets.UTF_8));

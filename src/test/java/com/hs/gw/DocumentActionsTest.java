@@ -63,6 +63,7 @@ public class DocumentActionsTest extends ServerTestSupport {
 				.replace("@APPR@", id.toString()).replace("@SIGNER@", SIGNER.toString())
 				.replace("@P1@", approve ? "partapprstatus_draft" : "partapprstatus_now").replace("@C1@", String.valueOf(!approve))
 				.replace("@P2@", approve ? "partapprstatus_done" : "partapprstatus_will").replace("@C2@", String.valueOf(approve))
+				.replace("@D2@", approve ? "" : "1970-01-01T00:00:00")
 				.replace("</saveDeptID>", "</saveDeptID>" + docInfoExtra).getBytes(StandardCharsets.UTF_8));
 		Files.write(body.toPath(), ("body of " + id).getBytes(StandardCharsets.UTF_8));
 		List ids = Arrays.asList(hoxID(id), bodyID(id)), paths = Arrays.asList(hox.getPath(), body.getPath());

@@ -88,7 +88,7 @@ public class MoreJobsTest extends ServerTestSupport {
 		HS_ID apprID = ApprovalTest.newApprID();
 		String hox = new String(Files.readAllBytes(Paths.get("src/test/resources/hox/draft.xml")), StandardCharsets.UTF_8)
 				.replace("@APPR@", apprID.toString()).replace("@P1@", "partapprstatus_draft").replace("@C1@", "false")
-				.replace("@SIGNER@", SIGNER.toString()).replace("@P2@", "partapprstatus_now").replace("@C2@", "true");
+				.replace("@SIGNER@", SIGNER.toString()).replace("@P2@", "partapprstatus_now").replace("@C2@", "true").replace("@D2@", "");
 		File stored = new File(FName.getFilePath(FName.getFileID(2, apprID, 0)));
 		stored.getParentFile().mkdirs();
 		Files.write(stored.toPath(), hox.getBytes(StandardCharsets.UTF_8));
