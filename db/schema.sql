@@ -1103,10 +1103,9 @@ CREATE TABLE ucorg2 (
 	dn CLOB,
 	filetype NUMBER
 );
-CREATE TABLE dept_id (
-	user_id VARCHAR2(20),
-	name VARCHAR2(256)
-);
+-- each user's department, both as 20-character HS_ID strings (user 1/n, department 65537/n)
+CREATE VIEW dept_id AS SELECT '0000000001' || LPAD(user_id, 10, '0') AS user_id, '0000065537' || LPAD(dept_id, 10, '0') AS name
+	FROM usr_global;
 CREATE TABLE idtable (
 	id_kind NUMBER,
 	id_format VARCHAR2(100),

@@ -3,6 +3,8 @@ package com.hs.gw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.time.LocalDate;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,6 +17,7 @@ import com.hs.frmwk.hnet.transport.HNetTransport;
 import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.InitProperty;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.ExamMsgStub;
 import com.hs.gw.homs.services.client.SimpleApprMsgStub;
@@ -51,16 +54,27 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 
 	/**
 	 * 3362 for the user's policy folder (14000, which no folder set builds and which has no default rights, so the
-	 * row is put in): a number from the folder's counter; a second call for the same document gives the same number.
+	 * row is put in): a number from the folder's counter of the user's department's numbering year (Head Office's
+	 * starts on 12/31); a second call for the same document gives the same number.
 	 */
 	@Test
 	public void policyNumberIsIssued() throws Exception {
-		if (FolderTest.query("select fldrid from folder where applid = 14000 and appltype = 3 and ownerid = ? and year = '9999'", ADMIN.toString()) == null)
+		String fldrID = FolderTest.query("select fldrid from folder where applid = 14000 and appltype = 3 and ownerid = ? and year = '9999'", ADMIN.toString());
+		if (fldrID == null)
 			MiscJobsTest.rows("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid, year) values (?, 'Policy', '3', ?, 3, 14000, '9999')",
-					MiscJobsTest.newApprID().toString(), ADMIN.toString());
+					fldrID = MiscJobsTest.newApprID().toString(), ADMIN.toString());
 		HS_ID apprID = ApprovalTest.newApprID();
-		int first = policyNumber(apprID);
+		InitProperty.setProfileString("Sanction", "DocNumInitialDate", "0000001:12/31");
+		int first;
+		try {
+			first = policyNumber(apprID);
+		} finally {
+			InitProperty.setProfileString("Sanction", "DocNumInitialDate", "");
+		}
 		assertTrue("policy number " + first, first > 0);
+		LocalDate today = LocalDate.now();
+		int year = today.getDayOfYear() == today.lengthOfYear() ? today.getYear() : today.getYear() - 1;
+		assertEquals(String.valueOf(first), FolderTest.query("select last_id from idtable where id_kind = 10 and id_format = ?", year + fldrID));
 		assertEquals("second call for the same document", first, policyNumber(apprID));
 	}
 

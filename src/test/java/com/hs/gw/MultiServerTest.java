@@ -129,7 +129,8 @@ public class MultiServerTest extends ServerTestSupport {
 	/**
 	 * Send ids have no server part: server 1 issues them from a range of its own (db/sv1.sql). A document of server
 	 * 1 (drafted and approved there by user 000000181) goes to the receiving department of server 0 after server 0
-	 * has sent documents of its own; the department returns it on server 0 (4862), and it is returned (16) on both.
+	 * has sent documents of its own; the department returns it on server 0 (4862): it is returned (16) on both, and
+	 * server 1 files it in the drafter's 5020 box.
 	 */
 	@Test
 	public void sendIssuedOnServer1IsReturnedOnServer0() throws Exception {
@@ -160,6 +161,9 @@ public class MultiServerTest extends ServerTestSupport {
 					(int) (System.currentTimeMillis() / 1000), new StringBuffer("not ours"), new ReturnCode());
 			assertEquals(Arrays.asList("16"), ApprovalTest.rows("select recdocstatus from send where sendid = ?", sendID.toString()));
 			assertEquals("16", sv1("select recdocstatus from send where sendid = ?", sendID.toString()));
+			assertEquals("the drafter's box on server 1", "5020", sv1("select applid from folder where ownerid = ? and fldrid in"
+					+ " (select fldrid from fldrmbr where fldrmbrid = ? union all select fldrid from fldrmbr2 where fldrmbrid = ?)",
+					REMOTE.toString(), sendID.toString(), sendID.toString()));
 		} finally {
 			System.setProperty("server.port", port);
 		}

@@ -6,10 +6,12 @@ import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.common.dao.DAOFactory;
 import com.hs.gw.common.log.EL;
+import com.hs.gw.org.dao.OrgFindDAOIF;
 import com.hs.gw.send.bizproc.SendUtil;
 import com.hs.gw.send.consts.SendCid;
 import com.hs.gw.send.consts.SendConst;
 import com.hs.gw.send.ctrl.SendCtrlUtil;
+import com.hs.gw.send.info.SendCtrlMetaInfo;
 import com.hs.gw.send.info.SendInfo;
 import com.hs.gw.service.notify.ctrl.Notify;
 import com.hs.gw.service.tmanager.TManagerIF;
@@ -126,8 +128,8 @@ public class RejectReadyDoc implements SendConst {
 
 	/**
 	 * Queues the update of the send row, files the document for the sending side on this server,
-	 * forwards the update to the sending side's server when that is another one, and notifies the
-	 * drafter.
+	 * forwards the update to the sending department's server and the reject to the sending side's
+	 * server when that is another one, and notifies the drafter.
 	 */
 	private int fileRejectedDoc(SendInfo readyDocInfo, SendInfo rejectInfo) {
 		// routing values only; they are not columns of the update
@@ -148,6 +150,20 @@ public class RejectReadyDoc implements SendConst {
 			EL.DisplayErrorCode(rc, "sendInfoToSourceServer failed. hsSendID:" + rejectInfo.hsSendID,
 					"[RejectReadyDoc.fileRejectedDoc]");
 			return rc;
+		}
+		// the sending side on another server files it there (send type 9, SendCtrlProc.processSendInfo)
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
+		int nSideServerID = rejectInfo.hsBroadDeptID.isNullID()
+				? orgDao.getUserSvID(tm, SendUtil.getDrafterID(rejectInfo.hsApprID, tm))
+				: orgDao.getDeptSvID(tm, SendUtil.getPreSendDeptID(rejectInfo));
+		if (nSideServerID != ConnectionSourceRepository.getLocalServerId()) {
+			SendCtrlMetaInfo rejectMetaInfo = SendCtrlMetaInfo.getInstance(rejectInfo.hsApprID);
+			rejectMetaInfo.setSendType((short) 9);
+			rejectMetaInfo.setSendServerID(orgDao.getDeptSvID(tm, rejectInfo.hsSendDeptID));
+			rejectMetaInfo.setTargetServerID(nSideServerID);
+			rejectMetaInfo.addSendInfo(rejectInfo);
+			if ((rc = tm.addTMgrMetaInfo(3, ConnectionSourceRepository.getLocalServerId(), rejectMetaInfo)) != 0)
+				return rc;
 		}
 
 		ArrayList aSendInfo = new ArrayList();
