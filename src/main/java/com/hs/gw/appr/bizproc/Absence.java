@@ -14,6 +14,8 @@ import com.hs.gw.org.dao.OrgFindDAOIF;
 import com.hs.gw.service.tmanager.TManagerIF;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.log4j.Logger;
 
@@ -407,10 +409,11 @@ public class Absence implements	ApprConst
 
 		HS_ID hsUserID = new HS_ID(orgAbsinfo.hsAltSancUserID);
 		AbsenceInfo agtAbsinfo = null;
+		List<HS_ID> visitedIDs = new ArrayList<HS_ID>();
 
 		// Follows the agent chain. Each absent agent who is in agent mode hands off to their own
 		// agent. The loop stops at the first user who is present, at a different server, at an
-		// agent not in agent mode, or at a link back to the original signer.
+		// agent not in agent mode, or at a link back to the original signer or an earlier agent.
 		while(true) {
 			agtAbsinfo = new AbsenceInfo();
 
@@ -456,7 +459,9 @@ public class Absence implements	ApprConst
 			}	// 대결자가 부재이면서 대결정보가 있을 때
 			else {	// 대결자의 대결이 PM(부재사용자)일 경우 recursion 방지
 				// Stops the loop when an agent's own agent is the original signer.
-				if (!orgAbsinfo.hsID.equals(agtAbsinfo.hsAltSancUserID)){
+				visitedIDs.add(new HS_ID(hsUserID));
+				if (!orgAbsinfo.hsID.equals(agtAbsinfo.hsAltSancUserID)
+					&& !containsID(visitedIDs, agtAbsinfo.hsAltSancUserID)){
 					hsUserID.set(agtAbsinfo.hsAltSancUserID);
 				} else {	//recursion 방지
 					if (logger.isDebugEnabled()) {
@@ -561,6 +566,13 @@ public class Absence implements	ApprConst
 		}
 	}
 	
+	private static boolean containsID(List<HS_ID> ids, HS_ID id) {
+		for (HS_ID v : ids) {
+			if (v.equals(id)) return true;
+		}
+		return false;
+	}
+
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
 		throw (T)t;
 	}
