@@ -1421,6 +1421,7 @@ public class ApprLine implements Taskable, ApprConst, ApprCid, CommonConst, Fldr
      */
     public int setSignerIndex() {
         int i = 0, j = 0;
+        boolean bFound = false;
         int nFlowCount = ai.aApprFlowInfo.size();
         for (i = nFlowCount - 1; i >= 0; i--) {
             int nPartCount = ai.getApprFlowInfo(i).aParticipantInfo.size();
@@ -1430,6 +1431,7 @@ public class ApprLine implements Taskable, ApprConst, ApprCid, CommonConst, Fldr
                     case 512:
                         ai.nApprFlowIndex = i;
                         ai.nParticipantIndex = j;
+                        bFound = true;
                         if (ai.nApprFlowIndex != 0) {
                             return 0;
                         }
@@ -1438,8 +1440,10 @@ public class ApprLine implements Taskable, ApprConst, ApprCid, CommonConst, Fldr
                 }
             }
         }
-        ai.nApprFlowIndex = i;
-        ai.nParticipantIndex = j;
+        if (!bFound) {
+            ai.nApprFlowIndex = i;
+            ai.nParticipantIndex = j;
+        }
         return 0;
     }
 
@@ -2634,12 +2638,12 @@ public class ApprLine implements Taskable, ApprConst, ApprCid, CommonConst, Fldr
                 // The absent signer's step is closed as done with fixed type and line values. The
                 // line then moves to the next flow or the next participant, depending on whether
                 // the flow is finished.
-                setApprovalStatusDone();
                 SetField.setAttr(ai.getParticipantInfo(), 6, 2);
 
                 SetField.setAttr(ai.getParticipantInfo(), 5, 4098);
 
                 SetField.setAttr(ai.getParticipantInfo(), 11, (byte) 49);
+                setApprovalStatusDone();
 
                 if (ai.getApprFlowInfo().isDone()) {
                     procNextSignerTrue();
