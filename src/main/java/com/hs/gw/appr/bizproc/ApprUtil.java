@@ -972,12 +972,13 @@ public class ApprUtil implements ApprConst, ApprCid, CommonConst, FldrConst, Sen
 		FMbrDeploy fmdeploy = new FMbrDeploy();
 
 		// The signer type starts at 51 and is set to 50 when the signer type is 2. The value is
-		// declared outside the loop, so a change carries over to later participants.
+		// reset to 51 for each participant.
 		byte nSignerType = 51;
 
 		int i = 0; // 인덱스 위치
 		for (i = nPartIndex; i < nPartCount; i++)
 		{
+			nSignerType = 51;
 			pi = (ParticipantInfo) aParticipantInfo.get(i);
 			if (logger.isDebugEnabled())
 				logger.debug("[ApprUtil.executeFrom] " + pi.szSignerName + "(" + pi.hsSignerID + ")" + ", nExecuteType = "
@@ -1294,7 +1295,7 @@ public class ApprUtil implements ApprConst, ApprCid, CommonConst, FldrConst, Sen
 
 		for (int i = 0; i <= nFlowIndex; i++)
 		{
-			int nPartCount = i == nFlowIndex ? nPartIndex - 1 : ai.getParticipantInfoSize(i);
+			int nPartCount = i == nFlowIndex ? nPartIndex : ai.getParticipantInfoSize(i);
 			for (int j = 0; j < nPartCount; ++j)
 			{
 				if (i == nFlowIndex && j == nPartIndex)
@@ -1398,9 +1399,9 @@ public class ApprUtil implements ApprConst, ApprCid, CommonConst, FldrConst, Sen
 		{
 			logger.error("[ApprUtil] processRecDoc getServerID error hsSaveDeptID = " + approvalInfo.hsSaveDeptID
 					+ " svrID =" + svrID);
-			// rc is set to 3408 here, but a negative server ID never equals the local ID. The
-			// remote branch is therefore taken with that ID, and its return code replaces rc.
+			// rc is set to 3408 here and returned at once, so no server is contacted with that ID.
 			rc = 3408;
+			return rc;
 		}
 
 		if (svrID == ConnectionSourceRepository.getLocalServerId()) // Local Append
@@ -2669,7 +2670,7 @@ public class ApprUtil implements ApprConst, ApprCid, CommonConst, FldrConst, Sen
 			{
 				ParticipantInfo participantInfo = (ParticipantInfo) flowInfo.aParticipantInfo.get(j);
 				if (participantInfo.ulApprovalStatus == 4
-						&& participantInfo.hsApprID.equals(hsCurID))
+						&& participantInfo.hsSignerID.equals(hsCurID))
 					return true;
 			}
 		}
@@ -2820,8 +2821,8 @@ public class ApprUtil implements ApprConst, ApprCid, CommonConst, FldrConst, Sen
 			for (int j = 0; ai.getApprFlowInfo(i).cLineType == lineType
 					&& j < ai.getApprFlowInfo(i).getParticipantInfoSize(); j++)
 			{
-				if (ai.getApprFlowInfo(i).getParticipantInfo(userid) != null)
-					ai.getApprFlowInfo(i).aParticipantInfo.remove(j);
+				if (ai.getParticipantInfo(i, j).hsSignerID.equals(userid))
+					ai.getApprFlowInfo(i).aParticipantInfo.remove(j--);
 			}
 		}
 	}
