@@ -126,6 +126,10 @@ public class ApprovalCompleteUtil
         if (originalAi.isFinished())
         {
             rc = new ApprComplete(originalAi, tm, notify).procMainForComplete(null);
+            if (0 != rc)
+            {
+                throw new TaskFailException(rc, "exception occured while procMainForComplete with rc : " + rc);
+            }
         }
 
         // This runs after confirm and the optional completion, so the queued update holds the
