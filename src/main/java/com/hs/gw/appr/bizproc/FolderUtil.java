@@ -1831,7 +1831,7 @@ public class FolderUtil
 			new HDDate(System.currentTimeMillis()),/*HDDate*/
 			2,/*byte*/
 			2030,/*int*/
-			(byte) 50,/*byte*/
+			(byte) 51,/*byte*/
 			hsCurID );/*HS_ID*/
 
 			if(0 == rc)
@@ -1907,7 +1907,7 @@ public class FolderUtil
 			   3,
 			   hsApprID,/*HS_ID*/
 			   new HDDate(),/*HDDate*/
-			   51,/*byte*/
+			   2,/*byte*/
 			   2030,/*int*/
 			   (byte) 51,/*byte*/
 			   hsUserID/*HS_ID*/ );
