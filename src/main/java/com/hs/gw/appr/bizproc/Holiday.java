@@ -44,6 +44,8 @@ public class Holiday {
         // loads stay in it.
         if ( null == holidays )
             Holiday.holidays = new HashMap();
+        if ( !this.processDate.toString("YYYYMMDD").equals(processedDate) )
+            getHolidays();
     }
     
     /**
