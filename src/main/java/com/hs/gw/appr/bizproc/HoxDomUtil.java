@@ -319,7 +319,7 @@ public class HoxDomUtil {
 				text = (Element) list.get(i);
 
 				text.setAttribute("xmlns", "");
-				text.setText(new StringBuffer().append("<![CDATA[").append(text.getText())
+				text.setText(new StringBuffer().append("<![CDATA[").append(text.getText().replace("]]>", "]]]]><![CDATA[>"))
 						.append("]]>").toString());
 
 				if (logger.isDebugEnabled()) {
@@ -488,14 +488,14 @@ public class HoxDomUtil {
 			Element[] elements = XPathUtil.selectElements(srcHoxRoot, xPath);
 
 			String approvalType;
-			// The date is formatted once, and the same value is set on every participant of type
-			// user_hooyul.
+			// The date is formatted once and set on the participant of type user_hooyul whose ID is
+			// the given user's.
 			for (int i = 0; i < elements.length; i++) {
 				approvalType = elements[i].getChild("approvalType").getText();
 				if ("user_hooyul".equals(approvalType)) {
 					if (hsUserID.toString().equals(elements[i].getChild("ID").getText())) {
+						elements[i].getChild("date").setText(dateStr);
 					}
-					elements[i].getChild("date").setText(dateStr);
 				}
 
 			}
@@ -887,21 +887,21 @@ public class HoxDomUtil {
 				if (hsOldObjectID.getDocumentType() == 50) {
 
 					// Every type-50 objectID is detached, but the suspects array still holds them.
-					// The loop below uses their remembered parent, so it relies on getParent still
-					// answering after removeChild.
+					// The loop below adds to the objectIDList element looked up from the root.
 					suspects[i].getParent().removeChild(suspects[i]);
 
 				}
 			}
 			
 			Element object=null;
+			Element parent = XPathUtil.selectSingleElement(hoxRoot, "/hox/docInfo/objectIDList");
 
 			int size=atts.size();
-			// atts.size() must not exceed suspects.length, or suspects[i] throws. The new elements
-			// are appended at the end of the parent, after any remaining non-attachment entries.
+			// The new elements are appended at the end of the parent, after any remaining
+			// non-attachment entries.
 			for(int i=0;i<size;i++){
 				object = (Element) atts.get(i);
-				suspects[i].getParent().addChild(object);
+				parent.addChild(object);
 			}
 		}
 		else {
