@@ -62,7 +62,8 @@ public class RedraftForDeptAgreedApproval {
             }
 
         } catch (Exception e) {
-
+            logger.error("RedraftForDeptAgreedApproval.modifyDeptAgreedApproval error", e);
+            rc = 3000;
         }
         return rc;
 
@@ -80,6 +81,7 @@ public class RedraftForDeptAgreedApproval {
         if (!existCompletedDeptAgree())
             return false;
         rejectedApprID = ai.hsRejectedApprID;
+        apprID = ai.hsApprID;
         return true;
     }
 
@@ -110,8 +112,8 @@ public class RedraftForDeptAgreedApproval {
                 ArrayList<Object> attachs = new ArrayList();
 
                 Element object = null;
-                // apprID is never assigned in this class, so the new draft HOX is opened with a
-                // null ID.
+                // apprID holds the new draft's approval ID, so the new draft HOX is opened with
+                // that ID.
                 rc = tm.openFile(1, 2, 2, 0, apprID, newDraftHoxPathHolder); 
                 Element srcHoxRoot = HoxDomUtil.getDomRoot(newDraftHoxPathHolder.getValue() );
 
@@ -122,7 +124,7 @@ public class RedraftForDeptAgreedApproval {
                 HoxDomUtil.writeHox(agreedDeptHoxPathHolder.getValue(), agreedDeptHoxRoot);
             } catch (Exception e) {
                 // 부서 합의 문서나 자동결재 읽기 문서의 ATTACH가 없을 경우 오류 발생할 수 있음
-                logger.error("RedraftForDeptAgreedApproval.modifyHOX error apprid :" + apprID.toString(), e);
+                logger.error("RedraftForDeptAgreedApproval.modifyHOX error apprid :" + apprID, e);
                 rc = 3000;
             }
         }
@@ -140,7 +142,7 @@ public class RedraftForDeptAgreedApproval {
             // Only flows of approval type 8194 are searched for participants of type 8210.
             if (fi.getUlApprovalType() == 8194         
                  && existCompletedDeptAgreeInPart(fi)) {                
-                return false;
+                return true;
             }
         }
         return false;
