@@ -124,9 +124,8 @@ public class XMLGenerator {
         FileOutputStream fos = null;
         
         try {
-        	// Opened in append mode, so an existing file at this path gets a second XML header and
-        	// root appended after it.
-        	fos = new FileOutputStream(szFilePath, true);
+        	// Opened in overwrite mode, so an existing file at this path is replaced.
+        	fos = new FileOutputStream(szFilePath, false);
         	osw = new OutputStreamWriter(fos,"utf-8");
         }
         
@@ -179,6 +178,11 @@ public class XMLGenerator {
         if (null == szApprovalFlow) {
             rc = 3210;
             EL.DisplayErrorCode(rc, "getFlowXMLStream is failed", "[XMLGenerator.getXMLForParticipant]");
+            try {
+                osw.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
             return rc;
         }
 
@@ -213,8 +217,7 @@ public class XMLGenerator {
 
     /**
      * Returns one approvalFlow element with a participant element per list entry; entries must be
-     * ParticipantInfo. An exception mid-loop is logged and the participants built so far are still
-     * returned.
+     * ParticipantInfo. An exception mid-loop is logged and null is returned.
      */
     public static String getFlowXMLStream(
         ArrayList aParticipantInfo,
@@ -248,8 +251,8 @@ public class XMLGenerator {
 			            new Boolean(part.fAbsentFlag == 49).toString()).append(
 			            "\" ").toString();
 	
-			    // A null last signer throws here, which the catch below turns into an output with
-			    // no participants.
+			    // A null last signer throws here, which the catch below turns into a null
+			    // result.
 			    if (part.hsSignerID.equals(piLastSigner.hsSignerID)
 			        && part.uwSeq == piLastSigner.uwSeq
 			        && part.uwSignerSeq == piLastSigner.uwSignerSeq
@@ -352,6 +355,7 @@ public class XMLGenerator {
 		}
 		catch (Exception e) {
 			EL.DisplayErrorCode(3000, "Exception occurred.", "[XMLGenerator.getFlowXMLStream]", e);
+			return null;
 		}
 
 		if (logger.isDebugEnabled()) logger.debug("[XMLGenerator.getFlowXMLStream] END");
