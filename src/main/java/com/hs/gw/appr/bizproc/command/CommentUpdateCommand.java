@@ -78,9 +78,9 @@ public class CommentUpdateCommand implements Command
 		// The empty xmlns keeps the text element out of any default namespace inherited from the
 		// document.
 		textElement.setAttribute("xmlns", "");
-		// The CDATA markers are put in as plain text, so a comment containing "]]>" ends the
-		// section early.
-		textElement.setText("<![CDATA[" + comment + "]]>");
+		// The CDATA markers are put in as plain text, so any "]]>" in the comment is split across
+		// two adjacent sections.
+		textElement.setText("<![CDATA[" + String.valueOf(comment).replace("]]>", "]]]]><![CDATA[>") + "]]>");
 		commentElement.addChild(textElement);
 		commentParent.addChild(commentElement);
 		//write out
