@@ -892,8 +892,8 @@ public class DraftCtrl implements CommonConst, ApprCid, ApprConst, FldrConst, Ta
 						 .append(approvalInfo.hsApprID).append(", rc = ").append(rc).toString());
 		 }
 		 catch ( Exception e ) {
-			 // rc is logged here, but it may still hold 0 when the exception comes from the first
-			 // call. In that case the method returns success.
+			 // An exception is reported as a failure code.
+			 rc = 3000;
 			 EL.DisplayErrorCode(rc, "Exception Occurred.", "[DraftCtrl.processRecDoc]", e);
 		 }
 		 
