@@ -75,8 +75,9 @@ public class ExamCtrl implements ApprConst, CommonConst, FldrConst, Taskable {
      * @param notify
      */
     public ExamCtrl(TManagerIF tm, Notify notify) {
-        // No ExamInfo is supplied here, so init builds ApprLine while examInfo is still null, and
-        // executeProc must load the approval info before any task runs.
+        // No ExamInfo is supplied here, so an empty one is created before init builds ApprLine,
+        // and executeProc must load the approval info into it before any task runs.
+        this.examInfo = new ExamInfo();
         isExamInfoResolved = false;
         this.errorInfo = new MHErrorInfo();
         init(tm, notify);
