@@ -835,10 +835,10 @@ public class PublicList implements DsConstants, CommonConst, ApprCid, ApprConst,
 			return 3007;
 		}
 		
-		// aPublicList is reassigned to a new empty list here, after the size check. The while loop
-		// below therefore iterates nothing, aSeq stays empty, and the caller's list still holds
-		// the rows read by getParticipantInfoByUser.
-		aPublicList = new ArrayList();
+		// aPublicList is reassigned to a copy here, after the size check. The while loop below
+		// iterates that copy, and the caller's list still holds the rows read by
+		// getParticipantInfoByUser.
+		aPublicList = new ArrayList(aPublicList);
 		ApprDAOIF  ad = DAOFactory.getDAOFactory().getApprDAO();
 		FMbrDeploy fmd = new FMbrDeploy();
 		ArrayList  aSeq = new ArrayList();
