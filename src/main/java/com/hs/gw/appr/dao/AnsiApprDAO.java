@@ -65,6 +65,8 @@ public class AnsiApprDAO implements ApprDAOIF, ApprConst, FldrConst {
                                                     " where apprid = ? and signerid =? and orgsignerid=? ";
 
 	private static final String sqlDeleteFlow = "delete from FLOW where APPRID = ? and LINETYPE = '1' and LINESEQ > ?";
+	private static final String sqlDeleteParticipant = "delete from PARTICIPANT where APPRID = ? and LINETYPE = '1' and (SEQ not in (select SEQ from FLOW where APPRID = ? and LINETYPE = '1')"
+			+ " or SEQ = (select max(SEQ) from FLOW where APPRID = ? and LINETYPE = '1') and SIGNERSEQ > ?)";
     /**
      * The FLOW row is removed only when the subquery finds no PARTICIPANT row with the same
      * approval, line type and seq, so a line that still has signers is kept.
@@ -356,12 +358,15 @@ public class AnsiApprDAO implements ApprDAOIF, ApprConst, FldrConst {
         int rc = 0;
 
         try {
-            ArrayList parm = new ArrayList(2);
+            ArrayList parm = new ArrayList(4);
+            parm.add(hsApprID.toString());
+            parm.add(hsApprID.toString());
             parm.add(hsApprID.toString());
             parm.add(new Integer(nSignerSeq));
-            // This runs the FLOW delete statement. nSignerSeq is bound as the LINESEQ lower bound,
-            // and no PARTICIPANT row is touched.
-            tm.addTransaction(false, sqlDeleteFlow, parm);
+            // This runs the PARTICIPANT delete statement after deleteFlow's: it removes the
+            // participants of the flows deleteFlow removed, and those of the last remaining flow
+            // whose SIGNERSEQ is greater than nSignerSeq (SIGNERSEQ counts within a flow).
+            tm.addTransaction(false, sqlDeleteParticipant, parm);
         } catch (Exception e) {
             logger.error("deleteParticipant Error = " + e.getMessage());
             rc = 3000;
