@@ -741,11 +741,13 @@ public class ApprDAO
 			//부서로 업데이트 하는 것 
 			sbSql.append(" WHERE apprid in (").
 					append(" select fm.fldrmbrid from approval ap, fldrmbr2 fm, folder ff ").
-					append("  where ap.apprid = fm.fldrmbrid ").
+					append("  where ap.apprid = ? ").
+					append("    and ap.apprid = fm.fldrmbrid ").
 					append("    and ff.fldrid = fm.fldrid ").
 					append("    and ff.applid = ? ").
 					append("    and ff.ownerid = ? ").
 					append("    and ff.year = ? )");	
+			aParam.add(approvalInfo.hsApprID.toString());
 			aParam.add(new Integer(nApplID));	
 			aParam.add(approvalInfo.hsSaveDeptID.toString());	
 			aParam.add(new Integer(uwYear));	
