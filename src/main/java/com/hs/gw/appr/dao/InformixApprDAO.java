@@ -175,12 +175,16 @@ public class InformixApprDAO extends AnsiApprDAO
 
 			pstmt.setString(1, hsFldrID.toString());
 			rs = pstmt.executeQuery();
-			// Only the first row is added, even when several member rows match.
+			// Every matching member row is added.
 			if(rs.next())
 			{
 				String sApprId = new String();
 				sApprId = rs.getString(1);
 				aApprIdInfo.add(sApprId);
+				while(rs.next())
+				{
+					aApprIdInfo.add(rs.getString(1));
+				}
 			}
 			else
 			{
