@@ -12,10 +12,10 @@ import java.sql.SQLException;
 public class InformixApprFindDAO extends AnsiApprFindDAO
 {
 	/**
-	 * This counts the numbers rather than taking their maximum. %Y is the Informix year format, so
-	 * the year is compared as a four-digit string.
+	 * This takes the maximum of the numbers plus one, or 0 when none exist, as the Ansi query does.
+	 * %Y is the Informix year format, so the year is compared as a four-digit string.
 	 */
-	public static String SQL_GET_MAX_DETACHEDDOCNO = "select count(DETACHEDDOCNO) from APPROVAL where REGNO = ? and to_char(INDEXDATE, '%Y') = ?";
+	public static String SQL_GET_MAX_DETACHEDDOCNO = "select nvl(max(DETACHEDDOCNO), -1) + 1 from APPROVAL where REGNO = ? and to_char(INDEXDATE, '%Y') = ?";
 
   /**
    * @param tm
@@ -49,7 +49,7 @@ public class InformixApprFindDAO extends AnsiApprFindDAO
       rs = pstmt.executeQuery();
       if (rs.next() )
       {
-      	// An empty match still returns one row holding 0, since count always returns a row.
+      	// An empty match still returns one row holding 0, since the aggregate always returns a row.
       	uwDetachedDocNo.setValue( DAOUtil.getShort( rs, 1 ) );
       }
       else
