@@ -121,7 +121,7 @@ public class DocumentInfo extends BizObj implements Serializable, ApprCid, Table
 
   /**
    * Maps a column index to the value bound for the row. Ids go as strings, numbers as Integer,
-   * dates through toSqlDate, and any unknown index gives null. Index 10 returns hsObjectID, not
+   * dates through toSqlDate, and any unknown index gives null. Index 10 returns
    * hsSrcObjectID.
    */
   public Object getParamValue(int nCID) {
@@ -158,7 +158,7 @@ public class DocumentInfo extends BizObj implements Serializable, ApprCid, Table
         return tEntryDate.toSqlDate();
       //src_objid
       case 10:
-        return hsObjectID.toString();
+        return hsSrcObjectID.toString();
       //doc_type
       case 11:
         return new Integer(uwDocumentType);
