@@ -312,9 +312,9 @@ public class RegisterDocManager implements ApprConst, ApprCid, SendCid {
 			}
 		}
 
-		// In dialog mode 504 the security variable step runs last, and its rc replaces the result
-		// of the registration or modification.
-		if( dlgID  == 504)
+		// In dialog mode 504 the security variable step runs last, once the registration or
+		// modification has succeeded.
+		if( dlgID  == 504 && 0 == rc)
 		{
 			rc = makeSecurityApprprocvariable(tm, uwOPType);
 		}
@@ -1034,7 +1034,8 @@ public class RegisterDocManager implements ApprConst, ApprCid, SendCid {
 					// 해당 문서 삭제 (변경)
 					rc = documentDAO.deleteDocument(tm, documentInfo.hsObjectID);
 					// 다시 등록 (신규)
-					rc = documentDAO.insertDocument(tm, documentInfo);
+					if( 0 == rc ) rc = documentDAO.insertDocument(tm, documentInfo);
+					if( 0 != rc ) break;
 
 					// 객체 ID의 순번으로 문서 순서를 구함.
 					String tempID = documentInfo.hsObjectID.toString().substring(18,20);
@@ -1052,9 +1053,11 @@ public class RegisterDocManager implements ApprConst, ApprCid, SendCid {
 					}
 
 					rc = docMbrDAO.delete(tm, true, this.approvalInfo.hsApprID, documentInfo.hsObjectID);	// 문서 체인지 삭제.
+					if( 0 != rc ) break;
 					rc = docMbrDAO.insert(
 						tm, true, this.approvalInfo.hsApprID, documentInfo.hsObjectID,
 						new Integer(newDocumentSize).shortValue(), documentInfo.uwDocumentType);	// 문서 체인지 다시등록
+					if( 0 != rc ) break;
 				}
 
 				// After the loop newDocumentSize becomes a count instead of a slot index, so an ID
@@ -1169,7 +1172,8 @@ public class RegisterDocManager implements ApprConst, ApprCid, SendCid {
 				// 해당 문서 삭제 (변경)
 				rc = documentDAO.deleteDocument(tm, documentInfo.hsObjectID);
 				// 다시 등록 (신규)
-				rc = documentDAO.insertDocument(tm, documentInfo);
+				if( 0 == rc ) rc = documentDAO.insertDocument(tm, documentInfo);
+				if( 0 != rc ) break;
 
 				String tempID = documentInfo.hsObjectID.toString().substring(18,20);
 				if(tempID.equals("01"))
@@ -1187,9 +1191,11 @@ public class RegisterDocManager implements ApprConst, ApprCid, SendCid {
 						true,
 						this.approvalInfo.hsApprID,
 						documentInfo.hsObjectID);	// 문서 체인지 삭제.
+				if( 0 != rc ) break;
 				rc = docMbrDAO.insert(
 					tm, true, this.approvalInfo.hsApprID, documentInfo.hsObjectID,
 					new Integer(newDocumentSize).shortValue(), documentInfo.uwDocumentType);	// 문서 체인지 다시등록
+				if( 0 != rc ) break;
 			}
 			newDocumentSize += 1;
 		}
@@ -1424,6 +1430,14 @@ public class RegisterDocManager implements ApprConst, ApprCid, SendCid {
 				)
 			{
 				rc = ApprUtil.insertCabinet( tm, this.approvalInfo );
+				if( 0 != rc )
+				{
+					EL.DisplayErrorCode(
+						rc,
+						"ApprUtil.insertCabinet() is failed.",
+						"[RegisterDocManager.appendDeptFolder]");
+					return rc;
+				}
 			}
 
 			rc = fmdeploy.deployFldrMbr( tm, this.approvalInfo, this.uwDocYear == 0 ? this.uwCurYear : this.uwDocYear );
