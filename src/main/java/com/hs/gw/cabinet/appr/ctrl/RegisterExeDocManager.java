@@ -244,8 +244,9 @@ public class RegisterExeDocManager implements FldrConst, ApprCid  {
 
 		} catch (Exception e) {
 			// An exception keeps any non-zero rc already set. Otherwise it is reported as 3000.
-			// Either way the caller gets rc, which may still be 0.
-			com.hs.gw.common.log.EL.DisplayErrorCode(rc==0?3000:rc, "Exception occurred.", "[RegisterExeDocManager] insertDocumentForReceive", e);
+			// Either way the caller gets that code.
+			rc = rc==0?3000:rc;
+			com.hs.gw.common.log.EL.DisplayErrorCode(rc, "Exception occurred.", "[RegisterExeDocManager] insertDocumentForReceive", e);
 		}
 
 		if ( logger.isDebugEnabled() ) logger.debug("[ApprMsgImpl] insertDocumentForReceive End hsDeptID="+hsDeptID.toString()+", nAppID="+nAppID);
@@ -300,7 +301,8 @@ public class RegisterExeDocManager implements FldrConst, ApprCid  {
 			}
 
 		} catch (Exception e) {
-			com.hs.gw.common.log.EL.DisplayErrorCode(rc==0?3000:rc, "Exception occurred.", "[RegisterExeDocManager] insertDocumentForSend", e);
+			rc = rc==0?3000:rc;
+			com.hs.gw.common.log.EL.DisplayErrorCode(rc, "Exception occurred.", "[RegisterExeDocManager] insertDocumentForSend", e);
 		}
 
 		if ( logger.isDebugEnabled() ) logger.debug("[ApprMsgImpl] insertDocumentForSend End rc="+rc);
@@ -419,17 +421,17 @@ public class RegisterExeDocManager implements FldrConst, ApprCid  {
 	 * @return 성공 : 0, 실패 : 오류번호  
 	 */
 	public int setAllDocumentInfo(ApprovalInfo apprInfo,TManagerIF tm) {
-		int          idx;
+		int          idx, rc;
 
 		for ( idx = 0 ; idx < apprInfo.aDocumentInfo.size() ; idx++ ) {
 			// The dirty flag and operation type force every related document to be written,
 			// whether or not it changed.
 			apprInfo.getDocumentInfo(idx).uwDirtyFlag = 1;
 			apprInfo.getDocumentInfo(idx).setOPType(1);
-			DMLMaker.BizObjSetSql(apprInfo.getDocumentInfo(idx),tm);
+			// The first failed per-document write stops here and its code is returned.
+			if ((rc = DMLMaker.BizObjSetSql(apprInfo.getDocumentInfo(idx),tm)) != 0)
+				return rc;
 		}		
-		// The returned code comes only from setAllDocument. Results of the per-document SQL calls
-		// are not checked.
 		return ApprUtil.setAllDocument(apprInfo,tm);
 	}
 	
