@@ -326,9 +326,13 @@ public class ApprFldrMgr implements FldrConst, ApprFldrConst {
 			
 			// (4) 대상부서 내에 ApprvalFolder를 생성한다. 
 			rc = fldrCtrl.insert(tm);
-			// A failed insert does not stop the loop. The node is simply not mapped, and the
-			// returned rc is whatever the last step produced. Only a failed commit ends the loop
-			// early.
+			// A failed insert rolls back and stops the loop, and its rc is returned. A failed
+			// commit also ends the loop early.
+			if( 0!=rc ) {
+				logger.error("[ApprFldrMgr.transferApprFldrTree()] Fail of 'insert()'");
+				tm.rollback();
+				break;
+			}
 			if( 0==rc ) {
 				hmIDMgr.put(hsOldFldrID.toString(),fldrInfo.hsFldrID.toString());
 				copyFldrMbr(hsOldFldrID,fldrInfo.hsFldrID);
@@ -400,7 +404,7 @@ public class ApprFldrMgr implements FldrConst, ApprFldrConst {
 		
 			// (4) 대상부서 내에 ApprvalFolder를 생성한다. 
 			rc = fldrCtrl.insert(tm);
-			// Unlike transferApprFldrTree, a failed insert here rolls back and stops the whole
+			// As in transferApprFldrTree, a failed insert here rolls back and stops the whole
 			// loop.
 			if( 0!=rc ) {
 				logger.error("[ApprFldrMgr.doCommit()] Fail to Execute");
