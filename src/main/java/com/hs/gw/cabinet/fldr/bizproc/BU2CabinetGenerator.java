@@ -140,12 +140,15 @@ public class BU2CabinetGenerator {
       FldrMngInfo  mngInfo = new FldrMngInfo();
       FldrInfo       fInfo = new FldrInfo();
       ApprFldrInfo2  afInfo = new ApprFldrInfo2();
+      HS_ID hsDeptCabinetID = new HS_ID();
+      hsDeptCabinetID.set( hsTargetFldrID );
       int nInfoCnt = lstBizUnitInfo.size();
       for( int i = 0; i < nInfoCnt; i++ )
       {
         // Elements must be BizUnitInfo2; any other type throws ClassCastException here.
         bInfo = (BizUnitInfo2)lstBizUnitInfo.get( i );
         
+        hsTargetFldrID.set( hsDeptCabinetID );
         // 정보 매핑 처리
         makeInfo( mngInfo, fInfo, afInfo, bInfo );
 
@@ -175,9 +178,8 @@ public class BU2CabinetGenerator {
           .append( afInfo.szSpecialList1 )
           .append( "]" )
           .toString());
-        // The rc from this call is overwritten on the next iteration; only a failure on the last
-        // unit reaches the caller.
-        rc = createCabinetFolder( mngInfo, fInfo, afInfo );
+        // A failure from this call stops the loop and is returned to the caller.
+        if( (rc = createCabinetFolder( mngInfo, fInfo, afInfo )) != 0 ) return rc;
       }
     }
 
@@ -340,8 +342,8 @@ public class BU2CabinetGenerator {
   {
     infoOUT.cMngMode    = 49;                      // 폴더관리 모드
     infoOUT.cPos        = 51;                      // 폴더 위치
-    // This copies the member's current value, which changes after each cabinet is created, not the
-    // value it had at the start of the loop.
+    // This copies the member's current value, which createFolders resets to the department cabinet
+    // before each unit.
     infoOUT.hsTgtFldrID.set( hsTargetFldrID );     // 생성시킬 목표 - 폴더ID 
     infoOUT.hsDeptID.set( buInfo.hsProcDeptID );
   }
