@@ -588,6 +588,10 @@ public class ApprFldrCtrl extends BaseAppFldrCtrl {
 
         // 원본 트리의 처리부서 정보를 변경한다.
         rc = fldrMgr.updateToDeptFromDeptOfSrcTree(transInfo);
+        if(rc != 0) {
+            logger.error("[ApprFldrCtrl.transferFolder()] Fail to Update ToDept/FromDept Of SrcTree");
+            return rc;
+        }
 
         // 폴더 이관 전에, 원본 폴더들을 더 이상 편철할 수 없게 함
         int nCntTreeNodes = ApprFldrUtil.getTreeNodeSize(transInfo.srcApprSubTree);
@@ -595,7 +599,15 @@ public class ApprFldrCtrl extends BaseAppFldrCtrl {
             FldrInfo fldrOrgInfo = ApprFldrUtil.getFldrInfoByIndex(transInfo.srcApprSubTree, i);
             ApprFldrInfo apprFldrInfo = new ApprFldrInfo();
             rc = apprFldrFinder.getApprFldrInfo(trans, transInfo.hsSrcDeptID, fldrOrgInfo.hsFldrID, apprFldrInfo);
+            if(rc != 0) {
+                logger.error("[ApprFldrCtrl.transferFolder()] Fail to Get ApprFldrInfo Of SrcTree Node");
+                return rc;
+            }
             rc = apprFldrDAO.setApprFldrToNotAllowFiling(trans, apprFldrInfo);
+            if(rc != 0) {
+                logger.error("[ApprFldrCtrl.transferFolder()] Fail to Set ApprFldr Not Allow Filing");
+                return rc;
+            }
         }
 
         //----------------------------------------------------------------
@@ -1007,8 +1019,12 @@ public class ApprFldrCtrl extends BaseAppFldrCtrl {
 		
         if(logger.isDebugEnabled() ) logger.debug("[ApprFldrCtrl] closeDeptApprFldrs() END");
 		
-        // Executes the queued statements even when the folder-ID lookup failed and nothing was
-        // queued, so that lookup's error code is discarded.
+        // A failed folder-ID lookup returns its error code; otherwise the queued statements are
+        // executed.
+        if(rc != 0) {
+            logger.error("[ApprFldrCtrl] closeDeptApprFldrs() Fail to get FldrIDs to close");
+            return rc;
+        }
         return trans.exeTransaction();
     }
 
@@ -1486,9 +1502,11 @@ public class ApprFldrCtrl extends BaseAppFldrCtrl {
 		tm = TManagerFactory.getInstance();
 
 		examApprFldrInfo = (ExamApprFldrInfo) liExamApprFldrInfos.get(0);
-		// The ID-creation code is overwritten by the execute below, so a failed ID request still
-		// inserts with an empty ID.
+		// A failed ID request returns its code before any insert is queued.
 		rc = createExamApprNo(examApprFldrInfo.hsProcDeptID, hsExamApprNo);
+		if(rc != 0) {
+			return rc;
+		}
 		
         examApprFldrInfo.setAttr(0, hsExamApprNo);
 		examApprFldrInfo.setAttr(1, examApprFldrInfo.szBizUnitCD);
