@@ -73,8 +73,7 @@ public class AnsiApprFldrFindDAO implements ApprFldrFindDAOIF {
 	/**
 	 * The same folder id is bound to both placeholders. The result holds the folder itself and
 	 * every folder whose FOLDER row names it as parent, sorted by keepingperiod descending.
-	 * getAppFldrInfo keeps only the first row, so on this path it can return a child rather than
-	 * the requested folder.
+	 * getAppFldrInfo skips rows until it reaches the requested folder's own row.
 	 */
 	public static String SQL_APPRFOLDER_SELECT_A_REC2 = 
     	new StringBuffer()
@@ -575,12 +574,18 @@ public class AnsiApprFldrFindDAO implements ApprFldrFindDAOIF {
             
             rs = pstmt.executeQuery();
             
-            if(rs.next()) {
-            	if ( isArmy) 
+            boolean bFound = false;
+            while(!bFound && rs.next()) {
+            	if ( isArmy) {
             		nRc = makeRecordToApprFldrInfo2(rs, fldrInfo2);
-            	else 
+            		// Rows of child folders are skipped until the requested folder's own row.
+            		bFound = nRc != 0 || hsFldrID.toString().equals(fldrInfo2.hsFldrID.toString());
+            	} else {
             		nRc = makeRecordToApprFldrInfo(rs, fldrInfo);
-            } else {
+            		bFound = true;
+            	}
+            }
+            if(!bFound) {
                 if (logger.isDebugEnabled())
                     logger.debug(new StringBuffer().append("[AnsiApprFldrFindDAO.getAppFldrInfo] 해당 데이터를 찾지 못했습니다. hsFldrID = ")
                             .append(hsFldrID).toString());
@@ -1071,9 +1076,12 @@ public class AnsiApprFldrFindDAO implements ApprFldrFindDAOIF {
         ResultSet rs = null;
         
         try {
-        	// The field list of this query is chosen without regard to isArmy, but the mapper
-        	// below follows isArmy. The ...2 variant of this SQL exists separately.
-        	pstmt = tm.getPreparedStatement(SQL_IDLIST_FOR_UPDATE_WHEN_ASSIGN_BIZUNIT);
+        	// The field list of this query follows isArmy, as the mapper below does.
+        	if ( isArmy) {
+        		pstmt = tm.getPreparedStatement(SQL_IDLIST_FOR_UPDATE_WHEN_ASSIGN_BIZUNIT2);
+        	} else {
+        		pstmt = tm.getPreparedStatement(SQL_IDLIST_FOR_UPDATE_WHEN_ASSIGN_BIZUNIT);
+        	}
 	        if (pstmt == null) {
 	            logger.error("[AnsiApprFldrFindDAO.getApprFldrInfoListForAssignBizUnit()] tm.prepareStatement() Fail ");
 	            return 3000;
@@ -1357,7 +1365,7 @@ public class AnsiApprFldrFindDAO implements ApprFldrFindDAOIF {
         int rc = 0;
         
         // Get VolRootApprFldr
-        ApprFldrInfo volRootInfo = new ApprFldrInfo();
+        ApprFldrInfo volRootInfo = isArmy ? new ApprFldrInfo2() : new ApprFldrInfo();
         if((rc = getAppFldrInfo(tm, hsVolRootID, volRootInfo)) != 0) {
             logger.error("[AnsiApprFldrFindDAO.getVolApprFldrOffsprs()] Fail to get VolRootApprFldr");
             return rc;
