@@ -317,7 +317,7 @@ public class InitProperty {
 	 * @param value the value
 	 * @return the int
 	 */
-    	public static int setProfileString(String section, String entry, String value) {
+    	public static synchronized int setProfileString(String section, String entry, String value) {
 		String returnValue = null;
 		try {
 			reloadIfFileisModified();
@@ -351,7 +351,7 @@ public class InitProperty {
 	 * @param defaultValue the default value
 	 * @return the profile string
 	 */
-	public static String getProfileString(String section, String entry, String defaultValue) {
+	public static synchronized String getProfileString(String section, String entry, String defaultValue) {
 		String returnValue = null;
 		try {
 			reloadIfFileisModified();
@@ -380,7 +380,7 @@ public class InitProperty {
 	/**
 	 * Reload if fileis modified.
 	 */
-	private static void reloadIfFileisModified() {
+	private static synchronized void reloadIfFileisModified() {
 		File def = new File(szHome + szCommonIni);
 		File ref = new File(szHome + szRefIni);
 		// Compares against the timestamps recorded at load. Any change to either file, newer or
