@@ -97,8 +97,11 @@ public class DAO {
     			rc = orc.getValue();
     			// The output holder is read only when the remote status is 0; on any other status
     			// its content is ignored.
-    			if(rc == 0)
-    				aOutParm = (ArrayList)ohOutParm.getValue();
+    			if(rc == 0) {
+    				ArrayList aRemoteOut = (ArrayList)ohOutParm.getValue();
+    				if(aRemoteOut != null)
+    					aOutParm.addAll(aRemoteOut);
+    			}
     		}catch(Exception e) {
     			// Any exception from building the stub or from the remote call becomes 3000; only
     			// the message text is logged, not the stack trace.
@@ -242,11 +245,11 @@ public class DAO {
             interpreter.set("inrc", inrc);
             interpreter.set("aInParm", aInParm); //in
             interpreter.set("aOutParm", aOutParm); //out
-            // The script path is user.home followed directly by "hoffice/shscript/dao.bsh", with
-            // no separator added between them.
+            // The script path is user.home followed by "/hoffice/shscript/dao.bsh", with a
+            // separator added between them.
             interpreter.source(new StringBuffer()
                     .append(System.getProperty("user.home"))
-                        .append("hoffice/shscript/dao.bsh")
+                        .append("/hoffice/shscript/dao.bsh")
                     .toString()
                     );
             // The variables are unset only after the script runs without throwing; when an
