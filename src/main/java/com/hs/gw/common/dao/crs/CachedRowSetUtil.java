@@ -207,9 +207,12 @@ public class CachedRowSetUtil
         }
       
         // The index comes from nFileCnt+1 and is only advanced by incFileCnt below, so files are
-        // numbered 1..nFileCnt. The return code of the write is not checked, so the count still
-        // advances when a write fails.
-        writeCachedRowSetFile(szBaseDir+getFileName(hfi.szTableName, hfi.getNewFileIdx()), crs);
+        // numbered 1..nFileCnt. A failed write returns its error code before the count advances.
+        rc = writeCachedRowSetFile(szBaseDir+getFileName(hfi.szTableName, hfi.getNewFileIdx()), crs);
+        if( rc != 0 ) {
+          logger.error("[CachedRowSetUtil](makeCachedRowSetFiles) writeCachedRowSetFile Fail ");
+          return rc;
+        }
       
         hfi.incFileCnt();
       }	
@@ -269,7 +272,8 @@ public class CachedRowSetUtil
       
       // 파일별로 COMMIT 한다.
       if( bCommitByFile ){
-        tm.exeTransaction();
+        if( (rc = tm.exeTransaction()) != 0 )
+          return rc;
       }
     }
     return rc;
@@ -310,7 +314,8 @@ public class CachedRowSetUtil
       
       // 파일별로 COMMIT 한다.
       if( bCommitByFile ){
-        tm.exeTransaction();
+        if( (rc = tm.exeTransaction()) != 0 )
+          return rc;
       }
     }
     return rc;
@@ -354,7 +359,8 @@ public class CachedRowSetUtil
       
       // 파일별로 COMMIT 한다.
       if( bCommitByFile ){
-        tm.exeTransaction();
+        if( (rc = tm.exeTransaction()) != 0 )
+          return rc;
         if(logger.isDebugEnabled()){
           logger.debug("[CachedRowSetUtil](insertCachedRowSetByFileInfo) commit file ["+szBaseDir+","+hfi.szTableName+"]");
         }
