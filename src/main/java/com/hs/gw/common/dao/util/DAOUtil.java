@@ -962,15 +962,13 @@ public class DAOUtil {
 	 * 
 	 **/	
 	public static String getexistFlowPartSql() {
-		// The two branches differ: the MSSQL one takes one parameter and queries participant only,
-		// the other takes two parameters and checks flow and participant.
+		// Both branches take two parameters and check flow and participant.
 		switch(getDatabaseType()) {
 			case 2 : 
 				return "SELECT TOP(1) 1 "
-						+ " FROM participant"
+						+ " FROM flow"
 						+ "\tWHERE apprid = ?"
-						+ "\t  AND linetype = '49' "
-						+ "  AND approvalstatus = 2";
+						+ "\t  AND EXISTS (SELECT TOP(1) apprid FROM participant WHERE apprid = ?)";
 			default :
 				return "SELECT 1 "
 					+ " FROM flow"
@@ -1071,7 +1069,7 @@ public class DAOUtil {
 		switch(getDatabaseType()) {
 		case 2 : 
 			// The year argument is inserted as given, without quotes, on both branches.
-			return "CONVERT(DATETIME, " + year + ", 120)"; 
+			return "CONVERT(DATETIME, CAST(" + year + " AS VARCHAR(4)) + '-01-01 00:00:00', 120)"; 
 		default :
 			return "TO_DATE(" + year + " || '-01-01 00:00:00', 'YYYY-MM-DD HH24:MI:SS')"; 
 		}
