@@ -70,7 +70,10 @@ public class XmlRowSetUtil {
 	    	);
 			rc = 3000;
 		} finally {
-	        try { if (null != bos) bos.close(); bos = null; } catch (Exception ex) {}
+	        try { if (null != bos) bos.close(); bos = null; } catch (Exception ex) {
+	        	logger.error("[XmlRowSetUtil](writeXmlRowSetFile) close Exception (" + ex.getMessage() + ")");
+	        	if (rc == 0) rc = 3000;
+	        }
 	        try { if (null != fos) fos.close(); fos = null; } catch (Exception ex) {}
 	    }
 	    return rc;
@@ -198,12 +201,16 @@ public class XmlRowSetUtil {
     		    	.append("]").toString()
     		    	);
     				
-    				writeXmlRowSetFile(
+    				rc = writeXmlRowSetFile(
     					new StringBuffer()
     						.append(szBaseDir)
     						.append(getFileName(xfi.szTableName, xfi.getNewFileIdx()))
     						.toString(),
     					xrs);
+    				if (rc != 0) {
+    					logger.error("[XmlRowSetUtil](makeXmlRowSetFiles) writeXmlRowSetFile Fail ");
+    					return rc;
+    				}
     				// Counted after writing, so getNewFileIdx still names this same file in the
     				// two calls above.
     				xfi.incFileCnt();
