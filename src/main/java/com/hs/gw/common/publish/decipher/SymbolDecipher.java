@@ -1118,7 +1118,7 @@ public class SymbolDecipher {
 			case 5282:
 				return ApprString.getString("ab_audit_doc_after_r");
 			case 5283:
-				return ApprString.getString("ab_audit_doc_after_r");
+				return ApprString.getString("ab_audit_doc_both_r");
 			case 5381:
 				return ApprString.getString("ab_audit_doc_b_origin_r");
 			case 5382:
