@@ -118,6 +118,7 @@ public class ToolUtils implements ToolConsts {
 		connectionPool.setMaxIdle(_maxIdle);
 		connectionPool.setMaxWait(_maxWait);
 		connectionPool.setMinEvictableIdleTimeMillis(_minEvictableIdleTimeMillis);
+		connectionPool.setTimeBetweenEvictionRunsMillis(_minEvictableIdleTimeMillis);
 		connectionPool.setTestOnBorrow(_testOnBorrow);
 		connectionPool.setTestOnReturn(_testOnReturn);
 		connectionPool.setTestWhileIdle(_testWhileIdle);
