@@ -83,7 +83,7 @@ public class MsgHubUtil {
 		
 		int size = elm2.length;
 		for(int i=0; i < size;i++){
-			elm[i].getParent().addChild(elm2[i]);
+			root_in.addChild(elm2[i]);
 		}
 		
 		FileOutputStream fos = new FileOutputStream("merge.xml");
