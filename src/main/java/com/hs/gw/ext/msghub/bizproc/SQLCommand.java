@@ -13,6 +13,7 @@ import org.apache.log4j.Logger;
 public class SQLCommand implements MsgHubCmdIF {
     static Logger logger = Logger.getLogger(SQLCommand.class);
     private String result;
+    private boolean failed;
 	Connection conn = null;
 	PreparedStatement pstmt = null;
 	ResultSet rs = null;
@@ -43,6 +44,10 @@ public class SQLCommand implements MsgHubCmdIF {
 		
 		if(!useDummy){
 			result = getData(alias, sql,isUpdate);
+			if(failed){
+				logger.error("[SQLCommand.execute] getData failed. alias:" + alias);
+				return 3000;
+			}
 		}else{
 			result = getDummyData();
 		}
@@ -57,6 +62,7 @@ public class SQLCommand implements MsgHubCmdIF {
 	
 	public String getData(String alias, String sql,boolean isUpdate) {
 		DataManager dm = new DataManager();
+		failed = false;
 		
 		if(logger.isDebugEnabled()){
 			logger.debug( "[SQLCommand.getData] START. sql:" + sql + ", dsname:" + alias + ", isUpdate :" +isUpdate );
@@ -93,8 +99,12 @@ public class SQLCommand implements MsgHubCmdIF {
 			}
 			
 		} catch (SQLException se) {
+			failed = true;
+			result = null;
 			logger.error("SQLException SQLCommand.getData()", se);
 		} catch (Exception ex) {
+			failed = true;
+			result = null;
 			logger.warn("Error occurred in SQLCommand.getData()", ex);
 		} finally {
 			try {
