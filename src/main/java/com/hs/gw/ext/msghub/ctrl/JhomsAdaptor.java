@@ -94,7 +94,10 @@ public class JhomsAdaptor implements MsgHubIF {
 	    if (suspects != null) {
 	      for (int i = 0; i < suspects.length; i++) {
 	    	  mhcmd = MHCmdFactory.createCommand("sql");
-	    	  rc = mhcmd.execute(suspects[i],isUpdate);
+	    	  int sqlRc = mhcmd.execute(suspects[i],isUpdate);
+	    	  if (rc == 0) {
+	    		  rc = sqlRc;
+	    	  }
 	      }
 	    }	   
 	    
@@ -109,7 +112,10 @@ public class JhomsAdaptor implements MsgHubIF {
 		    		  isUpdate = true;
 		    	  }
 		    	  mhcmd = MHCmdFactory.createCommand(type.getText());
-		    	  rc = mhcmd.execute(cmdSuspects[i],isUpdate);
+		    	  int cmdRc = mhcmd.execute(cmdSuspects[i],isUpdate);
+		    	  if (rc == 0) {
+		    		  rc = cmdRc;
+		    	  }
 		      }
 	     }     
 
