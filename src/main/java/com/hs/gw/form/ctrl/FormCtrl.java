@@ -651,9 +651,9 @@ Taskable {
 				}
 			}
 		} catch (Exception e) {
-			// Any exception is swallowed and reported as success, so callers see rc 0 even when
-			// the form or its events were left half updated.
-			rc = 0;
+			// Any exception is reported as the generic failure code 3000, so callers can tell
+			// the form or its events may have been left half updated.
+			rc = 3000;
 			EL.DisplayErrorCode(rc, "exception oucrred.",
 					"[FormCtrl.modifyFormEventInfo]", e);
 		}
