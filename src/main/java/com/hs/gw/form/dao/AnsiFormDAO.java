@@ -160,6 +160,7 @@ public class AnsiFormDAO implements FormDAOIF, FldrConst, CommonConst {
                 .append(", af.ENFORCEFORMID, af.ACCEPTFORMID, af.AUDITFORMID, af.AGREEFORMID, af.DISPLAYORDER")
                 .append(" from APPRFORM af, FLDRMBR fm, FOLDER f")
                 .append(" where f.applid != '1010' and fm.fldrid = f.fldrid and af.formid = fm.fldrmbrid and af.FORMNAME=? ")
+                .append(" and af.GROUPNAME=? ")
                 .append(" order by DISPLAYORDER ");
 
         Connection cn = null;
@@ -170,9 +171,10 @@ public class AnsiFormDAO implements FormDAOIF, FldrConst, CommonConst {
             cn = tm.getConnection();
             stmt = cn.prepareStatement(sbSql.toString());
             stmt.setString(1, szFormName);
+            stmt.setString(2, szGroupName);
             rs = stmt.executeQuery();
-            // szGroupName is never bound, so the group does not narrow the lookup. When several
-            // forms share the name, the one with the lowest DISPLAYORDER wins.
+            // szGroupName narrows the lookup to that group. When several forms in the group
+            // share the name, the one with the lowest DISPLAYORDER wins.
             rc = fetchFormInfo(rs, formInfo);
             if (0 != rc) {
                 rc = 5;
