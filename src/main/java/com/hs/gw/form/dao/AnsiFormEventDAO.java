@@ -122,7 +122,7 @@ public class AnsiFormEventDAO implements FormEventDAOIF, FldrConst, CommonConst 
 
         try {
             // Removes every event of the form, not one event.
-            String sbSql = "delete formevent where formid = ?";
+            String sbSql = "delete from formevent where formid = ?";
             ArrayList param = new ArrayList(1);
 
             param.add(formID.toString());
