@@ -65,7 +65,7 @@ public class InformixFormDAO extends AnsiFormDAO {
 		StringBuffer sbSql = new StringBuffer(200);
 
 		sbSql.append("select FORMID,VERSION,TRIM(GROUPNAME) GROUPNAME,TRIM(FORMNAME) FORMNAME,TRIM(DESCRIPTION) DESCRIPTION,DEPTID,TYPE1,TYPE2,TYPE3,TYPE4,").append(
-				"ENFORCEFORMID,ACCEPTFORMID,AUDITFORMID,AGREEFORMID,DISPLAYORDER").append("  from APPRFORM a").append(" where a.FORMNAME=? order by DISPLAYORDER ");
+				"ENFORCEFORMID,ACCEPTFORMID,AUDITFORMID,AGREEFORMID,DISPLAYORDER").append("  from APPRFORM a").append(" where a.FORMNAME=? and a.GROUPNAME=? order by DISPLAYORDER ");
 
 		Connection cn = null;
 		PreparedStatement stmt = null;
@@ -75,6 +75,7 @@ public class InformixFormDAO extends AnsiFormDAO {
 			cn = tm.getConnection();
 			stmt = cn.prepareStatement(sbSql.toString());
 			stmt.setString(1, szFormName);
+			stmt.setString(2, szGroupName);
 			rs = stmt.executeQuery();
 			rc = this.fetchFormInfo(rs, formInfo);
 
