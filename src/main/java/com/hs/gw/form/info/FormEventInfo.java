@@ -53,9 +53,8 @@ public class FormEventInfo  implements HNetMarshal, Serializable {
 	 * 마샬링 시의 버퍼의 길이를 얻는다
 	 */
 	public int getByteLength() {
-		// Returns a fixed 204, which is not the sum of the marshalled widths (4 + 200 + 10 + 1 =
-		// 215); check both ends before relying on it.
-		return 204;
+		// Sum of the marshalled widths (4 + 200 + 10 + 1 = 215).
+		return 215;
 	}
 
 	/**
