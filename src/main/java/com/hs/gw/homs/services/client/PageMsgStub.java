@@ -114,9 +114,13 @@ public class PageMsgStub extends StubBase implements PageMsgIF {
 	            		&& listInfo.nApplID == 7010 ) {
 	              FldrFindDAOIF fldrFindDAO = DAOFactory.getDAOFactory().getFldrFindDAO();
 	              fldrInfo.hsFldrID.set(listInfo.hsFldrID);
-	              // This assignment overwrites rc from the list call, so the folder lookup result
-	              // is what gets reported in returnCode.
-	              if ((rc = fldrFindDAO.getFldrInfo(fldrInfo, tm)) == 0){
+	              // The folder lookup result is reported in returnCode only when the list call
+	              // succeeded.
+	              int fldrRc = fldrFindDAO.getFldrInfo(fldrInfo, tm);
+	              if (rc == 0) {
+	                rc = fldrRc;
+	              }
+	              if (fldrRc == 0){
 	                logger.debug("[FLDR] fldrName=" + fldrInfo.szFldrName);
 	              }	
 	              fldrFindDAO = null;
