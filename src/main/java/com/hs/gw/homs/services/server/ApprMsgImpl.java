@@ -1406,11 +1406,11 @@ public class ApprMsgImpl extends AbsProxyBase implements
             ApprovalInfo dbAi = new ApprovalInfo();
             ApprUtil.getApprovalInfoFromDB(tm, hsApprID, dbAi);
 
-            // Here 3422 is sent directly and then again by the finally block, so the client may
-            // get two return codes.
+            // An approval that can no longer be processed is refused with 3422, which the
+            // finally block sends.
             if(!dbAi.canProcess())
             {
-                sendReturnCode(trans, 3422);
+                rc = 3422;
                 return;
             }
 
@@ -2322,7 +2322,6 @@ public class ApprMsgImpl extends AbsProxyBase implements
 								EL.DisplayErrorCode(rc, "MultiServerApprUtil.sendSetResultAfterSendSetPreConfigInsert() failed.", "[ApprMsgImpl.OnMoveDutyDoc]");
 
 								tm.rollback();
-								sendReturnCode(trans, rc);
 								
 								return;
 							}
@@ -2411,6 +2410,11 @@ public class ApprMsgImpl extends AbsProxyBase implements
 	        // receipt approval ID.
 	        if(3202 == rc){
 	            rc = DAOFactory.getDAOFactory().getSendFindDAO().getFirstSendInfoByReceiptApprID(si, hsApprID, tm);
+	        }
+	        if (0 != rc){
+	            EL.DisplayErrorCode( rc, "getFirstSendInfoByReceiptApprID is faild", "[ApprMsgImpl.OnNotifyRelay]" );
+	            returnCode.setValue(rc);
+	            return;
 	        }
 	        
             // The incoming type and text overwrite the status and return comment on the loaded
@@ -3282,6 +3286,8 @@ public class ApprMsgImpl extends AbsProxyBase implements
             }
 
 		} catch (Exception e) {
+			if (null != tm) tm.rollback();
+			rc = 3000;
 			EL.DisplayErrorCode(rc, e.getMessage(), "[ApprMsgImpl.OnAssignReadyDoc]", e);
 		} finally {
 			// Set in finally so the client gets rc on success, on early returns and on exceptions
@@ -3498,11 +3504,9 @@ public class ApprMsgImpl extends AbsProxyBase implements
 				readyDocRegister.approvalInfo.setAttr(0);
 				readyDocRegister.approvalInfo.setAttr(1);
 
+				// A new receipt document is not held on this server yet, so a failed lookup is no
+				// error here; a document found here goes on like one that is not.
 				rc = DAOFactory.getDAOFactory().getApprFindDAO().getApprovalInfoByApprID(tm, readyDocRegister.approvalInfo.hsApprID, readyDocRegister.approvalInfo);
-				if (rc == 0) {
-					EL.DisplayErrorCode(rc, "deleteOldDocumentInfo is failed.", "[ApprMsgImpl] OnGetReceiptNumber");
-					return;
-				}
 
 				if (!((Object) readyDocRegister.approvalInfo).equals(readyDocRegister.approvalInfo.hsOrgApprID)) {
 					bDuplicate = true;
@@ -4858,11 +4862,9 @@ public class ApprMsgImpl extends AbsProxyBase implements
 											"[ApprMsgImpl.OnEnrollPublic]");
 
 									// On a multi-server failure the local changes are rolled back
-									// and the code is reported at once, without running the
-									// transaction or sending notifications.
+									// and the code is reported by the finally block, without running
+									// the transaction or sending notifications.
 									tm.rollback();
-
-									sendReturnCode(trans, rc);
 
 									return;
 								}
@@ -4936,10 +4938,15 @@ public class ApprMsgImpl extends AbsProxyBase implements
 
 			PublicList publicList = new PublicList(tm);
 			rc = publicList.readPublicList(hsApprID, hsUserID);
+			if (0 != rc) {
+				tm.rollback();
+				EL.DisplayErrorCode(rc, "publicList.readPublicList() is failed.",
+						"[ApprMsgImpl.OnCheckingPublicRead]");
+			}
 
 			/**멀티 서버**/
 			boolean useMultiServer = MultiServerApprUtil.useMultiServer();
-			if (useMultiServer == true) {
+			if (0 == rc && useMultiServer == true) {
 				rc = MultiServerApprUtil.onCheckingPublicReadMulti(tm, publicList, hsApprID, hsUserID);
 				if (0 != rc) {
 					tm.rollback();
@@ -4949,10 +4956,12 @@ public class ApprMsgImpl extends AbsProxyBase implements
 			}
 			/**멀티 서버**/
 
-			rc = tm.exeTransaction();
-			if (0 != rc) {
-				tm.rollback();
-				EL.DisplayErrorCode(rc, "exeTransaction is failed.", "[ApprMsgImpl] OnCheckingPublicRead");
+			if (0 == rc) {
+				rc = tm.exeTransaction();
+				if (0 != rc) {
+					tm.rollback();
+					EL.DisplayErrorCode(rc, "exeTransaction is failed.", "[ApprMsgImpl] OnCheckingPublicRead");
+				}
 			}
 		} else {
 			rc = 4006;
@@ -4984,7 +4993,8 @@ public class ApprMsgImpl extends AbsProxyBase implements
 			PublicList publicList = new PublicList(tm);
 			rc = publicList.readPublicList(hsApprID, hsUserID);
 
-			rc = tm.exeTransaction();
+			if (0 == rc)
+				rc = tm.exeTransaction();
 			if (0 != rc) {
 				tm.rollback();
 				EL.DisplayErrorCode(rc, "exeTransaction is failed.", "[ApprMsgImpl] OnCheckingPublicReadByMultiServer");
@@ -5021,8 +5031,9 @@ public class ApprMsgImpl extends AbsProxyBase implements
 			apprID = (HS_ID) apprIDs.get(i);
 
 			OnCheckingPublicReadByMultiServer(apprID, hsUserID, retCode);
+			rc = retCode.getValue();
 
-			if (retCode.getValue() != 0)
+			if (rc != 0)
 				break;
 		}
 
@@ -5490,7 +5501,11 @@ public class ApprMsgImpl extends AbsProxyBase implements
 	        FunctionCtrl fc = new FunctionCtrl();
 			rc = fc.ReturnOrgSinger(tm, hsApprID, hsOrgSignerID, hsSignerID);
 			if(rc == 0){
-			    tm.exeTransaction();
+			    rc = tm.exeTransaction();
+			    if(rc != 0){
+			        tm.rollback();
+			        EL.DisplayErrorCode(rc, "tm.exeTransaction is failed", "[ApprMsgImpl] ReturnOrgSigner" );
+			    }
 			}else{
 			    EL.DisplayErrorCode(rc, "fc.ReturnOrgSinger is failed", "[ApprMsgImpl] ReturnOrgSigner" );
 			}
@@ -7073,10 +7088,9 @@ public class ApprMsgImpl extends AbsProxyBase implements
             return rc;
         }
         
-        // Only an approval that cannot be processed yields 3422, which is also sent straight back
-        // over the transport before returning.
+        // Only an approval that cannot be processed yields 3422, which the caller sends as its
+        // return code.
         if (false == dbAi.canProcess()) {
-            sendReturnCode(trans, 3422);
             return 3422;
         }
         
@@ -7105,10 +7119,8 @@ public class ApprMsgImpl extends AbsProxyBase implements
             DraftCtrl draftCtrl = new DraftCtrl(tm, notify, hoxAi);
             rc = draftCtrl.procDraft(hoxAi.hsApprID);
         } else {
-            // The 3422 refusal is sent on the transport right away and also returned, so the
-            // caller must not send a second return code.
+            // The 3422 refusal is returned for the caller to send as its return code.
             if (false == dbAi.canProcess()) {
-                sendReturnCode(trans, 3422);
                 return 3422;
             }
 
@@ -7212,8 +7224,9 @@ public class ApprMsgImpl extends AbsProxyBase implements
 
                 rc = tm.exeTransaction();
             }
+            returnCode.setValue(rc);
         } catch (Exception e) {
-            // In this method returnCode is written only here, with rc as it stood when the
+            // On an exception returnCode is written here, with rc as it stood when the
             // exception was thrown.
             returnCode.setValue(rc);
         }
@@ -7257,6 +7270,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
             if (rc == 0) {
                 rc = tm.exeTransaction();
             }
+            returnCode.setValue(rc);
         } catch (Exception e) {
             returnCode.setValue(rc);
         }
