@@ -62,6 +62,15 @@ import org.apache.log4j.Logger;
             {
                 rc = 3000;
                 logger.error(new StringBuffer().append("[DAOServiceImpl] execute error : ").append(e.getMessage()).toString());
+                orc.setValue( rc );
+                try {
+                    HNetTransport trans = (HNetTransport)getTransport();
+                    trans.add(orc);
+                    trans.add(ohOutParm);
+                    trans.sendAll();
+                } catch (Exception ex) {
+                    logger.warn("[DAOServiceImpl] execute Error occurred WHEN sending results to client", ex);
+                }
             }
             finally 
             {
