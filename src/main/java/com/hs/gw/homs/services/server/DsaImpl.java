@@ -469,6 +469,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
  			int ret = orgDao.getUserByCode(tm, code.toString(), user);
  			rc.setValue(ret);
  		} catch(Exception e) {
+ 			rc.setValue(3000);
  			return;
  		} finally {
  			if(logger.isDebugEnabled())
@@ -756,7 +757,12 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 			if(beUseMultiServer()) {
 				rc = broadcastGroupProcess(tm);
 			}
-			rc = tm.exeTransaction();
+			if (0 == rc) {
+				rc = tm.exeTransaction();
+			} else {
+				tm.rollback();
+				tm.closeConnection();
+			}
 		}		
 		code.setValue(rc);
 		hsGrpID.set(group.hsID);
@@ -779,11 +785,16 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		
 		rc = DAOFactory.getDAOFactory().getOrgFindDAO().modifyGroup(tm,hsID,group);
 
-		if(beUseMultiServer()) {
+		if(0 == rc && beUseMultiServer()) {
 			rc = broadcastGroupProcess(tm);
 		}
 		
-		rc = tm.exeTransaction();
+		if (0 == rc) {
+			rc = tm.exeTransaction();
+		} else {
+			tm.rollback();
+			tm.closeConnection();
+		}
 		code.setValue(rc);
 		if (logger.isDebugEnabled()) logger.debug(new StringBuffer().append("[DsaImpl.OnModifyGroup] END. rc:").append(code.getValue()).toString());
  	}
@@ -802,11 +813,16 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		
 		rc = DAOFactory.getDAOFactory().getOrgFindDAO().deleteGroup(tm,hsGrpID);
 
-		if(beUseMultiServer()) {
+		if(0 == rc && beUseMultiServer()) {
 			rc = broadcastGroupProcess(tm);
 		} 
 		
-		rc = tm.exeTransaction();		
+		if (0 == rc) {
+			rc = tm.exeTransaction();
+		} else {
+			tm.rollback();
+			tm.closeConnection();
+		}
 		code.setValue(rc);
 		if (logger.isDebugEnabled()) logger.debug(new StringBuffer().append("[DsaImpl.OnDeleteGroup] END. rc:").append(code.getValue()).toString());
 	}
@@ -833,9 +849,11 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 				List users = new ArrayList();
 				List depts = new ArrayList();
 				
-				rc = orgDao.getGongramMemberList(tm, type, hsGID, users, depts);				
-				rc = orgDao.getUserMemberList(tm, type, hsGID, users, members);				
-				rc = orgDao.getDeptMemberList(tm, type, hsGID, depts, members);
+				rc = orgDao.getGongramMemberList(tm, type, hsGID, users, depts);
+				if (0 == rc)
+					rc = orgDao.getUserMemberList(tm, type, hsGID, users, members);
+				if (0 == rc)
+					rc = orgDao.getDeptMemberList(tm, type, hsGID, depts, members);
 			}
 			else {
 				rc = orgDao.getMemberList(tm, type, hsGID, members);
@@ -914,11 +932,16 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 			TManagerIF tm = TManagerFactory.getInstance();			
 			rc = DAOFactory.getDAOFactory().getOrgFindDAO().addMembers(tm,hsID,hsGrpID,type,members);			
 			
-			if(beUseMultiServer()) {
+			if(0 == rc && beUseMultiServer()) {
 				rc = broadcastGroupProcess(tm);
 			} 
 			
-			rc = tm.exeTransaction();
+			if (0 == rc) {
+				rc = tm.exeTransaction();
+			} else {
+				tm.rollback();
+				tm.closeConnection();
+			}
 			code.setValue(rc);
 		} catch (HNetException e) {
 			logger.error(new StringBuffer().append("[DsaImpl.OnAddGroupMember] Error: ").append(e).toString());
@@ -1250,7 +1273,8 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 			
 			rc = DAOFactory.getDAOFactory().getOrgFindDAO().getDeptMapForPubCabinet(tm, hsDeptID, treeMap, deptMap);
 			Dept repDeptInfo = new Dept();
-			rc = DAOFactory.getDAOFactory().getOrgFindDAO().getRepDeptInfo(tm, hsDeptID, repDeptInfo);
+			if (0 == rc)
+				rc = DAOFactory.getDAOFactory().getOrgFindDAO().getRepDeptInfo(tm, hsDeptID, repDeptInfo);
 			List tmpList  = new ArrayList();
 			tmpList.add( treeMap );
 			tmpList.add( deptMap );
