@@ -1172,8 +1172,8 @@ public class ExamMsgImpl
 				catch ( Exception e )
 				{
 					logger.error( "[ExamMsgImpl] Exception occured @ OnUploadPubDoc msg : " + e.getMessage() );
-					// rc is still 0 here, so a copy failure is logged but the caller still
-					// receives success.
+					// A copy failure is logged and reported to the caller as a failure.
+					rc = 3000;
 					EL.DisplayErrorCode(
 							rc, 
 							"Exception occured", 
@@ -1424,10 +1424,9 @@ public class ExamMsgImpl
         	try
         	{
         		// notify is sent only after the return code is flushed to the client. If sendAll
-        		// throws, the notification is skipped. It is also sent when procExam or the commit
-        		// failed, as long as notify was created.
+        		// throws, the notification is skipped. It is sent only when rc shows success.
         		trans.sendAll();
-        		if ( null != notify )
+        		if ( null != notify && GWConstants.isSuccess( rc ) )
         			notify.send();
         	}
         	catch ( HNetException e )
