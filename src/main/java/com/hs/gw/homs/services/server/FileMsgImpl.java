@@ -45,6 +45,14 @@ public class FileMsgImpl extends ProxyBase implements FileMsgIF
 		}catch(Exception e){
 		    logger.error(new StringBuffer().append("[FileMsgImpl] openFile error : ").append(e.getMessage()).toString());
 			   rc = 3000;
+			   if(transport != null){
+			       try{
+			           transport.add(new ReturnCode(rc));
+			           transport.sendAll();
+			       }catch(Exception se){
+			           logger.error(new StringBuffer().append("[FileMsgImpl] openFile error : ").append(se.getMessage()).toString());
+			       }
+			   }
 		}finally{ 
 			tm = null;
 			hnf = null;
@@ -75,6 +83,7 @@ public class FileMsgImpl extends ProxyBase implements FileMsgIF
         } catch (Exception e) {
             logger.error(new StringBuffer().append("[FileMsgImpl] openFiles error : ").append(e.getMessage()).toString());
             rc = 3000;
+            returnCode.setValue( rc );
         } finally {
             ohFileIDArray = null;
             aFileID     = null; 
