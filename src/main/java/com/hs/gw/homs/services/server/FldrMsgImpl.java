@@ -1328,8 +1328,8 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
 
     /**
      * The folder is resolved from the approval record, then looked up through getApprFldrInfo.
-     * That call writes returnCode, but the final value is the approval lookup result, so a folder
-     * lookup failure is masked whenever the approval lookup succeeded.
+     * That call writes returnCode, and its result becomes the final value whenever the approval
+     * lookup succeeded.
      */
     public void getApprFldrInfoByApprID(HS_ID hsDeptID, HS_ID apprID, ReturnCode returnCode, ApprFldrInfo fldrinfo)
     {
@@ -1358,6 +1358,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         else
         {
             getApprFldrInfo(hsDeptID, approvalInfo.hsFolderID, returnCode, fldrinfo);
+            rc = returnCode.getValue();
         }
         
         returnCode.setValue(rc);
@@ -1553,7 +1554,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
             }
             
         } catch(Exception e){
-            
+            rc = 3000;
             e.printStackTrace();
             
         } finally {
