@@ -802,6 +802,7 @@ public class FormCapiImpl extends ProxyBase implements FormCapiIF, CommonConst, 
                     logger.error("[FormCtrl] receiveFiles is failed rc=" + rc.getValue());
                 }
             } else {
+                rc2 = 4006;
                 logger.error("[FormCapiTmpl.OnMsgHubAddSancForm] get TManager is failed");
                 EL.DisplayErrorCode(4006, "TManagerFactory.getInstance is failed", "[FormCapiImpl] OnMsgHubAddSancForm");
             }
@@ -816,7 +817,9 @@ public class FormCapiImpl extends ProxyBase implements FormCapiIF, CommonConst, 
             if (GWConstants.isFail(rc.getValue()) && null != tm ) {
                 tm.rollback();
             }
-            rc.setValue(rc2);
+            if (rc2 != 0) {
+                rc.setValue(rc2);
+            }
         }
 
         // 정상이면 commit
@@ -870,7 +873,9 @@ public class FormCapiImpl extends ProxyBase implements FormCapiIF, CommonConst, 
                 if(formInfo.nMsgVersion == 0){
                 	formInfo.nMsgVersion = (int) new HDDate().getTime() ;
                 }
-				rc.setValue(formCtrl.modifyFormEventInfo(formInfo, formEventList));
+				if (0 == rc.getValue()) {
+					rc.setValue(formCtrl.modifyFormEventInfo(formInfo, formEventList));
+				}
                 if (0 != rc.getValue()) {
                     logger.error("[FormCtrl.OnMsgHubModifySancForm] is ###failed rc= " + rc.getValue());
                     EL.DisplayErrorCode(rc.getValue(), "formCtrl.addFormInfo is failed", "[FormCapiImpl.OnMsgHubModifySancForm]");
@@ -888,7 +893,9 @@ public class FormCapiImpl extends ProxyBase implements FormCapiIF, CommonConst, 
             if (GWConstants.isFail(rc.getValue()) && null != tm ) {
                 tm.rollback();
             }
-            rc.setValue(rc2);
+            if (rc2 != 0) {
+                rc.setValue(rc2);
+            }
         }
 
         // 정상이면 commit
