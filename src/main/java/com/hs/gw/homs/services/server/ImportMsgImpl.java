@@ -145,10 +145,10 @@ public class ImportMsgImpl extends ProxyBase implements ImportMsgIF {
 		else
 			rc = 4004;
 
-		// Only a successful conversion is committed. The result of exeTransaction is not checked,
-		// so rc stays as signConvert returned it.
+		// Only a successful conversion is committed. The result of exeTransaction becomes rc,
+		// so a failed commit is reported to the caller.
 		if (rc == 0)
-			tm.exeTransaction();
+			rc = tm.exeTransaction();
 
 		returnCode.setValue(rc);
 	}
