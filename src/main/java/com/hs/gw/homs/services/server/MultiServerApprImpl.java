@@ -228,6 +228,7 @@ public class MultiServerApprImpl extends ProxyBase implements MultiServerApprIF{
 				EL.DisplayErrorCode(3000,new StringBuffer().append("processOtherServerRecDocStatus error hsSaveDeptID =" ).append(hsSaveDeptID).append(" svrID =").append(svrID).toString(),"[MultiServerApprImpl] processOtherServerRecDocStatus");		 				
  			}	
 		}
+		if( tm != null ) tm.closeConnection();
 		retCode.setValue(rc);
 		if( logger.isDebugEnabled() ) {
 			logger.debug( new StringBuffer().append("[MultiServerApprImpl] processOtherServerRecDocStatus End hsApprID = ").append(hsApprID).toString());
@@ -281,6 +282,7 @@ public class MultiServerApprImpl extends ProxyBase implements MultiServerApprIF{
 				EL.DisplayErrorCode(rc,new StringBuffer().append(" error hsSaveDeptID =" ).append(hsSaveDeptID).append(" svrID =").append(svrID).toString(),"[MultiServerApprImpl] processOtherServerApprovalInfo");		 				
  			}	
 		}
+		if( tm != null ) tm.closeConnection();
 		retCode.setValue(rc);
 		if( logger.isDebugEnabled() ) {
 			logger.debug( new StringBuffer().append("[MultiServerApprImpl] processOtherServerApprovalInfo End rc = ").append(rc).toString());
@@ -319,6 +321,10 @@ public class MultiServerApprImpl extends ProxyBase implements MultiServerApprIF{
 	 	catch(Exception e)
 	 	{
 	 		EL.DisplayErrorCode(rc, "Exceipt occurred.", "[MultiServerApprImpl.processOtherServerReplyAssign]", e);
+	 	}
+	 	finally
+	 	{
+	 		tm.closeConnection();
 	 	}
 	 	if( logger.isDebugEnabled() ) logger.debug("[MultiServerApprImpl.processOtherServerReplyAssign] END.");
 	 }
