@@ -53,8 +53,9 @@ public class ReplyAssignMsgImpl extends AbsProxyBase implements ReplyAssignMsgIF
 			rc = DAOFactory.getDAOFactory().getReplyAssignFindDAO().GetForceClosableStatusMap(tm, replyIDs, resultMap);
 			
 		} catch (Exception e) {
-			// rc is not changed here, so if an exception comes before the DAO call the caller
-			// still gets 0 with a null or partly filled map.
+			// Any exception forces a failure code so the caller does not take a null or partly
+			// filled map as success.
+			rc = 3000;
 			EL.DisplayErrorCode(rc, "Exception.", "[ApprMsgImpl.GetForceClosableStatusMap]", e);
 
 		} finally {
@@ -108,13 +109,15 @@ public class ReplyAssignMsgImpl extends AbsProxyBase implements ReplyAssignMsgIF
 
 		} finally {
 			// The commit or rollback result replaces rc. If getTransport or TManagerFactory
-			// throws, tm and ctrl are still null and this block throws.
-			if (GWConstants.isSuccess(rc)) {
-				rc = tm.exeTransaction();
-			} else {
-				rc = tm.rollback();
+			// throws, tm and ctrl are still null and the failure code is kept.
+			if (tm != null) {
+				if (GWConstants.isSuccess(rc)) {
+					rc = tm.exeTransaction();
+				} else {
+					rc = tm.rollback();
+				}
 			}
-			resultMessage = ctrl.getResultMessage(rc);
+			resultMessage = (ctrl != null) ? ctrl.getResultMessage(rc) : null;
 			returnCode.setValue(rc);
 			shMessage.setValue(resultMessage);
 		}
