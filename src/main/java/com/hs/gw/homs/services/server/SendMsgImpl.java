@@ -38,6 +38,7 @@ import com.hs.gw.xqueue.PackInfoMaker;
 import com.hs.gw.xqueue.info.PackInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,7 +76,8 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 
 				rc = DAOFactory.getDAOFactory().getSendFindDAO().getOneSendInfo(sendInfo, hsSendID, tm);
 			} else {
-				EL.DisplayErrorCode(3441, "hsSendID is invaild value."
+				rc = 3441;
+				EL.DisplayErrorCode(rc, "hsSendID is invaild value."
 						+" hsSendID:"+hsSendID+", hsReplyID:"+hsReplyID, "[ApprMsgImpl.OnGetRejectInfo]");
 			}
 
@@ -89,6 +91,7 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 		} finally {
 			returnCode.setValue(rc);
 			objectInfoOUT.setValue(sendInfo);
+			if(tm != null) tm.closeConnection();
 		}
 		if(logger.isDebugEnabled()) logger.debug("[DocInfoMsgImpl.OnGetRejectInfo] END. rc");
 
@@ -147,6 +150,8 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 				if(logger.isDebugEnabled()) logger.debug( "[SendMsgImpl.writeXMLTempFileToOtherServer] file[" + i + "]:" +  sh.getValue());
 
 				file = new File(fileDirPath +File.separator +sh.getValue());
+				if(!file.getCanonicalPath().startsWith(new File(fileDirPath).getCanonicalPath() + File.separator))
+					throw new IOException("invalid file name: " + sh.getValue());
 
 				hf = new HNetFile(new HNetFileStoreToFile(file));
 				aHNetFiles.add(hf);
@@ -176,6 +181,7 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 		} catch (Exception e) {
 			EL.DisplayErrorCode(1000, "can not create XML file.",
 					"[SendMsgImpl.writeXMLTempFileToOtherServer]", e);
+			returnCode.setValue(1000);
 		}
 		
 		if(logger.isDebugEnabled()) logger.debug( "[SendMsgImpl.writeXMLTempFileToOtherServer] END.");
