@@ -327,10 +327,14 @@ public class SimpleApprMsgImpl extends AbsProxyBase
             }
 
         } catch (Exception e) {
+            rc = 2005;
+            if (tm != null) {
+                tm.rollback();
+            }
             EL.DisplayErrorCode(rc, "Exception occurrd.", "[SimpleApprMsgImpl.OnGetDocNumber]", e);
         } finally {
-            tm.closeConnection();
             if (tm != null) {
+                tm.closeConnection();
                 tm = null;
             }
 
@@ -415,11 +419,12 @@ public class SimpleApprMsgImpl extends AbsProxyBase
             if (tm != null) {
                 tm.rollback();
             }
+            rc = 2005;
             EL.DisplayErrorCode(rc, "Exception occurrd.", "[SimpleApprMsgImpl.OnSetApprovalStatusInParticipant]", e);
 
         } finally {
-            tm.closeConnection();
             if (tm != null) {
+                tm.closeConnection();
                 tm = null;
             }
         } // end try
