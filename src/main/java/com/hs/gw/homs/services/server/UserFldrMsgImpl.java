@@ -191,9 +191,11 @@ public class UserFldrMsgImpl extends ProxyBase implements UserFldrMsgIF, CommonC
                 logger.error("[UserFldrMsgImpl] temporarySaveApprDoc is failed rc=" + rc);
             }
 
-            // exeTransaction runs whether or not the delete succeeded, so partial work done by the
-            // control is committed together with any error code.
-            tm.exeTransaction();
+            // exeTransaction runs only when the delete succeeded, so partial work done by the
+            // control is not committed together with an error code.
+            if (0 == rc) {
+                tm.exeTransaction();
+            }
         }
 
         returnCode.setValue(rc);
