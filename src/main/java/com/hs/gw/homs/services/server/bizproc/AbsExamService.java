@@ -187,8 +187,8 @@ public abstract class AbsExamService implements ServiceIF
                 // affects the returned rc.
                 rc = docNum.deleteIDFromTempTable(ai, tm);
  
-                // Each step runs only if the previous one returned 0. A failure is logged but does
-                // not end the loop, so the rc returned is that of the last ID processed.
+                // Each step runs only if the previous one returned 0. A failure is logged and
+                // returned at once, leaving any earlier IDs already inserted.
                 rc = ctrl.setDraftField();
 
                 if (0 == rc)
@@ -255,6 +255,11 @@ public abstract class AbsExamService implements ServiceIF
                 else
                 {
                 	EL.DisplayErrorCode(rc, "DraftCtrl.setDraftField() Failed. apprID = " + apprID, "[AbsExamService.insertAllApprovalInfo]");
+                }
+
+                if (0 != rc)
+                {
+                	return rc;
                 }
 			}
 			else
