@@ -216,6 +216,8 @@ public class ActionDeleteCancelApprovalDeleteApprfldr extends AbsActionApprovalS
 					throw new TaskFailException( rc, "[ActionDeleteCancelApprovalDeleteApprfldr.processMH] MHAdaptor process Error, hoxPath = " + hoxPath); 
 				} else {
 					new File(hoxPath).delete();
+					hoxPathList.remove( j );
+					j--;
 					if ( logger.isDebugEnabled() ) {
 						logger.debug("[ActionDeleteCancelApprovalDeleteApprfldr.processMH] delete hoxPath = " + hoxPath );
 					}
