@@ -87,7 +87,11 @@ public class ActionDeleteExam extends AbsActionApprovalService {
             
             rc = updateApprovalDeleteComment( ei.hsApprID );
             // When the comment update fails, logging, the multi-server send and the transaction
-            // are all skipped, but the loop goes on to the next ID.
+            // are all skipped, and the loop stops.
+            if ( !GWConstants.isSuccess( rc ) ) {
+            	EL.DisplayErrorCode( rc, "updateApprovalDeleteComment is failed, ahsApprID[" + i + "] = " + ahsApprID[i], "[ActionDeleteExam.execute]" );
+            	break;
+            }
             if ( GWConstants.isSuccess( rc ) ) {
 
         		// 업무로깅
