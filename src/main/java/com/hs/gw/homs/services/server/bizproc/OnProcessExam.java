@@ -105,7 +105,7 @@ public class OnProcessExam implements ServiceIF
                  * 3. 내부, 외부 문서 분리 Sending 처리
                  ***********************************************************************/
                 rc = procExam(tm, hsApprID, info, ulCount, notify);
-                if(USE_SEPARATE_SENDING)
+                if(USE_SEPARATE_SENDING && GWConstants.isSuccess(rc))
                 {
                     //가상의 REQUESTDEPT -> PARTICIPANT 간의 데이터를 만들어서 한번더 처리한다.
                 	 rc = procExam(tm, hsApprID, getAdditionalExamInfo(info), ulCount, notify);
