@@ -171,6 +171,7 @@ public class OnSendMultiDocByExamID extends AbsExamService {
         ExamCtrl ctrl = null;
         Notify notify = null;
         HS_ID hsApprovalID = null;
+        Integer failRc = null;
 
         // 惯仿窍绰 巩辑 己栏肺 困秦 惯仿窍瘤 沥焊甫 技泼窍扁 困秦 VIP 利栏肺 朝赴
         int iEnd = this.sendApprIDs.size();
@@ -191,14 +192,20 @@ public class OnSendMultiDocByExamID extends AbsExamService {
             // ExamCtrl.procExamWithOutTX 阑 龋免
             rc = ctrl.procExamWithOutTX(hsApprovalID);
 
-            // A failure does not stop the loop; only the code from the last document is returned,
-            // so earlier failures are lost.
+            // A failure does not stop the loop; the code of the first failing document is kept
+            // and returned.
             if (GWConstants.isSuccess(rc)) {
                 // 盔贱俊 措茄 Notify 拜发
                 notify.send(); // 巩辑 惯仿朝赴 呈公
+            } else if (failRc == null) {
+                failRc = new Integer(rc);
             }
 
             notify = null;
+        }
+
+        if (failRc != null) {
+            rc = failRc.intValue();
         }
 
         // 惯仿措惑 巩辑俊 措茄 惯仿窍扁 窜拌甫 技泼
