@@ -81,9 +81,8 @@ public class ImportFileUtil
 						.toString()
 				);
 			}
-			// Splits on File.separator, but the path is joined with '/'. Off a '/' platform,
-			// lastIndexOf can return -1 here.
-			File dir = new File(szFileName.substring(0, szFileName.lastIndexOf(File.separator)));
+			// Splits on '/', the separator the path is joined with.
+			File dir = new File(szFileName.substring(0, szFileName.lastIndexOf('/')));
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
@@ -146,7 +145,10 @@ public class ImportFileUtil
 	    IntHolder dayHolder = new IntHolder();
 		
 		//'02'
-		String s = m_fmt.format(hsMsgID.ulID);
+		String s;
+		synchronized (m_fmt) {
+			s = m_fmt.format(hsMsgID.ulID);
+		}
 		// The first two digits count years from 1990, for example "02" gives 1992. Two digits
 		// reach 2089 at most.
 		int nYear =Integer.parseInt(s.substring(0,2)) + HANDY_YEAR_BASE;	
