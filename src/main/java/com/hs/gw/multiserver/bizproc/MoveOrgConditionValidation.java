@@ -66,8 +66,8 @@ public class MoveOrgConditionValidation
 	public boolean checkUserMoveCondition()
 	{
 		int rc = 0;
-		// Counts are fetched once and cached; a failed fetch still sets fetched, so later calls do
-		// not retry.
+		// Counts are fetched once and cached; a failed fetch leaves fetched unset, so later calls
+		// retry.
 		if ( !fetched) rc = getData();
 		if ( 0 != rc) return false;
 		
@@ -89,8 +89,8 @@ public class MoveOrgConditionValidation
 			if ( TRUE == applIds[i][1]) {
 				cnt.setValue(0);
 				rc = find.getApprovalCount(tm,applIds[i][0],ownerId,cnt);
-				// On an error the loop stops early, leaving counts shorter than six entries.
-				if( 0 != rc ) break;
+				// On an error the partial counts are discarded so a later call fetches again.
+				if( 0 != rc ) { counts.clear(); return rc; }
 				else counts.add(new Integer(cnt.getValue()));
 			} else {
 				counts.add(new Integer(0));
