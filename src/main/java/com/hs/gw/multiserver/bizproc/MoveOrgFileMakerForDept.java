@@ -128,7 +128,7 @@ public class MoveOrgFileMakerForDept
 		if (logger.isDebugEnabled())
 			logger.debug("[MoveOrgFileMakerForDept] makeXRSFilesForImportTable End >> " + rc);
 		
-		return 0;
+		return rc;
 	}	
 	
 	/**
@@ -223,7 +223,8 @@ public class MoveOrgFileMakerForDept
 			if ((rc = exportAPPRFOLDER(tm,  mInfo, cOwnerType)) != 0)
 				return rc;
 			
-			exportFLDRMBR3(tm,  mInfo, cOwnerType);
+			if ((rc = exportFLDRMBR3(tm,  mInfo, cOwnerType)) != 0)
+				return rc;
 			if (mInfo.nMoveMode != 1)
 			{
 				if ((rc = exportBIZUNIT(tm,  mInfo)) != 0)
@@ -268,17 +269,17 @@ public class MoveOrgFileMakerForDept
 			// The fragment must contain exactly one placeholder, for the owner ID. The helpers
 			// bind hsID first and then the LINETYPE values.
 			String whereString = " in (select fm.fldrmbrid from fldrmbr2 fm, folder f where fm.fldrid = f.fldrid and f.ownerid = ?) ";
-			rc = makeXRSFilesForRecvApprovalInfo(tm, mInfo, fromString, whereString);
+			if(0 == rc) rc = makeXRSFilesForRecvApprovalInfo(tm, mInfo, fromString, whereString);
 			//---------------------------------------------------------------------------------
 			// * 문서함에서 보낸(send경로반영) 결재. 수신문서 기안.
 			fromString = ", send sd";
 			// Used together with fromString ", send sd", which adds the SEND join to every query
 			// built from it.
 			whereString = " = sd.apprid and sd.sendid in (select fm.fldrmbrid from fldrmbr fm, folder f where fm.fldrid = f.fldrid and f.ownerid = ?) ";
-			rc = makeXRSFilesForRecvApprovalInfo(tm, mInfo, fromString, whereString);
+			if(0 == rc) rc = makeXRSFilesForRecvApprovalInfo(tm, mInfo, fromString, whereString);
 			//---------------------------------------------------------------------------------
 			// * 문서함에서 보낸(회수보내기송신경로는 미 반영) 회수내림 결재기안.
-			rc = makeXRSFilesForReplyApprovalInfo(tm, mInfo);
+			if(0 == rc) rc = makeXRSFilesForReplyApprovalInfo(tm, mInfo);
 		}
 		else if (mInfo.hsID.isUserID())
 		{
@@ -964,7 +965,7 @@ public class MoveOrgFileMakerForDept
 		
 		ArrayList aParam = new ArrayList();
 		aParam.add(info.hsID.toString());
-		HRSFileInfo hfi = getRSFileInfo(info.aRecordFileInfo, "FLDRMBR3");
+		HRSFileInfo hfi = getRSFileInfo(info.aRecordFileInfo, "BIZUNIT");
 		hfi.setTableName("BIZUNIT");
 		hfi.setKeyCols("1;2");
 		hfi.setCommitMode(1);
