@@ -74,9 +74,11 @@ public class MultiServerApprUtil implements CommonConst {
     
     public static void resolveServerConfigAndServerIDForMulti(TManagerIF tm, ApprovalInfo ai) {
         
-        // Both lists are built from the same ApprovalInfo, so they always hold the same IDs.
-        // resolveServerConfigChange then adds every server to update and none to insert or delete.
-        ArrayList dbServerIDs = getAllOtherServerList(ai);
+        // The stored list is read from the database and compared with the current ApprovalInfo,
+        // so resolveServerConfigChange can find the servers to insert, update and delete.
+        ApprovalInfo dbAi = new ApprovalInfo();
+        ApprUtil.getApprovalInfoFromDB(tm, ai.hsApprID, dbAi);
+        ArrayList dbServerIDs = getAllOtherServerList(dbAi);
         
         ArrayList hoxServerIDs = getAllOtherServerList(ai);
        
