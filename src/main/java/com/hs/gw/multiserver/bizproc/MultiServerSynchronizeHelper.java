@@ -70,8 +70,8 @@ public class MultiServerSynchronizeHelper
     int rc = msApprSender.sendMultiServerModifyLine(hoxAi);
     if (0 != rc) {
       EL.DisplayErrorCode(rc, "msApprSender.sendMultiServerModifyLine() is failed", "[MultiServerSynchronizeHelper.getResultForSynchronize]");
-      // A send failure is only logged; no exception reaches the caller.
-      return;
+      // A send failure is logged and reported to the caller.
+      throw new MultiServerSynchronizeException("[MultiServerSynchronizeHelper.synchronize] msApprSender.sendMultiServerModifyLine() FAILED, rc = " + rc);
     }
   }
   
