@@ -39,10 +39,11 @@ public class ImportContentCommand {
 			rowSet.setAllStatus(4);
 			rowSet.setKeyColumns(getKeyColumns());
 			rowSet.acceptChanges(cn,true);
+			tm.commit();
 		}catch (SQLException e) {
+			tm.rollback();
 			throw new TaskFailException(e);
 		}finally {
-			tm.commit();
 			tm.closeConnection();
 		}
 	}
