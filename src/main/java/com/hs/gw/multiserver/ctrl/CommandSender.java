@@ -40,6 +40,7 @@ public class CommandSender {
 		stub.setConnectionSource(cs);
 		ObjectHolder returnObj=new ObjectHolder();
 		stub.executeCommand(new ObjectHolder(cmd),returnObj);
+		cs.close();
 		return returnObj.getValue();
 	}
 
