@@ -91,6 +91,11 @@ public class MoveOrgCtrl {
 		Connection conn = null;
 		BufferedInputStream bis = null;
 
+		if (rc != 0) {
+			logger.error("[MULTI](commitFromSvr) read metainfo Fail ");
+			return rc;
+		}
+
 		if ((conn = tm.getConnection(true)) == null) {
 			logger.error("[MULTI](commitFromSvr) getConnection Fail ");
 			return 2000;
@@ -133,7 +138,10 @@ public class MoveOrgCtrl {
 			return rc;
 		}
 
-		tm.exeTransaction();
+		if ((rc = tm.exeTransaction()) != 0) {
+			logger.error("[MULTI](commitFromSvr) exeTransaction Fail ");
+			return rc;
+		}
 
 		// 4. Save BackUp Data 
 		rc = MoveOrgUtil.backupFiles(mInfo);
@@ -204,6 +212,11 @@ public class MoveOrgCtrl {
 		Connection conn = null;
 		BufferedInputStream bis = null;
 
+		if (rc != 0) {
+			logger.error("[MULTI](rollbackToSvr) read metainfo Fail ");
+			return rc;
+		}
+
 		if ((conn = tm.getConnection(true)) == null) {
 			logger.error("[MULTI](rollbackToSvr) getConnection Fail ");
 			return 2000;
@@ -227,7 +240,10 @@ public class MoveOrgCtrl {
 			}
 		}
 
-		tm.exeTransaction();
+		if ((rc = tm.exeTransaction()) != 0) {
+			logger.error("[MULTI](rollbackToSvr) exeTransaction Fail ");
+			return rc;
+		}
 
 		// 4. Save BackUp Data 
 		rc = MoveOrgUtil.backupFiles(mInfo);
