@@ -99,7 +99,12 @@ public abstract class MoveOrgLoaderIF implements MoveOrgLoaderConst
 				logger.error("[MULTI](MoveOrgLoaderIF.load) processXml Fail ");
 				return rc;
 			}
-			tm.exeTransaction(); // TM에 저장해놓았던 모든 트랜젝션을 실행한다. 
+			rc = tm.exeTransaction(); // TM에 저장해놓았던 모든 트랜젝션을 실행한다. 
+			if( rc != 0 )
+			{
+				logger.error("[MULTI](MoveOrgLoaderIF.load) exeTransaction Fail ");
+				return rc;
+			}
 		}
 	
 		return rc;
