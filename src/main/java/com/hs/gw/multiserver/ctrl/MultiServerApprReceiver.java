@@ -261,6 +261,7 @@ public class MultiServerApprReceiver implements CommonConst, MultiServerApprCons
 			if( 0 != rc)
 			{
 				logger.error("[MultiServerApprReciever] add arrTransaction is failed rc="+rc);
+				return rc;
 			}
 		}
 		else
@@ -274,14 +275,18 @@ public class MultiServerApprReceiver implements CommonConst, MultiServerApprCons
 			TMgrMetaInfo tmi = null;
 			try
 			{
-				// rc keeps only the last entry's addTMgrMetaInfo code, so an earlier failure can
-				// be hidden by a later success.
+				// The loop stops at the first entry whose addTMgrMetaInfo code is not 0, and rc
+				// keeps that code.
 				for( Iterator it = msApprMetaInfo.arrFldrDeploy.iterator(); it.hasNext();)
 				{
 					tmi = (TMgrMetaInfo)it.next();
 					// Each entry is queued with type 2, together with its own server ID and
 					// object.
 					rc = tm.addTMgrMetaInfo(2, tmi.getSvrID(), tmi.getObject());
+					if( 0 != rc)
+					{
+						break;
+					}
 				}
 			}
 			catch(Exception e)
@@ -294,6 +299,7 @@ public class MultiServerApprReceiver implements CommonConst, MultiServerApprCons
             if( 0 != rc)
             {
                 logger.error("[MultiServerApprReciever] add arrFldrDeploy is failed rc="+rc);
+                return rc;
             }
 		}
 		else
