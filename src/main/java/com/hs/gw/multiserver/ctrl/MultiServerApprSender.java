@@ -418,13 +418,14 @@ public class MultiServerApprSender implements CommonConst, MultiServerApprConst 
 
       // 원격서버로 전송하기 위하여 DBTrans 대상 파일과 Meta정보를 송신한다.
       if( bSync) {
-        // Synchronous mode calls each server on its own, one after another. Only the last server's
-        // return code is kept, so an earlier failure is overwritten by a later success.
+        // Synchronous mode calls each server on its own, one after another. The first nonzero
+        // return code is kept, so a later success does not hide an earlier failure.
         ArrayList serverId = null; 
         for( Iterator it = aServerID.iterator(); it.hasNext();){ 
           serverId = new ArrayList( 1); 
           serverId.add(( Integer)it.next());  
-          rc = callApprStub( serverId, bSync, msApprMetaInfo, aHNetFiles); 
+          int nServerRc = callApprStub( serverId, bSync, msApprMetaInfo, aHNetFiles); 
+          if( 0 == rc) rc = nServerRc; 
         }
       } else { 
         rc = callApprStub( aServerID, bSync, msApprMetaInfo, aHNetFiles); 
