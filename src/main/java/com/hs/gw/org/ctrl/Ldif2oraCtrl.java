@@ -92,6 +92,7 @@ public class Ldif2oraCtrl{
                     if(value == 1){
                     }else{
                         logger.debug("[Ldif2oraCtrl] System error!!!");
+                        value = 0;
                     }
                 }
             }
@@ -215,11 +216,11 @@ public class Ldif2oraCtrl{
 
 	      logger.debug("[Ldif2oraCtrl] maxid:"+MaxID);
 
-	      // A max id of 100 or -1 stops the load here and returns the current rc; a result of -1
-	      // marks a failed lookup.
+	      // A max id of 100 stops the load here and returns the current rc; a result of -1
+	      // marks a failed lookup and is returned as the result.
 	      if (MaxID == 100){ return rc; }
 
-	      if (MaxID == -1){ return rc; }
+	      if (MaxID == -1){ return MaxID; }
 
                 // New ids continue after the current maximum, one per entry read; for example, a
                 // max of 250 gives the first entry id 251.
@@ -469,13 +470,8 @@ public class Ldif2oraCtrl{
 
 			              	       }else{
 
-                                                 // Commits the remainder at an early stop; when k is
-                                                 // a multiple of 100 this commit is skipped.
-                                                 if (k%100 != 0){
-
-                                                         rc = tm.exeTransaction();
-
-                                                 }
+                                                 // Commits the remainder at an early stop.
+                                                 rc = tm.exeTransaction();
 
                                                  bEnd = false;
 
