@@ -784,9 +784,9 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
 			.append("dg.dept_name, dg.dept_code, dg.abbreviation, dg.abbreviation2, ")
 			.append("dg.sender1, dg.sender2, dg.dept_name2, dg.par_id, dg.seq, dg.compliance_f, dg.status ")
 			.append("FROM dept_global dg ")
-			.append("WHERE par_id=? AND status <> 4 AND status <> 9 AND ")
+			.append("WHERE par_id=? AND status <> 4 AND status <> 9 AND (")
 			.append(strCond)
-			.append(" ORDER BY seq").toString();
+			.append(") ORDER BY seq").toString();
 	}
 	
 	public static String SQL_DS_GET_DEPT_LIST_ALL ( String strCond)
@@ -1176,13 +1176,12 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
 		PreparedStatement psmt = null;
 		ResultSet rs = null;
 		
-		// The WHERE clause compares a.not_sanc_id to c.not_sanc_id, so a user with no ABS_TYPE row
-		// yields no row and the method returns 0 with absinfo unchanged.
+		// ABS_TYPE and NOT_SANC are outer-joined, so a user with no absence row is still found.
 		String sql = "select b.user_id,b.NAME,b.ABS_F,b.SANC_ALT_RECV,b.SV_ID," +
 						" a.ABS_SDATE,a.ABS_EDATE,rtrim(a.NOT_SANC_ID),a.ALT_SANC_USER_ID," +
 						"b.SANC_ALT_RECV2, p.POS_NAME, c.REASON from USR_GLOBAL b " +
-						"left join ABS_TYPE a on a.user_id=b.user_id, POS p, NOT_SANC c " +
-						"where b.pos_id=p.pos_id and a.not_sanc_id = c.not_sanc_id and b.user_id = ?";
+						"left join ABS_TYPE a on a.user_id=b.user_id left join NOT_SANC c on a.not_sanc_id = c.not_sanc_id, POS p " +
+						"where b.pos_id=p.pos_id and b.user_id = ?";
 		
 		if ( (psmt = tm.getPreparedStatement(sql)) != null) {
 			try {
@@ -2270,6 +2269,8 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
 	        // The port query binds no parameter. When it returns a row, ":" and the port are
 	        // appended to the IP. If no IP row was found, ret is null and this produces
 	        // "null:port".
+	        rs.close();
+	        pstmt.close();
 	        pstmt = cn.prepareStatement(SQL_DS_GET_SVPORT_SVID);
 	        rs = pstmt.executeQuery();
 	        if ( rs.next() ) {
@@ -2931,10 +2932,12 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
 	                 }
 		         } catch( SQLException e ) {
 		        	 // On failure the list is cleared so the caller never sees partial results.
-		        	 // The statement is not closed in this method.
+		        	 // The statement and result set are closed in the finally block.
 		        	 members.clear();
 		        	 rc = 20000 + e.getErrorCode();
 		        	 EL.DisplayErrorCode(rc, "SQLException Occurred.", "[AnsiOrgFindDAO] getUserMemberList", e);
+		         } finally {
+		        	 tm.closeConnection( rs , pstmt );
 		         } 
 	   return rc;		   
 	}
@@ -2983,6 +2986,8 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
        	 members.clear();
        	 rc = 20000 + e.getErrorCode();
        	 EL.DisplayErrorCode(rc, "SQLException Occurred.", "[AnsiOrgFindDAO] getUserMemberList", e);
+        } finally {
+       	 tm.closeConnection( rs , pstmt );
         } 
         
 		return rc;
@@ -3363,6 +3368,7 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
       if (rs.getString(3).equals("1")) ret |= 0x10;
       if (rs.getString(4).equals("1")) ret |= 0x20;
       if (rs.getString(5).equals("1")) ret |= 0x800;
+      if (rs.getString(6).equals("1")) ret |= 0x400;
       if (rs.getString(7).equals("1")) ret |= 0x1000;
       if (rs.getString(8).equals("1")) ret |= 0x2000;
       if (rs.getString(9).equals("1")) ret |= 0x8000;
