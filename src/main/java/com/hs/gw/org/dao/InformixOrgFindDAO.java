@@ -1012,6 +1012,7 @@ public class InformixOrgFindDAO extends AnsiOrgFindDAO
             if(rs.getString(3).equals("1")) ret |= 0x10;    // audit_f
             if(rs.getString(4).equals("1")) ret |= 0x20;    // log_make_f
             if(rs.getString(5).equals("1")) ret |= 0x800;   // in_controller_f
+            if(rs.getString(6).equals("1")) ret |= 0x400;   // out_controller_f
             if(rs.getString(7).equals("1")) ret |= 0x1000;  // signer_f
             if(rs.getString(8).equals("1")) ret |= 0x2000;  // report_control_f
             if(rs.getString(9).equals("1")) ret |= 0x8000;  // law_control_f
