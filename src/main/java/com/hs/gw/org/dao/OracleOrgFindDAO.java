@@ -83,12 +83,11 @@ public class OracleOrgFindDAO extends AnsiOrgFindDAO {
 		PreparedStatement psmt = null;
 		ResultSet rs = null;
 
-		// Only ABS_TYPE is outer-joined; the inner join with NOT_SANC on a.not_sanc_id still drops
-		// a user with no absence row.
+		// ABS_TYPE and NOT_SANC are outer-joined, so a user with no absence row is still found.
 		String sql = "select b.USER_ID,b.NAME,b.ABS_F,b.SANC_ALT_RECV,b.SV_ID, a.ABS_SDATE,a.ABS_EDATE,rtrim(a.NOT_SANC_ID),a.ALT_SANC_USER_ID,b.SANC_ALT_RECV2, p.POS_NAME, c.REASON   "+
 					  "from ABS_TYPE a, USR_GLOBAL b, POS p, NOT_SANC c " +
 					  "where a.USER_ID(+) = b.USER_ID and b.pos_id=p.pos_id "+ 
-					  "and a.not_sanc_id = c.not_sanc_id "+
+					  "and a.not_sanc_id = c.not_sanc_id(+) "+
 					  "and b.USER_ID = ?" ;
 		if ((psmt = tm.getPreparedStatement(sql)) != null) {
 			try {
