@@ -16,17 +16,21 @@ import java.util.ArrayList;
 import org.apache.log4j.Logger;
 
 /**
- * Holds a reserved block of reply IDs in static fields shared by every caller; getNewReplyIDList
- * and getNewReplyID are not synchronized.
+ * Holds a reserved block of reply IDs per thread, so a thread draws with getNewReplyID only from
+ * the block it reserved with getNewReplyIDList.
  */
 public class ReplyAssignUtil
 {
 	static Logger			logger			= Logger.getLogger (ReplyAssignUtil.class);
 
-	static int				ulReplyCnt		= 0;
-	static int				ulReplyID		= 0;
-	
-	static HS_ID			hsTempReplyID	= new HS_ID ();
+	static class ReplyBlock
+	{
+		int				ulReplyCnt		= 0;
+		int				ulReplyID		= 0;
+		HS_ID			hsTempReplyID	= new HS_ID ();
+	}
+
+	static ThreadLocal<ReplyBlock>	replyBlock	= ThreadLocal.withInitial (ReplyBlock::new);
 
 	public static int getNewReplyIDList (int count)
 	{
@@ -34,17 +38,18 @@ public class ReplyAssignUtil
 			logger.debug ("[ReplyAssignUtil] getNewReplyIDList start. count:" + count);
 
 		int rc = 0;
+		ReplyBlock block = replyBlock.get ();
 		// Reserving a new block discards any unused IDs left from the previous block.
-		ulReplyCnt = count;
-		ulReplyID = 0;
+		block.ulReplyCnt = count;
+		block.ulReplyID = 0;
 
-		IDInfo		idinfo = new IDInfo (12, ulReplyCnt);
+		IDInfo		idinfo = new IDInfo (12, block.ulReplyCnt);
 
 		// On failure the counter is still set to count and hsTempReplyID keeps its old base, so
 		// getNewReplyID may hand out IDs offset from a stale base.
 		if (0 == (rc = IDManager.getID (idinfo)))
 		{
-			hsTempReplyID.set (idinfo.hsID);
+			block.hsTempReplyID.set (idinfo.hsID);
 		}
 		else
 		{
@@ -54,7 +59,7 @@ public class ReplyAssignUtil
 		idinfo = null;
 
 		if (logger.isDebugEnabled ())
-			logger.debug ("[ReplyAssignUtil] getNewReplyIDList end. hsTempReplyID:" + hsTempReplyID + ", rc:" + rc);
+			logger.debug ("[ReplyAssignUtil] getNewReplyIDList end. hsTempReplyID:" + block.hsTempReplyID + ", rc:" + rc);
 
 		return (rc);
 	}
@@ -62,12 +67,13 @@ public class ReplyAssignUtil
 	public static HS_ID getNewReplyID ()
 	{
 		HS_ID hsID = null;
+		ReplyBlock block = replyBlock.get ();
 		
 		// Returns null once the block is used up; for example with count 3 and base ulID 100 it
 		// yields 100, 101, 102, then null.
-		if (ulReplyID < ulReplyCnt)
+		if (block.ulReplyID < block.ulReplyCnt)
 		{
-			hsID = new HS_ID (hsTempReplyID.ulSupID, hsTempReplyID.ulID + ulReplyID++);
+			hsID = new HS_ID (block.hsTempReplyID.ulSupID, block.hsTempReplyID.ulID + block.ulReplyID++);
 		}
 
 		return (hsID);
