@@ -53,12 +53,11 @@ public class Send {
 
         // 2. 수신처 정보를 가져온다.
         List resolveList = sendProc.resolveRecipient( senderInfo.hsSendDeptID, aRecipient );
-        // size() runs before the null test, so a null list throws NullPointerException instead of
-        // returning 3423.
-        int resolveListSize = resolveList.size();
-        if (resolveList == null || resolveListSize == 0 ) {
+        // A null or empty list returns 3423.
+        if (resolveList == null || resolveList.size() == 0 ) {
             return 3423;
         }
+        int resolveListSize = resolveList.size();
         
         // 3. Approval, Receipt Transfer
         rc = sendProc.createSendInfo( resolveList, senderInfo, tm );
