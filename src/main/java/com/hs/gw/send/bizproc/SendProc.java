@@ -93,8 +93,7 @@ public abstract class SendProc {
 
     /**
      * Fills one SendInfo per RecProcInfo across all RecipientLists. The first failing step stops
-     * only the inner loop for the current list: the outer loop moves on to the next list, and a
-     * later success overwrites rc. Steps run in a fixed order: sender, then broader, then
+     * both loops, and its rc is returned. Steps run in a fixed order: sender, then broader, then
      * recipient, then undertaker. The undertaker lookup reads the hsRecID that setRecipient may
      * have replaced.
      */
@@ -120,7 +119,7 @@ public abstract class SendProc {
 
         // 수신처구분에 따른 Sender Setting
         Iterator listIterator = recipientList.iterator();
-        while (listIterator.hasNext()) {
+        while (listIterator.hasNext() && rc == 0) {
             RecipientList recipient = (RecipientList) listIterator.next();
             // The send method depends only on the RecipientList type, so it is computed once per
             // list.
@@ -427,7 +426,10 @@ public abstract class SendProc {
             // HS_ID.
             if( senderInfo.isSend() ){
                 // 상위(Root) replyID 생성
-                setReplyAssignRootInfo(senderInfo, tReturnDueDate, hsParReplyID, rootRaInfo, tm);
+                rc = setReplyAssignRootInfo(senderInfo, tReturnDueDate, hsParReplyID, rootRaInfo, tm);
+                if( 0 != rc ){
+                    return rc;
+                }
             }
             // 회신배부정보 생성
             rc = setReplyAssignInfo(recipientList, tReturnDueDate, hsParReplyID, rootRaInfo, tm, senderInfo.hsSaveDeptID);            
@@ -556,7 +558,10 @@ public abstract class SendProc {
             if( 1 == recipient.getType() ){
 
                 // RecipientList에 해당하는 Recipient갯수만큼 ReplyID 채번.
-                ReplyAssignUtil.getNewReplyIDList(recipient.getaRecipient().size() + 1 );
+                rc = ReplyAssignUtil.getNewReplyIDList(recipient.getaRecipient().size() + 1 );
+                if( 0 != rc ){
+                    break;
+                }
                 raInfoList = new ArrayList();
                 // Each department list records the root entry first, then one entry per recipient.
                 raInfoList.add( rootRaInfo );
