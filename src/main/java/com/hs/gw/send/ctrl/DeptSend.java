@@ -86,8 +86,8 @@ public class DeptSend implements SendIF {
 					logger.debug(sb.toString());
 				}
 				// The virtual department is filed at most once per call, on the first recipient of
-				// type 3, and only when a virtual department ID is configured (non-zero).
-				if (recInfo.recipient.uwRecType == 3 && virtualDeptID != 0 && !bInsertedVirtualDept) {
+				// type 3, only when the earlier steps succeeded and a virtual department ID is configured (non-zero).
+				if (GWConstants.isSuccess(rc) && recInfo.recipient.uwRecType == 3 && virtualDeptID != 0 && !bInsertedVirtualDept) {
 					HS_ID hsVirtualDeptID = new HS_ID(65537, virtualDeptID);
 					
 					if ( logger.isDebugEnabled() ) {
@@ -124,9 +124,12 @@ public class DeptSend implements SendIF {
 			}
 			
 			// The source server is told only for distribution send types, and its result replaces
-			// rc.
+			// rc only when no earlier failure was recorded.
 			if ( SendUtil.checkBroadType(senderInfo.uwSendType) ) {
-				rc = SendCtrlUtil.sendInfoToSourceServer(recList, tm);
+				int srcRc = SendCtrlUtil.sendInfoToSourceServer(recList, tm);
+				if ( GWConstants.isSuccess(rc) ) {
+					rc = srcRc;
+				}
 			}
 		}
 		catch(Exception ex) {
