@@ -102,7 +102,7 @@ public class LDAPSend implements SendIF {
 			PackInfo packInfo = PackInfoMaker.createPackInfoForLDAPSend(tm, senderInfo, shTitle.getValue().toString(), recipientList );
 			// Packing only takes place when the approval lookup returned 0.
 			Pack pk = PackFactory.getInstance((byte) 51, (byte) 50);
-			pk.makePackedXMLs(tm, packInfo);
+			rc = pk.makePackedXMLs(tm, packInfo);
 			if( 0 != rc ){
 				EL.DisplayErrorCode(rc, "can not make pecked xml file. "	+
 									"apprid is '"+recInfo.sendInfo.hsApprID+"', "	+
