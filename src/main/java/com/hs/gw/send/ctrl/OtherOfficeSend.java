@@ -94,7 +94,7 @@ public class OtherOfficeSend implements SendIF {
 		PackInfo pi = PackInfoMaker.createPackInfoForOfficeSend(tm, senderInfo, ai, recipientList);
 		
 		Pack pk = PackFactory.getInstance((byte) 49, (byte) 53);
-		pk.makePackedXMLs(tm, pi);
+		rc = pk.makePackedXMLs(tm, pi);
 		
 		if( 0 != rc ){
 			EL.DisplayErrorCode(rc, "OfficePack.makePackedXML is faild. rc:"+rc, "[OtherOfficeSend.sendTo]");
