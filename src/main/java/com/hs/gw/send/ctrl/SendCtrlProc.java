@@ -457,9 +457,10 @@ public class SendCtrlProc {
 		for (i = 0; i < iEnd; i++) {
 			apprInfo.getDocumentInfo(i).uwDirtyFlag = 1;
 			apprInfo.getDocumentInfo(i).setOPType(1);
-			// The return codes of these per-document writes are ignored; only
-			// ApprUtil.setAllDocument decides rc.
-			DMLMaker.BizObjSetSql(apprInfo.getDocumentInfo(i), tm);
+			// The first failed per-document write stops here and its code is returned.
+			rc = DMLMaker.BizObjSetSql(apprInfo.getDocumentInfo(i), tm);
+			if (0 != rc)
+				return rc;
 		}
 
 		rc = ApprUtil.setAllDocument(apprInfo, tm);
