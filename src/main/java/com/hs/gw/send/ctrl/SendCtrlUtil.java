@@ -370,6 +370,9 @@ public class SendCtrlUtil {
 			} else if (nSvrID != ConnectionSourceRepository.getLocalServerId()) {
 				rc = invokeOtherServerWithDrawalSendDoc(tm, nSvrID,
 						hsApprID, hsUserID, DeptList);
+				if (0 != rc) {
+					return rc;
+				}
 			}
 
 			// The lookup uses the full recvDeptIDList, not just DeptList, so every server group
@@ -378,12 +381,12 @@ public class SendCtrlUtil {
 					.getSendFindDAO().getSendInfoForWithdraw(tm, hsApprID,
 							recvDeptIDList);
 
-			// Returns 0 as soon as nothing is left to withdraw, even if an earlier remote call in
-			// this loop failed. Remaining server groups are then not contacted.
+			// Skips the local steps when nothing is left to withdraw; remaining server groups are
+			// still contacted.
 			if (withdrawSendList.size() < 1) {
 				logger
 						.debug("[SendCtrlUtil.withdrawalSendDoc] withdrawSendList size is 0.");
-				return 0;
+				continue;
 			}
 
 			ArrayList raList = DAOFactory.getDAOFactory()
