@@ -286,10 +286,12 @@ public class AnsiSendFindDAO implements SendFindDAOIF, SendCid, AssignHistoryCid
         catch( SQLException e) {
             logger.error( new StringBuffer().append("ERROR ").append(e.getErrorCode()+ 20000).append(":").append(e.getLocalizedMessage()).toString());
             // Only this vendor code, after the +20000 offset, is mapped to "not found". Other SQL
-            // errors are logged, and rc keeps the value it had.
+            // errors are logged and give 3000.
             if( 21436 == (e.getErrorCode()+ 20000))
             {
                 rc = 3202;
+            } else {
+                rc = 3000;
             }
         } catch(Exception e) {
             logger.error( "[AnsiSendFindDAO] Send Table Process error", e);
@@ -2046,9 +2048,8 @@ public class AnsiSendFindDAO implements SendFindDAOIF, SendCid, AssignHistoryCid
             st.setShort(2, (short) 1024);
             rs = st.executeQuery();
 
-            // Only the first matching row is put in the map even when several rows match; the map
-            // is keyed by xfromcode.
-            if (rs.next()) {
+            // Every matching row is put in the map; the map is keyed by xfromcode.
+            while (rs.next()) {
                 resendReqSendIDs.put(rs.getString("xfromcode"), new HS_ID(rs.getString("sendid")));
             }
         } catch(SQLException e) {
