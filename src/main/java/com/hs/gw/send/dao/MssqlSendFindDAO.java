@@ -141,7 +141,7 @@ public class MssqlSendFindDAO extends AnsiSendFindDAO {
     
     /**
      * Same return codes as getSendInfoBySendID. SQL errors are handled separately below, and they
-     * leave rc at 0 unless their code maps to 3202.
+     * set rc to 3000 unless their code maps to 3202.
      */
     public int getBroadInfoBySendID(ArrayList aBroadInfo, HS_ID hsSendID, TManagerIF tm) {
         int rc = 0;
@@ -187,10 +187,11 @@ public class MssqlSendFindDAO extends AnsiSendFindDAO {
             // error 1436 is logged as 21436.
             logger.error(new StringBuffer().append("ERROR ").append(e.getErrorCode() + 20000)
             		                       .append(":").append(e.getLocalizedMessage()).toString());
-            // Only this mapped code becomes "not found". Any other SQLException returns rc 0 with
-            // an empty or partial list.
+            // Only this mapped code becomes "not found". Any other SQLException returns rc 3000.
             if(21436 == e.getErrorCode() + 20000) {
                 rc = 3202;
+            } else {
+                rc = 3000;
             }
         } catch(Exception e){
             logger.error("[MssqlSendFindDAO] Send Table Process error", e);
