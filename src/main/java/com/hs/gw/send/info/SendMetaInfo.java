@@ -155,8 +155,7 @@ public class SendMetaInfo implements Serializable, TMgrMetaIF  {
             apprStub.setConnectionSource(ConnectionSourceRepository.getConnectionSource( ulSendServerID, false ));
             transHolder.setValue(aDBTransaction);
             apprStub.OnReceiveBroadInfo(transHolder, retValue);
-            // ulRc is overwritten by the approver call below, so a sender-side failure is lost
-            // when the approver call also runs.
+            // A sender-side failure is kept even when the approver call below also runs.
             ulRc =  retValue.getValue();
         }
         
@@ -168,7 +167,8 @@ public class SendMetaInfo implements Serializable, TMgrMetaIF  {
             apprStub.setConnectionSource(ConnectionSourceRepository.getConnectionSource( ulBroadServerID, false ));
             transHolder.setValue(aDBTransaction);
             apprStub.OnReceiveBroadInfo(transHolder, retValue);
-            ulRc =  retValue.getValue();
+            if(ulRc == 0)
+                ulRc =  retValue.getValue();
         }    
         
         if(logger.isDebugEnabled()) logger.debug("[SendMetaInfo.execute] END.");   
