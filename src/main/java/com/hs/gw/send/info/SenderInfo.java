@@ -69,12 +69,12 @@ public class SenderInfo implements Serializable {
 		} else if(apprInfo instanceof ExamInfo) {
 			hsApprID		= ((ExamInfo)apprInfo).hsApprID;
 			// For exam documents the first participant of the last flow step becomes the sender.
-			// An empty flow gives index -1. szSendDeptName takes szSignerName2, the same field as
-			// szSenderName.
+			// An empty flow gives index -1. szSendDeptName takes szSignerName, the name matching
+			// hsSignerID.
 			hsSenderID      = apprInfo.getParticipantInfo(apprInfo.getApprFlowInfoSize() - 1, 0).hsSignerID2;	
 			szSenderName    = apprInfo.getParticipantInfo(apprInfo.getApprFlowInfoSize() - 1, 0).szSignerName2;		
 			hsSendDeptID    = apprInfo.getParticipantInfo(apprInfo.getApprFlowInfoSize() - 1, 0).hsSignerID;
-			szSendDeptName  = apprInfo.getParticipantInfo(apprInfo.getApprFlowInfoSize() - 1, 0).szSignerName2;
+			szSendDeptName  = apprInfo.getParticipantInfo(apprInfo.getApprFlowInfoSize() - 1, 0).szSignerName;
 		} else
 		    return 3000;
 		
