@@ -27,6 +27,7 @@ public class LargeGroup {
   
 //String, Member Map, 소그룹 중에서 lrec에 등록된 것들 ID를 매칭시킨다
   HashMap smallGroups;
+  boolean hasSmallGroups;
 
   /**
    * LargeGroup Constructor
@@ -92,6 +93,7 @@ public class LargeGroup {
    */
   public void add(String name) {
     smallGroups.put(name, null);
+    hasSmallGroups = true;
   }
 
   /**
@@ -222,7 +224,7 @@ public class LargeGroup {
     int rc = 0;
     ArrayList members = new ArrayList();
     
-    if (minusMode || smallGroups.size() == 0) {
+    if (minusMode || !hasSmallGroups) {
       rc = orgDao.getMemberList(tm, (short) 5, hsGrpID, members);
 
       if (0 == rc && minusMode && smallGroups.size() > 0) 
@@ -233,6 +235,7 @@ public class LargeGroup {
     }
 
     smallGroups.clear();
+    hasSmallGroups = false;
     
     if (allMode) {
       // for '*'
