@@ -287,9 +287,9 @@ public class Resolver {
 			}
 		}
 
-		// The result of resolveGroups is discarded, so a group lookup failure never makes
+		// The result of resolveGroups is kept, so a group lookup failure makes
 		// parseExpression return non-zero.
-		resolveGroups(hsSendDeptID, groups, resolved, tempRecipients, tm, orgDao);
+		rc = resolveGroups(hsSendDeptID, groups, resolved, tempRecipients, tm, orgDao);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug("END parseExpression() => " + rc);
