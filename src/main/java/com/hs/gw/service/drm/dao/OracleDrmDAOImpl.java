@@ -143,10 +143,10 @@ public class OracleDrmDAOImpl implements DrmDAOIF{
 					// formatted with the "00" pattern.
 					sArrayResult = new String[8];
 					for(int i=0;i<sArrayResult.length;i++){
-						// Throws NullPointerException when a column is NULL, because trim is
-						// called on the result.
-						sArrayResult[i] = rs.getString(i+1).trim();
-						if( i == 0 && !sArrayResult[i].equals("0") && bConnFlag ) { // 정상적인 경우
+						// A NULL column is kept as null; other values are trimmed.
+						String sCol = rs.getString(i+1);
+						sArrayResult[i] = (sCol == null) ? null : sCol.trim();
+						if( i == 0 && !"0".equals(sArrayResult[i]) && bConnFlag ) { // 정상적인 경우
 						}
 					}				
 				}
@@ -262,9 +262,12 @@ public class OracleDrmDAOImpl implements DrmDAOIF{
 			tm.rollback();
 			logger.error("[OracleDrmDAOImpl] nDeleteDrmInfo Error!");
 		}
-		// The result of closeConnection replaces the delete's rc, so a failed delete can still
-		// return the close result.
-		rc = tm.closeConnection();
+		// A failed delete keeps its own rc; otherwise the result of closeConnection is
+		// returned.
+		int closeRc = tm.closeConnection();
+		if (rc == 0) {
+			rc = closeRc;
+		}
 		return rc;
 	}
 
