@@ -34,7 +34,7 @@ public class FldrConfigMgr implements FldrConst{
 	static {
 		elmRoot = getDocumentElement(szPath);
 		mAuthMap = new HashMap();
-		initDefaultAuthSet(mAuthMap);
+		if(elmRoot != null) initDefaultAuthSet(mAuthMap);
 	}
 
 	/**
