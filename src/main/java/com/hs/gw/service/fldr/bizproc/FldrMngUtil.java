@@ -400,9 +400,12 @@ public class FldrMngUtil implements FldrConst, IDConst {
 				hsFldrID.set(0, 2);	
 				break;
 			case 1030:
-				// The return code is discarded here. On failure, hsFldrID keeps whatever value it
-				// had before the call.
-				getNewFldrID(hsFldrID);
+				// On failure, an unchecked exception carries the return code to the caller.
+				int rcNew = getNewFldrID(hsFldrID);
+				if( rcNew != 0 ) {
+					logger.error("[FLDR] (getFldrID) getNewFldrID Fail : " + rcNew);
+					throw new IllegalStateException("getNewFldrID failed : " + rcNew);
+				}
 				break;
 			case 1040:
 				hsFldrID.set(0, 11);	
@@ -440,11 +443,14 @@ public class FldrMngUtil implements FldrConst, IDConst {
 			default: //아이디를 얻어온다.
 				TManagerIF	tm = getTMInstance();			
 				IDInfo		idinfo = new IDInfo(1, 1);
-				// Allocation failure is silent, and hsFldrID stays unchanged.
+				// On allocation failure, an unchecked exception carries the return code to the caller.
 				int rc = IDManager.getID(tm, idinfo, true);
 				
 				if( rc == 0 ) {
 					hsFldrID.set(idinfo.hsID);
+				} else {
+					logger.error("[FLDR] (getFldrID) IDManager.getID Fail : " + rc);
+					throw new IllegalStateException("IDManager.getID failed : " + rc);
 				}
 				idinfo = null;
 				break;
