@@ -74,6 +74,7 @@ public class ShareFolderDeployCommand implements Command {
                 if ( 0 != rc) {
                     logger.error("[ShareFolderDeployCommand]execute error : " + rc);
                     EL.DisplayErrorCode(rc, "deletePublicFolder erro is failed", "[ShareFolderDeployCommand] insertShareFolder");
+                    throw new TaskFailException(rc);
                 } 
                 // Unlike the public insert, this one is passed the non-public date taken in setAi.
                 rc = FolderUtil.insertNonPublicFolder(tm, hsApprID, tIndexDate);
