@@ -84,8 +84,8 @@ public class ApprFldrMbrDeploy {
 
     /**
      * Only user IDs are mapped. Approval-line signers count only while the document is unfinished.
-     * Public-line signers go to the separate public-wait list only when that folder is enabled and
-     * they are current; otherwise they go to the approval-wait list, even if they are not current.
+     * When that folder is enabled, public-line signers go to the separate public-wait list only
+     * while they are current; when it is not, they go to the approval-wait list, even if not current.
      */
     private int setParticipantMap() {
         int rc = 0;
@@ -119,9 +119,9 @@ public class ApprFldrMbrDeploy {
                             }
                         }
                     }else if(participant.isPublicLine()){
-                    	if(bDeployPublicWait && participant.isNow()) {
+                    	if(bDeployPublicWait) {
                     	    // 공람대기를 별도 폴더로 관리시에는 목록을 별도로 관리 
-                            part4publicWait.put(participant.hsSignerID, participant.szSignerName);
+                            if(participant.isNow()) part4publicWait.put(participant.hsSignerID, participant.szSignerName);
                     	}else {
                     	    // 기존처럼 결재대기에 표시시에는 결재대기 목록에 추가 
                     	    part4apprWait.put(participant.hsSignerID, participant.szSignerName);
