@@ -492,9 +492,9 @@ public class FMbrDeploy implements CommonConst, FldrConst {
 			fmQueryConditionInfo = (FMQueryConditionInfo) aQueryConditionInfos
 					.get(idxQry);
 
-			// hsFldrID is reused across iterations, so each lookup must set it or clear it to
-			// null. If the lookup throws before reaching that point, the previous query's folder
-			// would remain.
+			// hsFldrID is reused across iterations, so it is cleared to null before each lookup.
+			// A lookup that fails or runs no query leaves it null.
+			hsFldrID.setNullID();
 			fMbrDeployFindFldrID(tm, aQueryConditionInfos, ai,
 					fmQueryConditionInfo, hsFldrID);
 
