@@ -114,7 +114,7 @@ public class Fldr implements CommonConst, FldrConst, IDConst, FldrCid
 		}
 		
 		//FldrStr Insert
-		FldrStr.procFldrInsert(fmi, fldrInfo.hsFldrID, fldrInfo.fldrStrInfo, tm);
+		rc = FldrStr.procFldrInsert(fmi, fldrInfo.hsFldrID, fldrInfo.fldrStrInfo, tm);
 		if(rc != 0) 
 		{
 			logger.error("[FLDR] (insert) FldrStr.procFldrInsert Fail");
@@ -364,7 +364,12 @@ public class Fldr implements CommonConst, FldrConst, IDConst, FldrCid
 				// folder, not only the changed ones.
 				for(int k=0; k<24; k++) fiToUpdate.BITSET(k);//update는 전체 필드업데이트한다.(Bit on)
 				fiToUpdate.setOPType(2);
-				DMLMaker.setSql(fiToUpdate, tm);
+				rc = DMLMaker.setSql(fiToUpdate, tm);
+				if(rc != 0) 
+				{ 
+					logger.error("[FLDR] (Fldr.move) DMLMaker.setSql Fail "); 
+					return rc; 
+				}
 			}
 		}
 		
@@ -383,10 +388,15 @@ public class Fldr implements CommonConst, FldrConst, IDConst, FldrCid
 		 *  이럴경우 ... 'move버튼을 누르면 (대댓글Mail폴더같은기능)
 		 * 		=> validate(delFldr == insFldr )
 		 * 		=> 'Category' 폴더의 OwnerID에 따르자. */
-		FldrOffs.procFldrMove(((FldrInfo)aMoveFldr.get(0)).fldrStrInfo.hsFldrID
+		rc = FldrOffs.procFldrMove(((FldrInfo)aMoveFldr.get(0)).fldrStrInfo.hsFldrID
 									, fmi.viewParFldrInfo.hsFldrID
 									, fmi.getViewUserID()
 									, tm);
+		if(rc != 0) 
+		{ 
+			logger.error("[FLDR] (Fldr.move) FldrOffs.procFldrMove Fail ");	
+			return rc; 
+		}
 				
 		// move된 부서의 Auth.정보를 삽입한다.
 		rc = FldrAuth.procAfterFldrMove(fmi, aAuth, tm);
