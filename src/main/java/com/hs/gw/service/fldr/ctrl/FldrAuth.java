@@ -84,6 +84,8 @@ public class FldrAuth implements CommonConst, MessageConst, FldrConst, FldrAuthC
         for (int j = 0; j < aFldrs.size(); j++) {
           // fai is reused: its folder ID is overwritten for each offspring, so after this loop it
           // no longer holds the folder of the original entry.
+          fai.set((FldrAuthInfo) aAuth.get(i));
+          fai.forceOPType(0);
           fai.hsFldrID.set((HS_ID) aFldrs.get(j));
           rc = insertSingleAuth(nTreeType, fai, tm);
           if (rc != 0) {
@@ -228,6 +230,8 @@ public class FldrAuth implements CommonConst, MessageConst, FldrConst, FldrAuthC
       }
 
       for (int j = 0; j < aFldrs.size(); j++) {
+        fai.set((FldrAuthInfo) aAuth.get(i));
+        fai.forceOPType(0);
         fai.hsFldrID.set((HS_ID) aFldrs.get(j));
         rc = insertSingleAuth(nTreeType, fai, tm);
         if (rc != 0) {
