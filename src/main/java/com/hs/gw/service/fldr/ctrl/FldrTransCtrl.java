@@ -352,9 +352,13 @@ public class FldrTransCtrl implements FldrConst
         // branch below applies to it.
         if (fldrTransfer.getSrcApplID() != 6030) 
         {
-            // Each call overwrites rc, so only the last executed call decides the result; earlier
-            // failures are not reported.
+            // A failed ledger member insert stops the move before the source members are deleted;
+            // otherwise the last executed call decides the result.
             rc = fldrTransDAO.insertLedgerFldrmbr(tm, fldrTransfer);
+            if (!GWConstants.isSuccess(rc))
+            {
+                return rc;
+            }
             rc = fldrTransDAO.updateSaveDeptID(tm, fldrTransfer);
             rc = fldrTransDAO.deleteLedgerTransFldrmbr(tm, fldrTransfer);
         }
@@ -390,6 +394,10 @@ public class FldrTransCtrl implements FldrConst
         if (fldrTransfer.getSrcApplID() != 6030) 
         {
             rc = fldrTransDAO.insertLedgerFldrmbr(tm, fldrTransfer);
+            if (!GWConstants.isSuccess(rc))
+            {
+                return rc;
+            }
         }
 
         if (isClassifyFolder(fldrTransfer.getSrcApplID())) 
