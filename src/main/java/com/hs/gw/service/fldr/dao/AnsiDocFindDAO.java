@@ -45,7 +45,7 @@ public class AnsiDocFindDAO implements DocFindDAOIF, MessageConst, FldrConst, Co
 	
 	public int getDocumentInfo ( TManagerIF tm, HS_ID hsFileID, DocumentInfo dmi ){ 
 
-		// The return code starts at 3000, and only the SQL error path below changes it.
+		// The return code starts at 3000; a found row or the SQL error path below changes it.
 		int          rc     = 3000;
 		PreparedStatement stmt   = null;
 		ResultSet     rs   = null;
@@ -65,10 +65,10 @@ public class AnsiDocFindDAO implements DocFindDAOIF, MessageConst, FldrConst, Co
 			rs = stmt.executeQuery();
 			if ( rs.next() ){ 
 				
-				// The row is read into a DocumentInfo created here. At most one row is read, even
+				// The row is read into the given DocumentInfo. At most one row is read, even
 				// if more match.
-				dmi = new DocumentInfo();
 				fetchDocumentInfo(rs, dmi);
+				rc = 0;
 			}
 
 		} catch (SQLException  e) {
@@ -292,7 +292,7 @@ public class AnsiDocFindDAO implements DocFindDAOIF, MessageConst, FldrConst, Co
 	 * Collects OBJECTID strings, not HS_ID objects, for documents with the given save mode.
 	 */
 	public int getDocumentIDList( TManagerIF tm,  int nSaveMode, int nFetchCnt, ArrayList aFileID ) {
-		int rc		= 3000;
+		int rc		= 0;
 		PreparedStatement stmt   = null;
 		ResultSet     rs   = null;
 		String szObjectID = null;		
