@@ -1524,11 +1524,11 @@ public class
 						+ "\t\t\t\t\t   (select VIEWSIBSEQ "
 						+ "\t\t\t\t\t\t  from FLDRSTRUCTURE "
 						+ "\t\t\t\t\t\t where FLDRID = ? and USERID = ? )) ");
-				parm.add(hsParFldrID.toString());
-				parm.add(fmi.getViewUserID().toString());
-				parm.add(hsParFldrID.toString());
-				parm.add(fmi.getViewUserID().toString());
 				parm.add(fmi.hsTgtFldrID.toString());
+				parm.add(fmi.getViewUserID().toString());
+				parm.add(hsParFldrID.toString());
+				parm.add(fmi.getViewUserID().toString());
+				parm.add(hsParFldrID.toString());
 				parm.add(fmi.getViewUserID().toString());
 				parm.add(fmi.hsTgtFldrID.toString());
 				parm.add(fmi.getViewUserID().toString());
@@ -2326,12 +2326,11 @@ public class
     
     HS_ID hsUserID = (HS_ID)aInParm.get(1);
     HS_ID hsDeptID = (HS_ID)aInParm.get(2);
-    // The application ID is read from index 3, the same slot the year is read from in the next
-    // line, so one element is cast to both IntHolder and StringHolder.
+    // The application ID is read from index 3 and the year from index 4.
     int nApplID = ((IntHolder)aInParm.get(3)).getValue();
-    // The year comes from index 3 as well, and index 0 is never read here; the caller's list
+    // The year comes from index 4, and index 0 is never read here; the caller's list
     // layout decides which casts succeed.
-    String szYear = ((StringHolder)aInParm.get(3)).getValue();
+    String szYear = ((StringHolder)aInParm.get(4)).getValue();
     
     HS_ID hsFldrID = new HS_ID();
     
@@ -2462,9 +2461,8 @@ public class
     HS_ID hsUserID = (HS_ID)aInParm.get(1);
     HS_ID hsDeptID = (HS_ID)aInParm.get(2);
     int nApplID = ((IntHolder)aInParm.get(3)).getValue();
-    // The year and the application ID share index 3 here too, so the list element at that slot is
-    // cast to both IntHolder and StringHolder.
-    String szYear = ((StringHolder)aInParm.get(3)).getValue();
+    // The year is read from index 4, after the application ID at index 3.
+    String szYear = ((StringHolder)aInParm.get(4)).getValue();
     
     FldrInfo fldrInfo = new FldrInfo();
     
@@ -5932,6 +5930,7 @@ public int getAncestors(HS_ID hsViewUserID, HS_ID hsFldrID, int nDepth, boolean 
         catch(SQLException e )
         {
             logger.error("[AnsiFldrFindDAO.isExistApprForm] SQLException occured.." + query + " , " + fldrInfo.hsFldrID.toString() );
+            rc = 20000 + e.getErrorCode();
             return rc;
         }
         finally
