@@ -57,7 +57,7 @@ public class AnsiFldrStrDAO implements MessageConst, FldrStrDAOIF, FldrConst, Fl
 		DAOUtil.getLPADSql()+
 		"(auth_num,10,'0') "+
 	    "                            FROM usr_auth ua "+
-		"                           WHERE user_id = ?))))";
+		"                           WHERE user_id = ?)))))";
   
 	/**
 	 * The first format argument is the quoted owner type and the second is 2; the owner ID is the
