@@ -86,11 +86,10 @@ public class InformixFldrAuthDAO
 	// up) skips the delete and the method still returns 0.
 	if((rc = getFldrIdLowFldrViewAuthOfAncestor(hsFldrID, fai, aFldrIdInfo )) == 0 || rc == 3202){
 	    ArrayList parm = new ArrayList();
-	    // The list holds four values while the statement has five placeholders (AUTHPERSON,
-	    // AUTHUNIT, FLDRID, the "not in" ID); their order must match the placeholders in
-	    // szSQLDeleteLowFldrViewAuthOfAncestor.
+	    // The four values follow the placeholders of szSQLDeleteLowFldrViewAuthOfAncestor:
+	    // AUTHPERSON, AUTHUNIT, FLDRID and the "not in" ID.
+	    parm.add( fai.hsAuthPerson.toString() );
 	    parm.add( new Character((char) fai.cAuthUnit).toString() );
-	    parm.add( hsFldrID.toString() );
 	    parm.add( hsFldrID.toString() );
 	    // With no matching row, a sentinel folder ID fills the "not in (?)" slot so the delete
 	    // statement keeps its full parameter count.
