@@ -58,7 +58,7 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
         "  f.FLDRDEPTH\t\t FLDRDEPTH,\t\tf.SIBSEQ,\t\tf.OWNERTYPE,\tf.OWNERID," +
         "  f.OWNERROLETYPE, f.APPLTYPE,\tf.APPLID\t\tAPPLID,\t\t\tf.APPLCODE," +
         "  f.EVENTTYPE,\t f.EVENTCODE,\tf.VERMNGFLAG,\tf.FLDRINFOTABLE," +
-        "  f.DOCINFOTABLE,\t f.CREDATE,\t\tf.CREUSERID,\tf.UPDDATE, \t\tf.UPDUSERID,\tf.YEAR, \tf.ENDYEAR,\tf.KEEPPERIOD ," +
+        "  f.DOCINFOTABLE,\t f.CREDATE,\t\tf.CREUSERID,\tf.UPDDATE, \t\tf.UPDUSERID,\tf.YEAR ," +
         szSQLColsGroupByFLDRAUTH + "," +
         " fs.USERID,\t\tfs.FLDRID,\t\tfs.VIEWPARID,\tfs.VIEWDEPTH,\tfs.VIEWSIBSEQ," +
         "  fs.LEVEL1SEQ,\tfs.LEVEL2SEQ, \tfs.LEVEL3SEQ,\tfs.LEVEL4SEQ, \tfs.LEVEL5SEQ," +
@@ -624,15 +624,14 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
                 "\t\t\t\t\t\t  from FLDRSTRUCTURE " +
                 "\t\t\t\t\t\t where FLDRID = ? and USERID = ? )) ");
 
-            // Parent and viewer come first here even though the 'P' branch of this SQL binds
-            // target and viewer first. Both pairs hold the same viewer ID, so only the folder IDs
-            // trade places.
-            parm.add ( hsParFldrID.toString());
+            // Target and viewer come first for the 'P' branch, then parent and viewer twice for
+            // the outer and inner sibling lookups, then target and viewer for the sequence lookup.
+            parm.add ( fmi.hsTgtFldrID.toString());
             parm.add ( fmi.getViewUserID().toString());
             parm.add ( hsParFldrID.toString());
             parm.add ( fmi.getViewUserID().toString());
 
-            parm.add ( fmi.hsTgtFldrID.toString());
+            parm.add ( hsParFldrID.toString());
             parm.add ( fmi.getViewUserID().toString());
             parm.add ( fmi.hsTgtFldrID.toString());
             parm.add ( fmi.getViewUserID().toString());
