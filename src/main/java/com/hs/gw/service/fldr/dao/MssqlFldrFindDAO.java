@@ -215,6 +215,7 @@ public class MssqlFldrFindDAO extends AnsiFldrFindDAO
 	public static final String szSQLSelectPrevAndNextInfo_PREV = "select TOP(1) 'P', FLDRID, VIEWSIBSEQ " +
 														   "  from FLDRSTRUCTURE fs " +
 														   " where fs.VIEWPARID = ? and fs.USERID = ? " + 
+														   "   and fs.VIEWSIBSEQ = (select min(VIEWSIBSEQ) from FLDRSTRUCTURE where VIEWPARID = ? and USERID = ?) " +
 														   "union all " +
 														   "select 'N', NULL FLDRID, 0 VIEWSIBSEQ " ;
 	
@@ -233,6 +234,8 @@ public class MssqlFldrFindDAO extends AnsiFldrFindDAO
 			// first
 			case '1' :
 				sbSql.append(szSQLSelectPrevAndNextInfo_PREV);
+				parm.add(hsParFldrID.toString());
+				parm.add(fmi.getViewUserID().toString());
 				parm.add(hsParFldrID.toString());
 				parm.add(fmi.getViewUserID().toString());
 				break;
@@ -268,15 +271,15 @@ public class MssqlFldrFindDAO extends AnsiFldrFindDAO
 						   + "\t\t\t\t\t\t where FLDRID = ? "
 						   + "and USERID = ? )) ") ;
    								
-                                // Eight values in placeholder order; the first is the parent ID
-                                // but is compared with FLDRID in the 'P' branch.
-                                parm.add(hsParFldrID.toString());
+                                // Eight values in placeholder order; the first is the target
+                                // folder ID compared with FLDRID in the 'P' branch.
+                                parm.add(fmi.hsTgtFldrID.toString());
    								parm.add(fmi.getViewUserID().toString());
    								parm.add(hsParFldrID.toString());    	   //fs.VIEWPARID = ?
                                 parm.add(fmi.getViewUserID().toString());    //and fs.USERID = ?
-    							// The target folder ID is bound here too, though the placeholder
-    							// is fs2.VIEWPARID.
-    							parm.add(fmi.hsTgtFldrID.toString());    //and fs2.VIEWPARID = ?
+    							// The parent folder ID is bound again for the fs2.VIEWPARID
+    							// placeholder.
+    							parm.add(hsParFldrID.toString());    //and fs2.VIEWPARID = ?
                                 parm.add(fmi.getViewUserID().toString());    //and fs2.USERID = ?
                                 parm.add(fmi.hsTgtFldrID.toString());    //where FLDRID = ?
                                 parm.add(fmi.getViewUserID().toString());    //and USERID = ?
@@ -549,7 +552,7 @@ public class MssqlFldrFindDAO extends AnsiFldrFindDAO
 	
 	public int isExistApprForm(FldrInfo fldrInfo, TManagerIF tm) 
 	{
-		// Stays 3000 if an SQLException is thrown before openConnection sets rc.
+		// Starts at 3000 until openConnection sets rc.
 		int rc = 3000;
 		String query = "  select TOP(1) fldrid" + 
 						"  from fldrmbr fm, apprform af" + 
@@ -582,6 +585,7 @@ public class MssqlFldrFindDAO extends AnsiFldrFindDAO
 			}
 		} catch (SQLException e) {
 			logger.error( new StringBuffer().append("[AnsiFldrFindDAO.isExistApprForm] SQLException occured..").append(query).append(" , ").append(fldrInfo.hsFldrID.toString()).toString() );
+			rc = 20000 + e.getErrorCode();
 			return rc;
 		} finally {
 			tm.closeConnection(rs, pstmt);
