@@ -175,6 +175,9 @@ public class FldrInfo extends BizObj implements LengthConst, TableAttr, FldrCid,
 		case 0:
 			hsFldrID.set(value);
 			break;
+		case 3:
+			hsParFldrID.set(value);
+			break;
 		case 7:
 			hsOwnerID.set(value);
 			break;
