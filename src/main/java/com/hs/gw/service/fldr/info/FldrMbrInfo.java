@@ -41,7 +41,7 @@ public class FldrMbrInfo extends BizObj implements LengthConst, TableAttr, FldrC
 
 	static {
 		try {
-			decFields = ClassUtils.getFields(FldrInfo.class, decFNames);
+			decFields = ClassUtils.getFields(FldrMbrInfo.class, decFNames);
 		} catch (Exception e) {
 
 		}
