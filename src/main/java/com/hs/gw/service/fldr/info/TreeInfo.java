@@ -153,7 +153,7 @@ public class TreeInfo implements FldrCid, FldrConst, LengthConst, HNetMarshal {
     
     public int getByteLength()
     {
-    	int nByteLen = 71;
+    	int nByteLen = 91;
     	for (int i=0; i < aTreeNode.size(); i++ )
     		nByteLen += ((TreeNodeInfo)aTreeNode.get(i)).getByteLength();
     	nByteLen += aExcludeAppl.size()*4;	
