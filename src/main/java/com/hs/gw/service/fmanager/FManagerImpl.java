@@ -91,6 +91,7 @@ public class FManagerImpl implements FManagerIF, CommonConst {
   		ParticipantInfo part = null;
   		int iEnd = 0;
   		int i = 0;
+  		boolean bFailed = false;
 			while(iter.hasNext()) {
 				hsFileID = (HS_ID)iter.next();
 				
@@ -100,7 +101,7 @@ public class FManagerImpl implements FManagerIF, CommonConst {
       		logger.debug("[FManagerImpl.addFilesToTransport] hsFileID.getDocumentType() = " + hsFileID.getDocumentType());
       	}
       	//원본파일일 경우 현재 결재자의 도착 일시를 기록
-      	if (hsFileID.isFileOfHgn()) {
+      	if (GWConstants.isSuccess(rc) && hsFileID.isFileOfHgn()) {
       		//현재 결재선 정보 가져오기
       		apprfind = DAOFactory.getDAOFactory().getApprFindDAO();
       		
@@ -127,6 +128,7 @@ public class FManagerImpl implements FManagerIF, CommonConst {
       	}
       	
       	if (GWConstants.isFail(rc)) {
+      		bFailed = true;
       		break;
       	}
       	
@@ -134,10 +136,14 @@ public class FManagerImpl implements FManagerIF, CommonConst {
 			}
   		
 			//DB 반영
-			rc = tm.exeTransaction();
-			if (GWConstants.isFail(rc)) {
+			int rcTrans = tm.exeTransaction();
+			if (GWConstants.isFail(rcTrans)) {
 				tm.rollback();
-				EL.DisplayErrorCode(rc, "tm.exeTransaction() is failed", "[FManagerImpl.addFileToTransport]");
+				EL.DisplayErrorCode(rcTrans, "tm.exeTransaction() is failed", "[FManagerImpl.addFileToTransport]");
+			}
+			// A file that failed keeps its own code.
+			if (!bFailed) {
+				rc = rcTrans;
 			}
   	} catch (Exception e) {
   		rc = 2000;
@@ -303,6 +309,9 @@ public class FManagerImpl implements FManagerIF, CommonConst {
   		} else {
     		rc = 2000;
     		logger.error("[FManagerImpl]openFile_4 Object create error");
+  		}
+  		if (GWConstants.isFail(rc)) {
+  			break;
   		}
  		}
 
