@@ -827,13 +827,15 @@ public class HDFile
 		try
 		{
 			// The buffer is sized from the byte length of the file. With multibyte encodings,
-			// fewer chars are read, and the unused tail of the array stays as '\0' chars in the
-			// returned string.
+			// fewer chars are read, and only the chars actually read are returned.
 			int nFileSize = (int)f.length();
 			char[] lpcBody = new char[nFileSize];
 			hfr = new HDFileReader(f);
-			hfr.read(lpcBody);
-			szHtmlFile = new String(lpcBody);
+			int nTotal = 0;
+			int nRead;
+			while( nTotal < nFileSize && (nRead = hfr.read(lpcBody, nTotal, nFileSize - nTotal)) > 0 )
+				nTotal += nRead;
+			szHtmlFile = new String(lpcBody, 0, nTotal);
 		} catch (Exception e) {
 			EL.DisplayErrorCode(3000, " exeception occured "+e.getMessage(), "[HDFile] getData");
 			throw e;
