@@ -324,16 +324,21 @@ public class AnsiHandOverWasteDAO
 		int rc = 0;
 		String szSql = null;
 
-		// Only DOCUMENT rows whose objectid appears exactly once among the selected DOCMBR rows
-		// are removed, so a body also listed once for each of two given approvals is kept. This
-		// must run before deleteDocMbr, which removes the DOCMBR rows this subquery reads.
+		// Only DOCUMENT rows referenced by the selected DOCMBR rows and by no DOCMBR row of any
+		// other approval are removed. This must run before deleteDocMbr, which removes the
+		// DOCMBR rows this subquery reads.
 		szSql = new StringBuffer()
 		.append(" delete from DOCUMENT where objectid in (  select objectid from docmbr where objectinfoid in (").append(DAOUtil.getInParamSQLString(nApprCount)).append(") ")
-		.append("   group by objectid having count(objectid) = 1 ")
+		.append("   and objectid not in ( select objectid from docmbr where objectinfoid not in (").append(DAOUtil.getInParamSQLString(nApprCount)).append(") ) ")
 		.append(" )")
 		.toString();
 
-		tm.addTransaction(szSql, aParam);
+		// The ID list is bound twice, once per IN list.
+		ArrayList param = new ArrayList();
+		param.addAll(aParam);
+		param.addAll(aParam);
+
+		tm.addTransaction(szSql, param);
 
 		return rc;
 
@@ -348,10 +353,10 @@ public class AnsiHandOverWasteDAO
 		String szSql = null;
 
 
-		// Uses the same "count = 1" rule as deleteWasteDocument so the file bodies deleted match
+		// Uses the same rule as deleteWasteDocument so the file bodies deleted match
 		// the DOCUMENT rows deleted.
-		szSql = new StringBuffer().append("select objectid from docmbr where objectinfoid in (").append(DAOUtil.getInParamSQLString(nApprCount)).append(") ")
-		.append("  group by objectid  having count(objectid) = 1").toString();
+		szSql = new StringBuffer().append("select distinct objectid from docmbr where objectinfoid in (").append(DAOUtil.getInParamSQLString(nApprCount)).append(") ")
+		.append("  and objectid not in ( select objectid from docmbr where objectinfoid not in (").append(DAOUtil.getInParamSQLString(nApprCount)).append(") )").toString();
 
 		// Unlike the other steps this query runs right away instead of being queued, so it reads
 		// DOCMBR before the queued deleteDocMbr runs.
@@ -363,10 +368,11 @@ public class AnsiHandOverWasteDAO
 		try {
 			HS_ID hsObjectID = new HS_ID();
 
-			// Binds only the first nApprCount IDs; nApprCount must equal aParam.size() or the IN
-			// list and the bindings disagree.
+			// Binds only the first nApprCount IDs, once per IN list; nApprCount must equal
+			// aParam.size() or the IN lists and the bindings disagree.
 			for ( int index = 0; index < nApprCount; index++) {
 				stmt.setString( index+1 , (String)aParam.get(index) );
+				stmt.setString( nApprCount+index+1 , (String)aParam.get(index) );
 			}
 
 			rs = stmt.executeQuery();
