@@ -40,15 +40,23 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 		+ "order by CUR_ID";
 		
 	/**
-	 * The update stamps matched rows with LOCKFLAG 'Y' and the current time, so each row's
-	 * one-hour age is counted again from this moment.
+	 * The update stamps matched rows with LOCKFLAG 'Y' and keeps their CREATEDATE, so the
+	 * select that follows still finds them.
 	 */
 	private static String SQL_TEMPTABLE_LOCKING = 
-		"update IDTEMPTABLE set LOCKFLAG = 'Y', CREATEDATE =  " + DAOUtil.getSYSDATESql() 
+		"update IDTEMPTABLE set LOCKFLAG = 'Y' "
 		+ " where ID_KIND = ? and ID_FORMAT = ? "
 		+ "and CREATEDATE < (" + DAOUtil.getSYSDATESql() + "-1/24)";
 
 	private static String SQL_DELETE_TEMPTABLE="delete from IDTEMPTABLE where ID_KIND = ? and ID_FORMAT = ? and CUR_ID = ?";
+
+	/**
+	 * The ID taken from the temp table gets the current time, so like a newly issued one it is not
+	 * handed out again for one hour.
+	 */
+	private static String SQL_TEMPTABLE_RESERVE =
+		"update IDTEMPTABLE set CREATEDATE = " + DAOUtil.getSYSDATESql()
+		+ " where ID_KIND = ? and ID_FORMAT = ? and CUR_ID = ?";
 	
 	private static String SQL_INITIALIZEID = 
 		"update IDTABLE set LAST_ID = ? " + 
@@ -79,13 +87,13 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 			stmt = tm.prepareStatement(SQL_SELECTID);
 			if (stmt == null) {
 				// close
-
+				tm.closeConnection();
+				rc = 3000;
 			} else {
 				try {
 					// prepareStatement에 파라메터를 셋팅한다.
 					stmt.setInt(1, nIDKind);
-					stmt.setInt(2, nIDSubType);
-					stmt.setString(3, szIDFormat);
+					stmt.setString(2, szIDFormat);
 
 					rs = stmt.executeQuery();
 					if (rs.next()) {
@@ -135,10 +143,9 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 				// The order must follow SQL_ADDID placeholders: increment, kind, format.
 				parm.add(new Integer(nIDKind));		// 2
 				parm.add(IDFormat); 				// 3
-				// rc comes only from openConnection, so a 0 return does not reflect the update
-				// result. The updated row count is reported through recCnt.
+				// rc is the update's result; the updated row count is reported through recCnt.
 				if((rc = tm.openConnection()) == 0){				
-					if(tm.execute(SQL_ADDID, parm, recCnt) == 0){				
+					if((rc = tm.execute(SQL_ADDID, parm, recCnt)) == 0){				
 					}
 					tm.closeConnection();
 				}
@@ -180,7 +187,8 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 			stmt = tm.prepareStatement(SQL_SELECTID);
 			if (stmt == null) {
 				// close
-
+				tm.closeConnection();
+				rc = 3000;
 			} else {
 				try {
 					// prepareStatement에 파라메터를 셋팅한다.
@@ -244,6 +252,8 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 			stmt = tm.prepareStatement(SQL_SELECTIDFORMAT);
 			if (stmt == null) {
 				// close
+				tm.closeConnection();
+				rc = 3000;
 
 			} else {
 				try {
@@ -352,7 +362,11 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 					if (rs.next()) {
 						// 실행결과 추출
 						inID.setValue(rs.getInt(1));
-						rc = 0;
+						ArrayList parm = new ArrayList(3);
+						parm.add(new Integer(nIDKind));
+						parm.add(IDFormat);
+						parm.add(new Integer(inID.getValue()));
+						rc = tm.execute(SQL_TEMPTABLE_RESERVE, parm);
 					} else {
 						rc = 3202;
 					}
