@@ -26,6 +26,12 @@ public class FName  implements CommonConst{
 	final static int HANDY_YEAR_BASE_19 = 1900;
 	
 	static final DecimalFormat m_fmt = new DecimalFormat("0000000000");
+	
+	private static String formatId(long value) {
+		synchronized (m_fmt) {
+			return m_fmt.format(value);
+		}
+	}
 	static final String m_home = new PropUtils().getProperty("jhoms.user.home", System.getProperty("user.home")); 
 	
 	/**
@@ -47,7 +53,7 @@ public class FName  implements CommonConst{
 	public static int getSancSID(HS_ID hsID){
 		// ulSupID is padded to ten digits and digits 2 to 5 are read as the SID, so 123456789
 		// gives "0123456789" and a SID of 1234.
-		return Integer.parseInt(m_fmt.format(hsID.ulSupID).substring(1,5));
+		return Integer.parseInt(formatId(hsID.ulSupID).substring(1,5));
 	}
 	
 	/**
@@ -97,7 +103,7 @@ public class FName  implements CommonConst{
 	public static String getSubDir(HS_ID hsID){
 				
 		Calendar cal = Calendar.getInstance();
-		String s = m_fmt.format(hsID.ulSupID);
+		String s = formatId(hsID.ulSupID);
 		
 		// Digits 6 and 7 of the padded ulSupID are a two-digit year, and getYearBase picks the
 		// century. Digits 8 to 10 are the day of the year, so "...24060" resolves to 2024, day 60.
@@ -110,7 +116,7 @@ public class FName  implements CommonConst{
 		return (new StringBuffer().append(cal.get(Calendar.YEAR)).append(File.separator).
 						append(cal.get(Calendar.MONTH) + 1).append(File.separator).
 						append(cal.get(Calendar.DAY_OF_MONTH)).append(File.separator).  
-						append(Integer.parseInt(m_fmt.format(hsID.ulID).substring(5,8))).toString());
+						append(Integer.parseInt(formatId(hsID.ulID).substring(5,8))).toString());
 	}
 	
 	/**
@@ -204,9 +210,9 @@ public class FName  implements CommonConst{
 			if(50 == nDocumentType){
 				// Clearing the last two digits and adding 50 + order assumes the order stays under
 				// 50. A higher order carries into the next hundred.
-				fname.append(m_fmt.format(hsID.ulSupID)).append(m_fmt.format((hsID.ulID / 100 )* 100 + nDocumentType + order));
+				fname.append(formatId(hsID.ulSupID)).append(formatId((hsID.ulID / 100 )* 100 + nDocumentType + order));
 			} else {
-				fname.append(m_fmt.format(hsID.ulSupID)).append(m_fmt.format((hsID.ulID / 100 ) * 100 + nDocumentType));
+				fname.append(formatId(hsID.ulSupID)).append(formatId((hsID.ulID / 100 ) * 100 + nDocumentType));
 			}
 		}
 		return fname.toString();
