@@ -50,12 +50,19 @@ public class IDManager implements IDConst, CommonConst {
             tm = null;
         } catch (Exception e) {
             // Any exception, including one from commit or rollback, is reported as 3000, and the
-            // connection is then not closed here.
+            // transaction is then rolled back and the connection closed here.
             rc = 3000;
+            try {
+                if (tm != null) {
+                    tm.rollback();
+                    tm.closeConnection();
+                }
+            } catch (Exception ce) {
+            }
             tm = null;
         } finally {
-            // Clearing the reference again here does nothing more; the connection is closed only
-            // on the normal path above.
+            // Clearing the reference again here does nothing more; the connection is closed on
+            // the normal path or in the catch block above.
             tm = null;
         }
         return rc;
@@ -323,8 +330,7 @@ public class IDManager implements IDConst, CommonConst {
                 inhUlID.setValue(idinfo.nIDCnt);
             }
 
-            // When checkMaxID has wrapped the value to 1, this becomes 2 - nIDCnt, which is 1 only
-            // when nIDCnt is 1.
+            // When checkMaxID has wrapped the value to nIDCnt, this becomes 1.
             idinfo.hsID.ulID = inhUlID.getValue() - idinfo.nIDCnt + 1;
             idinfo.nID = inhUlID.getValue() - idinfo.nIDCnt + 1;
         }
@@ -400,7 +406,7 @@ public class IDManager implements IDConst, CommonConst {
         // itself is still issued.
         if (inhUlID.getValue() > nMAXID) {
             rc = dao.initializeID(tm, idinfo.nIDKind, idinfo.szIDFormat, idinfo.nIDCnt);
-            inhUlID.setValue(1);
+            inhUlID.setValue(idinfo.nIDCnt);
         }
 
         if (logger.isDebugEnabled())
