@@ -64,8 +64,8 @@ public class InformixIDMgrDAO extends AnsiIDMgrDAO {
                 if ((rc = tm.openConnection()) == 0)
                 {
                     // The update count overwrites recCnt, so the caller sees the rows updated
-                    // rather than the rows counted; the result of execute is not checked.
-                    if (tm.execute(SQL_ADDID, parm, recCnt) == 0)
+                    // rather than the rows counted; the result of execute is returned as rc.
+                    if ((rc = tm.execute(SQL_ADDID, parm, recCnt)) == 0)
                     {
                     }
                     // The connection is closed right after the update, both here and in getCount,
@@ -99,7 +99,10 @@ public class InformixIDMgrDAO extends AnsiIDMgrDAO {
 
         if ((rc = tm.openConnection()) == 0) {
             stmt = tm.prepareStatement(SQL_EXIST);
-            if (stmt != null) {
+            if (stmt == null) {
+                tm.closeConnection();
+                rc = 3000;
+            } else {
                 try {
                     stmt.setInt(1, nIDKind);
                     stmt.setString(2, IDFormat);
