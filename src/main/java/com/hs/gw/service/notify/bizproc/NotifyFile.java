@@ -227,12 +227,12 @@ public class NotifyFile
 			}
 		}
 		
-		// When the SMS option is on, rc reflects only the SMS copy, so a failure of the main file
-		// is overwritten by a later success here.
+		// When the SMS option is on, the SMS copy is written only after the main file succeeded,
+		// and rc then reflects the SMS copy.
 		boolean sms_use = this.putils.getBooleanProperty("jhoms.approval.korail_notify_sms_use", false);
 		
 		// 지시문에 Flag가 있을 경우 별도 경로로 생성해줌 
-		if (sms_use) {
+		if (sms_use && GWConstants.isSuccess(rc)) {
 			
 			// The file goes to the "sms" subdirectory under the same name and is created even when
 			// nFlag is not "1", in which case it stays empty.
