@@ -419,7 +419,7 @@ public class NotifyUtil {
 			baos.write(cvFuncName.getBytes(szIOEncType), 0, cvFuncName.length());
 			
 			// URL
-			baos.write(szUrl.getBytes(szIOEncType), 0, szUrl.length());
+			baos.write(szUrl.getBytes(szIOEncType), 0, szUrl.getBytes(szIOEncType).length);
 			
 			if (logger.isDebugEnabled())
 	        {
