@@ -94,14 +94,14 @@ public class ExamNotify implements NotifyConst, ApprConst,ApprCid, NotifyIF {
 				notifyTargetID = this.ai.hsDrafterID;
 				if	(logger.isDebugEnabled()) 
 					logger.debug("[ExamNotify.add(5)] this.ai.hsDrafterID = " + this.ai.hsDrafterID);
-				// lastsigner is set only on this branch. If the approval lookup fails it stays
-				// null, or keeps the value from an earlier call. Then addNotifyInfo's
-				// getSignerPosition fails and that call ends with 3000.
+				// lastsigner comes from the approval here. If the approval lookup fails, the exam's
+				// participant is used instead.
 				this.lastsigner = this.ai.getLastSingedSigner();
 			}
 			else {
 				// 결재 정보가 없으면 요청자가 받는 사람이 된다.
 				notifyTargetID = this.ei.hsRequesterID;
+				this.lastsigner = this.ei.getParticipantInfo();
 				if	(logger.isDebugEnabled()) 
 					logger.debug("[ExamNotify.add(5)] ei.hsRequesterID = " + this.ei.hsRequesterID);
 			}
