@@ -256,23 +256,22 @@ public class Notify implements ApprConst, NotifyConst
 							// time.
 							fos = new FileOutputStream(fp);
 							
-							// getBytes() uses the platform default charset although the header
-							// declares utf-8, so non-ASCII text is correct only where the default
-							// is UTF-8.
-							fos.write(new String("<?xml version='1.0' encoding='utf-8'?>\n").getBytes());
-							fos.write(new String("<SMS>\n").getBytes());
-							fos.write(new String("<doc-type>" + escapeXml(sms.get("doctype")) + "</doc-type>\n").getBytes());
-							fos.write(new String("<id>" + escapeXml(sms.get("id")) + "</id>\n").getBytes());
-							fos.write(new String("<title>" + escapeXml(sms.get("title")) + "</title>\n").getBytes());
-							fos.write(new String("<sender>\n").getBytes());
-							fos.write(new String("<name>" + escapeXml(sms.get("sendername")) + "</name>\n").getBytes());
-							fos.write(new String("<phone>" + escapeXml(sms.get("senderphone")) + "</phone>\n").getBytes());
-							fos.write(new String("</sender>\n").getBytes());
-							fos.write(new String("<receiver>\n").getBytes());
-							fos.write(new String("<name>" + escapeXml(sms.get("receivername")) + "</name>\n").getBytes());
-							fos.write(new String("<phone>" + escapeXml(sms.get("receiverphone")) + "</phone>\n").getBytes());
-							fos.write(new String("</receiver>\n").getBytes());
-							fos.write(new String("</SMS>\n").getBytes());
+							// Text is encoded as UTF-8 to match the encoding declared in the
+							// header.
+							fos.write(new String("<?xml version='1.0' encoding='utf-8'?>\n").getBytes("UTF-8"));
+							fos.write(new String("<SMS>\n").getBytes("UTF-8"));
+							fos.write(new String("<doc-type>" + escapeXml(sms.get("doctype")) + "</doc-type>\n").getBytes("UTF-8"));
+							fos.write(new String("<id>" + escapeXml(sms.get("id")) + "</id>\n").getBytes("UTF-8"));
+							fos.write(new String("<title>" + escapeXml(sms.get("title")) + "</title>\n").getBytes("UTF-8"));
+							fos.write(new String("<sender>\n").getBytes("UTF-8"));
+							fos.write(new String("<name>" + escapeXml(sms.get("sendername")) + "</name>\n").getBytes("UTF-8"));
+							fos.write(new String("<phone>" + escapeXml(sms.get("senderphone")) + "</phone>\n").getBytes("UTF-8"));
+							fos.write(new String("</sender>\n").getBytes("UTF-8"));
+							fos.write(new String("<receiver>\n").getBytes("UTF-8"));
+							fos.write(new String("<name>" + escapeXml(sms.get("receivername")) + "</name>\n").getBytes("UTF-8"));
+							fos.write(new String("<phone>" + escapeXml(sms.get("receiverphone")) + "</phone>\n").getBytes("UTF-8"));
+							fos.write(new String("</receiver>\n").getBytes("UTF-8"));
+							fos.write(new String("</SMS>\n").getBytes("UTF-8"));
 													
 			    } catch(Exception e) {
 			    	rc = 3000;
