@@ -296,9 +296,9 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 		    }
 						
 			rc = NotifyInfo.addNotifyInfo(hNotifyList   			   // hash map
-							 ,procuser.ulServerID 		   // server id
+							 ,drafter.ulServerID 		   // server id
 							 ,9
-							 ,ai.hsDrafterID
+							 ,drafter.hsDID
 							 ,ai.ulApprovalStatus          // status
 							 ,(char)ai.cWordType
 							 ,hsApprID
@@ -445,8 +445,10 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 						dsu = new User();
 						
 						rc = orgfind.getDaeriSubalUserInfo(tm,user.hsID,ui);
-						if(0 != rc)
+						if(0 != rc) {
+							rc = 0;
 							continue;
+						}
 						else
 						{
 						    logger.debug("[SendNotify] find DaeriSubalUser="+ui.hsID);						    
