@@ -70,7 +70,7 @@ public class TextsTest extends ServerTestSupport {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true));
 		try {
-			Ora2LdifTool.main(new String[0]);
+			new Ora2LdifTool().printUsage(1);
 		} finally {
 			System.setOut(out);
 		}

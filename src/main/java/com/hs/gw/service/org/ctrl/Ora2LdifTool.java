@@ -92,12 +92,15 @@ public class Ora2LdifTool extends CapiTool
     
                 ObjectHolder obj = new ObjectHolder(arr);
                 
-                oraTool.getFileAnalysis(obj);
+                rc = oraTool.getFileAnalysis(obj);
                 
             }
             catch (Exception ex)
             {
+                ex.printStackTrace();
             }
         }
+        if (rc != 0)
+            System.exit(rc);
     }
 }
