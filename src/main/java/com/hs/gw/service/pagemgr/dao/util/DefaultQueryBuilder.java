@@ -1542,7 +1542,7 @@ public abstract class DefaultQueryBuilder implements QueryBuilderIF, PageQueryUn
 			sbSql.append(" AND ").append(dbColumn).append(" BETWEEN ? AND ? ");
 
 			aParam.add(DateFrom.toSqlDate());
-			aParam.add(new HDDate().toSqlDate());
+			aParam.add(DateTo.toSqlDate());
 			
 			szYear = null;
 		}
