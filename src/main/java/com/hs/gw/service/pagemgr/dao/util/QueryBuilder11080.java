@@ -192,25 +192,24 @@ public class QueryBuilder11080 extends QueryBuilderDocBox {
             for (i = 0; i < iColumSize; i++) {
                 String szColumName = (String) liColumList.get(i);
                 if (szColumName.equals("regno")) {
-                    printer.printItem(ApprString.getString("regno"));
+                    printer.printItem(index);
                 } else if (szColumName.equals("approvaldate")) {
-                    printer.printItem(ApprString.getString("approvaldate"));
+                    printer.printItem(dbxi.tSignDate.toString());
                 } else if (szColumName.equals("classificationno")) {
-                    printer.printItem(ApprString.getString("classificationno"));
+                    printer.printItem(dbxi.szCompleteDocCode);
                 } else if (szColumName.equals("title")) {
-                    printer.printItem(ApprString.getString("title"));
+                    printer.printItem(dbxi.szSubject);
                 } else if (szColumName.equals("indexdate")) {
-                    printer.printItem(ApprString.getString("indexdate"));
+                    printer.printItem(dbxi.tActionDate.toString());
                 } else if (szColumName.equals("receivers")) {
-                    printer.printItem(ApprString.getString("receivers"));
+                    printer.printItem(dbxi.szReceiptDeptName);
                 } else if (szColumName.equals("sendmethod")) {
-                    // Only the send method cell takes its value from the fetched row in this
-                    // branch.
+                    // The send method cell is decoded from the fetched row's stored symbol.
                     printer.printItem(SymbolDecipher.decodeSendMethod(dbxi.uwSendMethod));
                 } else if (szColumName.equals("undertaker")) {
-                    printer.printItem(ApprString.getString("undertaker"));
+                    printer.printItem(dbxi.szDamDangName);
                 } else if (szColumName.equals("remarks")) {
-                    printer.printItem(ApprString.getString("remarks"));
+                    printer.printItem(dbxi.szRemark);
                 }
             }
         } else {
