@@ -178,19 +178,19 @@ public class QueryBuilder11100 extends QueryBuilderDocBox {
             for (i = 0; i < iColumSize; i++) {
                 String szColumName = (String) liColumList.get(i);
                 if (szColumName.equals("seqno")) {
-                    printer.printItem(ApprString.getString("seqno"));
+                    printer.printItem(index);
                 } else if (szColumName.equals("title")) {
-                    printer.printItem(ApprString.getString("title"));
+                    printer.printItem(dbxi.szSubject);
                 } else if (szColumName.equals("receivedate")) {
-                    printer.printItem(ApprString.getString("receivedate"));
+                    printer.printItem(dbxi.tReadyDate.toString());
                 } else if (szColumName.equals("sendouname")) {
-                    printer.printItem(ApprString.getString("sendouname"));
+                    printer.printItem(dbxi.szDraftDeptName);
                 } else if (szColumName.equals("procdept")) {
-                    printer.printItem(ApprString.getString("procdept"));
+                    printer.printItem(dbxi.szReceiptDeptName);
                 } else if (szColumName.equals("receivers")) {
-                    printer.printItem(ApprString.getString("receivers"));
+                    printer.printItem(dbxi.szDamDangName);
                 } else if (szColumName.equals("remarks")) {
-                    printer.printItem(ApprString.getString("remarks"));
+                    printer.printItem(dbxi.szRemark);
                 }
             }
         } else {
