@@ -184,9 +184,11 @@ public class QueryBuilder14000 extends DefaultQueryBuilder {
 	}
 
 	printer.openRecord();
-        // Characters 20 to 25 of the process variable value form the first column; a value shorter
-        // than 26 characters throws StringIndexOutOfBoundsException.
-        printer.printItem(apvlobj.procvar.szValue.substring(20, 26));
+        // Characters 20 to 25 of the process variable value form the first column; a shorter value
+        // gives what falls in that range, and a null or too short value an empty column.
+        String szValue = apvlobj.procvar.szValue;
+        printer.printItem(szValue == null || szValue.length() <= 20 ? ""
+          : szValue.substring(20, Math.min(26, szValue.length())));
         printer.printItem(apvlobj.approval.szRegNo);
         printer.printItem(apvlobj.approval.szTitle);
         printer.printItem(formatDate(apvlobj.approval.tApprovalDate
