@@ -233,9 +233,9 @@ public class QueryBuilder14100 extends DefaultQueryBuilder
 		  
 		  printer.openRecord();
 		  
-		  // Shows only characters 20 to 25 of the notice number. This throws if the value is
-		  // shorter than 26 characters.
-		  printer.printItem( anpiobj.nplist.szNpNo.substring(20, 26));
+		  // Shows only characters 20 to 25 of the notice number, or whatever part of that range
+		  // the value has.
+		  printer.printItem( anpiobj.nplist.szNpNo == null ? "" : anpiobj.nplist.szNpNo.substring(Math.min(20, anpiobj.nplist.szNpNo.length()), Math.min(26, anpiobj.nplist.szNpNo.length())));
 		  printer.printItem( anpiobj.approval.szRegNo ) ;
 		  printer.printItem( anpiobj.approval.szTitle ) ;
 		  printer.printItem( anpiobj.nplist.szNpTitle ) ;
