@@ -327,9 +327,9 @@ public class QueryBuilder2010 extends QueryBuilderApprvPrtcp {
 
 		StringBuffer sbSql = new StringBuffer();
 
-		// Each rel_id gets the same literal prefix, which turns it into a full-form ID string so
+		// Each rel_id gets the user's own ID prefix, which turns it into a full-form ID string so
 		// that it can go in the same IN list as hsUserID.toString().
-		sbSql.append (" SELECT '00000000010'||rel_id ")
+		sbSql.append (" SELECT ?||rel_id ")
 			 .append ("   FROM usr_auth ")
 			 .append ("  WHERE user_id = ? AND auth = 'U1' ");
 
@@ -342,7 +342,10 @@ public class QueryBuilder2010 extends QueryBuilderApprvPrtcp {
 		}
        
 		try {
-			DAOUtil.set(pstmt, 1, hsUserID.toOrgString());
+			String userID = hsUserID.toString();
+			String orgUserID = hsUserID.toOrgString();
+			DAOUtil.set(pstmt, 1, userID.substring(0, userID.length() - orgUserID.length()));
+			DAOUtil.set(pstmt, 2, orgUserID);
 			
 			rs = pstmt.executeQuery();
 
