@@ -327,10 +327,10 @@ public class QueryBuilder7010 extends QueryBuilderApproval {
 			aiRec = new ApprovalInfo();
 
 		if( (rc = RecordToInfo(rs, aiRec)) != 0 ) return rc;
-		// Throws StringIndexOutOfBoundsException when the classification number is shorter than 25
-		// characters, so every row printed in index mode needs a number of at least that length;
-		// the result is discarded.
-		aiRec.szClassificationNo.substring(19, 25);			
+		// Only taken when the classification number has at least 25 characters; the result is
+		// discarded.
+		if (aiRec.szClassificationNo != null && aiRec.szClassificationNo.length() >= 25)
+			aiRec.szClassificationNo.substring(19, 25);			
 
 		printer.openRecord();
 		//--------------------------------------------------------------
