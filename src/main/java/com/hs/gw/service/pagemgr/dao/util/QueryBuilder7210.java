@@ -187,6 +187,7 @@ public class QueryBuilder7210 extends QueryBuilderApproval {
 			printer.printItem( "시행일자", PrinterIF.PRINT_OPT_BOLD );
 			printer.printItem( "수신자(발신자)", PrinterIF.PRINT_OPT_BOLD );
 			printer.printItem( "문서과배부번호", PrinterIF.PRINT_OPT_BOLD );
+			printer.printItem( "원등록번호", PrinterIF.PRINT_OPT_BOLD );
 			printer.printItem( "전자기록물여부", PrinterIF.PRINT_OPT_BOLD );
 			printer.printItem( "특수기록물", PrinterIF.PRINT_OPT_BOLD );
 			printer.printItem( "공개여부", PrinterIF.PRINT_OPT_BOLD );
