@@ -159,20 +159,20 @@ public class QueryBuilder8020 extends QueryBuilderApprvSend {
 	 * @return int the error code
 	 */
 	public int setObjectBody(int nSelMode, StringBuffer sbSql, List aParam) {
-		// The IN list gets one placeholder per key, and the keys are bound after the owner or
-		// folder id in the same order.
+		// The IN list gets one placeholder per key, and the keys are bound in the same order,
+		// after the folder id when one is read.
 		int nCntKeyList = aKeyList.size();
-		// Unlike the ID body, sub-department search is ignored here: only folders of the
-		// department itself, with application 8020, are read.
-		if (listInfo.hsFldrID == null || listInfo.hsFldrID.isNullID()) {
+		// As in the ID body, an empty folder id or a sub-department search reads the folders with
+		// application 8020. Their owners are not checked again: the keys come from the ID body,
+		// which limits them to the department set from subDeptSQL().
+		if (listInfo.hsFldrID == null || listInfo.hsFldrID.isNullID() || useSearchSubDept) {
 			// No folder id
 			sbSql.append(" FROM 	FOLDER f, ").append(szTblName).append(" fm, APPROVAL ai, SEND sd, SEND sd1 ")
-				.append(" WHERE 	f.OWNERID = ?  AND  f.APPLID = '8020'")
+				.append(" WHERE 	f.APPLID = '8020'")
 				.append("   AND 	fm.FLDRID = f.FLDRID  AND  fm.FLDRMBRID = sd.SENDID ")
 				.append("   AND 	ai.APPRID = sd.APPRID ")
 				.append("   AND 	sd.PARSENDID = sd1.SENDID ")
 				.append("   AND 	sd.SENDID IN (").append(DAOUtil.getInParamSQLString(nCntKeyList)).append(") ");
-			aParam.add(listInfo.hsDeptID.toString());
 			if (nCntKeyList > 0) {
 				aParam.addAll(aKeyList);
 			}
