@@ -234,6 +234,7 @@ public class QueryBuilder8030 extends DefaultQueryBuilder {
 	    printer.printItem( ApprString.getString( "provisionenddate" ), PrinterIF.PRINT_OPT_BOLD );
 		printer.printItem( ApprString.getString( "provisionreason" ), PrinterIF.PRINT_OPT_BOLD );
 		printer.printItem( ApprString.getString( "charger" ), PrinterIF.PRINT_OPT_BOLD );
+		printer.closeRecord();
 		
 		return 0;
 	}
