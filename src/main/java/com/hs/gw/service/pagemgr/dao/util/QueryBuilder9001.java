@@ -73,13 +73,13 @@ public class QueryBuilder9001 extends DefaultQueryBuilder {
     public int setObjectBody(int nSelMode, StringBuffer sbSql, List aParam) {
         int	nCntKeyList = aKeyList.size();
 
-        // The IN list on key codes sits inside the tmpflag 2 branch only. Rows with tmpflag 1 are
-        // returned regardless of aKeyList.
+        // The IN list on key codes applies to both the tmpflag 1 and the tmpflag 2 branch.
         sbSql.append(" FROM  BIZUNIT  bu, tams_tmp_biz_crt_rqst b, dept_global c ")             
         	 .append(" WHERE bu.PROCDEPTID = ? ").append(" and  bu.abolitionflag <>'2' ")
-        	 .append(" and ( bu.tmpflag = '1' or(bu.BIZUNITCD in (").append(DAOUtil.getInParamSQLString(nCntKeyList)).append(")")
+        	 .append(" and bu.BIZUNITCD in (").append(DAOUtil.getInParamSQLString(nCntKeyList)).append(")")
+        	 .append(" and ( bu.tmpflag = '1' or( ")
         	 .append(   new StringBuffer()
-			             .append(" AND bu.tmpflag = '2' and  ")
+			             .append(" bu.tmpflag = '2' and  ")
 			             .append( DAOUtil.getSubstrSql())
 			             .append("(bu.procdeptid,12,9) = c.dept_id ").toString()
              )
