@@ -2,6 +2,7 @@ package com.hs.gw.service.pagemgr.dao.util;
 
 import com.hs.gw.cabinet.bizunit.bizproc.BizUnitUtil;
 import com.hs.gw.cabinet.fldr.info.ExamApprFldrInfo;
+import com.hs.gw.common.dao.util.DAOUtil;
 
 import java.sql.ResultSet;
 import java.util.List;
@@ -53,8 +54,8 @@ public class QueryBuilder9003 extends DefaultQueryBuilder
 
 
 	/**
-	 * Unlike the other builders, this body never filters by aKeyList; it repeats the default
-	 * body's department and business-unit filter.
+	 * Unlike the other builders, this body repeats the default body's department and
+	 * business-unit filter in addition to the aKeyList filter.
 	 */
 	public int setObjectBody(int nSelMode, StringBuffer sbSql, List aParam){
 		int nCntKeyList = aKeyList.size();
@@ -68,6 +69,10 @@ public class QueryBuilder9003 extends DefaultQueryBuilder
 			aParam.add(listInfo.hsDeptID.toString());
 		}
 		aParam.add(listInfo.szBizUnitCD);
+		sbSql.append(" AND exafd.EXAMAPPRNO IN (").append(DAOUtil.getInParamSQLString(nCntKeyList)).append(") ");
+		if(nCntKeyList > 0){
+			aParam.addAll(aKeyList);
+		}
 
 		return 0;
 	}
