@@ -13,6 +13,7 @@ import com.hs.gw.service.taskmanager.interfaces.MethodTableIF;
 import com.hs.gw.service.taskmanager.interfaces.Taskable;
 import com.hs.gw.service.tmanager.info.ShellRunner;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.apache.log4j.Logger;
@@ -229,6 +230,13 @@ public class TaskManager
 				// TaskFailException is passed through unchanged so its own error code reaches
 				// procTask.
 				throw e;
+			}
+			catch(InvocationTargetException e)
+			{
+				if(e.getCause() instanceof TaskFailException)
+					throw (TaskFailException)e.getCause();
+				rc = 3000;
+				logger.error("Exception caught: ", e);
 			}
 			catch(Exception e)
 			{
