@@ -702,8 +702,17 @@ public abstract class TManager implements TManagerIF,CommonConst{
 		if ( aFileTransaction != null ) {
 			if ( aFileTransaction.size() > 0 )
 				rc = commitFiles();
-			if ( rc != 0 )
+			if ( rc != 0 ) {
 				logger.error("[TManager]commit Error!");
+				if ( cn != null ) {
+					try {
+						cn.rollback();
+					} catch (SQLException e) {
+						logger.error("[TManager] commit-rollbak() error : " + e.getMessage(), e);
+					}
+					this.bDBTransaction = false;
+				}
+			}
 		}
 		if ( 0 == rc ){
 			if(cn!=null ){
@@ -753,7 +762,9 @@ public abstract class TManager implements TManagerIF,CommonConst{
 			try {
 				switch ( nDB ){
 					case 3:
-						rc = execStatememt("rollback");
+						int rbRc = execStatememt("rollback");
+						if ( rbRc != 0 )
+							rc = rbRc;
 						break;
 					default:	
 						cn.rollback();
@@ -1094,6 +1105,8 @@ public abstract class TManager implements TManagerIF,CommonConst{
 				if( GWConstants.isSuccess(rc) ) {
 					if (logger.isDebugEnabled()) logger.debug("[TManager.updateFileWhenCommit] SUCCESS!!!");
 				}else{
+					// 원본이 backup 경로로 옮겨졌으므로 rollbackFiles에서 되돌리도록 표시
+					tmfi.setStatus(2);
 					EL.DisplayErrorCode(rc, "createFileWhenCommit is failed.", "[TManager.updateFileWhenCommit]");
 				}
 				
@@ -2079,9 +2092,10 @@ public abstract class TManager implements TManagerIF,CommonConst{
 	
 	public Connection getConnection( boolean bCommittable ) {
 		openConnection();
-		// bDBTransaction is overwritten even when false, which can cancel a DB commit that an
-		// earlier execute had flagged.
-		bDBTransaction = bCommittable;
+		// bDBTransaction is only set here, never cleared, so a DB commit that an earlier execute
+		// had flagged is kept.
+		if (bCommittable)
+			bDBTransaction = true;
 		if (bCommittable)
 			beginTransaction();
 		
