@@ -89,6 +89,7 @@ public class TMgrDrmUtil implements CommonConst {
 			    }catch (Exception e) {
 			        logger.error("[ TMgrDrmUtil ] - [ getFiles ] -  from my server error : " + e.getMessage());
 			        rc = 3000;
+			        returnCode.setValue(rc);
 			    }
         	}
 
@@ -171,8 +172,8 @@ public class TMgrDrmUtil implements CommonConst {
 			// DRM info is present and still valid: encrypt before sending
 			if ("0".equals(szDrmFlag[0])
 					&& doEncrypt(szDrmFlag[7])) {
-				// If encryption stops early, lEncFiles holds fewer than nCnt entries, yet the send
-				// loop below still runs nCnt times.
+				// If encryption stops early, lEncFiles holds fewer than nCnt entries, and only
+				// those are sent by the loop below.
 				if (madn.ISUCCESS.equals(getEncyptFile(szUserID, szDrmFlag,
 						lEncSrcFiles, lEncFiles)))
 					returnCode.setValue(0);
@@ -191,7 +192,7 @@ public class TMgrDrmUtil implements CommonConst {
 
 			// Sending stops at the first file that cannot be queued; its error code replaces the
 			// one set above.
-			for (int i = 0; i < nCnt; i++) {
+			for (int i = 0; i < lEncFiles.size(); i++) {
 				rc = addFileToTransportDRMFile((String) lEncFiles.get(i),
 						transport);
 				if (rc != 0) {
@@ -213,11 +214,11 @@ public class TMgrDrmUtil implements CommonConst {
 							transport);
 					if (rc != 0) {
 						returnCode.setValue(rc);
-						break;
+						return lEncFiles;
 					}
 				}
-				// Files go out unencrypted, but the status is always overwritten with
-				// DRM_INFO_NOT_EXIST, and the returned list stays empty.
+				// Files go out unencrypted, the status is set to DRM_INFO_NOT_EXIST unless queuing
+				// fails, and the returned list stays empty.
 				returnCode.setValue(DRM_INFO_NOT_EXIST);
 				return lEncFiles;
 			} else if (DRM_INFO_NOT_READ == rcDrmInfo.getValue()) {
@@ -295,7 +296,7 @@ public class TMgrDrmUtil implements CommonConst {
 		// Print count is granted only when flag 4 is "0" and flag 5 exceeds flag 6 plus one, e.g.
 		// 5 > 3+1 gives 5, while 4 > 3+1 gives 0.
 		if("0".equals(szPrintFlag) && Integer.parseInt(szDrmFlag[5].trim())>(Integer.parseInt(szDrmFlag[6].trim())+1)){
-			nPrint = Integer.parseInt(szDrmFlag[5]);
+			nPrint = Integer.parseInt(szDrmFlag[5].trim());
 		}else{
 			nPrint = 0;
 		}
