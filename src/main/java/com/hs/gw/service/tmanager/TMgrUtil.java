@@ -117,10 +117,13 @@ public class TMgrUtil implements CommonConst
 				transport.add(new ReturnCode(rc));
 				HashMap mFileID = divideFileIDByServerID(aFileID);
 				ArrayList sortedFileIDs = null;
+				int firstErr = 0;
 				// HashMap gives no order across server groups, so files reach the transport
 				// grouped by server but in no fixed group order.
 				for (Iterator it = mFileID.values().iterator(); it.hasNext();)
 				{
+					if (rc != 0 && firstErr == 0)
+						firstErr = rc;
 					sortedFileIDs = (ArrayList) it.next();
 					//콘텐츠서버 파일 복사
 					try
@@ -141,12 +144,14 @@ public class TMgrUtil implements CommonConst
 							logger.debug("[TMgrUtil.getFiles] GET FILE FROM OTHER SERVER");
 						// The property is read on every group, so toggling it takes effect without
 						// a restart; when set, a group missing locally is skipped and its rc (1010
-						// or 5) is kept, so a later group may overwrite it.
+						// or 5) is kept unless an earlier group already failed.
 						if("true".equals(System.getProperty("multiserver.disabled")))
 							continue;
 						rc = getFileFromOtherServer(sortedFileIDs, hsCurUserID, tm, hsSaveDeptID, transport);
 					}
 				}
+				if (rc == 0)
+					rc = firstErr;
 			}
 			else
 				EL.DisplayErrorCode(
