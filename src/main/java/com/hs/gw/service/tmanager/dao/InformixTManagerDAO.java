@@ -27,6 +27,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.log4j.Logger;
 
@@ -94,15 +95,18 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 
 		String sql = "insert into OBJECT values(?)";
 		ArrayList aParm = null;
+		boolean opened = false;
 		
 		try {
 			aParm = new ArrayList(1);
 			aParm.add(hsFileID.toString());
 			
 			if((rc = tm.openConnection()) == 0) {
-				// The connection is closed only when execute returns 0; on a failed execute it is
-				// left open.
+				opened = true;
+				// The close result is returned only when execute returns 0; on a failed execute the
+				// connection is closed in finally.
 				if((rc = tm.execute(sql, aParm)) == 0) {
+					opened = false;
 					rc = tm.closeConnection();
 				}
 			}
@@ -113,6 +117,9 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 			logger.error("insertObjectKey error :" + e.getMessage());
 			e.printStackTrace();
 		} finally {
+			if(opened) {
+				tm.closeConnection();
+			}
 			aParm = null;
 		}
 		if(logger.isDebugEnabled()) {
@@ -168,9 +175,11 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 				logger.error("TManagerDBMode saeFileToDB() error", e);
 				rc = e.getFaultCode();
 			} finally {
-				// Assigning here replaces any error code set above with the result of closing, so
-				// a failed write still returns the close status.
-				rc = tm.closeConnection(rs, pstmt, blob);
+				// The result of closing is kept only when no error code was set above.
+				int rcClose = tm.closeConnection(rs, pstmt, blob);
+				if(rc == 0) {
+					rc = rcClose;
+				}
 				store = null;
 				hnetfile = null;
 			}
@@ -218,9 +227,12 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 				logger.error("TManagerDBMode saeFileToDB() error", e);
 				rc = e.getFaultCode();
 			} finally {
-				// As in the transport overload, the close result overwrites the error code from
-				// the catch blocks.
-				rc = tm.closeConnection(rs, pstmt, blob);
+				// As in the transport overload, the close result is kept only when no error code
+				// was set in the catch blocks.
+				int rcClose = tm.closeConnection(rs, pstmt, blob);
+				if(rc == 0) {
+					rc = rcClose;
+				}
 				store = null;
 			}
 		}
@@ -251,9 +263,11 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 				rc = 3000;
 				logger.error("TManager insertBlobKey() Error");
 			} finally {
-				// The close result replaces the delete result, so only a failing close is
-				// reported.
-				rc = tm.closeConnection();
+				// The close result is kept only when the delete succeeded.
+				int rcClose = tm.closeConnection();
+				if(rc == 0) {
+					rc = rcClose;
+				}
 				aParm = null;
 			}
 		}
@@ -455,9 +469,8 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 			if(psmt != null) {
 				try {
 					store = new HNetFileStoreToOracleBlob();
-					// This replaces the caller's HNetFile with a local one, so the caller's object
-					// is not connected to the blob.
-					hnetfile = new HNetFile(store);
+					// The caller's HNetFile is connected to the blob through the store.
+					hnetfile.setFileStore(store);
 					hnetfile.setOutputStream(store.getOutputStream());
 					
 					psmt.setString(1, hsFileID.toString());
@@ -552,6 +565,9 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 		String sql = "insert into OBJECT(OBJECTID, OBJECT) values (?,?)";
 
 		Connection cn = null;
+		PreparedStatement psmt = null;
+		FileInputStream in = null;
+		int rc = 3000;
 
 		try {
 			tm.openConnection();
@@ -564,13 +580,12 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 				System.out.println("invalid connection");
 			}
 
-			PreparedStatement psmt = tm.getPreparedStatement(sql);
+			psmt = tm.getPreparedStatement(sql);
 
 			File file  = new File(szFilePath);
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 
-			// Only one read of at most 200 bytes is written, so longer files are cut to their
-			// first 200 bytes.
+			// The file is written in reads of at most 200 bytes until its end is reached.
 			byte[] buffer = new byte[200];
 
 			IfxLobDescriptor loDesc = new IfxLobDescriptor(cn);
@@ -581,11 +596,12 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 			int loFd=smb.IfxLoCreate(loDesc, 8, loPtr);
 			System.out.println("A Smart Blob has been Created");
 
-			// write the first buffer of the file to the Smart Blob
-			int n = in.read(buffer);
-			// n stays -1 for an empty file and is printed as the byte count.
-			if(n > 0) {
-    			n=smb.IfxLoWrite(loFd,buffer); //buffer filled with data
+			// write the file to the Smart Blob one buffer at a time
+			int n = 0;
+			int len;
+			// n is the total number of bytes written, 0 for an empty file.
+			while((len = in.read(buffer)) > 0) {
+    			n+=smb.IfxLoWrite(loFd,Arrays.copyOf(buffer, len)); //only the bytes read
     		}
 			// close the Smart Blob object
 			smb.IfxLoClose(loFd);
@@ -612,11 +628,35 @@ public class InformixTManagerDAO extends AnsiTManagerDAO {
 			cn.commit();
 
 			cn.close();
+			rc = 0;
 		} catch(Exception e) {
 			e.printStackTrace();
+			if(cn != null) {
+				try {
+					cn.rollback();
+				} catch(SQLException e2) {
+				}
+			}
+		} finally {
+			try {
+				if(in != null) {
+					in.close();
+				}
+			} catch(IOException e3) {
+			}
+			if(rc != 0) {
+				try {
+					if(psmt != null) {
+						psmt.close();
+					}
+					if(cn != null) {
+						cn.close();
+					}
+				} catch(SQLException e4) {
+				}
+			}
 		}
-		// Always returns 1, even on success or exception, unlike the 0-on-success convention
-		// elsewhere.
-		return 1;
+		// Returns 0 on success and 3000 on an exception, following the convention elsewhere.
+		return rc;
 	}
 }
