@@ -211,7 +211,9 @@ public class OracleTManagerDAO extends AnsiTManagerDAO {
 				// Transport failures return the fault code carried by the HNetException.
 				rc = e.getFaultCode();
 			} finally {
-				rc = tm.closeConnection(rs,pstmt,blob);
+				int rcClose = tm.closeConnection(rs,pstmt,blob);
+				if (rc == 0)
+					rc = rcClose;
 				store = null;
 				hnetfile = null;
 			}
@@ -272,7 +274,9 @@ public class OracleTManagerDAO extends AnsiTManagerDAO {
 				logger.error("TManagerDBMode saeFileToDB() error", e);
 				rc = e.getFaultCode();
 			}  finally {
-					rc = tm.closeConnection(rs,pstmt,blob);
+					int rcClose = tm.closeConnection(rs,pstmt,blob);
+					if (rc == 0)
+						rc = rcClose;
 					store = null;
 			}
 		}
@@ -310,7 +314,9 @@ public class OracleTManagerDAO extends AnsiTManagerDAO {
 				rc = 3000;
 				logger.error("TManager insertBlobKey() Error" , e);
 			} finally {
-				rc = tm.closeConnection();	
+				int rcClose = tm.closeConnection();
+				if (rc == 0)
+					rc = rcClose;
 				aParm = null;
 			}
 		}
