@@ -54,10 +54,12 @@ public class AlternativeProcMetaInfo implements TMgrMetaIF, Serializable {
                 && this.bizobj.GetOPType() == 1) {
             
             // Only when the first statement returned 20001 and the operation type is 1 is the
-            // alternative path taken; any other code leaves rc at 0.
+            // alternative path taken; any other code is kept in rc.
             rc = this.procInsertAlternative(tm);
             
-        } 
+        } else {
+            rc = rc2;
+        }
         // Updateの場合には実行しなくてもよい。
 
         // Return Codeが0、且つUpdateの対象件数が0であるならば、代行Update処理を実行する。
@@ -69,7 +71,7 @@ public class AlternativeProcMetaInfo implements TMgrMetaIF, Serializable {
             rc = this.procUpdateAlternative(tm);
 
         }
-        // Returns 0 when neither alternative branch ran, even if rc2 was nonzero.
+        // Returns rc2 when neither alternative branch ran.
         return rc;
     }
 
@@ -137,8 +139,8 @@ public class AlternativeProcMetaInfo implements TMgrMetaIF, Serializable {
      */
     private int procSideProcess(TManagerIF tm) {
         
-        // With an empty list the loop never runs and 3000 is returned.
-        int rc = 3000;
+        // With an empty list the loop never runs and 0 is returned.
+        int rc = 0;
         
         TMgrMetaIF metaInfo;
         for (int i = 0; i < aSideProcesses.size(); i++) {
