@@ -126,12 +126,13 @@ class HOXElemProcPostProcess extends DefaultHOXElemProc {
 			pi.hsApprID = new HS_ID(hsApprID);		
 			pi.cLineType = 49;
 			// 같은 유형의 연속 결재자는 앞 결재 흐름에 묶는다.
-			if ((pi.ulApprovalType == nApprType 
+			if (((pi.ulApprovalType == nApprType 
 					&& (pi.ulApprovalType == 4354 || pi.ulApprovalType == 8194))
 					|| (pi.ulApprovalType == 4098
-							&& pi.ulBackupApprovalType == 4354)) {
+							&& pi.ulBackupApprovalType == 4354))
+					&& apprinfo.getApprFlowInfoSize() > 0) {
 				// Shares the last flow's uwSeq and takes the next signer number; the first
-				// participant can never take this branch since nApprType starts at 0.
+				// participant can never take this branch since no flow exists yet.
 				apflowinfo = apprinfo.getLastApprFlowInfo();
 				pi.uwSeq = shSeq;
 				pi.uwSignerSeq = ++ shSignerSeq;
