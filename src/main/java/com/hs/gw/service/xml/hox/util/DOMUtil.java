@@ -79,9 +79,8 @@ public class DOMUtil {
 
             int subIdx = path.substring(1).indexOf('/');
 
-            // A path with a single step such as "/hox" gives subIdx -1, so the name compared is
-            // the empty string and the result is null.
-            return (tmpNode.getNodeName().equals(path.substring(1, subIdx + 1)))?
+            // A path with a single step such as "/hox" gives subIdx -1, and the result is null.
+            return ((-1 != subIdx) && tmpNode.getNodeName().equals(path.substring(1, subIdx + 1)))?
                    (getElementList((Element)tmpNode, path.substring(subIdx + 2))):(null);
         } else {
             /* 1.상대경로 `/`로 시작하지 않는다.
