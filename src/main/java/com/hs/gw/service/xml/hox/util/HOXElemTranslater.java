@@ -1075,6 +1075,10 @@ public class HOXElemTranslater
 			nSignerStatus = 512;
 		else if( szSignerStatus.equals("partapprstatus_all"))
 			nSignerStatus = 256;
+		else if( szSignerStatus.equals("partapprstatus_cancel"))
+			nSignerStatus = 1024;
+		else if( szSignerStatus.equals("partapprstatus_delete"))
+			nSignerStatus = 2048;
 		else
 		{
 			nSignerStatus = 0;
