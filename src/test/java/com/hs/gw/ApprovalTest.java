@@ -125,6 +125,8 @@ public class ApprovalTest extends ServerTestSupport {
 		HS_ID hoxID = new HS_ID(apprID.ulSupID, apprID.ulID + 2);
 		assertEquals(Arrays.asList(hoxID + "|2", new HS_ID(apprID.ulSupID, apprID.ulID + 1) + "|1"),
 				rows("select objectid, documenttype from docmbr where objectinfoid = ? order by objectseq", apprID.toString()));
+		// the HOX's stored source is the approval it was drafted for
+		assertEquals(Arrays.asList(apprID.toString()), rows("select srcobjectid from document where objectid = ?", hoxID.toString()));
 		File stored = new File(FName.getFilePath(hoxID));
 		assertTrue(stored.getPath(), stored.isFile() && new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8).contains(apprID.toString()));
 		// in the drafter's "in progress" and the signer's "wait" folder
