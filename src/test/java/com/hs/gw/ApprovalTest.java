@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -163,5 +164,28 @@ public class ApprovalTest extends ServerTestSupport {
 		} catch (Exception expected) {
 		}
 		assertEquals("[] []", state(apprID));
+	}
+
+	/**
+	 * The signer is absent with an agent, who is absent too with an agent whose own agent is the first agent again:
+	 * the draft still ends, with no agent, and the document waits for the signer.
+	 */
+	@Test(timeout = 60000)
+	public void agentsNamingEachOtherDoNotHangTheDraft() throws Exception {
+		HS_ID absent = new HS_ID(1, 731);
+		String[][] agents = { { "000000731", "000000732" }, { "000000732", "000000733" }, { "000000733", "000000732" } };
+		long now = System.currentTimeMillis();
+		for (String[] a : agents) {
+			MiscJobsTest.rows("insert into usr_global (user_id, sv_id, name, dept_id, pos_id, signer_f, abs_f, sanc_alt_recv, sanc_alt_recv2, status)"
+					+ " values (?, 0, ?, '000000001', '000000001', '1', '1', '1', '1', '0')", a[0], "Absent " + a[0]);
+			MiscJobsTest.rows("insert into abs_type (user_id, abs_sdate, abs_edate, not_sanc_id, alt_sanc_user_id) values (?, ?, ?, '701', ?)",
+					a[0], new Timestamp(now - 86400000L), new Timestamp(now + 86400000L), a[1]);
+		}
+		ReturnCode rc = new ReturnCode();
+		new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(absent))), new ObjectHolder(null), rc);
+		assertEquals(0, rc.getValue());
+		HS_ID apprID = newApprID();
+		send(true, apprID, absent, "partapprstatus_now", "partapprstatus_will", false);
+		assertEquals("[1] [" + ADMIN + "|1, " + absent + "|4]", state(apprID));
 	}
 }
