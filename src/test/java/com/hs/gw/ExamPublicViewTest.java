@@ -221,4 +221,20 @@ public class ExamPublicViewTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		return (Boolean) ((List) oh.getValue()).get(0);
 	}
+
+	/** The enroller withdraws a reader who has not read yet by his signer seq (6177): the reader and his wait box entry are gone. */
+	@Test
+	public void publicReaderIsWithdrawnBySignerSeq() throws Exception {
+		HS_ID apprID = completed();
+		ApprMsgStub stub = new ApprMsgStub();
+		ReturnCode rc = new ReturnCode();
+		stub.OnEnrollPublic((byte) 51, apprID, ADMIN, new ArrayList(Arrays.asList(EXAMINER)), rc);
+		assertEquals(0, rc.getValue());
+		String seq = ApprovalTest.rows("select signerseq from participant where apprid = ? and linetype = '3'", apprID.toString()).get(0);
+		rc = new ReturnCode(-1);
+		stub.WithDraw((byte) 51, new StringBuffer(seq), apprID, ADMIN, new StringBuffer(""), rc);
+		assertEquals(0, rc.getValue());
+		assertEquals(Arrays.asList(), readers(apprID));
+		assertFalse(ApprovalTest.folders(apprID).toString().contains(EXAMINER.toString()));
+	}
 }
