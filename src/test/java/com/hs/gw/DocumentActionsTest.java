@@ -261,4 +261,17 @@ public class DocumentActionsTest extends ServerTestSupport {
 		assertEquals(Arrays.asList(shortKept.toString()), rows("select apprid from approval where apprid in (?, ?)", kept.toString(), shortKept.toString()));
 		assertTrue(rows("select fldrmbrid from fldrmbr2 where fldrid = ?", ledger).contains(shortKept.toString()));
 	}
+
+	/** Two drafts deleted (1) together, each with its HOX file for the message hub pass: both are deleted. */
+	@Test
+	public void twoDraftsAreDeletedTogetherWithTheirHoxFiles() throws Exception {
+		HS_ID first = draft(""), second = draft("");
+		HNetFileArrayList hox = new HNetFileArrayList();
+		hox.add(new HNetFile(new HNetFileStoreToFile(new File(new File(SENT, first.toString()), "hox.xml"))));
+		hox.add(new HNetFile(new HNetFileStoreToFile(new File(new File(SENT, second.toString()), "hox.xml"))));
+		ReturnCode rc = new ReturnCode(-1);
+		new ApprMsgStub().OnActionApproval((short) 1, ADMIN, ids(true, first, second), hox, rc, new StringBuffer());
+		assertEquals(0, rc.getValue());
+		assertEquals("[32] []", ApprovalTest.state(second));
+	}
 }
