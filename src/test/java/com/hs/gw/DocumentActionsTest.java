@@ -149,6 +149,10 @@ public class DocumentActionsTest extends ServerTestSupport {
 		new ApprMsgStub().OnDeleteDocument(5010, DEPT, new HS_ID(receipt), received, rc);
 		assertEquals(0, rc.getValue());
 		assertEquals(0, rows(inReceipt, receipt, received.toString()).size());
+		// a box the delete does not handle (2010) answers failure
+		rc = new ReturnCode(-1);
+		new ApprMsgStub().OnDeleteDocument(2010, DEPT, new HS_ID(receipt), received, rc);
+		assertEquals(3000, rc.getValue());
 
 		// only a document that came through the exchange system may be deleted by it (6507)
 		HS_ID exchanged = draft("<exchangeInfo><exchangeItem><name>Exchange System V2</name>1</exchangeItem></exchangeInfo>");
