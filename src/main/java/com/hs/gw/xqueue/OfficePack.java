@@ -349,14 +349,13 @@ public class OfficePack implements Pack {
 		}
 		
 		//PKI 처리
-		if(pi.getPkiRecipientList().size() > 0) {
+		if(0 == rc && pi.getPkiRecipientList().size() > 0) {
 			rc = makePKIPackedXMLFile(pi);
 		}
 		
 		int svrID = PackMakeHelper.getRootDeptSvrID(tm);
-		// Forwarding runs even when both recipient lists are empty, because it does not depend on
-		// the branches above.
-		if(useMultiServer(svrID))
+		// Forwarding runs even when both recipient lists are empty, but not after a failed pack.
+		if(0 == rc && useMultiServer(svrID))
 		{
 			rc = PackMakeHelper.sendXMLFileToMainServer(pi,svrID);
 		}
