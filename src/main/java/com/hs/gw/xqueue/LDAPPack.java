@@ -338,12 +338,12 @@ public class LDAPPack implements Pack{
 			rc = makePackedXMLFile(pi);
 		}
 		//PKI 처리
-		if(pi.getPkiRecipientList().size() > 0) {
+		if(0 == rc && pi.getPkiRecipientList().size() > 0) {
 			rc = makePKIPackedXMLFile(pi);
 		}
 		//내부에서 packing rootDeptID로 전송 
 		int svrID = PackMakeHelper.getRootDeptSvrID(tm);
-		if(useMultiServer(svrID))
+		if(0 == rc && useMultiServer(svrID))
 		{
 			rc = PackMakeHelper.sendXMLFileToMainServer(pi,svrID);
 		}
