@@ -268,19 +268,19 @@ public class EducationPack implements Pack
 		int rc = 0;
 		if(logger.isDebugEnabled()) { logger.debug("[AbstractPack.makePackedXML] START.");}//$NON-NLS-1$
 
-		// When both lists are non-empty the PKI result overwrites the normal result.
+		// A failed normal pack is returned; the PKI pack and the forwarding then do not run.
 		if (pi.getNonePkiRecipientList().size() > 0) {
 			// 일반문서
 			rc = makePackedXMLFile(pi);
 		}
 
-		if (pi.getPkiRecipientList().size() > 0) {
+		if (0 == rc && pi.getPkiRecipientList().size() > 0) {
 			// PKI 문서
 			rc = makePKIPackedXMLFile(pi);
 		}
 
         int svrID = PackMakeHelper.getRootDeptSvrID(tm);
-		if(useMultiServer(svrID)) {
+		if(0 == rc && useMultiServer(svrID)) {
             // 내 서버가 아닌 곳의 문서 처리
 			rc = PackMakeHelper.sendXMLFileToMainServer(pi, svrID);
 		}
