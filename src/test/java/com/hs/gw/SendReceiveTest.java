@@ -1,7 +1,9 @@
 package com.hs.gw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +19,8 @@ import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.send.info.AssignHistoryInfo;
+import com.hs.gw.send.info.Recipient;
+import com.hs.gw.send.recipient.RecipientResolver;
 
 /**
  * Sending a completed document to another department (handydef [Sanction] AutoInternalSend: an internally enforced
@@ -140,5 +144,31 @@ public class SendReceiveTest extends ServerTestSupport {
 		assertEquals(Arrays.asList(), folders(sendID));
 		// a registered document can no longer be assigned
 		assertEquals(3208, assign(sendID));
+	}
+
+	/**
+	 * A department-symbol recipient "group(subgroup)" whose subgroup matches no member of the group resolves to no
+	 * recipient (3423), not to every member of the group.
+	 */
+	@Test
+	public void symbolRecipientWithAnUnknownSubgroupIsNotTheWholeGroup() throws Exception {
+		try (Connection c = ReplyTest.db()) {
+			ReplyTest.exec(c, "INSERT INTO usr_group (group_id, user_id, application, name) VALUES (90027, '000000001', 'S', 'T27')");
+			ReplyTest.exec(c, "INSERT INTO g_member (group_id, seq, member_id, type) VALUES (90027, 1, ?, '1')", RECV_DEPT.toOrgString());
+		}
+		Recipient r = new Recipient();
+		r.uwRecType = 2;
+		r.szRecName = "T27(nosuch)";
+		try {
+			RecipientResolver.resolve(ApprovalTest.DEPT, Arrays.asList(r));
+			fail("the whole group was resolved");
+		} catch (TaskFailException e) {
+			assertEquals(3423, e.getErrorCode());
+		} finally {
+			try (Connection c = ReplyTest.db()) {
+				ReplyTest.exec(c, "DELETE FROM g_member WHERE group_id = 90027");
+				ReplyTest.exec(c, "DELETE FROM usr_group WHERE group_id = 90027");
+			}
+		}
 	}
 }
