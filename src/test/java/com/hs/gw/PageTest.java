@@ -178,4 +178,28 @@ public class PageTest extends ServerTestSupport {
 		for (Object o : list(3, 8580, new HS_ID(handedOver), 1000, 1).aObjList) listed |= id.equals(((ApprovalInfo) o).hsApprID);
 		assertTrue(listed);
 	}
+
+	/** Exam approval folders (9003) of a department and business unit: a page holds only its own entries. */
+	@Test
+	public void examApprovalFoldersArePaged() throws Exception {
+		String code = "E" + System.nanoTime() % 1000000000000L;
+		ListInfo li = new ListInfo();
+		li.nApplID = 9003;
+		li.hsDeptID.set(DEPT);
+		li.szBizUnitCD = code;
+		li.nNumPerPage = 2;
+		li.nCurPage = 1;
+		ReturnCode rc = new ReturnCode();
+		ObjectHolder out = new ObjectHolder();
+		new PageMsgStub().getList(new ObjectHolder(li), rc, out);
+		assertEquals(0, rc.getValue());
+		assertEquals(0, ((ListInfo) out.getValue()).aObjList.size());
+		for (int i = 1; i <= 3; i++)
+			MiscJobsTest.rows("insert into exam_apprfldr_info (examapprno, bizunitcd, procdeptid, apprfldrname, updatedate) values (?, ?, ?, ?, sysdate)",
+					code + i, code, DEPT.toString(), "exam " + i);
+		rc = new ReturnCode();
+		new PageMsgStub().getList(new ObjectHolder(li), rc, out);
+		assertEquals(0, rc.getValue());
+		assertEquals(2, ((ListInfo) out.getValue()).aObjList.size());
+	}
 }
