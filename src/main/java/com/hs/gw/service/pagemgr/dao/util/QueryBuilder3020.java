@@ -297,7 +297,7 @@ public class QueryBuilder3020  extends QueryBuilderApprvPrtcp {
 		int nCntKeyList = aKeyList.size();
 		TManagerIF tmgr = TManagerFactory.getInstance();
 		StringBuffer sbSql = new StringBuffer();
-		sbSql.append(" SELECT '00000000010'||rel_id ")
+		sbSql.append(" SELECT ?||rel_id ")
 			.append("   FROM usr_auth ")
 			.append("  WHERE user_id = ? AND auth = 'U1' ");
 		PreparedStatement pstmt = null;
@@ -310,7 +310,10 @@ public class QueryBuilder3020  extends QueryBuilderApprvPrtcp {
 		} // end if
 		
 		try{
-			DAOUtil.set(pstmt, 1, hsUserID.toOrgString());
+			String userID = hsUserID.toString();
+			String orgUserID = hsUserID.toOrgString();
+			DAOUtil.set(pstmt, 1, userID.substring(0, userID.length()-orgUserID.length()));
+			DAOUtil.set(pstmt, 2, orgUserID);
 			
 			rs = pstmt.executeQuery(); 
 			
