@@ -278,4 +278,22 @@ public class DocumentActionsTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		assertEquals("[32] []", ApprovalTest.state(second));
 	}
+
+	/** Clearing a wasted document keeps its body while another approval still holds it. */
+	@Test
+	public void clearingKeepsABodyThatAnotherApprovalHolds() throws Exception {
+		HS_ID id = completed(""), other = completed("");
+		File body = new File(FName.getFilePath(bodyID(id)));
+		// the other approval holds the body as an attachment
+		MiscJobsTest.rows("insert into docmbr (objectinfoid, objectid, objectseq, documenttype) values (?, ?, 3, 50)", other.toString(), bodyID(id).toString());
+		ReturnCode rc = new ReturnCode(-1);
+		new HandOverWasteMsgStub().OnWasteApproval(DEPT, 8590, "9999", ids(true, id), rc);
+		assertEquals(0, rc.getValue());
+		rc = new ReturnCode(-1);
+		new HandOverWasteMsgStub().OnRecoverClearApproval(DEPT, new HS_ID(folder(DEPT, 8590)), 1, ids(true, id), rc);
+		assertEquals(0, rc.getValue());
+		assertEquals(Arrays.asList(), rows("select objectid from document where objectid = ?", hoxID(id).toString()));
+		assertEquals(Arrays.asList(bodyID(id).toString()), rows("select objectid from document where objectid = ?", bodyID(id).toString()));
+		assertTrue(body.isFile());
+	}
 }
