@@ -281,4 +281,19 @@ public class MiscJobsTest extends ServerTestSupport {
 		assertEquals(0, ids.getValue());
 		assertEquals(90000, drm.getValue());
 	}
+
+	@Test
+	public void aDocNumberLeftUnusedForAnHourIsIssuedAgainOnce() throws Exception {
+		ApprMsgStub stub = new ApprMsgStub();
+		ReturnCode rc1 = new ReturnCode(-1), rc2 = new ReturnCode(-1), rc3 = new ReturnCode(-1);
+		IntHolder left = new IntHolder(), reused = new IntHolder(), next = new IntHolder();
+		stub.OnGetDocNumber((short) 0, (short) 0, DEPT, new HS_ID(), new HS_ID(), new HS_ID(), rc1, left, new StringBuffer());
+		String pattern = Calendar.getInstance().get(Calendar.YEAR) + "0000001";
+		rows("update idtemptable set createdate = createdate - 2/24 where id_kind = 6 and id_format = ? and cur_id = ?", pattern, left.getValue());
+		stub.OnGetDocNumber((short) 0, (short) 0, DEPT, new HS_ID(), new HS_ID(), new HS_ID(), rc2, reused, new StringBuffer());
+		stub.OnGetDocNumber((short) 0, (short) 0, DEPT, new HS_ID(), new HS_ID(), new HS_ID(), rc3, next, new StringBuffer());
+		assertEquals(0, rc1.getValue() + rc2.getValue() + rc3.getValue());
+		assertEquals(left.getValue(), reused.getValue());
+		assertEquals(left.getValue() + 1, next.getValue());
+	}
 }
