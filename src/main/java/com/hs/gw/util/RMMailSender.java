@@ -22,8 +22,8 @@ import java.util.Date;
 public class RMMailSender
 {
     private static final String adminUserId = "000000001";
-    private static final DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-    private static final NumberFormat numFormat = new DecimalFormat("00000000000000");
+    private final DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
+    private final NumberFormat numFormat = new DecimalFormat("00000000000000");
     
     private static final int RM_MSG_TYPE_MAIL = 0x02;
     private static final int RM_APP_TYPE_MAIL = 0x01;
