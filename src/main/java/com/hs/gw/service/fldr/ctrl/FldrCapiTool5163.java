@@ -100,9 +100,10 @@ public class FldrCapiTool5163 extends CapiTool implements FldrConst
 		} 
 		else if( szBuild != null ) 
 		{
-			// The return code of the build is discarded, so the process exit status does not
-			// reflect failure.
-			fct.buildFldrs(szBuild,szDeptID,szUserID);
+			// A nonzero return code of the build becomes the process exit status.
+			int rc = fct.buildFldrs(szBuild,szDeptID,szUserID);
+			if( rc != 0 )
+				System.exit(rc);
 			return;
 		} 
 	}
