@@ -60,11 +60,14 @@ public class StatisticTool extends Tool {
 		StatisticTool tool = new StatisticTool();
 		
 		// makeReport runs only after options validate; any nonzero code, including the help
-		// request, goes to printUsage instead, and rc is not turned into an exit status.
+		// request, goes to printUsage instead. A nonzero code of makeReport becomes the exit
+		// status.
 		if ((rc = tool.initialize(args)) == MSG_SUCCESS_SUCCESS) {
 			
 			if ((rc = tool.makeReport()) == MSG_SUCCESS_SUCCESS) {
 			}
+			else
+				System.exit(rc);
 		}
 		else
 			printUsage(rc);
