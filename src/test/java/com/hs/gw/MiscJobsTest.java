@@ -296,4 +296,17 @@ public class MiscJobsTest extends ServerTestSupport {
 		assertEquals(left.getValue(), reused.getValue());
 		assertEquals(left.getValue() + 1, next.getValue());
 	}
+
+	@Test
+	public void aMissingDrmFileIsAnsweredWithAFailure() throws Exception {
+		HS_ID file = newApprID();
+		HNetTransport t = request(new StubBase(), 7813, USER, DEPT, new ShortHolder((short) 1), new ShortHolder((short) 1), file);
+		ReturnCode ids = new ReturnCode(-1), drm = new ReturnCode(-1);
+		t.add(ids);
+		t.add(drm);
+		t.receiveAll();
+		t.close();
+		assertEquals(0, ids.getValue());
+		assertEquals(3000, drm.getValue());
+	}
 }
