@@ -92,4 +92,19 @@ public class ToolTest extends ServerTestSupport {
 	static DataSource ds() throws Exception {
 		return (DataSource) new InitialContext().lookup("jdbc.jhoms");
 	}
+
+	/** A second blank line right after the 100th entry ends the read early; all 100 entries are committed. */
+	@Test
+	public void ora2LdifToolCommitsEveryEntryAtAnEarlyStop() throws Exception {
+		File dir = new File(System.getProperty("user.home"), "hoffice/ldif");
+		dir.mkdirs();
+		StringBuilder ldif = new StringBuilder();
+		for (int i = 1; i <= 100; i++) ldif.append("dn=ou=U" + i + ",o=hs\nou=U" + i + "\noucode=T9E" + i + "\n\n");
+		Files.write(new File(dir, "t9e.ldif").toPath(), (ldif + "\n").getBytes(StandardCharsets.UTF_8));
+
+		ArrayList<String> args = new ArrayList<String>();
+		args.add("t9e.ldif");
+		assertEquals(0, new Ora2LdifTool().getFileAnalysis(new ObjectHolder(args)));
+		assertEquals(Arrays.asList("100"), rows("select count(*) from ucorg2"));
+	}
 }
