@@ -89,6 +89,13 @@ public class FormTest extends ServerTestSupport {
 		assertEquals(fldr.toString(), query("select fldrid from fldrmbr where fldrmbrid = ?", id.toString()));
 		assertEquals(fldr.toString(), query("select objectid from docmbr where objectinfoid = ?", id.toString()));
 
+		// a form of the same name in another group, listed first
+		FormInfo other = form(newFormID(), name, "other group");
+		other.szGroupName = "t8 other";
+		other.nDisplayOrder = 1;
+		stub.OnAddSancForm(fldr, USER, DEPT, 1020, other, 0, rc);
+		assertEquals(0, rc.getValue());
+
 		FormInfo byName = new FormInfo();
 		stub.OnGetSancFormHeaderByName(new StringBuffer(name), new StringBuffer("t8 group"), rc, byName);
 		assertEquals(0, rc.getValue());
