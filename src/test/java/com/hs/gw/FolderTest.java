@@ -247,4 +247,24 @@ public class FolderTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		assertEquals(8100, next.getValue());
 	}
+
+	@Test
+	public void aFolderPlacedAfterASiblingComesBeforeTheNextOne() throws Exception {
+		String n = "t3 after " + System.nanoTime() + " ";
+		String parent = newFolder(n + "parent");
+		String first = newFolder(n + "1", parent);
+		newFolder(n + "3", parent);
+		FldrInfo fi = new FldrInfo();
+		fi.szFldrName = n + "2"; fi.cFldrType = '1'; fi.cOwnerType = '3'; fi.hsOwnerID.set(USER);
+		fi.ulApplType = 2; fi.ulApplID = 6030;
+		FldrMngInfo fmi = new FldrMngInfo(USER, DEPT);
+		fmi.cMngMode = 49;
+		fmi.hsTgtFldrID.set(new HS_ID(first));
+		fmi.cPos = 50; // after the target
+		FldrHolder fh = new FldrHolder();
+		fh.fldrInfo = fi;
+		assertEquals(0, new FldrMsgStub().mngFldr(new ObjectHolder(fmi), new ObjectHolder(fh)));
+		assertEquals(java.util.Arrays.asList(n + "1", n + "2", n + "3"), ApprovalTest.rows("select f.fldrname from folder f, fldrstructure s"
+				+ " where s.fldrid = f.fldrid and s.viewparid = ? order by s.viewsibseq, f.fldrname desc", parent));
+	}
 }
