@@ -267,4 +267,29 @@ public class FolderTest extends ServerTestSupport {
 		assertEquals(java.util.Arrays.asList(n + "1", n + "2", n + "3"), ApprovalTest.rows("select f.fldrname from folder f, fldrstructure s"
 				+ " where s.fldrid = f.fldrid and s.viewparid = ? order by s.viewsibseq, f.fldrname desc", parent));
 	}
+
+	@Test
+	public void anInheritedGrantGivesTheNextSubFolderOnlyItsOwnRights() throws Exception {
+		String n = "t3 inherit " + System.nanoTime() + " ";
+		String parent = newFolder(n + "parent");
+		String first = newFolder(n + "1", parent);
+		newFolder(n + "2", parent);
+		ReturnCode rc = new ReturnCode();
+		IntHolder cnt = new IntHolder();
+		// the department manages the first sub-folder (auth type 2), then gets view and member rights (6) on the parent
+		// and its sub-folders: the first one's rights are merged, the second one gets type 6 only
+		AuthMngInfo ami = new AuthMngInfo();
+		ami.hsUserID.set(USER);
+		ami.cMngMode = 49;
+		ami.aAuth.add(new FldrAuthInfo(new HS_ID(first), (byte) '2', (byte) '2', DEPT, 2));
+		new FldrMsgStub().mngAuth(new ObjectHolder(ami), rc, cnt);
+		assertEquals(0, rc.getValue());
+		ami.aAuth.set(0, new FldrAuthInfo(new HS_ID(parent), (byte) '2', (byte) '2', DEPT, 6));
+		ami.cInherit = '2';
+		new FldrMsgStub().mngAuth(new ObjectHolder(ami), rc, cnt);
+		assertEquals(0, rc.getValue());
+		assertEquals(java.util.Arrays.asList(n + "1|111110", n + "2|010110", n + "parent|010110"), ApprovalTest.rows("select f.fldrname || '|' || a.authmng"
+				+ " || a.fldrview || a.fldrcreate || a.mbrlistview || a.mbrview || a.mbrcreate from fldrauth a, folder f"
+				+ " where f.fldrid = a.fldrid and a.authperson = ? and f.fldrname like ? order by 1", DEPT.toString(), n + "%"));
+	}
 }
