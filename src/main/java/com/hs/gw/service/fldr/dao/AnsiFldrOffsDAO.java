@@ -60,7 +60,7 @@ public class AnsiFldrOffsDAO implements FldrOffsDAOIF, FldrConst, FldrAuthConst 
 		DAOUtil.getLPADSql()+
 		"(auth_num,10,'0') "+
 	    "                            FROM usr_auth ua "+
-		"                           WHERE user_id = ?))))";
+		"                           WHERE user_id = ?)))))";
 
 	/**
 	 * These statements are read from SQL resources when the class loads, so their placeholder
