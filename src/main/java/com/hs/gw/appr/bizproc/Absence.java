@@ -461,7 +461,7 @@ public class Absence implements	ApprConst
 				// Stops the loop when an agent's own agent is the original signer.
 				visitedIDs.add(new HS_ID(hsUserID));
 				if (!orgAbsinfo.hsID.equals(agtAbsinfo.hsAltSancUserID)
-					&& !containsID(visitedIDs, agtAbsinfo.hsAltSancUserID)){
+					&& !visitedIDs.contains(agtAbsinfo.hsAltSancUserID)){
 					hsUserID.set(agtAbsinfo.hsAltSancUserID);
 				} else {	//recursion 방지
 					if (logger.isDebugEnabled()) {
@@ -566,13 +566,6 @@ public class Absence implements	ApprConst
 		}
 	}
 	
-	private static boolean containsID(List<HS_ID> ids, HS_ID id) {
-		for (HS_ID v : ids) {
-			if (v.equals(id)) return true;
-		}
-		return false;
-	}
-
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
 		throw (T)t;
 	}

@@ -171,7 +171,7 @@ public class OnSendMultiDocByExamID extends AbsExamService {
         ExamCtrl ctrl = null;
         Notify notify = null;
         HS_ID hsApprovalID = null;
-        Integer failRc = null;
+        int failRc = 0;
 
         // 惯仿窍绰 巩辑 己栏肺 困秦 惯仿窍瘤 沥焊甫 技泼窍扁 困秦 VIP 利栏肺 朝赴
         int iEnd = this.sendApprIDs.size();
@@ -197,15 +197,15 @@ public class OnSendMultiDocByExamID extends AbsExamService {
             if (GWConstants.isSuccess(rc)) {
                 // 盔贱俊 措茄 Notify 拜发
                 notify.send(); // 巩辑 惯仿朝赴 呈公
-            } else if (failRc == null) {
-                failRc = new Integer(rc);
+            } else if (failRc == 0) {
+                failRc = rc;
             }
 
             notify = null;
         }
 
-        if (failRc != null) {
-            rc = failRc.intValue();
+        if (failRc != 0) {
+            rc = failRc;
         }
 
         // 惯仿措惑 巩辑俊 措茄 惯仿窍扁 窜拌甫 技泼

@@ -235,7 +235,8 @@ public class QueryBuilder14100 extends DefaultQueryBuilder
 		  
 		  // Shows only characters 20 to 25 of the notice number, or whatever part of that range
 		  // the value has.
-		  printer.printItem( anpiobj.nplist.szNpNo == null ? "" : anpiobj.nplist.szNpNo.substring(Math.min(20, anpiobj.nplist.szNpNo.length()), Math.min(26, anpiobj.nplist.szNpNo.length())));
+		  String szNpNo = anpiobj.nplist.szNpNo;
+		  printer.printItem( szNpNo == null || szNpNo.length() <= 20 ? "" : szNpNo.substring(20, Math.min(26, szNpNo.length())));
 		  printer.printItem( anpiobj.approval.szRegNo ) ;
 		  printer.printItem( anpiobj.approval.szTitle ) ;
 		  printer.printItem( anpiobj.nplist.szNpTitle ) ;

@@ -327,10 +327,6 @@ public class QueryBuilder7010 extends QueryBuilderApproval {
 			aiRec = new ApprovalInfo();
 
 		if( (rc = RecordToInfo(rs, aiRec)) != 0 ) return rc;
-		// Only taken when the classification number has at least 25 characters; the result is
-		// discarded.
-		if (aiRec.szClassificationNo != null && aiRec.szClassificationNo.length() >= 25)
-			aiRec.szClassificationNo.substring(19, 25);			
 
 		printer.openRecord();
 		//--------------------------------------------------------------
