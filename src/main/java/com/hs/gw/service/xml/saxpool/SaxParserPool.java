@@ -5,7 +5,7 @@ import org.apache.commons.pool.impl.GenericObjectPool;
 import org.apache.log4j.Logger;
 
 /**
- * Only maxActive is applied from the config. nMin is accepted but ignored.
+ * Only maxActive and whenExhaustedAction are applied from the config. nMin is accepted but ignored.
  */
 public class SaxParserPool extends GenericObjectPool {
     static Logger logger = Logger.getLogger(SaxParserPool.class);
@@ -17,6 +17,7 @@ public class SaxParserPool extends GenericObjectPool {
         // whatever setConfig had before.
         GenericObjectPool.Config config = new GenericObjectPool.Config();		
         config.maxActive  = nMax;
+        config.whenExhaustedAction = GenericObjectPool.WHEN_EXHAUSTED_FAIL;
         setConfig(config);
     }
 }
