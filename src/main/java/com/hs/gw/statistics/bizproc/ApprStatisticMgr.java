@@ -264,70 +264,70 @@ public class ApprStatisticMgr implements CommonConst, DsConstants {
 		switch (qinfo.getStatisticType()) {
 
 			case StatisticUtil.RTYPE_STATIS_APPRCOUNT :
-		        // A department lookup failure is not checked, so the DAO then gets an empty or
+		        // A department lookup failure returns null, so no DAO is built on an empty or
 		        // partial list.
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 		        statisDAO = factory.getApprElecCountDAO(aDeptList);
 				break;					
 			case StatisticUtil.RTYPE_STATIS_POSAPPRCOUNT :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getPosApprCountDAO(aDeptList);
 				break;	
 														
 			case StatisticUtil.RTYPE_STATIS_DOCSENDCOUNT :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getDocSendCountDAO(aDeptList);
 				break;	
 			case StatisticUtil.RTYPE_STATIS_DOCRECCOUNT :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getDocRecCountDAO(aDeptList);
 				break;	
 			case StatisticUtil.RTYPE_STATIS_DOCAVGTIME :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getDocAvgTimeDAO(aDeptList);
 				break;						
 			case StatisticUtil.RTYPE_STATIS_ELECAPPRUSE :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getElecApprUseDAO(aDeptList);
 				break;	
 			case StatisticUtil.RTYPE_STATIS_ELECDOCTREAT :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getElecDocTreatDAO(aDeptList);
 				break;	
 			case StatisticUtil.RTYPE_STATIS_ALLDOCTREAT :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 
 				statisDAO = factory.getAllDocTreatDAO(aDeptList);
 				break;
 			case StatisticUtil.RTYPE_STATIS_INTERNALDOC :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 		        logger.debug("STATIS_INTERNALDOC aDeptList size : " + aDeptList.size() );
 
 				statisDAO = factory.getInternalDocInfoDAO(aDeptList);
 				break;	
 			case StatisticUtil.RTYPE_STATIS_GENDERALDOC :
-		        getDeptLst( qinfo, aDeptList);
+		        if (getDeptLst( qinfo, aDeptList) != 0) return null;
 		        logger.debug("STATIS_GENDERALDOC aDeptList size : " + aDeptList.size() );
 
 				statisDAO = factory.getGeneralDocInfoDAO(aDeptList);
 				break;
 				
 			case StatisticUtil.RTYPE_STATIS_SUGIWITHLDAP :
-			    getDeptLst( qinfo, aDeptList);
+			    if (getDeptLst( qinfo, aDeptList) != 0) return null;
 			    logger.debug( "aDeptList size : " + aDeptList.size() );
 			    
 			    statisDAO = factory.getSugiInfoWithLDAPDAO(aDeptList);
 			    break;
 
 			case StatisticUtil.RTYPE_STATIS_INFO_401 :
-			    getDeptLst( qinfo, aDeptList);
+			    if (getDeptLst( qinfo, aDeptList) != 0) return null;
 			    logger.debug("STATIS_401 aDeptList size : " + aDeptList.size() );
 
 			    statisDAO = factory.get401DAO(aDeptList);
@@ -341,7 +341,7 @@ public class ApprStatisticMgr implements CommonConst, DsConstants {
 			case StatisticUtil.RTYPE_STATIS_KUKBANG_307:
 			case StatisticUtil.RTYPE_STATIS_KUKBANG_308:
 			case StatisticUtil.RTYPE_STATIS_INFO_402:
-        getDeptLst( qinfo, aDeptList);
+        if (getDeptLst( qinfo, aDeptList) != 0) return null;
         logger.debug("STATIS_IMPOSSIBLE aDeptList size : " + aDeptList.size() );
 
 				statisDAO = factory.getApprElecImpossibleCountDAO(aDeptList);
