@@ -155,8 +155,8 @@ public class StatisticTool extends Tool {
 			
 			setStatisticType((String) parser.getOptionValue(type));
 			setDeptID((String) parser.getOptionValue(deptid));
-			// A missing '-f' sets sSubFolder to null, replacing the "Y" default; it is never
-			// copied into qinfo.
+			// A missing '-f' sets sSubFolder to null, replacing the "Y" default; a null value is
+			// not copied into qinfo.
 			setSubFolder((String) parser.getOptionValue(subfolder));
 			setSYear((String) parser.getOptionValue(fromdate));
 			setEYear((String) parser.getOptionValue(todate));
@@ -229,6 +229,8 @@ public class StatisticTool extends Tool {
 						this.qinfo.hsDeptID.set(this.hsDeptID);
 						this.qinfo.szSYear = this.szSYear;
 						this.qinfo.szEYear = this.szEYear;
+						if (null != this.sSubFolder)
+							this.qinfo.sSubFolder = this.sSubFolder;
 						
 						if (logger.isDebugEnabled()) {
 							logger.debug("\n[StatisticTool.validateOptions()] >> Statistic Type ("+this.qinfo.getStatisticType()+")"
