@@ -20,7 +20,7 @@ public class AnsiAllDocTreatDAO implements ElecDocTreatDAOIF {
     static Logger logger = Logger.getLogger(AnsiElecDocTreatDAO.class);
     /**
      * Per-department counts over approvals dated in the range. Column order matters:
-     * fetchElecDocTreatInfo reads columns 1..3 by position as total, manual and LDAP. The rate is
+     * fetchElecDocTreatInfo reads columns 1, 2 and 4 by position as total, manual and LDAP. The rate is
      * 0 when nothing was distributed, so an all-manual department does not divide by zero.
      */
     public String SQL_ELEC_DOC_TREAT ="select \n"+
@@ -48,8 +48,8 @@ public class AnsiAllDocTreatDAO implements ElecDocTreatDAOIF {
     /**
      * Rolls up one department and every descendant under dept_global into a single row. Its four
      * placeholders are the DEPT_ID echoed back, start date, end date and root dept id, in that
-     * order. The inner group by savedeptid can yield several rows, and the caller reads only the
-     * first.
+     * order. The inner query yields one row for the whole subtree, or none when no approvals
+     * match.
      */
     public String SQL_ELEC_DOC_TREAT_SUM = "select \n"+
             " total 총발송건수,                                                               \n"+
@@ -61,7 +61,7 @@ public class AnsiAllDocTreatDAO implements ElecDocTreatDAOIF {
             " ? as DEPT_ID \n"+
             " from                                                                                    \n"+
             " (                                                                                       \n"+
-            " \tselect  savedeptid,                                                                     \n"+
+            " \tselect                                                                                  \n"+
             "         sum(nvl(decode(substr(docattr, 6, 1), '2', 1, 0 ),0))  total ,  -- 1.1          \n"+
             "         sum(nvl(decode(substr(docattr, 6, 4), '2001', 1, 0 ),0))   mmanual, -- 1.2,      \n"+
             "         sum(nvl(decode(substr(docattr, 6, 3), '201', 1, '211', 1, 0 ),0)) ldap -- 1.3,  \n"+
@@ -74,7 +74,7 @@ public class AnsiAllDocTreatDAO implements ElecDocTreatDAOIF {
             "   and savedeptid in \n"+
             " \t\t(SELECT '00000655370' || dept_id FROM dept_global \n"+
             " \t\tCONNECT BY PRIOR dept_id=par_id START WITH dept_id=?) \n"+
-            "   group by savedeptid \n"+
+            "   having count(*) > 0 \n"+
             " ) st   ";
     /**
      * Department list that the result rows are matched against; it may be null, which the
@@ -220,11 +220,11 @@ public class AnsiAllDocTreatDAO implements ElecDocTreatDAOIF {
         int idx = 1;
         // Reads DEPT_ID but discards the value.
         rs.getString("DEPT_ID");
-        // Columns are taken by position: 1 total, 2 manual, 3 LDAP. The derived columns are not
+        // Columns are taken by position: 1 total, 2 manual, 4 LDAP. The derived columns are not
         // read; calc() recomputes them on the info object.
         info.totalSendDocs = DAOUtil.getString(rs,idx++);
         info.handSendDocs = DAOUtil.getString(rs,idx++);
-        info.ldapSendDocs = rs.getString(idx++);
+        info.ldapSendDocs = rs.getString(4);
         info.calc();
         return rc;
     }
