@@ -214,13 +214,12 @@ public class AnsiDocAvgTimeDAO implements StatisticDAOIF
 		info.aNum   = com.hs.gw.statistics.util.Math.add(info.aNum, rs.getString("sum_diff"));
 		info.bNum = com.hs.gw.statistics.util.Math.add(info.bNum, rs.getString(1));
 
-		// A childCount of 0 is raised to 1 so the division below never divides by zero; the field
-		// is changed in place.
+		// A childCount of 0 is raised to 1; the field is changed in place.
 		info.childCount = (info.childCount == 0) ? 1 : info.childCount;
 
-		// Hours and minutes come from aNum divided by childCount, but days come from aNum divided
-		// by bNum. The two parts can therefore describe different averages.
-		String seed = com.hs.gw.statistics.util.Math.divide(info.aNum, info.childCount+"");
+		// Days, hours and minutes all come from aNum divided by bNum, the average per document, at
+		// six decimal places so a whole-day sum still has a fraction to split.
+		String seed = com.hs.gw.statistics.util.Math.divide(info.aNum, info.bNum, 6);
 		String il = com.hs.gw.statistics.util.Math.divide(info.aNum, info.bNum, 0);
 		// The fraction of the seed times 24, truncated, gives the hours; for a seed of 2.75 this
 		// is 18.
