@@ -47,12 +47,12 @@ public class InformixDocAvgTimeDAO implements StatisticDAOIF {
 
 		sb.append("\n SELECT                                                                                                                                                  ");
 		sb.append("\n         count(a.apprid),                                                                                                                                ");
-		// The bands share their limits, so exactly 12, 24 or 48 hours is counted in two bands;
-		// only h72e uses a strict bound.
+		// Each band after the first uses a strict lower bound, so a boundary value falls in the
+		// lower band only.
 		sb.append("\n         sum(case when proc_hour >= interval( 0) hour to hour and proc_hour <= interval(12) hour to hour then 1 end) as h12,  -- 12\uc2dc\uac04 \uc774\ub0b4 \uacb0\uc7ac\uc644\ub8cc    ");
-		sb.append("\n         sum(case when proc_hour >= interval(12) hour to hour and proc_hour <= interval(24) hour to hour then 1 end) as h24,                             ");
-		sb.append("\n         sum(case when proc_hour >= interval(24) hour to hour and proc_hour <= interval(48) hour to hour then 1 end) as h48,                             ");
-		sb.append("\n         sum(case when proc_hour >= interval(48) hour to hour and proc_hour <= interval(72) hour to hour then 1 end) as h72,                             ");
+		sb.append("\n         sum(case when proc_hour >  interval(12) hour to hour and proc_hour <= interval(24) hour to hour then 1 end) as h24,                             ");
+		sb.append("\n         sum(case when proc_hour >  interval(24) hour to hour and proc_hour <= interval(48) hour to hour then 1 end) as h48,                             ");
+		sb.append("\n         sum(case when proc_hour >  interval(48) hour to hour and proc_hour <= interval(72) hour to hour then 1 end) as h72,                             ");
 		// The case has no else branch, so a department with no row in a band gets NULL, which
 		// getInt reads as 0.
 		sb.append("\n         sum(case when proc_hour >  interval(72) hour to hour                                            then 1 end) as h72e,  -- 72\uc2dc\uac04 \ucd08\uacfc \uacb0\uc7ac\uc644\ub8cc   ");
