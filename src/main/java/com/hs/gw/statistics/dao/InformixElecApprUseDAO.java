@@ -24,14 +24,14 @@ public class InformixElecApprUseDAO implements StatisticDAOIF
 	/**
 	 * Returns one row per saving department. Column order matters: fetchElecApprUseInfo reads
 	 * columns 1 to 3 by position. The rate divides by electronic plus non-electronic counts, so a
-	 * group with neither gives a zero divisor.
+	 * group with neither gets a null rate.
 	 */
 	public String SQL_DOC_SEND_COUNT =""+
 		"\n select  "+
 		"\n sum(decode(a.ELECTRONICDOCFLAG,1,1,0)) 전자결재건수,  "+
 		"\n sum(decode(ELECTRONICDOCFLAG,0,decode(REGCLASS,1,1,0),0)) 비전자결재건수,  "+
-		"\n sum(decode(ELECTRONICDOCFLAG,1,1,0))/(sum(decode(ELECTRONICDOCFLAG,1,1,0))  "+
-		"\n      +sum(decode(ELECTRONICDOCFLAG,0,decode(REGCLASS,1,1,0),0)))*100 전자결재율,  "+
+		"\n sum(decode(ELECTRONICDOCFLAG,1,1,0))/nullif(sum(decode(ELECTRONICDOCFLAG,1,1,0))  "+
+		"\n      +sum(decode(ELECTRONICDOCFLAG,0,decode(REGCLASS,1,1,0),0)),0)*100 전자결재율,  "+
 		"\n a.savedeptid as DEPT_ID "+
 		"\n FROM Approval a  "+
 		"\n WHERE   "+
@@ -50,8 +50,8 @@ public class InformixElecApprUseDAO implements StatisticDAOIF
 		sb.append("select ");
 		sb.append("\n sum(decode(a.ELECTRONICDOCFLAG,1,1,0)) 전자결재건수,   ");
 		sb.append("\n sum(decode(ELECTRONICDOCFLAG,0,decode(REGCLASS,1,1,0),0)) 비전자결재건수,   ");
-		sb.append("\n sum(decode(ELECTRONICDOCFLAG,1,1,0))/(sum(decode(ELECTRONICDOCFLAG,1,1,0))");
-		sb.append("\n  +sum(decode(ELECTRONICDOCFLAG,0,decode(REGCLASS,1,1,0),0)))*100 전자결재율,   ");
+		sb.append("\n sum(decode(ELECTRONICDOCFLAG,1,1,0))/nullif(sum(decode(ELECTRONICDOCFLAG,1,1,0))");
+		sb.append("\n  +sum(decode(ELECTRONICDOCFLAG,0,decode(REGCLASS,1,1,0),0)),0)*100 전자결재율,   ");
 		sb.append("\n "+deptId+" as DEPT_ID ");
 		sb.append("\n from APPROVAL a");
 		sb.append("\n where ");
