@@ -173,9 +173,9 @@ public class InformixElecDocTreatDAO implements ElecDocTreatDAOIF
 		info.total = DAOUtil.getInt(rs, idx++);
 		info.nElecDoc = DAOUtil.getInt(rs, idx++);
 		info.nNonElecDoc = DAOUtil.getInt(rs, idx++);
-		// The rate is read through getInt, so any fraction from the rounded column is lost. For
-		// example, 66.67 becomes a whole number.
-		info.dElecTreatRate = DAOUtil.getInt(rs, idx++);
+		// The rate is read as a double, so the fraction from the rounded column is kept. For
+		// example, 66.67 stays 66.67.
+		info.dElecTreatRate = rs.getDouble(idx++);
 
 		return rc;
 	}
