@@ -219,9 +219,10 @@ public class InformixPosApprCountDAO implements PosApprCountDAOIF
         info.nConferAppr = DAOUtil.getInt(rs, idx++); // 참조
         info.nBeforeAppr = DAOUtil.getInt(rs, idx++); // 전결
         info.nConfirmAppr = DAOUtil.getInt(rs, idx++); // 확인
-        info.nRowAppr = DAOUtil.getInt(rs, idx++); // 개인협조
-        info.nAgentAppr = DAOUtil.getInt(rs, idx++); // 병렬협조
-        info.nPerShowAppr = DAOUtil.getInt(rs, idx++); // 대리결재
+        info.nPerAppr = DAOUtil.getInt(rs, idx++); // 개인협조
+        info.nRowAppr = DAOUtil.getInt(rs, idx++); // 병렬협조
+        info.nAgentAppr = DAOUtil.getInt(rs, idx++); // 대리결재
+        info.nPerShowAppr = DAOUtil.getInt(rs, idx++); // 개인공람
 
         return rc;
     }
