@@ -202,7 +202,7 @@ public class QueryProcessor {
         String tableName = "STAT_WORK_" + qinfo.nStatisticType;
 
         StringBuffer sb = new StringBuffer();
-        sb.append("delete from work_date " + tableName);
+        sb.append("delete from " + tableName);
 
         logger.debug("cleanUp SQL ==>" + sb);
         cnt = stmt.executeUpdate(sb.toString());
