@@ -308,13 +308,14 @@ public class UserFldrCtrl implements CommonConst, FldrCid
 
     /**
      * Returns the byte size of the upload backup directory of the first file transaction entry, or
-     * 0 when the list is empty. A null transaction object is logged and then causes a
-     * NullPointerException on the cast.
+     * 0 when the list is empty. A null transaction object is logged and also gives 0.
      */
     public long getCurrentDocSize(HS_ID hsOwnerID)
     {
-        if (null == objFileTransaction)
+        if (null == objFileTransaction) {
             logger.error("[UserFldrCtrl] temporarySaveApprDoc.checkSaveSize @ objFileTransaction is null");
+            return 0;
+        }
 
         long nowDocSize = 0;
         // only the first file transaction entry is measured
