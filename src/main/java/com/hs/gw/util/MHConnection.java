@@ -15,14 +15,14 @@ public class MHConnection {
 	public static boolean mhInitialized = false;
 	
 	/**
-	 * Loading this class fails with a RuntimeException when the BIP pool does not come up, so the
-	 * class cannot be used at all.
+	 * Loading this class logs an error when the BIP pool does not come up, so that
+	 * reloadMHConnection can retry later.
 	 */
 	static
 	{
 		initialize();
 		if ( ! mhInitialized ) {
-			throw new RuntimeException("[MHConnection]  BIP Connect Failed!!! ");
+			logger.error("[MHConnection]  BIP Connect Failed!!! ");
 		}
 	}
 	
