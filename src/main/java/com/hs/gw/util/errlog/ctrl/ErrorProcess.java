@@ -55,6 +55,7 @@ public class ErrorProcess {
 	    }
 	    
 	    rc = errdao.select(this.tm, eli);
+	    this.eli = eli;
  	   
 	    // 등록된 정보가 없음
 	    if (3202 == rc)
@@ -136,7 +137,9 @@ public class ErrorProcess {
 		    errdao = DAOFactory.getDAOFactory().getErrorLogDAO();
 		}
 	    
-	    rc = errdao.addRetryCount(tm, eli);
+	    eli.setProcStatus(status);
+	    eli.BITSET(ErrorLogInfo.CIDEL_PROCSTATUS);
+	    rc = errdao.update(tm, eli);
 
 		return rc;
 	}
@@ -158,6 +161,7 @@ public class ErrorProcess {
 		if (0 == rc) {
 			// 2. 통보상태 업데이트 및 DB에 저장
 			eli.setProcStatus(1);
+			eli.BITSET(ErrorLogInfo.CIDEL_PROCSTATUS);
 			if (errdao == null) {
 			    errdao = DAOFactory.getDAOFactory().getErrorLogDAO();
 			}
