@@ -350,11 +350,10 @@ public class PackInfoMaker {
         String fileName = file.getName();
         
         String[] codes = StringUtils.split(fileName, ".");
-        // A name with fewer than three dot-separated parts takes the receiver dept code from
+        // A name with fewer than four dot-separated parts takes the receiver dept code from
         // characters 7 to 13 of the name, so it must be at least 14 characters long or substring
-        // throws. Three or more parts read indexes 2 and 3, so exactly three parts throws on
-        // codes[3].
-        if(codes.length < 3){
+        // throws. Four or more parts read indexes 2 and 3.
+        if(codes.length < 4){
             pi.setRecvDeptCode(fileName.substring(7, 14));
         } else {
             pi.setRecvOrgCode(codes[2]);
