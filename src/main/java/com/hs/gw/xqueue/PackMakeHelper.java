@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -94,8 +95,8 @@ public class PackMakeHelper {
 					+ "\" content-transfer-encoding=\"base64\" "
 					+ "filename=\"return.txt\" "
 					+ "content-type=\"text/plain\">\n");
-			// getBytes uses the platform default charset even though the element declares utf-8.
-			ps.print(Base64.encode(szText.getBytes()));
+			// The text is encoded as UTF-8 to match the charset the element declares.
+			ps.print(Base64.encode(szText.getBytes(Charset.forName("UTF-8"))));
 			ps.print("\r\n</content>\n");
 		}
 		ps.println("</contents>");
