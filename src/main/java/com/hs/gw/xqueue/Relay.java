@@ -63,8 +63,8 @@ public class Relay {
 
 		} catch ( Exception e ) {
 			pi.setLogText("FAILURE(" + e.getMessage() + ")");
-			// An exception leaves rc at its prior value, so the caller may still get 0 even though
-			// the log text says FAILURE.
+			// An exception sets rc to 3000, matching the FAILURE log text.
+			rc = 3000;
 			EL.DisplayErrorCode(3000, "processRelayDoc error.", "[Relay.processRelayDoc]", e);
 		} finally {
 			// The summary line is logged on every outcome.
@@ -177,7 +177,7 @@ public class Relay {
 					, new StringBuffer("")
 					, (int)(packInfo.getDate().getTime()/1000)
 					, 6
-					, new StringBuffer(getDeptByCode(alias, dept))
+					, new StringBuffer(alias)
 					, files
 					, code
 					);
