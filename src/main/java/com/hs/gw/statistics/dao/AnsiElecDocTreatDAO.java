@@ -175,8 +175,8 @@ public class AnsiElecDocTreatDAO implements ElecDocTreatDAOIF
 		info.total = DAOUtil.getInt(rs, idx++);				// 총문서
 		info.nElecDoc = DAOUtil.getInt(rs, idx++);			// 전자결재문서
 		info.nNonElecDoc = DAOUtil.getInt(rs, idx++);		// 비전자결재 문서.
-		// The rate is read as an int, so the query's two decimal places are dropped here.
-		info.dElecTreatRate= DAOUtil.getInt(rs, idx++);
+		// The rate is read as a double, so the query's two decimal places are kept.
+		info.dElecTreatRate= rs.getDouble(idx++);
 
 		return rc;
 	}
