@@ -23,6 +23,7 @@ import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.StatisticsMsgStub;
 import com.hs.gw.statistics.ctrl.StatisticTool;
 import com.hs.gw.statistics.info.ApprElecCountInfo;
+import com.hs.gw.statistics.info.ElecDocTreatInfo;
 import com.hs.gw.statistics.info.StatisticQueryInfo;
 
 /**
@@ -134,5 +135,65 @@ public class StatisticsTest extends ServerTestSupport {
 		String csv = new String(Files.readAllBytes(Paths.get((String) tool.qinfo.lstGenFilePath.get(0))), Charset.defaultCharset());
 		assertTrue(csv, csv.contains("Stat Sub Office"));
 		assertTrue(csv, csv.replace("\"", "").matches("(?s).*Stat Sub Office,3,2,1,66\\.67.*"));
+	}
+
+	/** Completed drafts (approval type 1, status 256) of the tests below, rows { apprid, savedeptid, date, docattr, electronicdocflag }. */
+	private static void seedDrafts(Object[][] rows) throws Exception {
+		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection();
+				PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, indexdate, senddate, docattr,"
+						+ " electronicdocflag, externaldocflag, regclass, approvaltype, approvalstatus) VALUES (?, ?, TO_DATE(?, 'YYYYMMDD'),"
+						+ " TO_DATE(?, 'YYYYMMDD'), ?, ?, '0', '1', 1, 256)")) {
+			con.setAutoCommit(true);
+			for (Object[] r : rows) {
+				ps.setString(1, (String) r[0]);
+				ps.setString(2, new HS_ID(65537, (Integer) r[1]).toString());
+				ps.setString(3, (String) r[2]);
+				ps.setString(4, (String) r[2]);
+				ps.setString(5, (String) r[3]);
+				ps.setString(6, (String) r[4]);
+				ps.executeUpdate();
+			}
+		}
+	}
+
+	private static void dropDrafts(String prefix) throws Exception {
+		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection();
+				PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE ?")) {
+			con.setAutoCommit(true);
+			del.setString(1, prefix + "%");
+			del.executeUpdate();
+		}
+	}
+
+	private static List statistic(int type, String displayMode, String from, String to) {
+		StatisticQueryInfo qinfo = new StatisticQueryInfo();
+		qinfo.setStatisticType(type);
+		qinfo.hsDeptID = new HS_ID(65537, 601);
+		qinfo.displayMode = displayMode;
+		qinfo.szSYear = from;
+		qinfo.szEYear = to;
+		ReturnCode rc = new ReturnCode();
+		ObjectHolder result = new ObjectHolder();
+		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, result);
+		assertEquals(0, rc.getValue());
+		return (List) result.getValue();
+	}
+
+	/** Statistic 107: the sub office sent two electronic documents of three, a rate of 66.67, not 66. */
+	@Test
+	public void electronicDocumentTreatRateKeepsItsFraction() throws Exception {
+		seedDrafts(new Object[][] { { "T29AEDT0000000000001", 602, "20020610", "000001", "1" },
+				{ "T29AEDT0000000000002", 602, "20020611", "000001", "1" },
+				{ "T29AEDT0000000000003", 602, "20020612", "000001", "0" } });
+		try {
+			List lst = statistic(107, null, "20020601", "20020630");
+			ElecDocTreatInfo sub = (ElecDocTreatInfo) lst.get(lst.size() - 1);
+			assertEquals(new HS_ID(65537, 602), sub.hsDeptID);
+			assertEquals(3, sub.total);
+			assertEquals(2, sub.nElecDoc);
+			assertEquals(66.67, sub.dElecTreatRate, 0.001);
+		} finally {
+			dropDrafts("T29AEDT");
+		}
 	}
 }
