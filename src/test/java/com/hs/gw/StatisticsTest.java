@@ -22,6 +22,7 @@ import com.hs.frmwk.server.thread.ManagedThread;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.StatisticsMsgStub;
 import com.hs.gw.statistics.ctrl.StatisticTool;
+import com.hs.gw.statistics.info.AllDocTreatInfo;
 import com.hs.gw.statistics.info.ApprElecCountInfo;
 import com.hs.gw.statistics.info.ElecDocTreatInfo;
 import com.hs.gw.statistics.info.StatisticQueryInfo;
@@ -194,6 +195,34 @@ public class StatisticsTest extends ServerTestSupport {
 			assertEquals(66.67, sub.dElecTreatRate, 0.001);
 		} finally {
 			dropDrafts("T29AEDT");
+		}
+	}
+
+	/**
+	 * Statistic 108 with total rows: the office's total covers its own sent document and the three of the sub office
+	 * (one by hand, one through LDAP), and the sub office's LDAP count is its LDAP document only.
+	 */
+	@Test
+	public void allDocTreatTotalCoversTheSubtreeAndCountsLdapDocuments() throws Exception {
+		seedDrafts(new Object[][] { { "T29AADT0000000000001", 601, "20020510", "000002000", "1" },
+				{ "T29AADT0000000000002", 602, "20020511", "000002000", "1" },
+				{ "T29AADT0000000000003", 602, "20020512", "000002001", "1" },
+				{ "T29AADT0000000000004", 602, "20020513", "000002010", "1" } });
+		try {
+			List lst = statistic(108, "1", "20020501", "20020531");
+			assertEquals(3, lst.size());
+			AllDocTreatInfo total = (AllDocTreatInfo) lst.get(0);
+			AllDocTreatInfo sub = (AllDocTreatInfo) lst.get(2);
+			assertTrue(total.hasChild);
+			assertEquals(4, Integer.parseInt(total.totalSendDocs));
+			assertEquals(1, Integer.parseInt(total.handSendDocs));
+			assertEquals(1, Integer.parseInt(total.ldapSendDocs));
+			assertEquals(new HS_ID(65537, 602), sub.hsDeptID);
+			assertEquals(3, Integer.parseInt(sub.totalSendDocs));
+			assertEquals(1, Integer.parseInt(sub.ldapSendDocs));
+			assertEquals(1, Integer.parseInt(sub.distDocs));
+		} finally {
+			dropDrafts("T29AADT");
 		}
 	}
 }
