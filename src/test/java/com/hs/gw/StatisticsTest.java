@@ -24,6 +24,7 @@ import com.hs.gw.homs.services.client.StatisticsMsgStub;
 import com.hs.gw.statistics.ctrl.StatisticTool;
 import com.hs.gw.statistics.info.AllDocTreatInfo;
 import com.hs.gw.statistics.info.ApprElecCountInfo;
+import com.hs.gw.statistics.info.DocAvgTimeInfo;
 import com.hs.gw.statistics.info.ElecDocTreatInfo;
 import com.hs.gw.statistics.info.StatisticQueryInfo;
 
@@ -224,5 +225,38 @@ public class StatisticsTest extends ServerTestSupport {
 		} finally {
 			dropDrafts("T29AADT");
 		}
+	}
+
+	/**
+	 * Statistic 105 (average handling time) with total rows, June 2001: the sub office's three documents took 6, 12
+	 * and 36 hours, so the office's total shows their average of 18 hours.
+	 */
+	@Test
+	public void averageTimeTotalIsTheAveragePerDocument() throws Exception {
+		String[][] rows = { // apprid, draftdate, approvaldate
+				{ "T6AVGT00000000000001", "20010604000000", "20010604060000" },
+				{ "T6AVGT00000000000002", "20010605000000", "20010605120000" },
+				{ "T6AVGT00000000000003", "20010606000000", "20010607120000" } };
+		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection()) {
+			con.setAutoCommit(true);
+			try (PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'T6AVGT%'")) {
+				del.executeUpdate();
+			}
+			try (PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, indexdate, draftdate, approvaldate,"
+					+ " approvaltype, approvalstatus, externaldocflag) VALUES (?, ?, TO_DATE(?, 'YYYYMMDDHH24MISS'),"
+					+ " TO_DATE(?, 'YYYYMMDDHH24MISS'), TO_DATE(?, 'YYYYMMDDHH24MISS'), 1, 256, '0')")) {
+				for (String[] r : rows) {
+					ps.setString(1, r[0]);
+					ps.setString(2, SUB_OFFICE);
+					ps.setString(3, r[1]);
+					ps.setString(4, r[1]);
+					ps.setString(5, r[2]);
+					ps.executeUpdate();
+				}
+			}
+		}
+		DocAvgTimeInfo total = (DocAvgTimeInfo) statistic(105, "1", "20010601", "20010630").get(0);
+		assertTrue(total.sDeptName, total.sDeptName.startsWith("총계"));
+		assertEquals("0 일 18 시간 0 분", total.sDocAvgTime.trim());
 	}
 }
