@@ -246,10 +246,10 @@ public class EducationPack implements Pack
 
 		rc = makeNotifyXMLFile(pi);
 
-		// After the local file is made it is forwarded when the root dept lives on another server;
-		// that result then replaces rc, so a local failure can be masked.
+		// After the local file is made successfully it is forwarded when the root dept lives on
+		// another server; that result then replaces rc.
 		int svrID = PackMakeHelper.getRootDeptSvrID(tm);
-		if(useMultiServer(svrID)) {
+		if(0 == rc && useMultiServer(svrID)) {
 			rc = PackMakeHelper.sendXMLFileToMainServer(pi, svrID);
 		}
 
