@@ -161,8 +161,11 @@ public class OfficePack implements Pack {
 			} else {
 				makeGroupHeaderString(pi);
 			}
-			// Only the last recipient's rc is returned, and earlier failures are not reported.
-			rc = createXMLFile(pi);
+			// The rc of the first failing recipient is returned.
+			int fileRc = createXMLFile(pi);
+			if(0 == rc) {
+				rc = fileRc;
+			}
 		}
 		
 		if(logger.isDebugEnabled()) {			
@@ -322,9 +325,8 @@ public class OfficePack implements Pack {
 		
 		rc = makeNotifyXMLFile(pi);
 		int svrID = PackMakeHelper.getRootDeptSvrID(tm);
-		// Forwarding overwrites the rc from file creation, so a creation failure followed by a
-		// successful send returns the send result.
-		if(useMultiServer(svrID))
+		// Forwarding runs only after the file was made; its result then replaces the rc.
+		if(0 == rc && useMultiServer(svrID))
 		{
 			rc = PackMakeHelper.sendXMLFileToMainServer(pi,svrID);
 		}
