@@ -3,6 +3,9 @@ package com.hs.gw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +24,7 @@ import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.send.info.AssignHistoryInfo;
 import com.hs.gw.send.info.Recipient;
 import com.hs.gw.send.recipient.RecipientResolver;
+import com.hs.gw.service.idmgr.FName;
 
 /**
  * Sending a completed document to another department (handydef [Sanction] AutoInternalSend: an internally enforced
@@ -170,5 +174,25 @@ public class SendReceiveTest extends ServerTestSupport {
 				ReplyTest.exec(c, "DELETE FROM usr_group WHERE group_id = 90027");
 			}
 		}
+	}
+
+	/**
+	 * A document for two other offices (rectype_ioc, the office code in email): the first takes the public document
+	 * body (PUBDOCBODY), which is not there, so its pack cannot be made though the second one's is. The completion
+	 * fails and nothing is sent.
+	 */
+	@Test
+	public void otherOfficeSendFailsWhenAnEarlierOfficeGetsNoPack() throws Exception {
+		HS_ID apprID = ApprovalTest.newApprID();
+		File body = new File(FName.getSancFilePath(21, apprID, 0));
+		body.getParentFile().mkdirs();
+		Files.write(body.toPath(), "office document body".getBytes(StandardCharsets.UTF_8));
+		ApprovalTest.send("t29-office-send.xml", true, apprID, ApprovalTest.SIGNER, "partapprstatus_now", "partapprstatus_will", false);
+		try {
+			ApprovalTest.send("t29-office-send.xml", false, apprID, ApprovalTest.SIGNER, "partapprstatus_draft", "partapprstatus_done", true);
+			fail("completed without the first office's pack");
+		} catch (Exception expected) {
+		}
+		assertEquals(Arrays.asList(), ApprovalTest.rows("select recname from send where apprid = ?", apprID.toString()));
 	}
 }
