@@ -241,6 +241,7 @@ public class LDAPPack implements Pack{
 		PackInfoMaker.changeSendInfoByIni(pi);
 
 		String szPkiPath = "";
+		int fileRc = 0;
 		File file = null;
 		// Produces one file per PKI recipient, and each one has its receiver fields applied to the
 		// same PackInfo in turn.
@@ -256,23 +257,23 @@ public class LDAPPack implements Pack{
 			//2. header
 			makeHeaderString(pi);
 			//3. fileCreate
-			rc = createXMLFile(pi);
+			fileRc = createXMLFile(pi);
 			//4.file delete 
 			file = new File( szPkiPath );
 			// The per-department content file is deleted once the pack is written, whether or not
 			// the write succeeded.
 			file.delete(); 
 
-			if( 0 != rc ) {
-				EL.DisplayErrorCode(rc,"createXMLFile is faild. \n"+pi.toString(),"[LDAPPack.makePkiPackedXMLs]");
+			if( 0 != fileRc ) {
+				EL.DisplayErrorCode(fileRc,"createXMLFile is faild. \n"+pi.toString(),"[LDAPPack.makePkiPackedXMLs]");
+				if(0 == rc) rc = fileRc;
 			}
 		}
 
 		if(logger.isDebugEnabled()) {
 			logger.debug("[LDAPPack.makePkiPackedXMLs] END. rc:" + rc);
 		}
-		// Only the rc of the last recipient is returned; earlier failures are logged but not
-		// returned.
+		// The rc of the first failing recipient is returned; every failure is logged.
 		return rc;
 	}
 
@@ -315,7 +316,7 @@ public class LDAPPack implements Pack{
 		int svrID = PackMakeHelper.getRootDeptSvrID(tm);
 		// Once the file is made, it is forwarded to the root department's server if that server is
 		// remote. The forwarding result replaces the local rc.
-		if(useMultiServer(svrID))
+		if(0 == rc && useMultiServer(svrID))
 		{
 			rc = PackMakeHelper.sendXMLFileToMainServer(pi,svrID);
 		}
