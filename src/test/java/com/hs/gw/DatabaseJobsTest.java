@@ -72,18 +72,24 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		}
 	}
 
-	/** The statistic of the given type (5901) for the department and its sub departments: the row of department rowOf. */
-	static AbstractStatisticInfo statistic(int type, HS_ID dept, String from, String to, HS_ID rowOf) {
+	/** The rows of the statistic of the given type (5901) for the department and its sub departments; display mode "1" adds total rows. */
+	static List statistics(int type, HS_ID dept, String displayMode, String from, String to) {
 		StatisticQueryInfo qinfo = new StatisticQueryInfo();
 		qinfo.setStatisticType(type);
 		qinfo.hsDeptID = dept;
+		qinfo.displayMode = displayMode;
 		qinfo.szSYear = from;
 		qinfo.szEYear = to;
 		ReturnCode rc = new ReturnCode();
 		ObjectHolder result = new ObjectHolder();
 		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, result);
 		assertEquals(0, rc.getValue());
-		for (Object o : (List) result.getValue())
+		return (List) result.getValue();
+	}
+
+	/** The statistic of the given type (5901) for the department and its sub departments: the row of department rowOf. */
+	static AbstractStatisticInfo statistic(int type, HS_ID dept, String from, String to, HS_ID rowOf) {
+		for (Object o : statistics(type, dept, null, from, to))
 			if (((AbstractStatisticInfo) o).hsDeptID.equals(rowOf)) return (AbstractStatisticInfo) o;
 		throw new AssertionError("no row of " + rowOf);
 	}

@@ -270,16 +270,21 @@ public class MiscJobsTest extends ServerTestSupport {
 		new DrmMsgStub().OnSetSancLinkInfo(file, DEPT, 0, 0, 0, 0, 0, 5, 0, (int) (System.currentTimeMillis() / 1000) + 3600, rc);
 		assertEquals(0, rc.getValue());
 
+		// the file is fetched, the link info allows reading, so the file goes to the MarkAny packager, whose stand-in
+		// fails: DRM_SERVER_ERROR
+		assertEquals(90000, drmPackCode(file));
+	}
+
+	/** 7813 for the file: the id list is read (0), then the DRM packaging's code is returned. */
+	private static int drmPackCode(HS_ID file) throws Exception {
 		HNetTransport t = request(new StubBase(), 7813, USER, DEPT, new ShortHolder((short) 1), new ShortHolder((short) 1), file);
-		// the id list is read (0), the file is fetched, the link info allows reading, so the file goes to
-		// the MarkAny packager, whose stand-in fails: DRM_SERVER_ERROR
 		ReturnCode ids = new ReturnCode(-1), drm = new ReturnCode(-1);
 		t.add(ids);
 		t.add(drm);
 		t.receiveAll();
 		t.close();
 		assertEquals(0, ids.getValue());
-		assertEquals(90000, drm.getValue());
+		return drm.getValue();
 	}
 
 	@Test
@@ -299,14 +304,6 @@ public class MiscJobsTest extends ServerTestSupport {
 
 	@Test
 	public void aMissingDrmFileIsAnsweredWithAFailure() throws Exception {
-		HS_ID file = newApprID();
-		HNetTransport t = request(new StubBase(), 7813, USER, DEPT, new ShortHolder((short) 1), new ShortHolder((short) 1), file);
-		ReturnCode ids = new ReturnCode(-1), drm = new ReturnCode(-1);
-		t.add(ids);
-		t.add(drm);
-		t.receiveAll();
-		t.close();
-		assertEquals(0, ids.getValue());
-		assertEquals(3000, drm.getValue());
+		assertEquals(3000, drmPackCode(newApprID()));
 	}
 }

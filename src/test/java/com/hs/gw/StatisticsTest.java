@@ -34,6 +34,7 @@ import com.hs.gw.statistics.info.StatisticQueryInfo;
  * documents (two electronic), a document in progress and one outside the period.
  */
 public class StatisticsTest extends ServerTestSupport {
+	static final HS_ID OFFICE = new HS_ID(65537, 601);
 	static final String SUB_OFFICE = new HS_ID(65537, 602).toString();
 
 	@BeforeClass
@@ -67,17 +68,7 @@ public class StatisticsTest extends ServerTestSupport {
 
 	@Test
 	public void electronicApprovalCountThroughTheStub() {
-		StatisticQueryInfo qinfo = new StatisticQueryInfo();
-		qinfo.setStatisticType(101);
-		qinfo.hsDeptID = new HS_ID(65537, 601);
-		qinfo.szSYear = "20010301";
-		qinfo.szEYear = "20010331";
-		ReturnCode rc = new ReturnCode();
-		ObjectHolder result = new ObjectHolder();
-		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, result);
-		assertEquals(0, rc.getValue());
-
-		List lst = (List) result.getValue();
+		List lst = DatabaseJobsTest.statistics(101, OFFICE, null, "20010301", "20010331");
 		assertEquals(2, lst.size());
 		ApprElecCountInfo office = (ApprElecCountInfo) lst.get(0);
 		ApprElecCountInfo sub = (ApprElecCountInfo) lst.get(1);
@@ -167,20 +158,6 @@ public class StatisticsTest extends ServerTestSupport {
 		}
 	}
 
-	private static List statistic(int type, String displayMode, String from, String to) {
-		StatisticQueryInfo qinfo = new StatisticQueryInfo();
-		qinfo.setStatisticType(type);
-		qinfo.hsDeptID = new HS_ID(65537, 601);
-		qinfo.displayMode = displayMode;
-		qinfo.szSYear = from;
-		qinfo.szEYear = to;
-		ReturnCode rc = new ReturnCode();
-		ObjectHolder result = new ObjectHolder();
-		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, result);
-		assertEquals(0, rc.getValue());
-		return (List) result.getValue();
-	}
-
 	/** Statistic 107: the sub office sent two electronic documents of three, a rate of 66.67, not 66. */
 	@Test
 	public void electronicDocumentTreatRateKeepsItsFraction() throws Exception {
@@ -188,9 +165,7 @@ public class StatisticsTest extends ServerTestSupport {
 				{ "T29AEDT0000000000002", 602, "20020611", "000001", "1" },
 				{ "T29AEDT0000000000003", 602, "20020612", "000001", "0" } });
 		try {
-			List lst = statistic(107, null, "20020601", "20020630");
-			ElecDocTreatInfo sub = (ElecDocTreatInfo) lst.get(lst.size() - 1);
-			assertEquals(new HS_ID(65537, 602), sub.hsDeptID);
+			ElecDocTreatInfo sub = (ElecDocTreatInfo) DatabaseJobsTest.statistic(107, OFFICE, "20020601", "20020630", new HS_ID(65537, 602));
 			assertEquals(3, sub.total);
 			assertEquals(2, sub.nElecDoc);
 			assertEquals(66.67, sub.dElecTreatRate, 0.001);
@@ -210,7 +185,7 @@ public class StatisticsTest extends ServerTestSupport {
 				{ "T29AADT0000000000003", 602, "20020512", "000002001", "1" },
 				{ "T29AADT0000000000004", 602, "20020513", "000002010", "1" } });
 		try {
-			List lst = statistic(108, "1", "20020501", "20020531");
+			List lst = DatabaseJobsTest.statistics(108, OFFICE, "1", "20020501", "20020531");
 			assertEquals(3, lst.size());
 			AllDocTreatInfo total = (AllDocTreatInfo) lst.get(0);
 			AllDocTreatInfo sub = (AllDocTreatInfo) lst.get(2);
@@ -237,11 +212,9 @@ public class StatisticsTest extends ServerTestSupport {
 				{ "T6AVGT00000000000001", "20010604000000", "20010604060000" },
 				{ "T6AVGT00000000000002", "20010605000000", "20010605120000" },
 				{ "T6AVGT00000000000003", "20010606000000", "20010607120000" } };
+		dropDrafts("T6AVGT");
 		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection()) {
 			con.setAutoCommit(true);
-			try (PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'T6AVGT%'")) {
-				del.executeUpdate();
-			}
 			try (PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, indexdate, draftdate, approvaldate,"
 					+ " approvaltype, approvalstatus, externaldocflag) VALUES (?, ?, TO_DATE(?, 'YYYYMMDDHH24MISS'),"
 					+ " TO_DATE(?, 'YYYYMMDDHH24MISS'), TO_DATE(?, 'YYYYMMDDHH24MISS'), 1, 256, '0')")) {
@@ -255,7 +228,7 @@ public class StatisticsTest extends ServerTestSupport {
 				}
 			}
 		}
-		DocAvgTimeInfo total = (DocAvgTimeInfo) statistic(105, "1", "20010601", "20010630").get(0);
+		DocAvgTimeInfo total = (DocAvgTimeInfo) DatabaseJobsTest.statistics(105, OFFICE, "1", "20010601", "20010630").get(0);
 		assertTrue(total.sDeptName, total.sDeptName.startsWith("총계"));
 		assertEquals("0 일 18 시간 0 분", total.sDocAvgTime.trim());
 	}
