@@ -40,7 +40,7 @@ public class JhomsResourcesUtil {
 
 			// A missing bundle or missing key throws, and the catch below turns that into a null
 			// return.
-			value = (String)defBundle.getString(key);
+			value = defBundle.getString(key);
 		} catch(Exception ex) {
 			//ignore
 		}
@@ -85,7 +85,7 @@ public class JhomsResourcesUtil {
 			// If no locale bundle was found, the value comes from the default bundle. Either way,
 			// any exception ends in a null return.
 			if(null != bundle) {
-				value = (String)bundle.getString(key);
+				value = bundle.getString(key);
 			} else {
 				// 해당 Locale 에 대한 Bundle 이 없을 경우 default 로 가져옴
 				if(null == defBundle) {
@@ -93,7 +93,7 @@ public class JhomsResourcesUtil {
 				}
 
 				if(null != defBundle) {
-					value = (String)defBundle.getString(key);
+					value = defBundle.getString(key);
 				}
 			}
 		} catch(Exception ex) {

@@ -72,7 +72,7 @@ public class JhomsSqlResourcesUtil
 		try {
 			// A missing key throws, and the catch logs it and returns null. The full stack trace
 			// is logged only when debug is enabled.
-			value = (String)sqlBundle.getString(key);
+			value = sqlBundle.getString(key);
 
 			if(logger.isDebugEnabled()) {
 				logger.debug("[JhomsSqlResourcesUtil] key: " + key + ", value: " + value); //$NON-NLS-1$ //$NON-NLS-2$
