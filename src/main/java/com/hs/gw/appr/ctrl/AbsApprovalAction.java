@@ -390,7 +390,7 @@ public abstract class AbsApprovalAction implements ApprActionIF {
     	if(GWConstants.isSuccess(rc)){
     		Iterator<SendInfo> itSendInfos = sendInfos.iterator();
     		while(itSendInfos.hasNext()){
-    			SendInfo si = (SendInfo)itSendInfos.next();
+    			SendInfo si = itSendInfos.next();
     			
     			if(logger.isDebugEnabled()){
     				logger.debug(new StringBuffer().append("[AbsApprovalAction.removeReceiptWaitFolder] si.hsSendID = ").append(si.hsSendID)

@@ -949,7 +949,7 @@ public class ApprDAO
         		return rc;
         }
         private static boolean isDeptAgreeSkip(HS_ID signerID,HashMap depts){
-        	if(logger.isDebugEnabled()){logger.debug(new StringBuffer().append("[ApprDAO]isDeptAgreeSkip signerid:approvaltype").append(((HS_ID)signerID).toString()).toString());}
+        	if(logger.isDebugEnabled()){logger.debug(new StringBuffer().append("[ApprDAO]isDeptAgreeSkip signerid:approvaltype").append(signerID.toString()).toString());}
         	// Only the key is checked. The map's values are empty strings.
         	return depts.containsKey(signerID.toString());
         }

@@ -160,8 +160,8 @@ public class ApprHistoryInfo extends BizObj implements Serializable
 		case 19:	retValue = new Character( (char)cORegClass ).toString();	break;
 		case 20:	retValue = new Character( (char)cNRegClass ).toString();	break;
 		
-		case 21:	retValue = new Character( (char)cODocAttrDraftType ).toString();	break;
-		case 22:	retValue = new Character( (char)cNDocAttrDraftType ).toString();	break;
+		case 21:	retValue = new Character( cODocAttrDraftType ).toString();	break;
+		case 22:	retValue = new Character( cNDocAttrDraftType ).toString();	break;
 		
 		case 23:	retValue = tODraftDate.toSqlDate();			break;
 		case 24:	retValue = tNDraftDate.toSqlDate();			break;
