@@ -177,9 +177,7 @@ public class ApprovalCompleteUtil
         ApprUtil.getLastSignerCellName(ai, SignCellNameHolder);
         SignCellNameHolder.getValue();
 
-        Element signCell = HoxDomUtil.getSignCell(root, SignCellNameHolder.getValue());
-
-        return signCell;
+        return HoxDomUtil.getSignCell(root, SignCellNameHolder.getValue());
     }
 
     /**
@@ -200,9 +198,7 @@ public class ApprovalCompleteUtil
             userId = getLastSignerIDInAuditDept(info).toString();
         }
 
-        Element element = HoxDomUtil.getCommentCells(root, userId);
-
-        return element;
+        return HoxDomUtil.getCommentCells(root, userId);
     }
     
     /**

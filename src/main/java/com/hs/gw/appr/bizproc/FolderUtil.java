@@ -1533,8 +1533,7 @@ public class FolderUtil
 	{
 		PropUtils putils = new PropUtils();		
 	
-		boolean save_refer_userdone = putils.getBooleanProperty("jhoms.cabinet.save_refer_userdone", false);
-		return save_refer_userdone;
+		return putils.getBooleanProperty("jhoms.cabinet.save_refer_userdone", false);
 	}
 	
 /**
@@ -1868,8 +1867,7 @@ public class FolderUtil
 		FldrFindDAOIF apprFldrFindDao = DAOFactory.getDAOFactory().getFldrFindDAO();
 		// This lists refiles for the whole member without any owner filter: null owner, owner type
 		// 50, level 3, application 7210.
-		int rc = apprFldrFindDao.getReFileInfosByMbr(tm, hsMbrID, null, (byte) 49, (byte) 50, 3, 7210, infos);
-        return rc;
+		return apprFldrFindDao.getReFileInfosByMbr(tm, hsMbrID, null, (byte) 49, (byte) 50, 3, 7210, infos);
 	}
 
 	public static FldrRefileInfo getReFileInfoByMbr(TManagerIF tm, HS_ID hsMbrID, HS_ID hsOwnerID, int applid)

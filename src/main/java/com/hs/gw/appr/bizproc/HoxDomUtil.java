@@ -51,8 +51,7 @@ public class HoxDomUtil {
 			}
 		}
 
-		String hoxPath = hoxPathHolder.getValue();
-		return hoxPath;
+		return hoxPathHolder.getValue();
 	}
 
 	public static void mergeSign(String sourceHoxPath, String sourceSignCell, String targetHoxPath,
