@@ -548,17 +548,17 @@ public class DocNum implements ApprConst, IDConst
      */
     private int getRegNumberFromRegNo(String szRegNo)
     {
-        int    szRegNoLength;
+        int    nRegNoLength;
         String result = "";
 
         if (szRegNo == null || szRegNo.length() == 0) return 0;
 
-        szRegNoLength = szRegNo.length();
+        nRegNoLength = szRegNo.length();
 
         // Only exactly 13 characters are treated as a stored number; any other length returns 0,
         // which callers read as "nothing to reuse". A non-numeric tail throws
         // NumberFormatException.
-        if (szRegNoLength != 13) return 0;  // Pattern에 맞지 않는 문서번호
+        if (nRegNoLength != 13) return 0;  // Pattern에 맞지 않는 문서번호
 
         result = szRegNo.substring(7);
 
@@ -1606,14 +1606,14 @@ public class DocNum implements ApprConst, IDConst
      */
     private int getRegNumberFromRegNo(String szRegNo, StringHolder shIDFormat )
     {
-        int    szRegNoLength;
+        int    nRegNoLength;
 
         if (szRegNo == null || szRegNo.length() == 0) { return 0; }
 
-        szRegNoLength = szRegNo.length();
+        nRegNoLength = szRegNo.length();
 
         // 유효성 검증
-        if ( szRegNoLength <= 6 ) { return 0; }
+        if ( nRegNoLength <= 6 ) { return 0; }
 
         shIDFormat.setValue( szRegNo.substring(0, szRegNo.length() - 6) );
 
