@@ -66,7 +66,7 @@ public class PublicList implements DsConstants, CommonConst, ApprCid, ApprConst,
 	{
 		this.tm = tm;
 		PropUtils putils = new PropUtils();
-		nDeleteOption = putils.getIntProperty("jhoms.approval.publiclist_withdraw", 1);
+		nDeleteOption = putils.getIntProperty("jhoms.approval.publiclist_withdraw", PUBLICDOC_DELTYPE_NOTREADING);
 	}
 	
 	/**
@@ -813,7 +813,7 @@ public class PublicList implements DsConstants, CommonConst, ApprCid, ApprConst,
 		PropUtils putils = new PropUtils();
 		// This local nDeleteOption hides the field of the same name and re-reads the property on
 		// every call. Other methods use the value read in the constructor instead.
-		int nDeleteOption = putils.getIntProperty("jhoms.approval.publiclist_withdraw", 1);	// default 1 : 공람 삭제시 공람 미 수신 문서만...
+		int nDeleteOption = putils.getIntProperty("jhoms.approval.publiclist_withdraw", PUBLICDOC_DELTYPE_NOTREADING);	// default 1 : 공람 삭제시 공람 미 수신 문서만...
 
 		ParticipantInfo pi = null;
 		java.util.Iterator iter = null;
