@@ -365,24 +365,24 @@ public class ErrorLogInfo extends BizObj implements Serializable, ErrorLogCid, T
    */
   public Object getParamValue( int nCID)
   {
-    // Case numbers must match the index of the same name in decFNames; reordering either one
+    // The case values must match the index of the same name in decFNames; reordering either one
     // shifts which value goes to which column.
     switch( nCID )
     {
       // The owner and date are converted to string and SQL date for the DB accessor; int fields
       // are boxed.
-      case 0  : return procOwner.toString(); 
-      case 1  : return new Integer(errorType);
-      case 2  : return objectID;
-      case 3  : return title;
-      case 4  : return sender;
-      case 5  : return receiver;
-      case 6  : return new Integer(errorCode);
-      case 7  : return errorMsg;
-      case 8  : return occurDate.toSqlDate();
-      case 9  : return new Integer(procStatus);
-      case 10 : return new Integer(retriedTimes);
-      case 11 : return remark;
+      case CIDEL_PROCOWNER : return procOwner.toString(); 
+      case CIDEL_ERRORTYPE : return new Integer(errorType);
+      case CIDEL_OBJECTID : return objectID;
+      case CIDEL_TITLE : return title;
+      case CIDEL_SENDER : return sender;
+      case CIDEL_RECEIVER : return receiver;
+      case CIDEL_ERRORCODE : return new Integer(errorCode);
+      case CIDEL_ERRORMSG : return errorMsg;
+      case CIDEL_OCCURDATE : return occurDate.toSqlDate();
+      case CIDEL_PROCSTATUS : return new Integer(procStatus);
+      case CIDEL_RETRIEDTIMES : return new Integer(retriedTimes);
+      case CIDEL_REMARK : return remark;
       // Any unknown CID yields null rather than an exception.
       default : return null;
     }
