@@ -389,13 +389,13 @@ public class ErrorLogInfo extends BizObj implements Serializable, ErrorLogCid, T
   }
 
   // 클래스 리터럴 조회용 method
-  static Class class$(String x0) {
+  static Class class$(String className) {
     try {
-      return Class.forName(x0);
-    } catch (ClassNotFoundException x1) {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
       // Mirrors the behaviour of a class literal: a missing class surfaces as an Error carrying
       // the original cause.
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
     }
   }
 }
