@@ -164,11 +164,11 @@ public class ApprMsgImpl extends AbsProxyBase implements
                                             + ", uwMsgCount = " + uwMsgCount, "[ApprMsgImpl.OnGetSancFile]");
                 }
             } else {
-                rc = (int)4006;
+                rc = 4006;
                 EL.DisplayErrorCode(rc, "tm get error : tm is null", "[ApprMsgImpl.OnGetSancFile]");
             }
         } catch (Exception e) {
-            rc = (int)3000;
+            rc = 3000;
             EL.DisplayErrorCode(rc, "Exception Error", "[ApprMsgImpl.OnGetSancFile]", e);
         } finally {
             if (logger.isDebugEnabled()){
@@ -274,7 +274,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
             				try {
                 				file = new File(szFile);
             				} catch (Exception e) {
-            					rc = (int)1010;
+            					rc = 1010;
             					EL.DisplayErrorCode(rc, "Open File Error : " + e.getMessage(),
                                         "[ApprMsgImpl.OnSancFileExApplID]", e);
             					return;
@@ -284,7 +284,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
             				// Any missing or empty file ends the whole reply; files already added
             				// stay queued before the failure code.
             				if (!HDFile.existFileContent(file))	{ 
-            					rc = (int)1010; 
+            					rc = 1010; 
             					EL.DisplayErrorCode(rc, "File open error.", "[ApprMsgImpl.OnSancFileExApplID]"); 
             					return; 
             				} else { 
@@ -296,11 +296,11 @@ public class ApprMsgImpl extends AbsProxyBase implements
             					            "[ApprMsgImpl.OnSancFileExApplID]");
             		}
             	} else {
-            		rc = (int)4006; 
+            		rc = 4006; 
             		EL.DisplayErrorCode(rc, "tm get error : tm is null", "[ApprMsgImpl.OnSancFileExApplID]");
             	}
             } catch (Exception e) {
-				rc = (int)3000;
+				rc = 3000;
 				EL.DisplayErrorCode(rc, "[Exception Error", "[ApprMsgImpl.OnSancFileExApplID]");
             } finally {
 				if (logger.isDebugEnabled()) {
@@ -343,7 +343,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
             notify = new Notify();
             tm = TManagerFactory.getInstance();
             if (null == tm) {
-                rc = (int)4006;
+                rc = 4006;
                 EL.DisplayErrorCode(rc, "Can't get TManager", "[ApprMsgImpl.OnDraftMsg]");
                 return;
             }
@@ -384,7 +384,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
                 // A redraft needs the stored file of the rejected approval; without it the request
                 // is refused with 3448 before any draft work.
                 if (!new File(rejectedHoxpath).exists()) {
-                    rc = (int)3448;
+                    rc = 3448;
                     return;
                 }
             }
@@ -395,7 +395,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
                 // A folder ID that is set but no longer exists ends the request with 7225; a null
                 // folder ID skips the check.
                 if (!FolderUtil.isExistFolder(tm, hoxAi.hsFolderID)) {
-                    rc = (int)7225;
+                    rc = 7225;
                     return;
                 }
             }
@@ -412,13 +412,13 @@ public class ApprMsgImpl extends AbsProxyBase implements
                         logger.debug("[ApprMsgImpl.OnDraftMsg] [[["
                                 + hoxAi.hsApprID + "]]]LOCKED!!!");
                     }
-                    rc = (int)3428;
+                    rc = 3428;
                     return;
                 }
                 // A document already handled returns 3208, so the same received document is not
                 // drafted twice.
                 if (isAlreadyProcessed(tm, hoxAi)) {
-                    rc = (int)3208;
+                    rc = 3208;
                     return;
                 }
             }
@@ -511,7 +511,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
             EL.DisplayErrorCode(rc, "TaskFailException occurred.", "[ApprMsgImpl.OnDraftMsg]", e);
         } catch (Exception e) {
             if (null != tm) tm.rollback();
-            rc = (int)3000;
+            rc = 3000;
             EL.DisplayErrorCode(rc, "exception occured", "[ApprMsgImpl.OnDraftMsg]", e);
         } finally {
             if (null != rlock) {
@@ -578,12 +578,12 @@ public class ApprMsgImpl extends AbsProxyBase implements
                                         "[ApprMsgImpl] OnOtherServerRegisterTransferDocument");
                 }
             } else {
-                rc = (int)4006;
+                rc = 4006;
                 EL.DisplayErrorCode(rc, "Can't get TManager",
                                     "[ApprMsgImpl] OnOtherServerRegisterTransferDocument");
             }
         } catch (Exception e) {
-            rc = (int)3000;
+            rc = 3000;
             EL.DisplayErrorCode(rc, "Exception occurred.",
             		            "[ApprMsgImpl.OnOtherServerRegisterTransferDocument]", e);
         } finally {
@@ -648,12 +648,12 @@ public class ApprMsgImpl extends AbsProxyBase implements
                                 "[ApprMsgImpl] OnRegisterTransferDocument");
                     }
                 } else {
-                    rc = (int) 3411;
+                    rc = 3411;
                     EL.DisplayErrorCode(rc, "ulCount is " + ulCount,
                             "[ApprMsgImpl] OnRegisterTransferDocument");
                 }
             } else {
-                rc = (int)4006;
+                rc = 4006;
                 EL.DisplayErrorCode(rc, "Can't get TManager",
                                     "[ApprMsgImpl] OnRegisterTransferDocument");
             }
@@ -664,7 +664,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
             // Logs the code held before the failure, then reports the generic 3000 to the caller.
             EL.DisplayErrorCode(rc, "Exception occured",
                     "[ApprMsgImpl] OnRegisterTransferDocument", e);
-            rc = (int)3000;
+            rc = 3000;
         } finally {
             if (logger.isDebugEnabled()) {
                 logger.debug("[ApprMsgImpl] End OnRegisterTransferDocument rc ="
@@ -3508,7 +3508,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
 				// error here; a document found here goes on like one that is not.
 				rc = DAOFactory.getDAOFactory().getApprFindDAO().getApprovalInfoByApprID(tm, readyDocRegister.approvalInfo.hsApprID, readyDocRegister.approvalInfo);
 
-				if (!((Object) readyDocRegister.approvalInfo).equals(readyDocRegister.approvalInfo.hsOrgApprID)) {
+				if (!readyDocRegister.approvalInfo.equals(readyDocRegister.approvalInfo.hsOrgApprID)) {
 					bDuplicate = true;
 					rc = SendUtil.deleteOldDocumentInfo(readyDocRegister.approvalInfo.hsApprID, tm);
 					if (rc != 0) {
@@ -5096,7 +5096,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
 		if (logger.isDebugEnabled()) {
             logger.debug(new StringBuffer().append("[ApprMsgImpl.OnUpdateEnrollPublicCommentByMultiServer] START hsApprID = ")
                     .append(hsApprID).append(", hsUserID = ").append(hsUserID).append(", szCommonComment = ")
-                    .append((Object) szCommonComment).toString());
+                    .append(szCommonComment).toString());
 		}
         int rc = 0;		
 		TManagerIF tm = TManagerFactory.getInstance();		
@@ -5287,7 +5287,7 @@ public class ApprMsgImpl extends AbsProxyBase implements
                                             .append(" nApplID:").append(nApplID) 
                                             .append(", uwOPType:").append(uwOPType) 
                                             .append(", hsUserID:").append(hsUserID) 
-                                            .append(", szUserName:").append((Object) szUserName)
+                                            .append(", szUserName:").append(szUserName)
                                             .append(", tCurTime:").append(tCurTime)
                                             .append(", nFileCnt:").append(ulFileCnt)
                             .toString());	
