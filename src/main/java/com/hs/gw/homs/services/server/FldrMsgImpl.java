@@ -90,7 +90,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
 
         int rc = 3000;
 
-        OrgFindDAOIF orgDao = (OrgFindDAOIF) (DAOFactory.getDAOFactory().getOrgFindDAO());
+        OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
         FldrControl fldrCtrl = new FldrControl();
 
         // For any user other than (0,0), the department is first mapped by GetFlagDeptID, with
@@ -470,7 +470,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
             aFldrMbrID = (ArrayList)ohFldrMbrID.getValue();
 
             tm = TManagerFactory.getInstance();
-            dao = (FldrMbrDAOIF)DAOFactory.getDAOFactory().getFldrMbrDAO();
+            dao = DAOFactory.getDAOFactory().getFldrMbrDAO();
 
             iter = aFldrMbrID.iterator();
             // Members are deleted one by one in a single transaction, each with an action-log
@@ -743,7 +743,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
     	int rc = 0;
     	TManagerIF tm = TManagerFactory.getInstance();
     	BooleanHolder bBookmarked = new BooleanHolder(true);
-        FldrFindDAOIF fldrFindDAO = (FldrFindDAOIF)DAOFactory.getDAOFactory().getFldrFindDAO();
+        FldrFindDAOIF fldrFindDAO = DAOFactory.getDAOFactory().getFldrFindDAO();
 
         rc = fldrFindDAO.isBookmarkedFldr(hsUserID, hsFldrID, bBookmarked, tm);
 
@@ -823,7 +823,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
 
         ArrayList aUserIDs = (ArrayList)ohUserIDs.getValue();
         int[] aFldrSet = null;
-        aFldrSet = (int[])(int[])ohFldrSet.getValue();
+        aFldrSet = (int[])ohFldrSet.getValue();
 
 
         rc = fldrCtrl.makeUserFldrSet(aUserIDs, aFldrSet);
@@ -926,7 +926,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
                 +" > transferReason ("+(char)transferReason+")\n"
                 +" > hsUserID       ("+hsUserID.toString('.')+")\n"
                 +" > hsSrcDeptID 	 ("+hsSrcDeptID.toString('.')+")\n"
-                +" > FldrIDList	 ("+(ArrayList)liFldrIDList+")\n"
+                +" > FldrIDList	 ("+liFldrIDList+")\n"
                 +" > hsTgtDeptID    ("+hsTgtDeptID.toString('.')+")\n"
                 +" > sbYear		 ("+sbYear.toString()+")\n"
                 +"------------------------------------------------------");
@@ -1064,7 +1064,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
          String szFlag = "0";
          BooleanHolder bhFlag = new BooleanHolder(false);
          TManagerIF tm = TManagerFactory.getInstance();
-         ApprFldrDAOIF fldrdao = (ApprFldrDAOIF)DAOFactory.getDAOFactory().getApprFldrDAO();
+         ApprFldrDAOIF fldrdao = DAOFactory.getDAOFactory().getApprFldrDAO();
          rc = fldrdao.isEnableApprFldrs(tm, hsfldrID, bhFlag);
 
          // Only a folder reported as enableable has its filing flag reset to "0". Otherwise 7145
@@ -1110,7 +1110,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         }
         TManagerIF tm = TManagerFactory.getInstance();
 
-        ApprFldrDAOIF fldrdao = (ApprFldrDAOIF)DAOFactory.getDAOFactory().getApprFldrDAO();
+        ApprFldrDAOIF fldrdao = DAOFactory.getDAOFactory().getApprFldrDAO();
         // The process type is the character '0' (48) for filing status. Every other value updates
         // the confirm status.
         if(cProcType==48){
@@ -1255,8 +1255,8 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         }
         
         TManagerIF tm = TManagerFactory.getInstance();
-        OrgFindDAOIF orgdao = (OrgFindDAOIF)DAOFactory.getDAOFactory().getOrgFindDAO();
-        ApprFldrFindDAOIF fldrdao = (ApprFldrFindDAOIF)DAOFactory.getDAOFactory().getApprFldrFindDAO();
+        OrgFindDAOIF orgdao = DAOFactory.getDAOFactory().getOrgFindDAO();
+        ApprFldrFindDAOIF fldrdao = DAOFactory.getDAOFactory().getApprFldrFindDAO();
 
         int nLocalSvrID = ConnectionSourceRepository.getLocalServerId();
         int nDeptSvrID = -1;
@@ -1270,7 +1270,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
                 // not an approval folder: fall back to the generic folder info
                 if(rc == 7225)
                 {
-                    FldrFindDAOIF fldrFindDAO = (FldrFindDAOIF)DAOFactory.getDAOFactory().getFldrFindDAO();
+                    FldrFindDAOIF fldrFindDAO = DAOFactory.getDAOFactory().getFldrFindDAO();
                     FldrInfo fi = new FldrInfo();
                     fi.hsFldrID.set(hsFldrID);
 
@@ -1344,7 +1344,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         }
         
         TManagerIF tm = TManagerFactory.getInstance();
-        ApprFindDAOIF apprdao = (ApprFindDAOIF)DAOFactory.getDAOFactory().getApprFindDAO();
+        ApprFindDAOIF apprdao = DAOFactory.getDAOFactory().getApprFindDAO();
         
         ApprovalInfo approvalInfo = new ApprovalInfo();
         // Restricts the approval lookup to attribute 30, which carries the folder ID used below.
@@ -1374,7 +1374,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         ArrayList aIDs = (ArrayList)objFldrIDList.getValue();
         HashMap mIDCnt = new HashMap();
 
-        FldrFindDAOIF finder = (FldrFindDAOIF)DAOFactory.getDAOFactory().getFldrFindDAO();
+        FldrFindDAOIF finder = DAOFactory.getDAOFactory().getFldrFindDAO();
 
         // Counts members of application 7010, type 3, for each folder ID.
         rc = finder.getFldrMbrCnt(tm, 7010, 3, aIDs, mIDCnt);
@@ -1492,7 +1492,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
         }
         
         TManagerIF tm = TManagerFactory.getInstance();
-        FldrFindDAOIF fldrFindDAO = (FldrFindDAOIF)DAOFactory.getDAOFactory().getFldrFindDAO();
+        FldrFindDAOIF fldrFindDAO = DAOFactory.getDAOFactory().getFldrFindDAO();
         rc = fldrFindDAO.getSeqLargestApplID(tm, ownerID, minValue, maxValue, nNewApplID, szYear);
         
         // When the lookup reports -1, meaning no match in the range, the requested ID is returned
@@ -1657,7 +1657,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
             aFldrMbrID = (ArrayList) ohFldrMbrList.getValue();
             
             tm = TManagerFactory.getInstance();
-            dao = (FldrMbrDAOIF) DAOFactory.getDAOFactory().getFldrMbrDAO();
+            dao = DAOFactory.getDAOFactory().getFldrMbrDAO();
 
             Iterator it = aFldrMbrID.iterator();
             while (it.hasNext()) {
@@ -1749,7 +1749,7 @@ public class FldrMsgImpl extends ProxyBase implements MessageConst, FldrConst, F
             aFldrMbrID = (ArrayList) ohFldrMbrList.getValue();
             
             tm = TManagerFactory.getInstance();
-            dao = (FldrMbrDAOIF) DAOFactory.getDAOFactory().getFldrMbrDAO();
+            dao = DAOFactory.getDAOFactory().getFldrMbrDAO();
 
             Iterator it = aFldrMbrID.iterator();
             while (it.hasNext()) {
