@@ -181,7 +181,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 				break;
 			case 2:
 				
-				ApprFindDAOIF find = (ApprFindDAOIF)DAOFactory.getDAOFactory().getApprFindDAO();
+				ApprFindDAOIF find = DAOFactory.getDAOFactory().getApprFindDAO();
 				find.deleteDocAuthByDeleteUser(hsID);
 				break;
 			case 8:
@@ -660,7 +660,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		ArrayList positions = new ArrayList();
 
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		rc = orgDao.getPositionList(tm, positions);
 
@@ -676,7 +676,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		int rc = 0;
 
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		IntHolder position = new IntHolder(0);
 		rc = orgDao.getPosition(tm, hsUserID, position);
@@ -699,7 +699,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		int rc = 0;
 
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		IntHolder level = new IntHolder(0);
 		rc = orgDao.getSancLevel(tm, hsUserID, level);
@@ -872,7 +872,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		int rc = 0;
 		ArrayList members = new ArrayList();
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		if (7 == type) {
 			List users = new ArrayList();
@@ -1074,7 +1074,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		if (logger.isDebugEnabled()) logger.debug("[DsaImpl.getAllUserAuthList] START, hsUserID = " + hsUserID);
 		int rc = 0;		
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		Map mUserAuthInfo = new HashMap();
 		rc = orgDao.getAllUserAuthList(tm, hsUserID, mUserAuthInfo);			
@@ -1096,7 +1096,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 			
 		int rc = 0;		
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		ArrayList aUserAuthInfo = new ArrayList();
 		rc = orgDao.getUserAuthList(tm, hsUserID, hsDeptID, sbAuthList.toString().trim(), aUserAuthInfo);
@@ -1110,7 +1110,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		int rc = 3000;
 
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 
 		String szMngrType = orgDao.getUserMngrType(tm, hsUserID);
 		
@@ -1178,7 +1178,7 @@ public class DsaImpl extends ProxyBase implements Dsa, DsConstants {
 		int returncode = 0;
 
 		TManagerIF tm = TManagerFactory.getInstance();
-		OrgFindDAOIF orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();		
+		OrgFindDAOIF orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();		
 		
 		returncode = orgDao.getUserListByAuth(tm, hsID, szAuth.toString(), idList);
 		
