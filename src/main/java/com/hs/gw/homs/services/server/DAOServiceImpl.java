@@ -36,7 +36,7 @@ import org.apache.log4j.Logger;
             ArrayList           aInParm    = null;
             ArrayList           aOutParm   = null; 
             try {
-                HNetTransport trans = (HNetTransport)getTransport();
+                HNetTransport trans = getTransport();
                 
                 aOutParm = new ArrayList();
                 aInParm  = (ArrayList) ohInParm.getValue();
@@ -64,7 +64,7 @@ import org.apache.log4j.Logger;
                 logger.error(new StringBuffer().append("[DAOServiceImpl] execute error : ").append(e.getMessage()).toString());
                 orc.setValue( rc );
                 try {
-                    HNetTransport trans = (HNetTransport)getTransport();
+                    HNetTransport trans = getTransport();
                     trans.add(orc);
                     trans.add(ohOutParm);
                     trans.sendAll();

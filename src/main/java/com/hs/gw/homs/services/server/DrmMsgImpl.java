@@ -59,12 +59,12 @@ public class DrmMsgImpl extends ProxyBase implements DrmMsgIF
       ReturnCode     returnCode = new ReturnCode();
       try 
       {
-        transport = (HNetTransport)getTransport();
+        transport = getTransport();
         tm = TManagerFactory.getInstance();
         if(tm != null) 
         {
           lEncSrcFiles = new ArrayList();   
-          lEncFiles = (ArrayList)TMgrDrmUtil.getFiles(
+          lEncFiles = TMgrDrmUtil.getFiles(
                                                       tm, 
                                                       hsDeptID, 
                                                       hsUserID, 
@@ -155,7 +155,7 @@ public class DrmMsgImpl extends ProxyBase implements DrmMsgIF
         
         try 
         {
-          transport = (HNetTransport)getTransport();
+          transport = getTransport();
           tm = TManagerFactory.getInstance();
           tm = TManagerFactory.getInstance();
           
@@ -214,7 +214,7 @@ public class DrmMsgImpl extends ProxyBase implements DrmMsgIF
         
         try 
         {
-          transport = (HNetTransport)getTransport();
+          transport = getTransport();
           tm = TManagerFactory.getInstance();
           
           alParam = new ArrayList(2);
@@ -300,7 +300,7 @@ public class DrmMsgImpl extends ProxyBase implements DrmMsgIF
         
         try 
         {
-          transport = (HNetTransport)getTransport();
+          transport = getTransport();
           tm = TManagerFactory.getInstance();
           tm = TManagerFactory.getInstance();
           

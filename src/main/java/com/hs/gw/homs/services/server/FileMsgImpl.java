@@ -30,7 +30,7 @@ public class FileMsgImpl extends ProxyBase implements FileMsgIF
 		TManagerIF tm = null;
 		HNetTransport transport =null;
 		try {
-		transport = (HNetTransport)getTransport();
+		transport = getTransport();
 		tm = TManagerFactory.getInstance();
 		hnf = new HNetFile();
 		rc = tm.openFile(hsFileID, hnf);
@@ -73,7 +73,7 @@ public class FileMsgImpl extends ProxyBase implements FileMsgIF
         HNetTransport transport = null;
         ArrayList     aFileID      = null; 
         try {
-          transport= (HNetTransport) getTransport();
+          transport= getTransport();
           aFileID  = (ArrayList)ohFileIDArray.getValue();
           tm = TManagerFactory.getInstance(); 
           if(tm != null){
