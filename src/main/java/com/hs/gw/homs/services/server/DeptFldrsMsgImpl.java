@@ -40,6 +40,6 @@ public class DeptFldrsMsgImpl extends ProxyBase implements DeptFldrsMsg
 		ArrayList aDeptFldrs = new ArrayList();
 		rc = dfs.getDeptFldrSetByAuth(hsUserID, sbAuthSet.toString(), nApplID, nFldrYear, aDeptFldrs);
 		returnCode.setValue( rc );
-		ohDeptFldrs.setValue((Object) aDeptFldrs);
+		ohDeptFldrs.setValue(aDeptFldrs);
 	}
 }

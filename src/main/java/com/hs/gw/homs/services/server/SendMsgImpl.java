@@ -146,7 +146,7 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 			HNetFile hf = null;
 			for(int i = 0 ; i < count ; i++) {
 
-				StringHolder sh = (StringHolder) unmarshaledFileNames.get(i);
+				StringHolder sh = unmarshaledFileNames.get(i);
 				if(logger.isDebugEnabled()) logger.debug( "[SendMsgImpl.writeXMLTempFileToOtherServer] file[" + i + "]:" +  sh.getValue());
 
 				file = new File(fileDirPath +File.separator +sh.getValue());
@@ -212,7 +212,7 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 			File file = null;
 			for(Iterator<StringHolder> iter = unmarshaledFileNames.iterator(); iter.hasNext();)
 			{
-				filePath = (StringHolder)iter.next();
+				filePath = iter.next();
 				
 				file = new File(filePath.getValue());
 				
