@@ -27,7 +27,7 @@ public class ApprProcUtil {
 		DocFindDAOIF dao = null;
 		try {	
 			aFileID = new ArrayList();
-			dao =(DocFindDAOIF) DAOFactory.getDAOFactory().getDocFindDAO();
+			dao = DAOFactory.getDAOFactory().getDocFindDAO();
 			// The file count is written to the transport before the files, so the receiver knows
 			// how many to read; on a DAO failure nothing is added.
 			if( (rc = dao.getDocMbrList(tm, hsApprID, aFileID)) == 0 ){
@@ -49,7 +49,7 @@ public class ApprProcUtil {
 		if (logger.isDebugEnabled()) logger.debug("[ApprProcUtil.getApprFiles] Start hsApprID = " + hsApprID + ", nFileAction = " + nFileAction);
 		DocFindDAOIF dao = null;
 		try {				
-			dao =(DocFindDAOIF) DAOFactory.getDAOFactory().getDocFindDAO();
+			dao = DAOFactory.getDAOFactory().getDocFindDAO();
 			rc = dao.getDocMbrList(tm, hsApprID, fileIds);
 			if (rc == 0) {
 				Iterator iter = fileIds.iterator();

@@ -49,7 +49,7 @@ public class MoveOrgConditionValidation
 		// default "111111" enables all. A value shorter than six characters makes charAt throw.
 		conditionCheckItems = putils.getProperty("jhoms.system.mv_multiserver_con" , "111111");
 
-		find = (ApprFindDAOIF) DAOFactory.getDAOFactory().getApprFindDAO();
+		find = DAOFactory.getDAOFactory().getApprFindDAO();
 		tm = TManagerFactory.getInstance();
 		
 		counts = new ArrayList();

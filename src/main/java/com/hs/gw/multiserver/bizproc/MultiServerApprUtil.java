@@ -179,7 +179,7 @@ public class MultiServerApprUtil implements CommonConst {
         MultiServerApprSender msApprSender = MultiServerApprSender.getInstance(tm, msRuntimeInfo);
 
         ApprovalInfo ai = new ApprovalInfo();  
-        ApprFindDAOIF afd = (ApprFindDAOIF) DAOFactory.getDAOFactory().getApprFindDAO();
+        ApprFindDAOIF afd = DAOFactory.getDAOFactory().getApprFindDAO();
         rc = afd.getAIFromDB(tm, hsApprID, ai);
         if (0 == rc) {
         	HashMap hTemp = new HashMap();
@@ -258,7 +258,7 @@ public class MultiServerApprUtil implements CommonConst {
         MultiServerApprSender msApprSender = MultiServerApprSender.getInstance(tm, msRuntimeInfo);
 
         ApprovalInfo ai = new ApprovalInfo();  
-        ApprFindDAOIF afd = (ApprFindDAOIF) DAOFactory.getDAOFactory().getApprFindDAO();
+        ApprFindDAOIF afd = DAOFactory.getDAOFactory().getApprFindDAO();
         rc = afd.getAIFromDB(tm, hsApprID, ai);
         if (0 == rc) {
             rc = pl.setOtherServerIDForWithDraw(ai, hsApprID,  tm,  aPublicList, msRuntimeInfo);
@@ -405,7 +405,7 @@ public class MultiServerApprUtil implements CommonConst {
     public static void reflectTaskResult(TManagerIF tm, HS_ID hsApprID) {
         MultiServerApprRuntimeInfo context = new MultiServerApprRuntimeInfo();
         context.hsApprID = hsApprID;
-        ApprFindDAOIF finder = (ApprFindDAOIF) DAOFactory.getDAOFactory().getApprFindDAO();
+        ApprFindDAOIF finder = DAOFactory.getDAOFactory().getApprFindDAO();
         List ids = finder.getMultiServerIds(tm, hsApprID);
         Iterator iter = ids.iterator();
         while (iter.hasNext()) {
@@ -773,7 +773,7 @@ public class MultiServerApprUtil implements CommonConst {
         try{
             hsUser = new User();                
             hsDept = new Dept();
-            orgDao = (OrgFindDAOIF) DAOFactory.getDAOFactory().getOrgFindDAO();
+            orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
             // The save department's server is added to update only when the department lookup
             // succeeds. User is never used.
             rc = orgDao.getDept(tm, saveDeptID, hsDept);
