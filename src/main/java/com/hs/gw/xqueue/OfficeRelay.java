@@ -187,7 +187,7 @@ public class OfficeRelay {
     	    
 		// The document id is the approval id plus the document type, e.g. approval ulID 1000 gives
 		// 1021.
-		di.hsObjectID.set(ai.hsApprID.ulSupID, ai.hsApprID.ulID + (int)di.uwDocumentType);
+		di.hsObjectID.set(ai.hsApprID.ulSupID, ai.hsApprID.ulID + di.uwDocumentType);
 		di.hsSrcObjectID.set(ai.hsApprID);
                 
         return di;
