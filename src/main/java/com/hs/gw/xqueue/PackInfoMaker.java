@@ -472,7 +472,7 @@ public class PackInfoMaker {
         
         // set file type
         if(sendInfo.isPubDocType())
-        	pi.setFileType(6);
+        	pi.setFileType(PackInfo.FILETYPE_PUBDOC);
         else if(sendInfo.isOfficeDocType())
         	pi.setFileType(21);
         
