@@ -32,7 +32,7 @@ public interface OrgFindDAOIF {
 	//----------------------------------------------------------------------------
 	//	조직도  관련
 	//----------------------------------------------------------------------------
-	public int getGroupID(TManagerIF tm, byte deptLevel, int i2, HS_ID userId, HS_ID deptId);
+	public int getGroupID(TManagerIF tm, byte cGrpApplCD, int grpType, HS_ID grpOwner, HS_ID grpID);
 	/**
 	 * Fills absinfo and returns 0 on success or an error code.
 	 */
@@ -58,14 +58,14 @@ public interface OrgFindDAOIF {
 	/**
 	 * Builds an SQL condition fragment for the given level.
 	 */
-	public String getCondition(int floor);
+	public String getCondition(int flag);
 
-	public int getParentIDByFlag(TManagerIF tm, int icounter, HS_ID deptId, HS_ID parentDeptId2);
+	public int getParentIDByFlag(TManagerIF tm, int flag, HS_ID hsID, HS_ID hsPID);
 	/**
 	 * Results go into the marshalling list so they can be sent over HNet.
 	 */
 	public abstract int getDeptByFullName(TManagerIF tm, String szFullName, HNetMarshalArrayList depts);
-	public int getDeptList(TManagerIF tm, short deptLevel, int deptLevelEssen, HS_ID deptIdInfo, List depts);
+	public int getDeptList(TManagerIF tm, short scope, int flag, HS_ID hsBaseID, List depts);
 	public int getDeptListByOuCode(short parentFlag, TManagerIF tm, String szDeptOuCode, List depts);
 
 	/**
@@ -94,7 +94,7 @@ public interface OrgFindDAOIF {
 	/**
 	 * getSignlessCode
 	 */
-	public int getSignlessCode(TManagerIF tm, String szDeptCode, StringHolder DeptCode2);
+	public int getSignlessCode(TManagerIF tm, String szNotSancID, StringHolder shSignlessCode);
 	public int getSignlessCode(TManagerIF tm, HS_ID userId, StringHolder szSignlses);
 	/**
 	 * The code is returned through the holder; the int is a status code.
@@ -106,8 +106,8 @@ public interface OrgFindDAOIF {
 	//	대표 결재선용
 	//----------------------------------------------------------------------------
 
-	public int getChargeDept(TManagerIF tm, HS_ID userId, Dept dept);
-	public int getLapDeptList(TManagerIF tm, HS_ID deptId, String name, List depts);
+	public int getChargeDept(TManagerIF tm, HS_ID deptId, Dept dept);
+	public int getLapDeptList(TManagerIF tm, HS_ID deptId, String szOuCode, List depts);
 	
 	//----------------------------------------------------------------------------
 	//	그룹(일반/공람/개인) 관련
@@ -120,12 +120,12 @@ public interface OrgFindDAOIF {
 	//----------------------------------------------------------------------------
 	//	그룹 멤버 관련
 	//----------------------------------------------------------------------------
-	public int addMembers(TManagerIF tm, HS_ID groupId, HS_ID userId, short memberType, List members);
+	public int addMembers(TManagerIF tm, HS_ID userId, HS_ID groupId, short memberType, List members);
 	public int getMemberList(TManagerIF tm, short iType, HS_ID groupId, List members);
-	public int getMemberByDocRecSymbol(TManagerIF tm, HS_ID deptId, String docRecSymbol, Member member);
-	public int getGongramMemberList(TManagerIF tm, short type, HS_ID userId, List members, List extramembers);
-	public int getUserMemberList(TManagerIF tm, short type, HS_ID userId, List members, List extramembers);
-	public int getDeptMemberList(TManagerIF tm, short deptLevel, HS_ID deptId2, List members, List extramembers);
+	public int getMemberByDocRecSymbol(TManagerIF tm, HS_ID groupId, String docRecSymbol, Member member);
+	public int getGongramMemberList(TManagerIF tm, short type, HS_ID groupId, List users, List depts);
+	public int getUserMemberList(TManagerIF tm, short type, HS_ID groupId, List users, List members);
+	public int getDeptMemberList(TManagerIF tm, short type, HS_ID groupId, List depts, List members);
 	
 	//----------------------------------------------------------------------------
 	//	Position 관련
@@ -182,23 +182,23 @@ public interface OrgFindDAOIF {
 	public int getUser(TManagerIF tm, HS_ID userId, User user);
 	public int getUserIDByCode(TManagerIF tm, String szCode, HS_ID userId);
 	public int getUserListByName(TManagerIF tm, HS_ID deptId, String userName, List users);
-	public int getUserListWithHidden(TManagerIF tm, short deptLevel, 
-	HS_ID deptId2, HS_ID deptId3, List users);
+	public int getUserListWithHidden(TManagerIF tm, short scope, 
+	HS_ID hsBaseID, HS_ID hsUserDeptID, List users);
 
 	/**
 	 * getUserListByFlag
 	 */
-	public int getUserListByFlag(TManagerIF tm, HS_ID deptId, int flagName, List userList);
+	public int getUserListByFlag(TManagerIF tm, HS_ID deptId, int ulFlag, List userList);
 
 	/**
 	 * getUserList
 	 */
-	public int getUserList(TManagerIF tm, short flag, HS_ID UserID, List users);
+	public int getUserList(TManagerIF tm, short scope, HS_ID hsBaseID, List users);
 
 	/**
 	 * 대표 부서관련 메소드
 	 */
-	public String getRepDeptName(TManagerIF tm, HS_ID deptId, HS_ID userId);
+	public String getRepDeptName(TManagerIF tm, HS_ID userId, HS_ID deptId);
 
 	/**
 	 * 열람지정과 관련된 함수
@@ -207,7 +207,7 @@ public interface OrgFindDAOIF {
 	/**
 	 * Writes the result into examinerId instead of returning it.
 	 */
-	public void getExaminerID(TManagerIF tm, HS_ID AttrHSid, int nFlag, HS_ID examinerId);
+	public void getExaminerID(TManagerIF tm, HS_ID deptId, int nFlag, HS_ID examinerId);
 
 	/**
 	 * Login 정보 관련 API.
@@ -225,7 +225,7 @@ public interface OrgFindDAOIF {
 	/**
 	 * CheckIfDocAdmin
 	 */
-	public int checkIfDocAdmin(TManagerIF tm, HS_ID userId, HS_ID deptId);
+	public int checkIfDocAdmin(TManagerIF tm, HS_ID deptId, HS_ID userId);
 
 	/**
 	 * getDocAdminList
@@ -251,9 +251,9 @@ public interface OrgFindDAOIF {
 	 * getAllUserAuthList
 	 */
 	public int getAllUserAuthList(TManagerIF tm, HS_ID userId, Map UserMap);
-	public int getUserAuthList(TManagerIF tm, HS_ID deptId, HS_ID userId, String attr, List users);
+	public int getUserAuthList(TManagerIF tm, HS_ID userId, HS_ID deptId, String attr, List users);
 	public abstract String getUserMngrType(TManagerIF tm, HS_ID userId);
-	public int getGroupUserList(TManagerIF tm, HS_ID userId, ArrayList users);
+	public int getGroupUserList(TManagerIF tm, HS_ID groupId, ArrayList users);
 	public abstract int getGyumjikUserByUserID(TManagerIF tm, HS_ID deptID, List users);
 
 	/**
@@ -265,7 +265,7 @@ public interface OrgFindDAOIF {
 	
 	public abstract int getUserSancMethod(TManagerIF tm, HS_ID hsUid);
 	
-	public HS_ID GetFlagDeptID(HS_ID UserDeptID, short sqFlag, int BaseID);
+	public HS_ID GetFlagDeptID(HS_ID hsBaseID, short scope, int flag);
 
 	//User
 	public abstract User getUser(TManagerIF tm, HS_ID userId);
@@ -279,20 +279,20 @@ public interface OrgFindDAOIF {
 	/**
 	 * The position is returned through the holder.
 	 */
-	public abstract int getPosition(TManagerIF tm, HS_ID userId, IntHolder i);
+	public abstract int getPosition(TManagerIF tm, HS_ID userId, IntHolder position);
 	/**
 	 * The approval level is returned through the holder.
 	 */
 	public abstract int getSancLevel(TManagerIF tm, HS_ID userId, IntHolder iSancLevel);
 	public abstract int getServerList(TManagerIF tm, ArrayList svList);
 	public abstract int getHolidays(TManagerIF tm, HS_ID userId, ArrayList holidays);
-	public abstract int getAbs(TManagerIF tm, ArrayList absTypes, HashMap holidays);
+	public abstract int getAbs(TManagerIF tm, ArrayList participantInfos, HashMap result);
 	/**
 	 * The list is returned through the ObjectHolder.
 	 */
 	public int getUserListByAuth(TManagerIF tm, HS_ID deptId, String attr, ObjectHolder users);
 	public abstract int getDeptByOuCode(TManagerIF tm, String szOuCode, short sqFlag, Dept dept);
-	public abstract int getUserListWithoutIrregularMember(TManagerIF tm, short floor, HS_ID deptId, ArrayList users);
+	public abstract int getUserListWithoutIrregularMember(TManagerIF tm, short scope, HS_ID deptId, ArrayList users);
 	public abstract int getGroupUserListWithoutIrregularMember(TManagerIF tm, HS_ID deptId, ArrayList users);
 	public abstract int getUserByDutyIDWithoutIrregularMember(TManagerIF tm, HS_ID dutyId, ArrayList users);
 	
@@ -300,5 +300,5 @@ public interface OrgFindDAOIF {
 	 * Fills both caller-supplied maps.
 	 */
 	public abstract int getDeptMapForPubCabinet(TManagerIF tm, HS_ID deptID, Map superDeptMap, Map deptMap);
-	public abstract int getRepDeptInfo(TManagerIF tm, HS_ID userId, Dept dept);
+	public abstract int getRepDeptInfo(TManagerIF tm, HS_ID deptId, Dept dept);
 }
