@@ -35,7 +35,7 @@ public interface SendFindDAOIF {
 
 	public abstract int getSendInfoByApprIDAndDeptID(SendInfo sendInfo, HS_ID hsApprID, HS_ID hsDeptID, TManagerIF tm);
 
-	public abstract int getOneSendInfo(SendInfo sendInfo, HS_ID hsApprID, TManagerIF tm);
+	public abstract int getOneSendInfo(SendInfo sendInfo, HS_ID hsID, TManagerIF tm);
 
 	public abstract int setReadyDocInfo(SendInfo sendInfo, SendInfo readyDocSendInfo, TManagerIF tm);
 
@@ -50,11 +50,11 @@ public interface SendFindDAOIF {
 	 */
 	public abstract int getBroadInfoByApprID(ArrayList aBroadInfo, HS_ID hsApprID, TManagerIF tm);
 
-	public abstract int getOrgApprovalInfoBySendID(HS_ID hsSendID, ApprovalInfo aApprInfo, IntHolder nFolderAttrType, IntHolder nUserType, TManagerIF tm);
+	public abstract int getOrgApprovalInfoBySendID(HS_ID hsSendID, ApprovalInfo aApprInfo, IntHolder receiptNumHolder, IntHolder recDocStatusHolder, TManagerIF tm);
 
-	public abstract int getReceiptApprIDByApprIDDoNotCheckUnique(HS_ID hsApprID, HS_ID hsUserID, HS_ID hsDeptID, TManagerIF tm);
+	public abstract int getReceiptApprIDByApprIDDoNotCheckUnique(HS_ID hsApprID, HS_ID hsRecID, HS_ID hsReceiptApprID, TManagerIF tm);
 
-	public abstract int getReceiptApprIDByApprID(HS_ID hsApprID, HS_ID hsUserID, HS_ID hsDeptID, TManagerIF tm);
+	public abstract int getReceiptApprIDByApprID(HS_ID hsApprID, HS_ID hsRecID, HS_ID hsReceiptApprID, TManagerIF tm);
 
 	public abstract int getDraftSendInfo(SendInfo sendInfo, HS_ID hsApprID, TManagerIF tm);
 
@@ -70,22 +70,22 @@ public interface SendFindDAOIF {
         
    public abstract int getFirstSendInfoByReceiptApprID(SendInfo sendInfo, HS_ID hsReceiptApprID, TManagerIF tm);
 
-	public abstract int exportSend(TManagerIF tm, HS_ID hsApprID, String sSendDeptID, HRSFileInfo aSendExeFileInfo);
+	public abstract int exportSend(TManagerIF tm, HS_ID hsDeptID, String szBaseDir, HRSFileInfo hfi);
 
 	/**
 	 * Returns null when the approval has no resolvable folder or the query fails.
 	 */
 	public abstract String getFolderPath(TManagerIF tm, HS_ID apprID);
 
-	public abstract void getServerIDByAssignUser(TManagerIF tm, ArrayList aAssignUser, HashMap hmServerID);
+	public abstract void getServerIDByAssignUser(TManagerIF tm, ArrayList ahsSendID, HashMap hmServerID);
 
-	public abstract int getOldRecipients(TManagerIF tm, HashMap hmRecipients, HS_ID hsOutSendID);
+	public abstract int getOldRecipients(TManagerIF tm, HashMap hmRecipients, HS_ID hsApprID);
 
-	public abstract SendInfo getReadyDocInfoByOtherOffice(TManagerIF tm, HS_ID hsFromSendDeptID, String sToSendDeptID);
+	public abstract SendInfo getReadyDocInfoByOtherOffice(TManagerIF tm, HS_ID hsParSendID, String szXFromCode);
 
 	public abstract int getRecipientsServerID(TManagerIF tm, HashMap hmRecipients, HS_ID hsApprID);
 
-	public abstract int getOldExeDepRecipients(TManagerIF tm, HashMap hmRecipients, HS_ID hsOutSendID);
+	public abstract int getOldExeDepRecipients(TManagerIF tm, HashMap hmRecipients, HS_ID hsApprID);
 
 	/**
 	 * 접수ID로 부터 Recipient ID 를 구하는메소드
@@ -101,17 +101,17 @@ public interface SendFindDAOIF {
 	 * 
 	 * @param tm
 	 * @param hsSendID
-	 * @param hsApprID
-	 * @param hsDeptID 
-	 * @param rejecterName
+	 * @param hsRecID
+	 * @param hsParSendID 
+	 * @param senderName
 	 * 
 	 * @return true: 이미 접수됨. or 회수됨.
 	 */
-	public abstract boolean isAlreadyAccepted(TManagerIF tm, HS_ID hsSendID, HS_ID hsApprID, HS_ID hsDeptID, StringHolder rejecterName);
+	public abstract boolean isAlreadyAccepted(TManagerIF tm, HS_ID hsSendID, HS_ID hsRecID, HS_ID hsParSendID, StringHolder senderName);
 	/**
 	 * Works like isAlreadyAccepted, but without the department filter.
 	 */
-	public abstract boolean isAlreadyRejected(TManagerIF tm, HS_ID hsSendID, HS_ID hsApprID, StringHolder rejecterName);
+	public abstract boolean isAlreadyRejected(TManagerIF tm, HS_ID hsParSendID, HS_ID hsRecID, StringHolder senderName);
 	
 	/**
 	 * 원발신기관 기관코드
@@ -128,11 +128,11 @@ public interface SendFindDAOIF {
 	public abstract String getXDocID(TManagerIF tm, HS_ID hsApprID);
 	
 	
-	public abstract String getSendIDByLDAP(TManagerIF tm, HS_ID hsSendID, String blankReceiptID);
+	public abstract String getSendIDByLDAP(TManagerIF tm, HS_ID hsParSendID, String szXFromCode);
 
-	public abstract String getSendDeptIDByLDAP(TManagerIF tm, HS_ID hsSendID, String droppedDeptID);
+	public abstract String getSendDeptIDByLDAP(TManagerIF tm, HS_ID hsParSendID, String szXFromCode);
 	
-	public abstract HS_ID getRequestResendedSendIDByLDAP(TManagerIF tm, HS_ID hsSendID, String droppedDeptID);
+	public abstract HS_ID getRequestResendedSendIDByLDAP(TManagerIF tm, HS_ID hsParSendID, String szXFromCode);
 	
 	/**
 	 * 발송ID로 배부 받아 업무 분장된 사람의 ID
@@ -157,19 +157,19 @@ public interface SendFindDAOIF {
      * 한건의 발송 정보를 반환 한다.
      * 
      * @param tm transaction
-     * @param recipientID send id
-     * @param deptID send recipient dept id
+     * @param hsReceiptApprID receipt approval id
+     * @param hsRecID send recipient dept id
      * @return SendInfo
      */
-	public SendInfo getOneSendInfo(TManagerIF tm, HS_ID recipientID, HS_ID deptID);
+	public SendInfo getOneSendInfo(TManagerIF tm, HS_ID hsReceiptApprID, HS_ID hsRecID);
 	
 	/**
 	 * 마지막 업무 분장 이력을 조회한다.
 	 * @param tm
-	 * @param recipientID
+	 * @param hsSendID
 	 * @return
 	 */
-	public AssignHistoryInfo getLastAssignInfo(TManagerIF tm, HS_ID recipientID);
+	public AssignHistoryInfo getLastAssignInfo(TManagerIF tm, HS_ID hsSendID);
 
 	/**
 	 * Resolves the receiving department at the root of a send tree.
@@ -180,20 +180,20 @@ public interface SendFindDAOIF {
 	 * 회수할 대상의 정보를 반환한다.
 	 * 
 	 * @param tm
-	 * @param rootSendID
-	 * @param receiptIDs
+	 * @param hsApprID
+	 * @param deptList
 	 * @return ArrayList{SendInfo}
 	 */
-	public abstract ArrayList getSendInfoForWithdraw(TManagerIF tm, HS_ID rootSendID, List receiptIDs);
+	public abstract ArrayList getSendInfoForWithdraw(TManagerIF tm, HS_ID hsApprID, List deptList);
 	
 	/**
 	 * The method name is spelled "Alreay", and implementations must match that spelling.
 	 */
 	public abstract boolean isAlreaySended(TManagerIF tm, HS_ID hsApprID);
 	
-	public HashMap getResendRequestedSendIDList(TManagerIF tm, HS_ID hsSendID);
+	public HashMap getResendRequestedSendIDList(TManagerIF tm, HS_ID hsApprID);
 	
-	public int getSendBroadIDByApprID(TManagerIF tm, HS_ID hsApprID, HS_ID hsTargetDeptID, IntHolder broadNo, HS_ID hsMaxBroadID);
+	public int getSendBroadIDByApprID(TManagerIF tm, HS_ID hsApprID, HS_ID hsDeptID, IntHolder nSendBroadFlag, HS_ID hsSendID);
 	
 	/**
 	 * Returns the parent send ID of a send row.
@@ -221,11 +221,11 @@ public interface SendFindDAOIF {
 	public abstract int getNotYetSendInfo(TManagerIF tm, HDDate fromDate, HDDate toDate, ArrayList aSendInfo);
 
     /**
-     * Results are appended to resultList, and paramMap holds the query inputs.
+     * aSendID holds the send IDs to check, and the results are put into resultMap.
      */
-    public abstract int getCheckedAvailableAppointmentResult(TManagerIF tm, HNetMarshalArrayList resultList, HashMap paramMap);
+    public abstract int getCheckedAvailableAppointmentResult(TManagerIF tm, HNetMarshalArrayList aSendID, HashMap resultMap);
 
-    public abstract int getReceiptApprID(TManagerIF tm, HS_ID userID, HS_ID apprID, HS_ID deptID);
+    public abstract int getReceiptApprID(TManagerIF tm, HS_ID apprID, HS_ID recDeptID, HS_ID receiptApprID);
     
     public abstract HS_ID getSendIDByReplyIDAndRecDocStatus(TManagerIF tm, HS_ID hsReplyID, short nRecDocStatus);
 
