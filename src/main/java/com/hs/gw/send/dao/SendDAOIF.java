@@ -11,7 +11,7 @@ public interface SendDAOIF {
     /**
      * LDAP 정보로 발송 정보를 갱신한다.
      */
-	public abstract int updateSendInfoByLDAP(TManagerIF tm,int sortingNumber, String blankReceiptID, HDDate date, HS_ID hsSendID, String dropDeptID);
+	public abstract int updateSendInfoByLDAP(TManagerIF tm,int ulRecDocStatus, String szReturnComment, HDDate tDate, HS_ID hsSendID, String szUserName);
 	
 	/**
 	 * 발송ID로 발송 정보를 삭제한다.
@@ -24,12 +24,12 @@ public interface SendDAOIF {
 	/**
 	 * 발송 정보의 Apprid를 변경한다.
 	 * @param tm 
-	 * @param sendID
-	 * @param oldApprid
 	 * @param newApprid
+	 * @param recID
+	 * @param oldApprid
 	 * @return
 	 */
-	public abstract int updateSendApprid(TManagerIF tm, HS_ID sendID, HS_ID oldApprid, HS_ID newApprid);
+	public abstract int updateSendApprid(TManagerIF tm, HS_ID newApprid, HS_ID recID, HS_ID oldApprid);
 	
 	/**
 	 * Sets the document receive date on send rows matching the approval ID.
@@ -39,5 +39,5 @@ public interface SendDAOIF {
 	/**
 	 * Stores the reply ID on the given send row.
 	 */
-	public abstract int updateReplyID(TManagerIF tm, HS_ID hsSendID, HS_ID hsReplyID);
+	public abstract int updateReplyID(TManagerIF tm, HS_ID hsApprID, HS_ID hsReplyID);
 }
