@@ -23,14 +23,14 @@ public interface ApprFldrDAOIF
 	 */
 	public void forceRemoveApprFldrTree(TManagerIF tm, HS_ID hsFldrID);
 	public void forceRemoveApprFldrList(TManagerIF tm, List lstFldrID);
-	public int updateBizTransType(TManagerIF tm, HS_ID hsFldrID, byte cBizTransType, String szBizTransType);
+	public int updateBizTransType(TManagerIF tm, HS_ID hsFldrID, byte cBizTransType, String szYear);
 	
-	public int updateToDeptIDFromDeptID(TManagerIF tm, HS_ID hsFldrID, HS_ID hsOldDeptID, HS_ID hsNewDeptID, String szDeptName);
+	public int updateToDeptIDFromDeptID(TManagerIF tm, HS_ID hsFldrID, HS_ID hsOldDeptID, HS_ID hsNewDeptID, String szYear);
 	/**
 	 * Only rows whose application ID is currently nOldApplID are expected to move to nNewApplID
 	 * across the subtree.
 	 */
-	public int updateApplIDOfSubTree(TManagerIF tm, HS_ID hsFldrID, int nOldApplID, int nNewApplID);
+	public int updateApplIDOfSubTree(TManagerIF tm, HS_ID hsFldrID, int nNewApplID, int nOldApplID);
 	public int updateProcDeptIDOfSubTree(TManagerIF tm,  HS_ID hsFldrID, HS_ID hsDeptID, String szProcDeptName);
 	/**
 	 * Overloads take either ApprFldrInfo or ApprFldrInfo2; implementations must keep the two
@@ -40,26 +40,27 @@ public interface ApprFldrDAOIF
 	public int setApprFldrToNotAllowFiling(TManagerIF tm, ApprFldrInfo2 apprFldrInfo);
 	public int updateClassificationNo(TManagerIF tm,  ApprFldrInfo apprFldrInfo, String szClassificationNo);
 	public int updateClassificationNo(TManagerIF tm,  ApprFldrInfo2 apprFldrInfo, String szClassificationNo);
-	public int setCloseYearOfFldr(TManagerIF tm, HS_ID hsFldrID, String szCloseYear);
+	public int setCloseYearOfFldr(TManagerIF tm, HS_ID hsDeptID, String szCloseYear);
 	public int closeDeptApprFldrs(TManagerIF tm, HS_ID hsDeptID, String szCloseYear);
 	public int updateProcStatus(TManagerIF tm, HS_ID hsFldrID, byte cProcStatus, HDDate tProcDate);
 	public int updateApprProcConfirmStatus(TManagerIF tm, HS_ID hsFldrID, byte cConfirmStatus);
-	public int insertToLedgerEnrollWhenTransfer(TManagerIF tm, HS_ID hsDeptID, ApprFldrTransInfo transInfo);
+	public int insertToLedgerEnrollWhenTransfer(TManagerIF tm, HS_ID hsSrcFldrID, ApprFldrTransInfo transInfo);
 	public int updateApprProcFilingStatus(TManagerIF tm, HS_ID hsFldrID, byte cFilingStatus);
 	public int updateReportFlag(TManagerIF tm, List lstFldrID, String szValue);	
-	public int updateAfldrTree(TManagerIF tm, ApprFldrInfo apprFldrInfo, String szSrcClassNo, HS_ID hsDstParentID);
+	public int updateAfldrTree(TManagerIF tm, ApprFldrInfo apprFldrInfo, String szBizUnitCD, HS_ID hsProcDeptID);
 	public int updateFilingFlag(TManagerIF tm,  String szFilingFlag, HS_ID hsFldrID);
 	
 	/**
 	 * The answer comes back in bEnable, and the int is only a status code.
 	 */
-	public int isEnableApprFldrs( TManagerIF tranctxt, HS_ID hsDeptID, BooleanHolder bEnable);
+	public int isEnableApprFldrs( TManagerIF tranctxt, HS_ID hsFldrID, BooleanHolder bEnable);
 	
-	public int createBizUnitFolders( TManagerIF tranctxt, HS_ID hsFldrID, List lstBizUnit);
-	public int deleteBizUnitFolders( TManagerIF tranctxt, HS_ID hsFldrID, List lstBizUnit);
+	public int createBizUnitFolders( TManagerIF tranctxt, HS_ID hsUserID, List lstFldrID);
+	public int deleteBizUnitFolders( TManagerIF tranctxt, HS_ID hsUserID, List lstFldrID);
 	
 	/**
-	 * lstFldrID is an argument that implementations may fill with the IDs that were removed.
+	 * Removes every folder right of hsUserID, then grants the user the folders whose ID strings
+	 * are in lstFldrID.
 	 */
-	public int deleteAllFolders(TManagerIF tranctxt, HS_ID hsFldrID, List lstFldrID);
+	public int deleteAllFolders(TManagerIF tranctxt, HS_ID hsUserID, List lstFldrID);
 }
