@@ -34,7 +34,7 @@ public interface ApprFldrFindDAOIF extends BaseAppFldrFindDAOIF
 	public int getFldrInfoListHavingMaxYearSeq(TManagerIF tm, ApprFldrInfo2 apprFldrInfo, List lstFldrInfo);
 
 	/** 처리 상태가 같은 결재문서 갯수 Count */
-	public int getNumOfSameProcStatusApprFldrs(TManagerIF tm, HS_ID hsDeptID, List lstFldrID, IntHolder nCount, String szProcStatus);
+	public int getNumOfSameProcStatusApprFldrs(TManagerIF tm, HS_ID hsSubRootFldrID, List liProcStatus, IntHolder nCount, String szYear);
 
 	/** 담당업무 일괄설정을 위한 담당업무 기록철 리스트를 구한다. */
 	public int getApprFldrInfoListForAssignBizUnit(TManagerIF tm, HS_ID hsFldrID, List lstApprFldrInfo);
@@ -47,8 +47,8 @@ public interface ApprFldrFindDAOIF extends BaseAppFldrFindDAOIF
 	public int getBizUnitApprFldr(TManagerIF tm, HS_ID hsFldrID, ApprFldrInfo2 apprFldrInfo);
 
 	/** 특정 담당업무 기록철 구함. */
-	public int getBizUnitApprFldr(TManagerIF tm, HS_ID hsFldrID, String szBizUnit, ApprFldrInfo apprFldrInfo);
-	public int getBizUnitApprFldr(TManagerIF tm, HS_ID hsFldrID, String szBizUnit, ApprFldrInfo2 apprFldrInfo);
+	public int getBizUnitApprFldr(TManagerIF tm, HS_ID hsProcDeptID, String szBizUnitCD, ApprFldrInfo apprFldrInfo);
+	public int getBizUnitApprFldr(TManagerIF tm, HS_ID hsProcDeptID, String szBizUnitCD, ApprFldrInfo2 apprFldrInfo);
 
 	/**
 	 * The result is written into bTransfered, and the return value reports only success or
@@ -57,20 +57,21 @@ public interface ApprFldrFindDAOIF extends BaseAppFldrFindDAOIF
 	public int checkTransferedCabinet(TManagerIF tm, FldrInfo fldrInfo, BooleanHolder bTransfered);
 	public int checkVolRootApprFldr(TManagerIF tm, HS_ID hsFldrID, BooleanHolder bVolRoot);
 	/**
-	 * nDepth limits how many levels below hsFldrID go into lstOffsprs.
+	 * nApplID is the application id the volumes of the root hsFldrID must have to go into
+	 * lstOffsprs.
 	 */
-	public int getVolApprFldrOffsprs(TManagerIF tm, HS_ID hsFldrID, int nDepth, List lstOffsprs);
+	public int getVolApprFldrOffsprs(TManagerIF tm, HS_ID hsFldrID, int nApplID, List lstOffsprs);
 	
 	
 	/** 동일한 속성값을 가진 결재문서들의 ID 리스트를 구한다. */
 	public int getApprFldrIDListWithIdenticalAttr(TManagerIF tm, ApprFldrInfo apprFldrInfo, List lstFldrID);
 	public int getApprFldrIDListWithIdenticalAttr(TManagerIF tm, ApprFldrInfo2 apprFldrInfo, List lstFldrID);
-	public int getApprFldrIDListWithLinkageTransfer(TManagerIF tm, HS_ID hsFldrID, List lstFldrID);
+	public int getApprFldrIDListWithLinkageTransfer(TManagerIF tm, HS_ID hsProcDeptID, List lstFldrID);
 	/** 동일한 담당업무 기록철이 이미 있는지 체크 */
 	public int checkExistIdenticalBUCabinet(TManagerIF tm, FldrInfo fldrInfo, ApprFldrInfo apprFldrInfo, BooleanHolder bExist);
 	public int checkExistIdenticalBUCabinet(TManagerIF tm, FldrInfo fldrInfo, ApprFldrInfo2 apprFldrInfo, BooleanHolder bExist);
 	/** 부서 단위 미편철 결재문서 리스트 구함 */
-	public int getUnclosedApprFldrs(TManagerIF tm, HS_ID hsDeptID, String szBizTrans, List lstFldrID);
+	public int getUnclosedApprFldrs(TManagerIF tm, HS_ID hsDeptID, String szYear, List lstAfi);
 	/*---------------------------------------------------------------------------------------------------
 	 - exportResultSet
 	 
@@ -99,10 +100,10 @@ public interface ApprFldrFindDAOIF extends BaseAppFldrFindDAOIF
 	/**부서코드, 담당업무명으로 담당업무 기록철 ID를 구함*/
 	public int getBUCabinetFldrID(TManagerIF tranctxt, HS_ID hsDeptID, String szBizUnit, HS_ID hsFldrID);
 	/**
-	 * Collects into lstFldrID the folders of the department, under hsFldrID, that are to be closed
-	 * for szCloseYear.
+	 * Collects into lstFldrID the folders of the department hsProcDeptID that are to be closed for
+	 * szCloseYear.
 	 */
-	public int getFldrIDsToClose(TManagerIF tm, HS_ID hsDeptID, HS_ID hsFldrID, String szCloseYear, List lstFldrID);
+	public int getFldrIDsToClose(TManagerIF tm, HS_ID hsUserID, HS_ID hsProcDeptID, String szCloseYear, List lstFldrID);
 	public int getApprFldrInfo(TManagerIF tm, HS_ID hsDeptID, HS_ID hsFldrID, ApprFldrInfo apprFldrInfo);
 	public int getApprFldrInfo(TManagerIF tm, HS_ID hsDeptID, HS_ID hsFldrID, ApprFldrInfo2 apprFldrInfo);
 }
