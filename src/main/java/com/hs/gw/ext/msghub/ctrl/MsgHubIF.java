@@ -11,7 +11,7 @@ import com.hs.gw.service.tmanager.TManagerIF;
  */
 public interface MsgHubIF {
 
-	public abstract int execute(String taskType);
+	public abstract int execute(String hoxPath);
 
 	public abstract void setApprInfo(ApprovalInfo apprInfo);
 
