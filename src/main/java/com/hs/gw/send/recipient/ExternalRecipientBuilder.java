@@ -64,7 +64,7 @@ public class ExternalRecipientBuilder extends RecipientListBuilder {
 	    rc = orgDao.getMemberList(tm, (short) 9, getRecID(), resolvedRecipientList);
 	    
 		if(0 == rc) {
-		    RecipientList recipientList = getRecipientList((short) 3, (int)0);
+		    RecipientList recipientList = getRecipientList((short) 3, 0);
 		    Member memberDTO = null;
 			for(Iterator iter = resolvedRecipientList.iterator(); iter.hasNext();) {
 				memberDTO   = (Member) iter.next();
