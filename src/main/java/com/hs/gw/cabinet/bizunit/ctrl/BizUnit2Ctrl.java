@@ -48,10 +48,10 @@ public class BizUnit2Ctrl extends BizUnitCtrl {
 
 	protected void appendExtraFields(StringBuffer sb, BizUnitInfo info) {
 		BizUnitInfo2 info2 = (BizUnitInfo2) info;
-		sb.append(',').append(f(info2.szChrgNm)).append(',').append((char) info2.fBizCl).append(',')
+		sb.append(',').append(toLoadField(info2.szChrgNm)).append(',').append((char) info2.fBizCl).append(',')
 				.append((char) info2.fOpenFl).append(',').append((char) info2.fWarMngCl).append(',')
-				.append((char) info2.fPrsrvFl).append(',').append(f(info2.szRltnLaw)).append(',')
-				.append(f(info2.szBindDesc));
+				.append((char) info2.fPrsrvFl).append(',').append(toLoadField(info2.szRltnLaw)).append(',')
+				.append(toLoadField(info2.szBindDesc));
 	}
 
 	protected int find(TManagerIF tm, String szBizUnitCD, HS_ID hsProcDeptID, BizUnitInfo info) {

@@ -456,20 +456,20 @@ public class BizUnitCtrl {
 	/** One line of the load format for info (commas in values are replaced by blanks). */
 	protected String formatRecord(String szDeptCode, BizUnitInfo info) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(f(szDeptCode)).append(',').append(f(info.szBizUnitCD)).append(',').append(f(info.szBizUnitName))
-				.append(',').append(f(info.szBizUnitDesc)).append(',').append(f(info.szKeepingPeriod)).append(',')
-				.append(f(info.szKeepingPeriodCause)).append(',').append((char) info.fKeepingMethod).append(',')
+		sb.append(toLoadField(szDeptCode)).append(',').append(toLoadField(info.szBizUnitCD)).append(',').append(toLoadField(info.szBizUnitName))
+				.append(',').append(toLoadField(info.szBizUnitDesc)).append(',').append(toLoadField(info.szKeepingPeriod)).append(',')
+				.append(toLoadField(info.szKeepingPeriodCause)).append(',').append((char) info.fKeepingMethod).append(',')
 				.append((char) info.fKeepingPlace).append(',').append((char) info.fProvisionFlag).append(',')
-				.append(f(info.szProvisionTransTime)).append(',').append((char) info.fExpectedReadFreq).append(',')
+				.append(toLoadField(info.szProvisionTransTime)).append(',').append((char) info.fExpectedReadFreq).append(',')
 				.append((char) info.fReadPropose).append(',').append((char) info.fSpecialLoc).append(',')
-				.append(f(info.szKeyword1)).append(',').append(f(info.szKeyword2)).append(',')
-				.append(f(info.szKeyword3)).append(',')
+				.append(toLoadField(info.szKeyword1)).append(',').append(toLoadField(info.szKeyword2)).append(',')
+				.append(toLoadField(info.szKeyword3)).append(',')
 				.append(new SimpleDateFormat("yyyyMMdd").format(info.tBizOpenDate));
 		appendExtraFields(sb, info);
 		return sb.toString();
 	}
 
-	protected static String f(String szValue) {
+	protected static String toLoadField(String szValue) {
 		return (null == szValue) ? "" : szValue.replace(',', ' ').replace('\n', ' ').replace('\r', ' ');
 	}
 
