@@ -45,8 +45,8 @@ public class Ldif2oraCtrl{
     public String szOuSMTPAddr = null;
     public String szOuDocRecSymbol = null;  
     public String szDn = null;
-    public String txt_1 = null;
-    public String txt_2 = null;
+    public String szFirstArg = null;
+    public String szFilePath = null;
 
 
 	  String name = null;
@@ -68,25 +68,25 @@ public class Ldif2oraCtrl{
   public Ldif2oraCtrl(ObjectHolder holder){
         ArrayList arrList = (ArrayList)holder.getValue();
         value = arrList.size();
-        txt_1 = (String) arrList.get(0);
+        szFirstArg = (String) arrList.get(0);
 
         if(value == 1){
             // With one argument it is taken as the file name even if it is "-a" or "-r", so a lone
             // option flag points at a file with that name.
-            txt_2 = System.getProperty("user.home") + "/hoffice/ldif/" + txt_1;
-	          logger.debug("[Ldif2oraCtrl] fileName:"+txt_2);
+            szFilePath = System.getProperty("user.home") + "/hoffice/ldif/" + szFirstArg;
+	          logger.debug("[Ldif2oraCtrl] fileName:"+szFilePath);
         }else{
             if(value == 2){
-                txt_2 = System.getProperty("user.home") + "/hoffice/ldif/" + (String) arrList.get(1);
-	              logger.debug("[Ldif2oraCtrl] fileName:"+txt_2);
+                szFilePath = System.getProperty("user.home") + "/hoffice/ldif/" + (String) arrList.get(1);
+	              logger.debug("[Ldif2oraCtrl] fileName:"+szFilePath);
             }
         }
 
         if(value == 1||value == 2){
-            if (txt_1.equals("-a")){
+            if (szFirstArg.equals("-a")){
                 append = true;
             }else{
-                if (txt_1.equals("-r")){
+                if (szFirstArg.equals("-r")){
                     remove = true;
                 }else{
                     if(value == 1){
@@ -189,15 +189,15 @@ public class Ldif2oraCtrl{
 
       if (value == 0){ return 3000; }
 
-			if (!isInsideBase(new File(System.getProperty("user.home") + "/hoffice/ldif/"), new File(txt_2))){
-			      logger.debug("[Ldif2oraCtrl] file open error:"+txt_2);
+			if (!isInsideBase(new File(System.getProperty("user.home") + "/hoffice/ldif/"), new File(szFilePath))){
+			      logger.debug("[Ldif2oraCtrl] file open error:"+szFilePath);
 			      return 3000;
 			}
 
-			br = new BufferedReader(new FileReader(txt_2));
+			br = new BufferedReader(new FileReader(szFilePath));
 
 			if(!remove&&br == null){
-			      logger.debug("[Ldif2oraCtrl] file open error:"+txt_2);
+			      logger.debug("[Ldif2oraCtrl] file open error:"+szFilePath);
 			      return 3000;
                         }
 
