@@ -912,29 +912,29 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
 
 	public static String SQL_DS_GET_USER_INFO ()
 	{
-		String one_column = null;
+		String szColumns = null;
 		// The system property, if set, replaces the whole column list and is inserted into the SQL
 		// as written.
-		if( (one_column=System.getProperty("jhoms.sql.userinfo.column")) == null ) {
-			one_column = "fax,phone,ssn,home_url,e_mail,user_column1";
+		if( (szColumns=System.getProperty("jhoms.sql.userinfo.column")) == null ) {
+			szColumns = "fax,phone,ssn,home_url,e_mail,user_column1";
 		}
 
 		return new StringBuffer()
-				.append("SELECT user_id,").append(one_column).append("  FROM usr_global")
+				.append("SELECT user_id,").append(szColumns).append("  FROM usr_global")
 				.append(" WHERE user_id=?").toString();
 	}
 	
 	public static String SQL_DS_GET_DEPT_INFO ()
 	{
-		String one_column = null;
+		String szColumns = null;
 		// Same override as the user query; the property text is appended to the SQL without
 		// change.
-		if( (one_column=System.getProperty("jhoms.sql.deptinfo.column")) == null ) {
-			one_column = "fax,phone,zip,home_url,e_mail,address";
+		if( (szColumns=System.getProperty("jhoms.sql.deptinfo.column")) == null ) {
+			szColumns = "fax,phone,zip,home_url,e_mail,address";
 		}
 								
 		return new StringBuffer()
-				.append("SELECT dept_id,").append(one_column)
+				.append("SELECT dept_id,").append(szColumns)
 				.append("  FROM dept_global WHERE dept_id=?").toString();
 	}
 	
