@@ -232,8 +232,7 @@ public class BIPAdaptor implements MsgHubIF {
 	
 	private String getFileDirPath(){
         PropUtils putils = new PropUtils();
-        String szFileDir = putils.getProperty("jhoms.system.sancbox.sanc_box_path", "");
-        return szFileDir;
+        return putils.getProperty("jhoms.system.sancbox.sanc_box_path", "");
 	}
 	public MHErrorInfo getErrorInfo() {
 		if(errorInfo ==null){
