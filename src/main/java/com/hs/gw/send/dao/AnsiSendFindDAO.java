@@ -237,8 +237,7 @@ public class AnsiSendFindDAO implements SendFindDAOIF, SendCid, AssignHistoryCid
      */
     public int getSendInfoBySendID(ArrayList sendInfo, HS_ID hsSendID, TManagerIF tm)
     {
-        int rc = 0;
-        return rc;
+        return 0;
     }
 
     public int getBroadInfoBySendID(ArrayList aBroadInfo, HS_ID hsSendID, TManagerIF tm)
