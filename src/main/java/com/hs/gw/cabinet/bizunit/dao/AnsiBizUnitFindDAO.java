@@ -101,7 +101,7 @@ public class AnsiBizUnitFindDAO implements BizUnitFindDAOIF {
 
 	/**
 	 * Runs szSql with aParam and maps every row into a new instance of infoClass (BizUnitInfo or a
-	 * subclass). With bSingle, only the first row is read into target and 3202 means no row.
+	 * subclass). When target is not null, only the first row is read into it and 3202 means no row.
 	 */
 	static int select(TManagerIF tm, String szSql, List aParam, Class infoClass, List lstOut, BizUnitInfo target,
 			String szLabel) {
