@@ -121,7 +121,7 @@ public class FldrStr implements CommonConst,FldrConst,FldrCid
 			for( short i=(short)(nMoveRootCurDepth+1); i<=20; i++)
 			{
 				fldrStrInfo.setLevelSeq((short)(i-nDepthDiff), fldrStrInfo.getLevelSeq(i));
-				fldrStrInfo.setLevelSeq((short)i, 0);
+				fldrStrInfo.setLevelSeq(i, 0);
 			}	
 		}
 		else

@@ -91,7 +91,7 @@ public class FldrTree implements FldrConst, FldrAuthConst
             while (itTreeNode.hasNext()) 
             {
                 treeNodeInfo = (TreeNodeInfo) itTreeNode.next();
-                fldrInfo = (FldrInfo) treeNodeInfo.fldrInfo;
+                fldrInfo = treeNodeInfo.fldrInfo;
 
                 // 1. 시행부서 코드 조회
                 ApprFldrInfo apprfldri = new ApprFldrInfo();

@@ -341,7 +341,7 @@ public class FldrInfo extends BizObj implements LengthConst, TableAttr, FldrCid,
 			ret = new String(hsParFldrID.toString());
 			break;
 		case 4:
-			ret = new Integer((short) uwFldrDepth);
+			ret = new Integer(uwFldrDepth);
 			break;
 		case 5:
 			ret = new Integer(ulSibSeq);
