@@ -83,8 +83,7 @@ public class CorpFolderDeployHelper {
 					// idxToken ends equal to the token count only when no token matched, e.g.
 					// "1,2,3" against "2" stops at 1 of 3, which counts as a pass.
 					for(idxToken= 0; strToken.hasMoreTokens(); idxToken++) {
-						String temp= strToken.nextToken();
-						if(temp.equalsIgnoreCase(szConditionField))
+						if(strToken.nextToken().equalsIgnoreCase(szConditionField))
 							break;
 					}
 

@@ -70,32 +70,24 @@ public class FMDeployXMLMgr {
 	}
 
 	public Element getSingleElement(String szAttrName) {
-		int rc = 0;
-		Element element = XPathUtil.selectSingleElement(elmRoot, szAttrName);
-		return element;
+		return XPathUtil.selectSingleElement(elmRoot, szAttrName);
 	}
 
 	public Element[] getChildElement(Element seedElement) {
-		int rc = 0;
-		Element[] element = XPathUtil.getChildElements(seedElement);
-		return element;
+		return XPathUtil.getChildElements(seedElement);
 	}
 
 	public String getStringValue(Element element, String szAttrname) {
-		int rc = 0;
 		return element.getAttribute(szAttrname);
 	}
 
 	public int getIntValue(Element element, String szAttrname) {
-		int rc = 0;
 		// Throws NumberFormatException if the attribute is not a decimal integer.
 		return new Integer(element.getAttribute(szAttrname)).intValue();
 	}
 
 	public char[] getCharValue(Element element, String szAttrname) {
-		int rc = 0;
-		char[] chAttribute = element.getAttribute(szAttrname).toCharArray();
-		return chAttribute;
+		return element.getAttribute(szAttrname).toCharArray();
 	}
 
 	/**

@@ -71,7 +71,6 @@ public class FldrCtrlFactory {
 	 * @return BaseAppFldrCtrl
 	 */
 	public static BaseAppFldrCtrl getFldrCtrl() {
-		BaseAppFldrCtrl fldrCtrl = new BaseAppFldrCtrl();
-		return fldrCtrl;
+		return new BaseAppFldrCtrl();
 	}
 }
