@@ -396,7 +396,6 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 	public int insertIDToTempTable(TManagerIF tm, int nIDKind, String szIDFormat, int nID) {
 
 		int rc = 3000;
-		PreparedStatement stmt = null;
 		ArrayList parm = new ArrayList(3);
 
 		if((rc = tm.openConnection()) == 0){				
@@ -419,7 +418,6 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 	public int deleteIDFromTempTable(TManagerIF tm, int nIDKind, String szIDFormat, int nID) {
 		
 		int rc = 3000;
-		PreparedStatement stmt = null;
 		ArrayList parm = new ArrayList(3);
 		
 			// 파라메터 설정
@@ -467,7 +465,6 @@ public class AnsiIDMgrDAO implements IDMgrDAOIF, CommonConst {
 	public int insert(TManagerIF tm, int nIDKind, String IDFormat, int seq) {
 		
 		int rc = 3000;
-		PreparedStatement stmt = null;
 		ArrayList parm = new ArrayList(3);
 		
 		if((rc = tm.openConnection()) == 0){				

@@ -59,9 +59,6 @@ public class FldrConfigMgr implements FldrConst{
 	 * @return 시스템폴더 FSId 리스트
 	 */
 	public static int[] getDefaultFldrSet(String szSetName) {
-		int rc = 0;
-		int[] aFSDeptGlobal = null;
-		int[] aFSDeptYear = null;
 
 		Element elmFldrSet = XPathUtil.selectSingleElement(elmRoot, "default-folders");
 		for(int i = 0; i < elmFldrSet.getChildCount(); i++) {

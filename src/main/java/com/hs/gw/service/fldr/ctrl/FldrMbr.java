@@ -34,7 +34,6 @@ public class FldrMbr implements FldrConst {
 		int nApplID = 1010;
 		byte cOwnerType = 51;
 		HS_ID hsFldrID = new HS_ID();
-		BooleanHolder bExistFldrMbr = new BooleanHolder(false);
 		
 		FldrFindDAOIF ffind = DAOFactory.getDAOFactory().getFldrFindDAO();
 		// 최근 사용 함 ID 구함

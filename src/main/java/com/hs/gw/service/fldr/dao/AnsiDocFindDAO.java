@@ -361,7 +361,6 @@ public class AnsiDocFindDAO implements DocFindDAOIF, MessageConst, FldrConst, Co
 			return 3000;
 		}
 
-		int idx = 0;			  			
 		// Matches every document whose OBJECTID shares the first 18 characters of apprID.
 		// apprID.toString() must be at least 18 characters long, or substring throws before the
 		// query runs.

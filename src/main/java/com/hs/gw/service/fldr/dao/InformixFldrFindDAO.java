@@ -19,7 +19,6 @@ import com.hs.gw.service.fldr.info.TreeNodeInfo;
 import com.hs.gw.service.fldr.info.UserNameInfo;
 import com.hs.gw.service.tmanager.TManagerIF;
 
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -754,7 +753,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
     public int getFldrIDForBasicDeployment(TManagerIF tm, int nApplicationID, byte cOwnerType, HS_ID hsOwnerID, HS_ID hsFldrID)
     {
         int rc = 0;
-        Connection 			cn	   	= null;
         PreparedStatement 	stmt 	= null;
         ResultSet 			rs 		= null;
 
@@ -2500,8 +2498,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
 
     public int exportFOLDER(TManagerIF tm, List lstFldrID, String szBaseDir, HRSFileInfo hfi)
     {
-        int rc = 0;
-
         // The IN list holds one placeholder per ID in lstFldrID, so the list is bound directly as
         // parameters. An empty list yields an empty IN ().
         String szSql = new StringBuffer()
@@ -2526,8 +2522,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
 
     public int exportFLDRSTRUCTURE(TManagerIF tm, List lstFldrID, String szBaseDir, HRSFileInfo hfi)
     {
-        int rc = 0;
-
         String szSql = new StringBuffer()
         .append(" select  fs.USERID,\t\tfs.FLDRID,\t\tfs.VIEWPARID,\tfs.VIEWDEPTH,\tfs.VIEWSIBSEQ," )
         .append("  fs.LEVEL1SEQ,\tfs.LEVEL2SEQ, \tfs.LEVEL3SEQ,\tfs.LEVEL4SEQ, \tfs.LEVEL5SEQ," )
@@ -2547,8 +2541,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
 
     public int exportFLDRAUTH(TManagerIF tm, List lstFldrID, String szBaseDir, HRSFileInfo hfi)
     {
-        int rc = 0;
-
         String szSql = new StringBuffer()
         .append(" select  fa.FLDRID,\t\tfa.AUTHPERSON,\tfa.AUTHUNIT,\tfa.GRANTER," )
         .append("  fa.AUTHMNG,      fa.FLDRVIEW,\tfa.FLDRCREATE,\tfa.FLDRMODIFY,\tfa.FLDRDELETE," )
@@ -2569,8 +2561,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
 
     public int exportFLDROFFSPRS(TManagerIF tm, List lstFldrID, String szBaseDir, HRSFileInfo hfi)
     {
-        int rc = 0;
-
         String szSql = new StringBuffer()
         .append(" select fo.USERID, fo.FLDRID, fo.PARFLDRID" )
         .append("    from FLDROFFSPRS fo" )
@@ -2600,8 +2590,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
 
     public int exportFLDRMBR(TManagerIF tm, List lstFldrID, String szBaseDir, HRSFileInfo xfi)
     {
-        int rc = 0;
-
         String szSql = new StringBuffer()
         .append(" select  fm.FLDRID,\t\tfm.FLDRMBRID,\tfm.INDEXDATE" )
         .append("    from FLDRMBR fm" )
@@ -2617,8 +2605,6 @@ public class InformixFldrFindDAO extends AnsiFldrFindDAO
 
     public int exportFLDRMBR2(TManagerIF tm, List lstFldrID, String szBaseDir, HRSFileInfo hfi)
     {
-        int rc = 0;
-
         String szSql = new StringBuffer()
         .append(" select  fm2.FLDRID,\t\tfm2.FLDRMBRID,\tfm2.INDEXDATE" )
         .append("    from FLDRMBR2 fm2" )

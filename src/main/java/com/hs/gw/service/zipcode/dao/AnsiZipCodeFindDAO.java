@@ -39,7 +39,6 @@ public class AnsiZipCodeFindDAO implements ZipCodeFindDAOIF
 	public int getZipCodeList(TManagerIF tm, ZipCodeInfo zipCodeInfo, ArrayList aAddressList )
 	{
 		int					rc   = 0;
-		StringBuffer		sbSQL = new StringBuffer( );
 		PreparedStatement	pstmt = null;
 		ResultSet           rs = null;
 

@@ -320,8 +320,6 @@ public class QueryBuilder2010 extends QueryBuilderApprvPrtcp {
 	{
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		int rc = 0;
-		aKeyList.size();
 
 		TManagerIF tmgr = TManagerFactory.getInstance();
 

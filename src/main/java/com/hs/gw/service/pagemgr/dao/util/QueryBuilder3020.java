@@ -293,8 +293,6 @@ public class QueryBuilder3020  extends QueryBuilderApprvPrtcp {
 	 * 오류가 나면 목록을 사용자 본인 ID 하나로 되돌린다.
 	 */
 	public void getUserIDListForAdditionalJob(HS_ID hsUserID, ArrayList aUserIDList) {
-		int rc = 0;
-		int nCntKeyList = aKeyList.size();
 		TManagerIF tmgr = TManagerFactory.getInstance();
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append(" SELECT ?||rel_id ")

@@ -226,7 +226,6 @@ public class QueryBuilder9000 extends DefaultQueryBuilder {
         if ((rc = RecordToInfo(rs, bui) ) != 0 )
             return rc;
         
-        boolean bProvFlag = (bui.fProvisionFlag == '1');
         printer.openRecord();
         printer.printItem(bui.szBizUnitCD);
         printer.printItem(bui.szBizUnitName);
