@@ -128,8 +128,8 @@ public class AnsiPageDAO implements PageDAOIF, FldrConst, PageConst {
 		if (logger.isDebugEnabled())
 			logger.debug("[AnsiPageDAO] getPrintList() - START : ListInfo.nApplID=" + listInfo.nApplID);
 
-		// Selection mode 4 is the one used to build the SQL for a printed list.
-		rc = builder.getListSQL(4, sbSql, aParm);
+		// PG_SELMODE_ALL is the selection mode used to build the SQL for a printed list.
+		rc = builder.getListSQL(PG_SELMODE_ALL, sbSql, aParm);
 
 		if (rc != 0) {
 			logger.error("[PAGE] getPrintList :  setSQLForGetList() Fail ");
@@ -163,30 +163,30 @@ public class AnsiPageDAO implements PageDAOIF, FldrConst, PageConst {
 			// starts at 1.
 			if ((listInfo.nApplID == 11080) || (listInfo.nApplID == 11100)) {
 				int index = 1;
-				builder.print(printer, 0, null, 0);
+				builder.print(printer, PG_PRINTMODE_TITLE, null, 0);
 				printer.openBlock(PrinterIF.PRINT_OPT_BORDER);
-				builder.print(printer, 1, null, 0);
+				builder.print(printer, PG_PRINTMODE_HEADER, null, 0);
 				// The loop stops at the first row whose print returns nonzero, and that code is
 				// returned.
 				while (rs.next() && rc == 0) {	
-					rc = builder.print(printer, 2, rs, index);
+					rc = builder.print(printer, PG_PRINTMODE_OBJECT, rs, index);
 					index++;
 				}
 			} else if (listInfo.nApplID == 7010 && listInfo.isIndexFlag) {
-					builder.print(printer, 3, null);
+					builder.print(printer, PG_IDXPRINTMODE_TITLE, null);
 					printer.openBlock(PrinterIF.PRINT_OPT_BORDER);
-					builder.print(printer, 4, null);
+					builder.print(printer, PG_IDXPRINTMODE_HEADER, null);
 					
 					while (rs.next() && rc == 0) {
-						rc = builder.print(printer, 5, rs);
+						rc = builder.print(printer, PG_IDXPRINTMODE_OBJECT, rs);
 					}					
 			} else {
-					builder.print(printer, 0, null);
+					builder.print(printer, PG_PRINTMODE_TITLE, null);
 					printer.openBlock(PrinterIF.PRINT_OPT_BORDER);
-					builder.print(printer, 1, null);
+					builder.print(printer, PG_PRINTMODE_HEADER, null);
 
 					while (rs.next() && rc == 0) {
-						rc = builder.print(printer, 2, rs);
+						rc = builder.print(printer, PG_PRINTMODE_OBJECT, rs);
 					}				
 				}	// end if
 
