@@ -128,7 +128,7 @@ public class CommandContext{
 	 * @param serverId int
 	 */
 	private void executeAsyncLocal(TManager tm, int serverId){
-	  Runnable metaSender;
+	  Runnable commandRunner;
 
 	  if (CommandContext.logger.isDebugEnabled())
 	    CommandContext.logger.debug(new StringBuilder().append("[CommandContext.executeAsyncLocal] START, serverId = ").append(serverId).toString());
@@ -137,8 +137,8 @@ public class CommandContext{
 			ThreadPool pool = (ThreadPool) context.lookup("threadpool.main");
 			// The runner gets only the command, not tm; it opens and commits its own transaction
 			// on the pool thread.
-			metaSender = new AsyncCommandRunner(getCommand());
-			pool.invokeLater(metaSender);
+			commandRunner = new AsyncCommandRunner(getCommand());
+			pool.invokeLater(commandRunner);
 		}
 		catch(Exception e){
 		  EL.DisplayErrorCode(3000, "AsyncCommandRunner is failed.", "[CommandContext.executeAsyncLocal]", e);
