@@ -213,8 +213,8 @@ public class FMbrDeploy implements CommonConst, FldrConst {
 		
 		// 수신함 멤버 등록 옵션 확인
         PropUtils util = new PropUtils();
-        boolean useSendDoneFolder = util.getBooleanProperty("jhoms.send.use_receive_done_folder", false);
-        if (!useSendDoneFolder) {
+        boolean useReceiveDoneFolder = util.getBooleanProperty("jhoms.send.use_receive_done_folder", false);
+        if (!useReceiveDoneFolder) {
         	return rc;
         }
         
