@@ -32,6 +32,7 @@ import com.hs.gw.reply.info.ReplyAssignInfo;
 import com.hs.gw.send.info.SendInfo;
 import com.hs.gw.service.fldr.bizproc.FldrMngUtil;
 import com.hs.gw.service.fldr.info.FldrMbrInfo;
+import com.hs.gw.service.pagemgr.consts.PageConst;
 import com.hs.gw.service.pagemgr.dao.PageDAOIF;
 import com.hs.gw.service.pagemgr.info.ListAdditionInfo;
 import com.hs.gw.service.pagemgr.info.ListInfo;
@@ -353,7 +354,7 @@ public abstract class DefaultQueryBuilder implements QueryBuilderIF, PageQueryUn
 				if ( listInfo.nCurPage > 1 ) {
 					listInfo.nCurPage--;
 					PageDAOIF pageDAO = DAOFactory.getDAOFactory().getPageDAO();
-					rc = pageDAO.getList(listInfo, 2, tm);
+					rc = pageDAO.getList(listInfo, PageConst.PG_SELMODE_IDLIST, tm);
 					
 					if (rc != 0) {
 						EL.DisplayErrorCode(rc, "getList(PG_SELMODE_IDLIST) Fail", "[DefaultQueryBuilder]fetchIDList");
