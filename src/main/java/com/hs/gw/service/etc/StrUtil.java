@@ -11,19 +11,19 @@ public class StrUtil
 	 */
 	public static StringBuffer toStringBuf(int nIVal, int nSize)
 	{
-		StringBuffer szTmp2= new StringBuffer();
+		StringBuffer sbPadded= new StringBuffer();
 		int 				 nStrLen= 0;
-		StringBuffer szTmp1= new StringBuffer(Integer.toString(nIVal));
-		nStrLen= szTmp1.length();
+		StringBuffer sbDigits= new StringBuffer(Integer.toString(nIVal));
+		nStrLen= sbDigits.length();
 		if (nStrLen < nSize)
 		{
 			for (int i= 0; i < (nSize-nStrLen); i++)
 			{
-				szTmp2.append("0");
+				sbPadded.append("0");
 			}
 		}
-		szTmp2.append(szTmp1.toString());
-		return szTmp2;
+		sbPadded.append(sbDigits.toString());
+		return sbPadded;
 	}
 
 
@@ -33,19 +33,19 @@ public class StrUtil
 	 */
 	public static String toString(int nIVal, int nSize)
 	{
-		StringBuffer szTmp2= new StringBuffer();
+		StringBuffer sbPadded= new StringBuffer();
 		int                  nStrLen= 0;
-		StringBuffer szTmp1= new StringBuffer(Integer.toString(nIVal));
-		nStrLen= szTmp1.length();
+		StringBuffer sbDigits= new StringBuffer(Integer.toString(nIVal));
+		nStrLen= sbDigits.length();
 		if (nStrLen < nSize)
 		{
 			for (int i= 0; i < (nSize-nStrLen); i++)
 			{
-				szTmp2.append("0");
+				sbPadded.append("0");
 			}
 		}
-		szTmp2.append(szTmp1.toString());
-		return szTmp2.toString();
+		sbPadded.append(sbDigits.toString());
+		return sbPadded.toString();
 	}
 
 
