@@ -342,8 +342,8 @@ public class NotifyUtil {
 	     byte[] byteSize = new byte[2];
 	     Integer temp = new Integer(szData.getBytes().length);
 		 // Lengths of 65536 or more lose their high bits, since both bytes are truncated.
-		 byteSize[0] = new Integer((int)(temp.intValue() / 256)).byteValue();
-		 byteSize[1] = new Integer((int)(temp.intValue() % 256)).byteValue();
+		 byteSize[0] = new Integer(temp.intValue() / 256).byteValue();
+		 byteSize[1] = new Integer(temp.intValue() % 256).byteValue();
 		 return byteSize;
 	}
 
@@ -355,8 +355,8 @@ public class NotifyUtil {
 	{
 	     byte[] byteSize = new byte[2];
 	     Integer temp = new Integer((bzData.length));
-	     byteSize[0] = new Integer((int)(temp.intValue() / 256)).byteValue();
-	     byteSize[1] = new Integer((int)(temp.intValue() % 256)).byteValue();
+	     byteSize[0] = new Integer(temp.intValue() / 256).byteValue();
+	     byteSize[1] = new Integer(temp.intValue() % 256).byteValue();
 	     return byteSize;
 	}
 	

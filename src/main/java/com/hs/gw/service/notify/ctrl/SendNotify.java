@@ -166,7 +166,7 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 	    		
 				// Search drafter user
 				if(this.orgfind == null)
-					this.orgfind = (OrgFindDAOIF)DAOFactory.getDAOFactory().getOrgFindDAO();
+					this.orgfind = DAOFactory.getDAOFactory().getOrgFindDAO();
 			
 				rc = orgfind.getUser(tm, this.ai.hsDrafterID, this.drafter);
 			
@@ -277,7 +277,7 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 	    OrgFindDAOIF orgDao = null;
 	    
 	    try{
-	        orgDao = (OrgFindDAOIF)DAOFactory.getDAOFactory().getOrgFindDAO();
+	        orgDao = DAOFactory.getDAOFactory().getOrgFindDAO();
 	        
 		if(logger.isDebugEnabled()) logger.debug("[SendNotify] setNotifyInfoForReject Check");
 		
@@ -347,7 +347,7 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 		try {
 		
 			if(this.orgfind == null)
-				this.orgfind = (OrgFindDAOIF)DAOFactory.getDAOFactory().getOrgFindDAO();		
+				this.orgfind = DAOFactory.getDAOFactory().getOrgFindDAO();		
 		
 			int Sendseq = aSendList.size();
 				
@@ -415,7 +415,7 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 		try {
 			if(this.orgfind == null)
 			{
-				this.orgfind = (OrgFindDAOIF)DAOFactory.getDAOFactory().getOrgFindDAO();		
+				this.orgfind = DAOFactory.getDAOFactory().getOrgFindDAO();		
 			}
 			
 			users = new ArrayList();
@@ -548,7 +548,7 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 		try {
 		
 			if(this.orgfind == null)			
-				this.orgfind = (OrgFindDAOIF)DAOFactory.getDAOFactory().getOrgFindDAO();
+				this.orgfind = DAOFactory.getDAOFactory().getOrgFindDAO();
 		
 			user = new User();
 						
@@ -556,7 +556,7 @@ public class SendNotify implements NotifyConst, ApprConst, ApprCid, NotifyIF {
 				
 			int Sendseq = aSendList.size();
 			
-			dao = (SendFindDAOIF)DAOFactory.getDAOFactory().getSendFindDAO();
+			dao = DAOFactory.getDAOFactory().getSendFindDAO();
 						
 			for(int i = 0; i < Sendseq; i++){
 				si = (SendInfo)aSendList.get(i);
