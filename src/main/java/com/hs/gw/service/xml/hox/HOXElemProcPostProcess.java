@@ -204,7 +204,7 @@ class HOXElemProcPostProcess extends DefaultHOXElemProc {
 		aDocList = apprinfo.aDocumentInfo;
 		int nCnt = aDocList.size();
 		for (int i = 0; i < nCnt; i ++) {
-			documentInfo = (DocumentInfo)aDocList.get(i);
+			documentInfo = aDocList.get(i);
 			documentInfo.hsSrcObjectID.set(hox2aiInfo.getApprID());
 		}
 	}
@@ -228,7 +228,7 @@ class HOXElemProcPostProcess extends DefaultHOXElemProc {
 		if (null != aApprProcVarList) {
 			ApprProcVariableInfo	apvi = null;
 			for (int i = 0; i < aApprProcVarList.size(); i ++) {
-				apvi = (ApprProcVariableInfo)aApprProcVarList.get(i);
+				apvi = aApprProcVarList.get(i);
 				apvi.hsApprID.set(hsID);
 			}
 		}
@@ -378,7 +378,7 @@ class HOXElemProcPostProcess extends DefaultHOXElemProc {
 		aDocList = examInfo.aDocumentInfo;
 		int nCnt = aDocList.size();
 		for (int i = 0; i < nCnt; i ++) {
-			documentInfo = (DocumentInfo)aDocList.get(i);
+			documentInfo = aDocList.get(i);
 			documentInfo.hsSrcObjectID.set(hox2eiInfo.getApprID());
 		}
 	}
@@ -394,7 +394,7 @@ class HOXElemProcPostProcess extends DefaultHOXElemProc {
 		if (null != aKeys) {
 			HashMap<String, String> mKeyValue = hox2exdi.getAttrPair();
 			for (int i = 0; i < aKeys.length; i ++) {
-				value = (String)(mKeyValue.get(aKeys[i].trim()));
+				value = mKeyValue.get(aKeys[i].trim());
 				if (null == value) {
 					value = "";
 				}

@@ -932,7 +932,7 @@ public class HOXElemTranslater
 			return 0;
 		}
 		else
-			return ((Integer)iSignerType).intValue();	
+			return iSignerType.intValue();	
 	}
 	
 	/**
