@@ -1075,7 +1075,7 @@ public abstract class TManager implements TManagerIF,CommonConst{
 
 		// When the upload was unzipped for scanning, it is zipped again before it is moved into
 		// place.
-		if(((TMgrFileInfo)tmfi).getUnzip()) rc = OpenFileUtil.zip(tmfi.getUpBackupFilePath());
+		if(tmfi.getUnzip()) rc = OpenFileUtil.zip(tmfi.getUpBackupFilePath());
 		else rc = 0; 
 
 		if( GWConstants.isSuccess(rc) ) {
