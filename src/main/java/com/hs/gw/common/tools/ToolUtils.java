@@ -97,11 +97,11 @@ public class ToolUtils implements ToolConsts {
 		boolean _readOnly = false;
 		boolean _autoCommit = false;
 
-		byte _exhaustedActionOp = (byte) GenericObjectPool.WHEN_EXHAUSTED_GROW;
+		byte _exhaustedActionOp = GenericObjectPool.WHEN_EXHAUSTED_GROW;
 		if ("fail".equals(_exhaustedAction)) {
-			_exhaustedActionOp = (byte) GenericObjectPool.WHEN_EXHAUSTED_FAIL;
+			_exhaustedActionOp = GenericObjectPool.WHEN_EXHAUSTED_FAIL;
 		} else if ("block".equals(_exhaustedAction)) {
-			_exhaustedActionOp = (byte) GenericObjectPool.WHEN_EXHAUSTED_BLOCK;
+			_exhaustedActionOp = GenericObjectPool.WHEN_EXHAUSTED_BLOCK;
 		}
 
 		DataSource ds = null;
