@@ -121,7 +121,7 @@ public class AnsiInternalDocTreatDAO implements ElecDocTreatDAOIF {
 			while (rs.next()) {
 				// Rows whose department is not in the sorted id list are logged and skipped.
 				// Without this check the map lookup below would give null.
-				int idx = StatisticUtil.binarySearch((List) strDeptIds, rs.getString("DEPT_ID"));
+				int idx = StatisticUtil.binarySearch(strDeptIds, rs.getString("DEPT_ID"));
 				logger.debug("dept_id : "+rs.getString("DEPT_ID"));
 				if (idx < 0) {
 					logger.error("Such " + rs.getString(1) + " is not exist in DEPT_GLOBAL TABLE....");

@@ -70,7 +70,7 @@ public class Elec401Info extends AbstractStatisticInfo implements Cloneable {
 	public Object clone() {
 		try {
 			Elec401Info info = (Elec401Info) super.clone();
-			info.counts = (int[]) counts.clone();
+			info.counts = counts.clone();
 			return info;
 		} catch (CloneNotSupportedException e) {
 			throw new IllegalStateException(e.getMessage());
