@@ -386,8 +386,7 @@ public class HS_ID implements HNetMarshal, LengthConst, Serializable {
 	 */
 	public int getProdYear() {
 		// The thousands and ten-thousands digits, for example 1224567 gives 24.
-		int tmp = ulSupID / 1000;
-		return tmp % 100;
+		return ulSupID / 1000 % 100;
 	}
 
 	/**
