@@ -840,8 +840,7 @@ public class StatisticUtil implements DsConstants
 				sb.append("'00000655370" + dept.hsID.toOrgString() + "',");
 			}
 		
-			String result=sb.substring(0,sb.length()-1);
-			return result;
+			return sb.substring(0,sb.length()-1);
 		}
 	}
 	
