@@ -1,6 +1,7 @@
 package com.hs.gw.statistics.info;
 
 import com.hs.gw.common.publish.PrinterIF;
+import com.hs.gw.statistics.bizproc.StatisticUtil;
 import com.hs.gw.statistics.dao.AnsiQueryGenerator;
 import com.hs.gw.statistics.util.StatXmlMgr;
 
@@ -98,6 +99,6 @@ public class Elec401Info extends AbstractStatisticInfo implements Cloneable {
 
 	/** statistic 401 lists the users of each department */
 	private boolean isUserStatistic() {
-		return 401 == nStatisticType;
+		return StatisticUtil.RTYPE_STATIS_INFO_401 == nStatisticType;
 	}
 }

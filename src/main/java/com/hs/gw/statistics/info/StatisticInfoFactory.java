@@ -1,5 +1,6 @@
 package com.hs.gw.statistics.info;
 
+import com.hs.gw.statistics.bizproc.StatisticUtil;
 import com.hs.gw.statistics.dao.AnsiQueryGenerator;
 import com.hs.gw.statistics.dao.QueryGeneratorIF;
 
@@ -17,19 +18,20 @@ public class StatisticInfoFactory {
 	public static AbstractStatisticInfo instantiate(StatisticQueryInfo qinfo) {
 		int nType = qinfo.getStatisticType();
 		switch (nType) {
-		case 101: return new ApprElecCountInfo();
-		case 102: return new PosApprCountInfo();
-		case 103: return new DocSendCountInfo();
-		case 104: return new DocRecCountInfo();
-		case 105: return new DocAvgTimeInfo();
-		case 106: return new ElecApprUseInfo();
-		case 107: return new ElecDocTreatInfo();
-		case 108: return new AllDocTreatInfo();
-		case 109: return new SugiInfoWithLDAP();
-		case 301: return new InternalDocInfo();
-		case 302: return new GeneralDocInfo(qinfo.approvalTypes);
+		case StatisticUtil.RTYPE_STATIS_APPRCOUNT: return new ApprElecCountInfo();
+		case StatisticUtil.RTYPE_STATIS_POSAPPRCOUNT: return new PosApprCountInfo();
+		case StatisticUtil.RTYPE_STATIS_DOCSENDCOUNT: return new DocSendCountInfo();
+		case StatisticUtil.RTYPE_STATIS_DOCRECCOUNT: return new DocRecCountInfo();
+		case StatisticUtil.RTYPE_STATIS_DOCAVGTIME: return new DocAvgTimeInfo();
+		case StatisticUtil.RTYPE_STATIS_ELECAPPRUSE: return new ElecApprUseInfo();
+		case StatisticUtil.RTYPE_STATIS_ELECDOCTREAT: return new ElecDocTreatInfo();
+		case StatisticUtil.RTYPE_STATIS_ALLDOCTREAT: return new AllDocTreatInfo();
+		case StatisticUtil.RTYPE_STATIS_SUGIWITHLDAP: return new SugiInfoWithLDAP();
+		case StatisticUtil.RTYPE_STATIS_INTERNALDOC: return new InternalDocInfo();
+		case StatisticUtil.RTYPE_STATIS_GENDERALDOC: return new GeneralDocInfo(qinfo.approvalTypes);
 		default:
-			if ((nType >= 303 && nType <= 308) || (nType >= 400 && nType <= 407))
+			if ((nType >= StatisticUtil.RTYPE_STATIS_IMPOSSIBLE && nType <= StatisticUtil.RTYPE_STATIS_KUKBANG_308)
+					|| (nType >= StatisticUtil.RTYPE_STATIS_INFO_400 && nType <= StatisticUtil.RTYPE_STATIS_INFO_407))
 				return new Elec401Info(nType);
 			logger.error("[StatisticInfoFactory.instantiate] Unknown StatisticType(" + nType + ")");
 			return null;
