@@ -5,6 +5,7 @@ import com.hs.gw.common.publish.PrinterIF;
 import com.hs.gw.service.tmanager.TManagerFactory;
 import com.hs.gw.service.tmanager.TManagerIF;
 import com.hs.gw.statistics.bizproc.ApprStatisticMgr;
+import com.hs.gw.statistics.bizproc.StatisticUtil;
 import com.hs.gw.statistics.info.AbstractStatisticInfo;
 import com.hs.gw.statistics.info.AllDocTreatInfo;
 import com.hs.gw.statistics.info.ApprElecCountInfo;
@@ -72,7 +73,7 @@ public class StatisticCtrl {
 
 		switch (qinfo.getStatisticType()) {
 
-		case 101:
+		case StatisticUtil.RTYPE_STATIS_APPRCOUNT:
 			// Every case repeats this mode test before touching printer or writer, because outside
 			// modes 1 and 3 both are null and openCSVPrinter or writer.flush() would throw.
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
@@ -97,7 +98,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 102:
+		case StatisticUtil.RTYPE_STATIS_POSAPPRCOUNT:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				PosApprCountInfo info = new PosApprCountInfo();
 				logger.debug("qinfo.szPrintFilePath -->" + qinfo.szPrintFilePath);
@@ -113,7 +114,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 103:
+		case StatisticUtil.RTYPE_STATIS_DOCSENDCOUNT:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				DocSendCountInfo info = new DocSendCountInfo();
 				openCSVPrinter(printer);
@@ -128,7 +129,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 104:
+		case StatisticUtil.RTYPE_STATIS_DOCRECCOUNT:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				DocRecCountInfo info = new DocRecCountInfo();
 				openCSVPrinter(printer);
@@ -143,7 +144,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 105:
+		case StatisticUtil.RTYPE_STATIS_DOCAVGTIME:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				DocAvgTimeInfo info = new DocAvgTimeInfo();
 				openCSVPrinter(printer);
@@ -158,7 +159,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 106: // 전자결재 사용율
+		case StatisticUtil.RTYPE_STATIS_ELECAPPRUSE: // 전자결재 사용율
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				ElecApprUseInfo info = new ElecApprUseInfo();
 				openCSVPrinter(printer);
@@ -173,7 +174,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 107: // 전자문서 처리율
+		case StatisticUtil.RTYPE_STATIS_ELECDOCTREAT: // 전자문서 처리율
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				ElecDocTreatInfo info = new ElecDocTreatInfo();
 				openCSVPrinter(printer);
@@ -188,7 +189,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 108:
+		case StatisticUtil.RTYPE_STATIS_ALLDOCTREAT:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				AllDocTreatInfo info = new AllDocTreatInfo();
 				openCSVPrinter(printer);
@@ -203,7 +204,7 @@ public class StatisticCtrl {
 			}
 			break;
 			
-		case 109:
+		case StatisticUtil.RTYPE_STATIS_SUGIWITHLDAP:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				SugiInfoWithLDAP info = new SugiInfoWithLDAP();
 				openCSVPrinter(printer);
@@ -218,7 +219,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 301:
+		case StatisticUtil.RTYPE_STATIS_INTERNALDOC:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				InternalDocInfo info = new InternalDocInfo();
 				openCSVPrinter(printer);
@@ -233,7 +234,7 @@ public class StatisticCtrl {
 			}
 			break;
 
-		case 302:
+		case StatisticUtil.RTYPE_STATIS_GENDERALDOC:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				// This is the only info class built from a query field, so its header depends on
 				// the approval types requested.
@@ -250,14 +251,14 @@ public class StatisticCtrl {
 			break;
 
 		// the info class for these types comes from StatisticInfoFactory
-		case 303:
-		case 304:
-		case 305:
-		case 306:
-		case 307:
-		case 308:
-		case 401:
-		case 402:
+		case StatisticUtil.RTYPE_STATIS_IMPOSSIBLE:
+		case StatisticUtil.RTYPE_STATIS_KUKBANG_304:
+		case StatisticUtil.RTYPE_STATIS_KUKBANG_305:
+		case StatisticUtil.RTYPE_STATIS_KUKBANG_306:
+		case StatisticUtil.RTYPE_STATIS_KUKBANG_307:
+		case StatisticUtil.RTYPE_STATIS_KUKBANG_308:
+		case StatisticUtil.RTYPE_STATIS_INFO_401:
+		case StatisticUtil.RTYPE_STATIS_INFO_402:
 			if (qinfo.nProcessMode == 1 || qinfo.nProcessMode == 3) {
 				// The factory picks the info class from the query, which lets one branch serve all
 				// eight types; a type added here needs a factory entry too.
