@@ -3,9 +3,8 @@ package com.hs.gw.service.xml.hox;
 import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
 
 /**
- * Written in this project: no element of the given processors fills ApprovalInfo.hsSaveDeptID (the department
- * whose ledger takes the completed document, ApprLine.insertDeptFolder), so it is read from a docInfo/saveDeptID
- * element, named like orgDraftDeptID.
+ * Reads ApprovalInfo.hsSaveDeptID (the department whose ledger takes the completed document,
+ * ApprLine.insertDeptFolder) from a docInfo/saveDeptID element, named like orgDraftDeptID.
  */
 class HOXElemProcSaveDeptID extends DefaultHOXElemProc
 {

@@ -4,8 +4,7 @@ import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
 
 /**
  * Reads the send id of a department document (the send row it was accepted from) into the approval.
- * Written for this project: OnDraftMsg and OnCompleteDeptMultiDoc take hsSendID from the parsed HOX, but no
- * processor of the first commit read it.
+ * OnDraftMsg and OnCompleteDeptMultiDoc take hsSendID from the parsed HOX.
  */
 class HOXElemProcSendID extends DefaultHOXElemProc {
 

@@ -3,8 +3,8 @@ package com.hs.gw.service.xml.hox;
 import com.hs.gw.service.xml.hox.info.HOX2AIHandlerInfo;
 
 /**
- * Written in this project: no processor of the first commit fills ApprovalInfo.szTitle (the title of the lists, print
- * pages, notices and mails), so it is read from a docInfo/title element.
+ * Reads ApprovalInfo.szTitle (the title of the lists, print pages, notices and mails) from a docInfo/title
+ * element.
  */
 class HOXElemProcTitle extends DefaultHOXElemProc
 {
