@@ -921,8 +921,7 @@ public class ApprovalNotify implements NotifyConst, ApprConst, NotifyIF
 		for(int i=0; i<ai.getApprFlowInfoSize(); i++) {
 			ApprFlowInfo af = ai.getApprFlowInfo(i);
 			for(int j=0; j<af.getParticipantInfoSize(); j++) {
-				int ti = ++pCnt;
-				array[ti] = (ParticipantInfo)af.aParticipantInfo.get(j);
+				array[++pCnt] = (ParticipantInfo)af.aParticipantInfo.get(j);
 			}
 		}
 		
