@@ -122,9 +122,9 @@ public class PublicListNotify  implements NotifyConst, ApprConst, ApprCid, Notif
                 if( rc  == 0 ) {
 
                     // build one notification per public-list participant
-                    int aPublicListseq = this.aPublicList.size();
+                    int nPublicListCnt = this.aPublicList.size();
 
-                    for(int i=0; i<aPublicListseq; i++){
+                    for(int i=0; i<nPublicListCnt; i++){
                         pi = (ParticipantInfo)this.aPublicList.get(i);
 
                         if(logger.isDebugEnabled()) { 
