@@ -150,11 +150,11 @@ public class TaskManager
 
 		rc = ((ExtCtrlIF) obj).execution(task);
 
-		MHErrorInfo errorInfo2 = ((ExtCtrlIF) obj).getErrorInfo();
+		MHErrorInfo extErrorInfo = ((ExtCtrlIF) obj).getErrorInfo();
 		
 		// The error info from the extension is copied into the caller's errorInfo object.
 		// errorInfo must be non-null here, because it is used before the null check below.
-		errorInfo.clone(errorInfo2);
+		errorInfo.clone(extErrorInfo);
 		
 		if(logger.isDebugEnabled() && errorInfo != null) {
 			logger.debug("CODE:" + errorInfo.getErrorCode());
