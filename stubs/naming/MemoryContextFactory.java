@@ -37,7 +37,7 @@ public class MemoryContextFactory implements InitialContextFactory {
 
 		public void bind(String name, Object obj) throws NamingException {
 			if (null == obj) throw new NamingException("null object for " + name);
-			if (null != ((ConcurrentHashMap) bindings).putIfAbsent(name, obj)) throw new NameAlreadyBoundException(name);
+			if (null != bindings.putIfAbsent(name, obj)) throw new NameAlreadyBoundException(name);
 		}
 
 		public void rebind(String name, Object obj) throws NamingException {

@@ -107,7 +107,7 @@ public class CachedRowSet implements Serializable {
 
 	/** 1-based column indexes that identify a row for UPDATE and DELETE. */
 	public void setKeyColumns(int[] keyColumns) throws SQLException {
-		this.keyColumns = null == keyColumns ? new int[0] : (int[]) keyColumns.clone();
+		this.keyColumns = null == keyColumns ? new int[0] : keyColumns.clone();
 	}
 
 	public void setAcceptChangeListener(AcceptChangeAdapter listener) {

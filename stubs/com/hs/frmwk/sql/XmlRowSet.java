@@ -221,7 +221,7 @@ public class XmlRowSet extends CachedRowSet {
 			case Types.BIT: case Types.BOOLEAN:
 				return Boolean.valueOf("true".equalsIgnoreCase(text.trim()) || "1".equals(text.trim()));
 			case Types.DATE:
-				return text.trim().length() <= 10 ? (Object) Date.valueOf(text.trim()) : Timestamp.valueOf(text.trim());
+				return text.trim().length() <= 10 ? Date.valueOf(text.trim()) : Timestamp.valueOf(text.trim());
 			case Types.TIME:
 				return Time.valueOf(text.trim());
 			case Types.TIMESTAMP:
