@@ -134,7 +134,7 @@ public class HNetTransport {
 			p.unmarshal(in);
 			if (stopOnFault && p instanceof ReturnCode) {
 				ReturnCode rc = (ReturnCode) p;
-				if (rc.getValue() != 0 && rc.getFaultActionOption() == 1) {
+				if (rc.getValue() != 0 && rc.getFaultActionOption() == ReturnCode.FAULT_ACTION_INTERRUPT) {
 					received = params.size();
 					return;
 				}
