@@ -22,6 +22,7 @@ import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.BizUnit2MsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.send.info.Recipient;
+import com.hs.gw.service.fldr.consts.FldrConst;
 import com.hs.gw.service.fldr.ctrl.FldrCapiTool5163;
 import com.hs.gw.service.fldr.info.FldrInfo;
 
@@ -149,7 +150,7 @@ public class FolderSetupTest extends ServerTestSupport {
 		new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(dept))), new ObjectHolder(null), "9999", rc);
 		assertEquals(0, rc.getValue());
 		HS_ID found = new HS_ID();
-		new FldrMsgStub().getSysFldrID((byte) 50, dept, 7010, new StringBuffer("9999"), rc, found);
+		new FldrMsgStub().getSysFldrID(FldrConst.FD_OWNER_DEPT, dept, 7010, new StringBuffer("9999"), rc, found);
 		assertEquals(0 + "|" + records, rc.getValue() + "|" + found);
 	}
 

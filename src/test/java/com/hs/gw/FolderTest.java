@@ -19,6 +19,7 @@ import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.FldrMsgStub;
+import com.hs.gw.service.fldr.consts.FldrConst;
 import com.hs.gw.service.fldr.info.AuthListInfo;
 import com.hs.gw.service.fldr.info.AuthMngInfo;
 import com.hs.gw.service.fldr.info.FldrAuthInfo;
@@ -74,7 +75,7 @@ public class FolderTest extends ServerTestSupport {
 	static String newFolder(String name, String parent) throws Exception {
 		FldrInfo fi = new FldrInfo();
 		fi.szFldrName = name; fi.cFldrType = '1'; fi.cOwnerType = '3'; fi.hsOwnerID.set(USER);
-		fi.ulApplType = 2; fi.ulApplID = 6030; // FldrConst.FD_APPLID_USERNORMAL
+		fi.ulApplType = 2; fi.ulApplID = FldrConst.FD_APPLID_USERNORMAL;
 		assertEquals(0, mngFldr(49, parent, fi));
 		return query("select fldrid from folder where fldrname = ? and parfldrid = ?", name, parent);
 	}

@@ -34,6 +34,7 @@ import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.DrmMsgStub;
 import com.hs.gw.homs.services.client.SimpleApprMsgStub;
 import com.hs.gw.service.idmgr.FName;
+import com.hs.gw.service.tmanager.TMgrDrmUtil;
 
 /**
  * Document-id allocation, document numbering, zip-code lookup and the DRM link info, each from the client
@@ -244,7 +245,7 @@ public class MiscJobsTest extends ServerTestSupport {
 		assertEquals(0, rows("select 1 from sanclinkinfo where hsmsgid = ?", msg.toString()).size());
 		ReturnCode none = new ReturnCode(-1);
 		drm.OnGetSancLinkInfo(msg, DEPT, none, new HS_ID(), new HS_ID(), new StringHolder(64));
-		assertEquals(90001, none.getValue());
+		assertEquals(TMgrDrmUtil.DRM_INFO_NOT_EXIST, none.getValue());
 	}
 
 	static String linkInfo(DrmMsgStub drm, HS_ID msg) {
@@ -272,7 +273,7 @@ public class MiscJobsTest extends ServerTestSupport {
 
 		// the file is fetched, the link info allows reading, so the file goes to the MarkAny packager, whose stand-in
 		// fails: DRM_SERVER_ERROR
-		assertEquals(90000, drmPackCode(file));
+		assertEquals(TMgrDrmUtil.DRM_SERVER_ERROR, drmPackCode(file));
 	}
 
 	/** 7813 for the file: the id list is read (0), then the DRM packaging's code is returned. */

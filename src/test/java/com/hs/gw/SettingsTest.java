@@ -29,6 +29,7 @@ import com.hs.gw.homs.services.client.DrmMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.SysStub;
 import com.hs.gw.service.idmgr.FName;
+import com.hs.gw.service.tmanager.TMgrDrmUtil;
 import com.hs.gw.statistics.ctrl.StatisticTool;
 
 /**
@@ -76,12 +77,12 @@ public class SettingsTest extends ServerTestSupport {
 		ReturnCode rc = new ReturnCode(-1);
 		new DrmMsgStub().OnSetSancLinkInfo(flagged, MiscJobsTest.DEPT, 1, 0, 0, 0, 0, 5, 0, (int) (System.currentTimeMillis() / 1000) + 3600, rc);
 		assertEquals(0, rc.getValue());
-		assertEquals(90002, drmFile(flagged));
+		assertEquals(TMgrDrmUtil.DRM_INFO_NOT_READ, drmFile(flagged));
 
 		// no link info: the plain file comes back, with DRM_INFO_NOT_EXIST
 		File got = File.createTempFile("t14drm", ".hwp");
 		got.deleteOnExit();
-		assertEquals(90001, drmFile(plain, got));
+		assertEquals(TMgrDrmUtil.DRM_INFO_NOT_EXIST, drmFile(plain, got));
 		assertArrayEquals(("body " + plain).getBytes(), Files.readAllBytes(got.toPath()));
 	}
 
