@@ -51,8 +51,7 @@ public class FolderSetupTest extends ServerTestSupport {
 	}
 
 	static String applIDs(HS_ID owner) throws Exception {
-		List<String> ids = ApprovalTest.rows("select applid from folder where ownerid = ? order by applid", owner.toString());
-		return ids.toString();
+		return ApprovalTest.rows("select applid from folder where ownerid = ? order by applid", owner.toString()).toString();
 	}
 
 	@Test

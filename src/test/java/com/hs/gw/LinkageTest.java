@@ -49,7 +49,6 @@ public class LinkageTest extends ServerTestSupport {
 				for (HNetMarshal m : out)
 					t.add(m);
 				t.receiveAll();
-				t.getParamList();
 			} finally {
 				releaseTransport();
 			}
