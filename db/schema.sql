@@ -1430,10 +1430,10 @@ INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (16, '0', 0, NU
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (17, '0', 0, NULL);
 INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (18, '0', 0, NULL);
 COMMIT;
--- t6 (LinkageTest): one record folder of the head office in 1999, listed by its production report
+-- LinkageTest: one record folder of the head office in 1999, listed by its production report
 INSERT INTO apprfolder (fldrid, filingflag, bizunitcd, procdeptid, procdeptname, prodyear, bizunityearseq, volumeseq, keepingperiod, procstatus)
   VALUES ('00000006060000999901', '1', 'T600001', '00000655370000000001', 'Head Office', '1999', '0001', '01', '05', '1');
--- t6 (StatisticsTest): a separate department tree outside the head office (parent 000000600 does not exist):
+-- StatisticsTest: a separate department tree outside the head office (parent 000000600 does not exist):
 -- statistics office 000000601 with its sub office 000000602, which has a document box
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1448,7 +1448,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600'), ('000000601', '000000601');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601'), ('000000602', '000000602'), ('000000602', '000000600');
 COMMIT;
--- t3 (FolderTest, CabinetTest): the installation's root folder (FldrConst.FD_ROOTFLDR_ID, depth 1), parent of the
+-- FolderTest, CabinetTest: the installation's root folder (FldrConst.FD_ROOTFLDR_ID, depth 1), parent of the
 -- system folders whose fldrcfg.xml parapplid is 1; its structure and offspring rows are the shared view (user all zeros)
 INSERT INTO folder (fldrid, fldrname, fldrtype, parfldrid, fldrdepth, sibseq, ownertype, ownerid, ownerroletype, appltype, applid,
   applcode, eventtype, eventcode, vermngflag, credate, creuserid, upddate, upduserid, year, endyear, keepperiod)
@@ -1462,7 +1462,7 @@ INSERT INTO fldrstructure (userid, fldrid, viewparid, viewdepth, viewsibseq, lev
 INSERT INTO fldroffsprs (userid, fldrid, parfldrid) VALUES ('00000000000000000000', '00000000000000000001', '00000000000000000001');
 INSERT INTO fldroffsprs (userid, fldrid, parfldrid) VALUES ('00000000000000000000', '00000000000000000001', '00000000000000000000');
 COMMIT;
--- ApprovalTest (t2): a second user 000000002 'signer' (password "admin") in department 000000001, the next signer of
+-- ApprovalTest: a second user 000000002 'signer' (password "admin") in department 000000001, the next signer of
 -- the test approval line
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
@@ -1471,7 +1471,7 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
   NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000002', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 COMMIT;
--- t7 (OrgTest): a department 000000701 outside the head office tree, as the organisation tool writes a new department
+-- OrgTest: a department 000000701 outside the head office tree, as the organisation tool writes a new department
 -- before it reports it with OnModifyOrg (parent 000000700 does not exist)
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1480,7 +1480,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   'Branch', '000000700', 2, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700'), ('000000701', '000000701');
 COMMIT;
--- t7 (OrgTest): its user 000000701 'traveller', absent (business trip, 2020) with admin 000000001 as stand-in signer
+-- OrgTest: its user 000000701 'traveller', absent (business trip, 2020) with admin 000000001 as stand-in signer
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
   alias, name, emp_code, sec_level, dept_name, dept_id, seq, pos_id, duty_id, duty_name, rank_id, compliance_f, mngr_type, status, sanc_passwd,
   noty_type, sanc_ret_noty_f, sanc_end_noty_f, sanc_arv_noty_f, sanc_proc_noty_f, sanc_passwd_chk_f, sanc_method, appr_profile, sanc_alt_recv, sanc_alt_recv2)
@@ -1490,7 +1490,7 @@ INSERT INTO not_sanc (not_sanc_id, reason) VALUES ('701', 'Business trip');
 INSERT INTO abs_type (user_id, abs_sdate, abs_edate, not_sanc_id, alt_sanc_user_id)
   VALUES ('000000701', TO_DATE('2020-03-01', 'YYYY-MM-DD'), TO_DATE('2020-03-05', 'YYYY-MM-DD'), '701', '000000001');
 COMMIT;
--- t5 (BizUnitTest, ReportTest): a records office 000000501 outside the head office tree (parent 000000500 does not
+-- BizUnitTest, ReportTest: a records office 000000501 outside the head office tree (parent 000000500 does not
 -- exist) that owns the business units, cabinets and records folders of these tests
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1499,7 +1499,7 @@ INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_
   'Records Office', 'Records Office', '000000500', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500'), ('000000501', '000000501');
 COMMIT;
--- t11 (SendReceiveTest): a receiving department 000000111 outside the head office tree (parent 000000110 does not
+-- SendReceiveTest: a receiving department 000000111 outside the head office tree (parent 000000110 does not
 -- exist) with its own receipt box, and its user 000000111 'receiver' (password "admin") who handles its documents (D1)
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1515,7 +1515,7 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000111', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000111', 'D1', '000000111', NULL, 0);
 COMMIT;
--- t12 (ExamPublicViewTest): an examining department 000000121 outside the head office tree (parent 000000120 does not
+-- ExamPublicViewTest: an examining department 000000121 outside the head office tree (parent 000000120 does not
 -- exist) and its user 000000121 'examiner' (password "admin") who handles its documents (D1)
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1531,7 +1531,7 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000121', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000121', 'D1', '000000121', NULL, 0);
 COMMIT;
--- t13 (DocumentActionsTest): a department 000000131 outside the head office tree (parent 000000130 does not exist)
+-- DocumentActionsTest: a department 000000131 outside the head office tree (parent 000000130 does not exist)
 -- and its user 000000131 'deputy' (password "admin"), who takes over a duty holder's documents
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1546,7 +1546,7 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
   NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '0', '0', '0', '0', '0', '0', '0', NULL, '0', '0');
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000131', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 COMMIT;
--- t14 (MoreJobsTest): a document of another organisation received through the office relay into the head office, as
+-- MoreJobsTest: a document of another organisation received through the office relay into the head office, as
 -- OfficeRelay.processRelayDoc registers it (that receiver has no caller in the tree): approval + its send row (method '1');
 -- and the institution 000000101 that relay packs name as the sending organisation (PackInfoMaker.getSendOrgInfo)
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
@@ -1565,7 +1565,7 @@ INSERT INTO send (sendid, apprid, contentid, sendtype, parsendid, recdocstatus, 
   'Head Office', '00000655370000000001', 'Outside Sender', '00000000000000000000', 'Outside Org', SYSDATE, SYSDATE, '00000263460099990100',
   '1', '010', 'HO000000000000000000000000000000000000T14', '1234567X7654321', '2');
 COMMIT;
--- t15 (AuditTest): an audit department 000000151 outside the head office tree (parent 000000150 does not exist) that
+-- AuditTest: an audit department 000000151 outside the head office tree (parent 000000150 does not exist) that
 -- audits documents in their approval line, and its user 000000151 'auditor' (password "admin") who handles its documents (D1)
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1581,7 +1581,7 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000151', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
 INSERT INTO usr_auth (user_id, auth, rel_id, rel_community_id, auth_num) VALUES ('000000151', 'D1', '000000151', NULL, 0);
 COMMIT;
--- t18 (MultiServerTest): a department 000000181 outside the head office tree (parent 000000180 does not exist) held by
+-- MultiServerTest: a department 000000181 outside the head office tree (parent 000000180 does not exist) held by
 -- server 1 (sv_id 1), and its user 000000181 'remote' (password "admin"), a signer on server 1
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
@@ -1609,7 +1609,7 @@ INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, ou
   VALUES ('000000141', 0, '0', '0', '0', '0', '1', '0', '0', '0', 'noticed', 'Noticed', 'noticed', 1, 'Notice Office', '000000141', 1, '000000001',
   NULL, NULL, '000000001', '0', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '1', '0', '0', '1', '0', '0', '0', NULL, '0', '0');
 INSERT INTO usr_cache_info (user_id, sv_id, login_status, user_key, client_name) VALUES ('000000141', 0, '0', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', '127.0.0.1');
--- t13 (DatabaseJobsTest): a statistics office 000000913 outside the head office tree (parent 000000912 does not exist)
+-- DatabaseJobsTest: a statistics office 000000913 outside the head office tree (parent 000000912 does not exist)
 -- with its sub office 000000914, both with a document box
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
