@@ -52,7 +52,7 @@ public class AuditTest extends ServerTestSupport {
 
 	/** The original admin -> signer -> audit department (type auditType): drafter, signer, audit department status and current. */
 	static List<List> original(HS_ID apprID, String auditType, String status, String... line) throws Exception {
-		return files(apprID, "t15-orig.xml", "AUDIT", auditType, "STATUS", status, "P1", line[0], "C1", line[1], "P2", line[2], "C2", line[3], "P3", line[4], "C3", line[5]);
+		return files(apprID, "audit-original.xml", "AUDIT", auditType, "STATUS", status, "P1", line[0], "C1", line[1], "P2", line[2], "C2", line[3], "P3", line[4], "C3", line[5]);
 	}
 
 	/** Drafts the original and has the signer approve it, which sends it to the audit department; returns its id. */
@@ -72,7 +72,7 @@ public class AuditTest extends ServerTestSupport {
 	static HS_ID completeAudit(HS_ID orgID, String auditType, boolean withOriginal) throws Exception {
 		String sendID = ApprovalTest.rows("select sendid from send where apprid = ? and recid = ?", orgID.toString(), AUDIT_DEPT.toString()).get(0);
 		HS_ID auditID = ApprovalTest.newApprID();
-		List<List> f = files(auditID, "t15-audit.xml", "ORG", orgID.toString(), "SEND", sendID);
+		List<List> f = files(auditID, "audit.xml", "ORG", orgID.toString(), "SEND", sendID);
 		List ids = new ArrayList(f.get(0)), paths = new ArrayList(f.get(1));
 		if (withOriginal) {
 			f = original(orgID, auditType, "apprstatus_finish", "partapprstatus_draft", "false", "partapprstatus_done", "false", "partapprstatus_done", "true");

@@ -56,7 +56,7 @@ public class ExamPublicViewTest extends ServerTestSupport {
 	/** Sends the exam HOX of the document (file id apprID+2) through ExamMsg 6203 as the given user. */
 	static void exam(HS_ID user, HS_ID apprID, HS_ID examID, String examStatus, String examinerStatus) throws Exception {
 		File dir = Files.createTempDirectory("exam").toFile(), hox = new File(dir, "hox.xml");
-		String text = new String(Files.readAllBytes(Paths.get("src/test/resources/hox/t12-exam.xml")), StandardCharsets.UTF_8)
+		String text = new String(Files.readAllBytes(Paths.get("src/test/resources/hox/exam.xml")), StandardCharsets.UTF_8)
 				.replace("@APPR@", apprID.toString()).replace("@EXAM@", examID.toString()).replace("@STATUS@", examStatus)
 				.replace("@EXST@", examinerStatus);
 		Files.write(hox.toPath(), text.getBytes(StandardCharsets.UTF_8));

@@ -147,8 +147,8 @@ public class MultiServerTest extends ServerTestSupport {
 			new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(new HS_ID(65537, 181)))), new ObjectHolder(null), "9999", rc);
 			assertEquals(0, rc.getValue());
 			HS_ID apprID = ApprovalTest.newApprID();
-			ApprovalTest.send("t18-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
-			ApprovalTest.send("t18-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
+			ApprovalTest.send("remote-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
+			ApprovalTest.send("remote-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
 
 			System.setProperty("server.port", String.valueOf(ports[0]));
 			String sql = "select sendid from send where apprid = ? and recid = ?";

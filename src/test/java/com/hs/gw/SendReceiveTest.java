@@ -44,9 +44,9 @@ public class SendReceiveTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 	}
 
-	/** ApprovalTest.send with the sample t11-send.xml: internal enforcement, recipient the receiving department. */
+	/** ApprovalTest.send with the sample internal-send.xml: internal enforcement, recipient the receiving department. */
 	static void send(boolean draft, HS_ID apprID, String drafter, String signer, boolean signerActs) throws Exception {
-		ApprovalTest.send("t11-send.xml", draft, apprID, ApprovalTest.SIGNER, drafter, signer, signerActs);
+		ApprovalTest.send("internal-send.xml", draft, apprID, ApprovalTest.SIGNER, drafter, signer, signerActs);
 	}
 
 	/** Drafts (admin) and completes (signer) a document addressed to the receiving department. */
@@ -187,9 +187,9 @@ public class SendReceiveTest extends ServerTestSupport {
 		File body = new File(FName.getSancFilePath(21, apprID, 0));
 		body.getParentFile().mkdirs();
 		Files.write(body.toPath(), "office document body".getBytes(StandardCharsets.UTF_8));
-		ApprovalTest.send("t29-office-send.xml", true, apprID, ApprovalTest.SIGNER, "partapprstatus_now", "partapprstatus_will", false);
+		ApprovalTest.send("office-send.xml", true, apprID, ApprovalTest.SIGNER, "partapprstatus_now", "partapprstatus_will", false);
 		try {
-			ApprovalTest.send("t29-office-send.xml", false, apprID, ApprovalTest.SIGNER, "partapprstatus_draft", "partapprstatus_done", true);
+			ApprovalTest.send("office-send.xml", false, apprID, ApprovalTest.SIGNER, "partapprstatus_draft", "partapprstatus_done", true);
 			fail("completed without the first office's pack");
 		} catch (Exception expected) {
 		}
