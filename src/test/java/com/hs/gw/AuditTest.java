@@ -43,7 +43,7 @@ public class AuditTest extends ServerTestSupport {
 	static List<List> files(HS_ID apprID, String sample, String... kv) throws Exception {
 		String hox = new String(Files.readAllBytes(Paths.get("src/test/resources/hox/" + sample)), StandardCharsets.UTF_8).replace("@APPR@", apprID.toString());
 		for (int i = 0; i < kv.length; i += 2) hox = hox.replace("@" + kv[i] + "@", kv[i + 1]);
-		File dir = Files.createTempDirectory("t15").toFile(), hoxFile = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
+		File dir = Files.createTempDirectory("audit").toFile(), hoxFile = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
 		Files.write(hoxFile.toPath(), hox.getBytes(StandardCharsets.UTF_8));
 		Files.write(body.toPath(), "body".getBytes(StandardCharsets.UTF_8));
 		return Arrays.asList(Arrays.asList(new HS_ID(apprID.ulSupID, apprID.ulID + 2), new HS_ID(apprID.ulSupID, apprID.ulID + 1)),

@@ -50,8 +50,8 @@ public class CabinetTest extends ServerTestSupport {
 
 	@Test
 	public void approvalFolderIsCreatedReadProgressedAndChangedWithHistory() throws Exception {
-		String bu = "T3" + System.nanoTime() % 100000;
-		String id = newApprFolder("t3 records " + bu, bu);
+		String bu = "CB" + System.nanoTime() % 100000;
+		String id = newApprFolder("cabinet records " + bu, bu);
 		assertNotNull(id);
 		assertEquals("001", FolderTest.query("select volumeseq from apprfolder where fldrid = ?", id));
 
@@ -75,10 +75,10 @@ public class CabinetTest extends ServerTestSupport {
 		FldrInfo fi = new FldrInfo();
 		fi.hsFldrID.set(new HS_ID(id));
 		fi.ulApplID = 7010;
-		fi.setAttr(1, "t3 records " + bu);
+		fi.setAttr(1, "cabinet records " + bu);
 		fi.setAttr(20, USER);
 		afi.setAttr(11, "10");
-		afi.szUpdCause = "t3 longer keeping";
+		afi.szUpdCause = "longer keeping";
 		assertEquals(0, mngFldr(51, id, fi, afi));
 		assertEquals("10", FolderTest.query("select keepingperiod from apprfolder where fldrid = ?", id));
 		ObjectHolder oh = new ObjectHolder();
@@ -93,8 +93,8 @@ public class CabinetTest extends ServerTestSupport {
 
 	@Test
 	public void aVolumeIsAdded() throws Exception {
-		String bu = "T3" + System.nanoTime() % 100000;
-		String id = newApprFolder("t3 volumes " + bu, bu);
+		String bu = "CB" + System.nanoTime() % 100000;
+		String id = newApprFolder("cabinet volumes " + bu, bu);
 		FldrInfo fi = new FldrInfo();
 		fi.hsFldrID.set(new HS_ID(id));
 		ReturnCode rc = new ReturnCode();
@@ -111,8 +111,8 @@ public class CabinetTest extends ServerTestSupport {
 
 	@Test
 	public void documentsAreNotRefiledIntoAClosedApprovalFolder() throws Exception {
-		String bu = "T3" + System.nanoTime() % 100000;
-		String id = newApprFolder("t3 closed " + bu, bu);
+		String bu = "CB" + System.nanoTime() % 100000;
+		String id = newApprFolder("cabinet closed " + bu, bu);
 		FldrMsgStub stub = new FldrMsgStub();
 		ReturnCode rc = new ReturnCode();
 		stub.setProgressApprFldr(new HS_ID(id), (byte) '3', rc);

@@ -50,13 +50,13 @@ public class DatabaseJobsTest extends ServerTestSupport {
 	public static void seed() throws Exception {
 		ApprovalTest.buildFolders();
 		Object[][] rows = { // apprid, savedeptid, draftdate, approvaldate = indexdate
-				{ "T13DB00000000000001", OFFICE, "20020507090000", "20020507100000" },
-				{ "T13DB00000000000002", OFFICE, "20020507200000", "20020507230000" },
-				{ "T13DB00000000000003", OFFICE, "20020507200000", "20020508003000" },
-				{ "T13DB00000000000004", SUB_OFFICE, "20020507060000", "20020507090000" },
-				{ "T13DB00000000000005", SUB_OFFICE, "20020506030000", "20020507090000" } };
+				{ "DBJOB00000000000001", OFFICE, "20020507090000", "20020507100000" },
+				{ "DBJOB00000000000002", OFFICE, "20020507200000", "20020507230000" },
+				{ "DBJOB00000000000003", OFFICE, "20020507200000", "20020508003000" },
+				{ "DBJOB00000000000004", SUB_OFFICE, "20020507060000", "20020507090000" },
+				{ "DBJOB00000000000005", SUB_OFFICE, "20020506030000", "20020507090000" } };
 		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection();
-				PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'T13DB%'");
+				PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'DBJOB%'");
 				PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, draftdate, approvaldate, indexdate,"
 						+ " approvaltype, approvalstatus, externaldocflag, electronicdocflag) VALUES (?, ?, TO_DATE(?, 'YYYYMMDDHH24MISS'),"
 						+ " TO_DATE(?, 'YYYYMMDDHH24MISS'), TO_DATE(?, 'YYYYMMDDHH24MISS'), 1, 256, '0', '1')")) {
@@ -105,7 +105,7 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		ObjectHolder oh = new ObjectHolder();
 		stub.OnViewDocInfo(ApprovalTest.DEPT, apprID, new HS_ID(), rc, oh);
 		ApprovalInfo ai = (ApprovalInfo) ((List) oh.getValue()).get(0);
-		SetField.setAttr(ai, 4, "t13 corrected");
+		SetField.setAttr(ai, 4, "corrected");
 		HDDate secured = new HDDate();
 		secured.add(Calendar.YEAR, 1);
 		SetField.setAttr(ai, 8, secured);
@@ -113,7 +113,7 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		stub.OnRegisterDocManager(8040, (short) 2, new ObjectHolder(ai), ApprovalTest.ADMIN, new StringBuffer("Administrator"),
 				new StringBuffer("typo"), (int) (System.currentTimeMillis() / 1000), 0, null, null, rc);
 		assertEquals(0, rc.getValue());
-		assertEquals("[t13 corrected|256]", ApprovalTest.rows("select title, approvalstatus from approval where apprid = ?", apprID.toString()).toString());
+		assertEquals("[corrected|256]", ApprovalTest.rows("select title, approvalstatus from approval where apprid = ?", apprID.toString()).toString());
 		assertEquals(untouched, ApprovalTest.rows(sql, inProgress.toString()));
 	}
 
@@ -147,10 +147,10 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(OFFICE))), new ObjectHolder(null), "9999", rc);
 		assertEquals(0, rc.getValue());
 		FldrInfo fi = new FldrInfo();
-		fi.szFldrName = "t13 records " + System.nanoTime(); fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(OFFICE);
+		fi.szFldrName = "office records " + System.nanoTime(); fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(OFFICE);
 		fi.ulApplType = 2; fi.ulApplID = 7010; fi.szYear = CabinetTest.YEAR;
 		ApprFldrInfo afi = new ApprFldrInfo();
-		afi.szBizUnitCD = "T13BU"; afi.hsProcDeptID.set(OFFICE); afi.szProcDeptName = "DB Office";
+		afi.szBizUnitCD = "DBBU"; afi.hsProcDeptID.set(OFFICE); afi.szProcDeptName = "DB Office";
 		afi.szProdYear = CabinetTest.YEAR; afi.szEndYear = CabinetTest.YEAR; afi.szKeepingPeriod = "05";
 		assertEquals(0, CabinetTest.mngFldr(49, FolderTest.sysFolder(7000), fi, afi));
 		String id = FolderTest.query("select fldrid from folder where fldrname = ?", fi.szFldrName);
@@ -168,20 +168,20 @@ public class DatabaseJobsTest extends ServerTestSupport {
 	public void ldifUnitsAreRead() throws Exception {
 		try (Connection c = ReplyTest.db()) {
 			for (String table : new String[] { "ucorg", "ucorg2" }) {
-				ReplyTest.exec(c, "DELETE FROM " + table + " WHERE oucode = ?", "T13" + table);
+				ReplyTest.exec(c, "DELETE FROM " + table + " WHERE oucode = ?", "LDIF" + table);
 				ReplyTest.exec(c, "INSERT INTO " + table + " (id, ouname, topoucode, oucode, parentoucode, oulevel, ouorder, fousendoutdoc,"
-						+ " foureceivedoc) VALUES (913, 'LDIF unit', 'T13TOP', ?, 'T13TOP', 2, 1, '1', '1')", "T13" + table);
+						+ " foureceivedoc) VALUES (913, 'LDIF unit', 'LDIFTOP', ?, 'LDIFTOP', 2, 1, '1', '1')", "LDIF" + table);
 			}
 		}
 		for (String table : new String[] { "ucorg2", "ucorg" }) {
 			ReturnCode rc = new ReturnCode();
 			Dept dept = new Dept();
-			new DsaStub().OnGetDeptByCode(new StringBuffer("T13" + table), (short) (table.equals("ucorg2") ? 4 : 5), rc, dept);
+			new DsaStub().OnGetDeptByCode(new StringBuffer("LDIF" + table), (short) (table.equals("ucorg2") ? 4 : 5), rc, dept);
 			assertEquals(0, rc.getValue());
-			assertEquals("T13" + table + "|LDIF unit|2049", dept.szCode + "|" + dept.szNodeName + "|" + dept.uwNodeType);
+			assertEquals("LDIF" + table + "|LDIF unit|2049", dept.szCode + "|" + dept.szNodeName + "|" + dept.uwNodeType);
 			ShortHolder count = new ShortHolder();
 			assertEquals(0, MoreJobsTest.call(4156, Arrays.asList((Object) new ShortHolder((short) (table.equals("ucorg") ? 6 : 4)),
-					new StringHolder("T13TOP", 20)), null, count));
+					new StringHolder("LDIFTOP", 20)), null, count));
 			assertEquals(1, count.getValue());
 		}
 	}
@@ -211,9 +211,9 @@ public class DatabaseJobsTest extends ServerTestSupport {
 					OFFICE.toString(), new HS_ID(1, 913).toString(), new HS_ID(913, 1).toString());
 		}
 		final MoveOrgMetaInfo mi = new MoveOrgMetaInfo(OFFICE, 0, 1, OFFICE, OFFICE, 4);
-		mi.szBaseDir = Files.createTempDirectory("t13move").toString() + "/";
+		mi.szBaseDir = Files.createTempDirectory("deptmove").toString() + "/";
 		// on a ManagedThread, as the server runs it, so that the connection is given back when it ends
-		Thread t = new ManagedThread(() -> MoveOrgFileMakerForDept.makeXRSFilesForImportTable(TManagerFactory.getInstance(), mi), "t13-move");
+		Thread t = new ManagedThread(() -> MoveOrgFileMakerForDept.makeXRSFilesForImportTable(TManagerFactory.getInstance(), mi), "dept-move");
 		t.start();
 		t.join(60000);
 		assertEquals("1|1", MoveOrgFileMakerForDept.getRSFileInfo(mi.aRecordFileInfo, "DOCBOX").nFileCnt + "|"

@@ -38,7 +38,7 @@ public class DocumentActionsTest extends ServerTestSupport {
 	static final HS_ID DEPUTY = new HS_ID(1, 131);
 	static final HS_ID DUTY_DEPT = new HS_ID(65537, 131);
 	static final String REJECT_BOX = "jhoms.approval.useapprrejectfolder";
-	static final File SENT = new File(System.getProperty("java.io.tmpdir"), "t13-drafts");
+	static final File SENT = new File(System.getProperty("java.io.tmpdir"), "sent-drafts");
 
 	@BeforeClass
 	public static void folders() {
@@ -177,7 +177,7 @@ public class DocumentActionsTest extends ServerTestSupport {
 	@Test
 	public void sancFilesReachTheClientAsDrafted() throws Exception {
 		HS_ID id = draft("");
-		String base = Files.createTempDirectory("t13get") + File.separator;
+		String base = Files.createTempDirectory("sancfiles") + File.separator;
 		int rc = new ApprMsgStub().OnGetSancFile(ADMIN, DEPT, (short) 0, Arrays.asList(hoxID(id), bodyID(id)), new StringBuffer(base));
 		assertEquals(0, rc);
 		// the stub names each file after all ids so far
@@ -188,7 +188,7 @@ public class DocumentActionsTest extends ServerTestSupport {
 	@Test
 	public void documentFilesAreOpenedOneByOneAndTogether() throws Exception {
 		HS_ID id = draft("");
-		File dir = Files.createTempDirectory("t13open").toFile(), one = new File(dir, "one"), a = new File(dir, "a"), b = new File(dir, "b");
+		File dir = Files.createTempDirectory("openfiles").toFile(), one = new File(dir, "one"), a = new File(dir, "a"), b = new File(dir, "b");
 		ReturnCode rc = new ReturnCode(-1);
 		new FileMsgStub().openFile(bodyID(id), rc, new HNetFile(new HNetFileStoreToFile(one)));
 		assertEquals(0, rc.getValue());

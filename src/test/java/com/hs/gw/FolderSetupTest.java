@@ -41,7 +41,7 @@ public class FolderSetupTest extends ServerTestSupport {
 	static HS_ID newDept(boolean withFolders) throws Exception {
 		HS_ID dept = new HS_ID(65537, next++);
 		ToolTest.update("insert into dept_global (dept_id, sv_id, dept_name, dept_code, par_id) values ('" + dept.toString().substring(11)
-				+ "', 0, 'T12 Office', 'T12', '000000699')");
+				+ "', 0, 'New Office', 'NEW', '000000699')");
 		if (withFolders) {
 			ReturnCode rc = new ReturnCode();
 			new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(dept))), new ObjectHolder(null), "9999", rc);
@@ -64,7 +64,7 @@ public class FolderSetupTest extends ServerTestSupport {
 
 		// all: the sets of every department and user of this server
 		HS_ID newDept = newDept(false), newUser = new HS_ID(1, next++);
-		ToolTest.update("insert into usr_global (user_id, sv_id, name, dept_id) values ('" + newUser.toString().substring(11) + "', 0, 'T12 User', '"
+		ToolTest.update("insert into usr_global (user_id, sv_id, name, dept_id) values ('" + newUser.toString().substring(11) + "', 0, 'New User', '"
 				+ newDept.toString().substring(11) + "')");
 		FldrCapiTool5163.main(new String[] { "-b", "all" });
 		assertEquals(DEPT_SET, applIDs(newDept));
@@ -82,7 +82,7 @@ public class FolderSetupTest extends ServerTestSupport {
 		recs.setItemCountMarshalAsShort(true);
 		for (HS_ID dept : new HS_ID[] { a, b }) {
 			Recipient r = new Recipient();
-			r.hsRecID = dept; r.uwRecType = 1; r.szRecName = "T12 Office";
+			r.hsRecID = dept; r.uwRecType = 1; r.szRecName = "New Office";
 			recs.add(r);
 		}
 		ReturnCode rc = new ReturnCode();
@@ -105,12 +105,12 @@ public class FolderSetupTest extends ServerTestSupport {
 		// a records folder (7010, type 3, year 9999 as the business units' ones) of the head office transferred (7151)
 		// to a new department: a cabinet to move (7040) below the department's cabinet move root (7030)
 		HS_ID target = newDept(true);
-		String name = "t12 records " + next++;
+		String name = "transferred records " + next++;
 		FldrInfo fi = new FldrInfo();
 		fi.szFldrName = name; fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(FolderTest.DEPT);
 		fi.ulApplType = 3; fi.ulApplID = 7010; fi.szYear = "9999";
 		ApprFldrInfo afi = new ApprFldrInfo();
-		afi.szBizUnitCD = "T12" + next++; afi.hsProcDeptID.set(FolderTest.DEPT); afi.szProcDeptName = "Head Office";
+		afi.szBizUnitCD = "BU" + next++; afi.hsProcDeptID.set(FolderTest.DEPT); afi.szProcDeptName = "Head Office";
 		afi.szProdYear = CabinetTest.YEAR; afi.szEndYear = CabinetTest.YEAR; afi.szKeepingPeriod = "05";
 		assertEquals(0, CabinetTest.mngFldr(49, FolderTest.sysFolder(7000), fi, afi));
 		String id = FolderTest.query("select fldrid from folder where fldrname = ?", name);
@@ -123,7 +123,7 @@ public class FolderSetupTest extends ServerTestSupport {
 		// a department cabinet (7210) of the head office made with the default rights (cAuthMode 51): the department's
 		// and its admin group's (15)
 		fi = new FldrInfo();
-		fi.szFldrName = "t12 dept cabinet " + next++; fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(FolderTest.DEPT);
+		fi.szFldrName = "dept cabinet " + next++; fi.cFldrType = '1'; fi.cOwnerType = '2'; fi.hsOwnerID.set(FolderTest.DEPT);
 		fi.ulApplType = 3; fi.ulApplID = 7210; fi.szYear = "9999";
 		assertEquals(0, FolderTest.mngFldr(49, FolderTest.sysFolder(7000), fi));
 		assertEquals(Arrays.asList("2|" + FolderTest.DEPT + "|0|0", "4|" + new HS_ID(1, 15) + "|1|1"), ApprovalTest.rows("select a.authunit,"
@@ -156,8 +156,8 @@ public class FolderSetupTest extends ServerTestSupport {
 	@Test
 	public void recordsFolderIsFoundByItsClassification() throws Exception {
 		// a records folder made by mngFldr (year sequence 000001, volume 001), asked for as a records system does (7313)
-		String bu = "T12" + next++;
-		String id = CabinetTest.newApprFolder("t12 classified " + bu, bu);
+		String bu = "BU" + next++;
+		String id = CabinetTest.newApprFolder("classified " + bu, bu);
 		assertEquals(Arrays.asList("000001|001"), ApprovalTest.rows("select bizunityearseq, volumeseq from apprfolder where fldrid = ?", id));
 		ReturnCode rc = new ReturnCode();
 		ObjectHolder classNo = new ObjectHolder();

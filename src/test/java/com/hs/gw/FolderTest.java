@@ -102,7 +102,7 @@ public class FolderTest extends ServerTestSupport {
 		assertEquals("Temporary", ((FldrHolder) oh.getValue()).fldrInfo.szFldrName);
 
 		// create a personal folder below the user's temporary folder, rename it, delete it
-		String name = "t3 folder " + System.nanoTime();
+		String name = "folder " + System.nanoTime();
 		String id = newFolder(name);
 		assertNotNull(id);
 		assertEquals("1", query("select count(*) from fldrstructure where fldrid = ?", id));
@@ -126,7 +126,7 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void authorityIsGrantedListedRevokedAndAFolderIsBookmarked() throws Exception {
-		String id = newFolder("t3 shared " + System.nanoTime());
+		String id = newFolder("shared folder " + System.nanoTime());
 		FldrMsgStub stub = new FldrMsgStub();
 		ReturnCode rc = new ReturnCode();
 		IntHolder cnt = new IntHolder();
@@ -179,7 +179,7 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void documentsAreFiledRefiledAndRemoved() throws Exception {
-		String a = newFolder("t3 members A " + System.nanoTime()), b = newFolder("t3 members B " + System.nanoTime());
+		String a = newFolder("members A " + System.nanoTime()), b = newFolder("members B " + System.nanoTime());
 		int n = (int) (System.nanoTime() & 0xfffffff); // document ids: filing needs no approval row
 		HS_ID doc1 = new HS_ID(0x3330, n), doc2 = new HS_ID(0x3330, n + 1);
 		FldrMsgStub stub = new FldrMsgStub();
@@ -206,8 +206,8 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void aFolderWithSubFoldersIsNotDeletedAndAMemberIsFiledOnce() throws Exception {
-		String parent = newFolder("t3 parent " + System.nanoTime());
-		String child = newFolder("t3 child " + System.nanoTime(), parent);
+		String parent = newFolder("parent folder " + System.nanoTime());
+		String child = newFolder("child folder " + System.nanoTime(), parent);
 
 		FldrInfo del = new FldrInfo();
 		del.hsFldrID.set(new HS_ID(parent));
@@ -225,7 +225,7 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void theOwnersOwnAuthorityIsNotManaged() throws Exception {
-		String id = newFolder("t3 owned " + System.nanoTime());
+		String id = newFolder("owned folder " + System.nanoTime());
 		AuthMngInfo ami = new AuthMngInfo();
 		ami.hsUserID.set(USER);
 		ami.cMngMode = 50;
@@ -251,7 +251,7 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void aFolderPlacedAfterASiblingComesBeforeTheNextOne() throws Exception {
-		String n = "t3 after " + System.nanoTime() + " ";
+		String n = "placed after " + System.nanoTime() + " ";
 		String parent = newFolder(n + "parent");
 		String first = newFolder(n + "1", parent);
 		newFolder(n + "3", parent);
@@ -271,7 +271,7 @@ public class FolderTest extends ServerTestSupport {
 
 	@Test
 	public void anInheritedGrantGivesTheNextSubFolderOnlyItsOwnRights() throws Exception {
-		String n = "t3 inherit " + System.nanoTime() + " ";
+		String n = "inherited rights " + System.nanoTime() + " ";
 		String parent = newFolder(n + "parent");
 		String first = newFolder(n + "1", parent);
 		newFolder(n + "2", parent);

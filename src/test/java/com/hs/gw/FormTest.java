@@ -69,7 +69,7 @@ public class FormTest extends ServerTestSupport {
 	static FormInfo form(HS_ID id, String name, String desc) {
 		FormInfo f = new FormInfo();
 		f.hsFormID.set(id);
-		f.szGroupName = "t8 group";
+		f.szGroupName = "test group";
 		f.szFormName = name;
 		f.szDescription = desc;
 		f.hsDeptID.set(DEPT);
@@ -91,13 +91,13 @@ public class FormTest extends ServerTestSupport {
 
 		// a form of the same name in another group, listed first
 		FormInfo other = form(newFormID(), name, "other group");
-		other.szGroupName = "t8 other";
+		other.szGroupName = "other group";
 		other.nDisplayOrder = 1;
 		stub.OnAddSancForm(fldr, USER, DEPT, 1020, other, 0, rc);
 		assertEquals(0, rc.getValue());
 
 		FormInfo byName = new FormInfo();
-		stub.OnGetSancFormHeaderByName(new StringBuffer(name), new StringBuffer("t8 group"), rc, byName);
+		stub.OnGetSancFormHeaderByName(new StringBuffer(name), new StringBuffer("test group"), rc, byName);
 		assertEquals(0, rc.getValue());
 		assertEquals(id, byName.hsFormID);
 		assertEquals("first", byName.szDescription);
@@ -140,7 +140,7 @@ public class FormTest extends ServerTestSupport {
 		files.add(new HNetFile(new HNetFileStoreToFile(body)));
 		FormCapiStub stub = new FormCapiStub();
 		stub.OnBroadCastAddSancForm(fldr, USER, DEPT, 1020, form(id, "form " + id.ulID, "with file"), new ObjectHolder(infos), files);
-		File got = File.createTempFile("t8body", ".hwp");
+		File got = File.createTempFile("formbody", ".hwp");
 		ReturnCode rc = new ReturnCode(-1);
 		for (int i = 0; i < 100 && rc.getValue() != 0; i++) { // the one-way add may still be storing the row or the file
 			if (i > 0) Thread.sleep(50);

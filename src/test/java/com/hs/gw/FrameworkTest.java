@@ -70,13 +70,13 @@ public class FrameworkTest extends ServerTestSupport {
 	@Test
 	public void rowSetRoundTripsThroughXmlAndInsertsItsRows() throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup("jdbc.jhoms");
-		File xml = File.createTempFile("t1usr", ".rs");
+		File xml = File.createTempFile("usr_global", ".rs");
 		xml.deleteOnExit();
 		try (Connection con = ds.getConnection()) {
 			XmlRowSet xrs = new XmlRowSet();
 			xrs.setTableName("usr_global");
 			BooleanHolder hasRow = new BooleanHolder();
-			try (PreparedStatement ps = con.prepareStatement("SELECT 'T1XRS0001' AS user_id, sv_id, alias, name, emp_code, sec_level, dept_id, appr_profile FROM usr_global WHERE user_id = ?")) {
+			try (PreparedStatement ps = con.prepareStatement("SELECT 'XRSUSER01' AS user_id, sv_id, alias, name, emp_code, sec_level, dept_id, appr_profile FROM usr_global WHERE user_id = ?")) {
 				ps.setString(1, "000000001");
 				try (ResultSet rs = ps.executeQuery()) {
 					assertEquals(0, XmlRowSetUtil.getXmlRowSetByPage(rs, xrs, hasRow));
@@ -96,7 +96,7 @@ public class FrameworkTest extends ServerTestSupport {
 			try {
 				assertEquals(0, XmlRowSetUtil.insertXmlRowSetFile(xml.getPath(), false, con));
 				try (PreparedStatement ps = con.prepareStatement("SELECT n.alias, n.name, n.emp_code, n.sv_id, n.dept_id FROM usr_global n, usr_global o WHERE n.user_id = ? AND o.user_id = ? AND n.name = o.name AND n.emp_code = o.emp_code AND n.sv_id = o.sv_id AND n.dept_id = o.dept_id")) {
-					ps.setString(1, "T1XRS0001");
+					ps.setString(1, "XRSUSER01");
 					ps.setString(2, "000000001");
 					try (ResultSet rs = ps.executeQuery()) {
 						assertTrue(rs.next());
@@ -105,7 +105,7 @@ public class FrameworkTest extends ServerTestSupport {
 				}
 			} finally {
 				try (PreparedStatement ps = con.prepareStatement("DELETE FROM usr_global WHERE user_id = ?")) {
-					ps.setString(1, "T1XRS0001");
+					ps.setString(1, "XRSUSER01");
 					ps.executeUpdate();
 				}
 			}

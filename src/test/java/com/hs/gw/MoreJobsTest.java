@@ -162,7 +162,7 @@ public class MoreJobsTest extends ServerTestSupport {
 	@Test
 	public void movedFolderRecordsAreLoaded() throws Exception {
 		String parent = ApprovalTest.rows("select fldrid from folder where applid = 6010 and ownerid = ?", ADMIN.toString()).get(0);
-		String name = "t14 moved " + System.nanoTime();
+		String name = "moved folder " + System.nanoTime();
 		FldrInfo fi = new FldrInfo();
 		fi.szFldrName = name; fi.cFldrType = '1'; fi.cOwnerType = '3'; fi.hsOwnerID.set(ADMIN);
 		fi.ulApplType = 2; fi.ulApplID = 6030;
@@ -173,7 +173,7 @@ public class MoreJobsTest extends ServerTestSupport {
 		List<String> rows = ApprovalTest.rows(sql, id, id, id, id);
 
 		MoveOrgMetaInfo mi = new MoveOrgMetaInfo(new HS_ID(100, 100), 1, 0, DEPT, new HS_ID(0, 0), 7);
-		mi.szBaseDir = Files.createTempDirectory("t14move").toString() + "/";
+		mi.szBaseDir = Files.createTempDirectory("orgmove").toString() + "/";
 		assertEquals(0, MoveOrgUtil.writeMetaInfoFiles(mi, new ArrayList(Arrays.asList(mi))));
 		assertEquals(0, MoveOrgFileMaker.makeRSFilesForFldr(TManagerFactory.getInstance(), mi, Arrays.asList(new HS_ID(id))));
 		FldrInfo del = new FldrInfo();
@@ -191,7 +191,7 @@ public class MoreJobsTest extends ServerTestSupport {
 
 	static FormEventInfo event(int id, String pkg) {
 		FormEventInfo e = new FormEventInfo();
-		e.eventID = id; e.executePackage = pkg; e.otherInfo = "t14"; e.syncFlag = (byte) '1';
+		e.eventID = id; e.executePackage = pkg; e.otherInfo = "msghub"; e.syncFlag = (byte) '1';
 		return e;
 	}
 
@@ -204,7 +204,7 @@ public class MoreJobsTest extends ServerTestSupport {
 		HS_ID appr = ApprovalTest.newApprID(), formID = new HS_ID(appr.ulSupID, appr.ulID + 45);
 		HS_ID fldr = new HS_ID(ApprovalTest.rows("select fldrid from folder where applid = 1020 and ownerid = ?", DEPT.toString()).get(0));
 		FormInfo form = new FormInfo();
-		form.hsFormID.set(formID); form.szGroupName = "t14 group"; form.szFormName = "t14 form " + formID.ulID;
+		form.hsFormID.set(formID); form.szGroupName = "msghub group"; form.szFormName = "msghub form " + formID.ulID;
 		form.szDescription = "msghub"; form.hsDeptID.set(DEPT); form.nType1 = 1;
 		HNetMarshalArrayList events = new HNetMarshalArrayList();
 		events.add(event(1, "bsh:draft")); events.add(event(3, "sql:complete"));
@@ -216,10 +216,10 @@ public class MoreJobsTest extends ServerTestSupport {
 		assertEquals(0, call(4742, Arrays.asList(formID), null, got));
 		assertEquals(2, got.size());
 		FormEventInfo e1 = (FormEventInfo) got.get(0), e3 = (FormEventInfo) got.get(1);
-		assertEquals("1 bsh:draft t14 49 / 3 sql:complete", e1.eventID + " " + e1.executePackage + " " + e1.otherInfo + " " + e1.syncFlag
+		assertEquals("1 bsh:draft msghub 49 / 3 sql:complete", e1.eventID + " " + e1.executePackage + " " + e1.otherInfo + " " + e1.syncFlag
 				+ " / " + e3.eventID + " " + e3.executePackage);
 
-		File hox = Files.createTempFile("t14hox", ".xml").toFile();
+		File hox = Files.createTempFile("msghubhox", ".xml").toFile();
 		Files.write(hox.toPath(), "<hox type=\"Approval\"/>".getBytes(StandardCharsets.UTF_8));
 		StringHolder text = new StringHolder(500);
 		HNetFileArrayList back = new HNetFileArrayList();
@@ -235,7 +235,7 @@ public class MoreJobsTest extends ServerTestSupport {
 	 */
 	@Test
 	public void relayXmlFilesMoveToTheMainServer() throws Exception {
-		File made = new File(Files.createTempDirectory("t14pack").toFile(), "t14pack" + System.nanoTime() + ".xml");
+		File made = new File(Files.createTempDirectory("relaypack").toFile(), "relaypack" + System.nanoTime() + ".xml");
 		Files.write(made.toPath(), "<pack/>".getBytes(StandardCharsets.UTF_8));
 		PackInfo pi = new PackInfo();
 		pi.setTransmissionType((byte) '1');
@@ -260,9 +260,9 @@ public class MoreJobsTest extends ServerTestSupport {
 	public void relayNotifyOfAReturnedDocument() throws Exception {
 		long start = System.currentTimeMillis() - 1000;
 		ReturnCode rc = new ReturnCode(3000);
-		new ApprMsgStub().OnNotifyRelay(DEPT, new HS_ID("00000263460099990100"), ADMIN, 1024, new StringBuffer("t14 returned"), rc);
+		new ApprMsgStub().OnNotifyRelay(DEPT, new HS_ID("00000263460099990100"), ADMIN, 1024, new StringBuffer("resend please"), rc);
 		assertEquals(0, rc.getValue());
-		assertEquals(Arrays.asList("1024|t14 returned"), ApprovalTest.rows("select recdocstatus, returncomment from send where sendid = ?", "00000263460099990101"));
+		assertEquals(Arrays.asList("1024|resend please"), ApprovalTest.rows("select recdocstatus, returncomment from send where sendid = ?", "00000263460099990101"));
 		// the notify pack (fields Base64) asks the sending organisation to resend, with the comment as its content
 		String pack = null;
 		for (File f : new File(new OfficePack().getFileDirPath()).listFiles()) {
@@ -270,6 +270,6 @@ public class MoreJobsTest extends ServerTestSupport {
 			if (f.lastModified() >= start && x.contains("apprid=\"00000263460099990100\"")) pack = x;
 		}
 		assertTrue(pack, pack != null && pack.contains("<doc-type type=\"req-resend\"")
-				&& pack.contains(Base64.getEncoder().encodeToString("t14 returned".getBytes(StandardCharsets.UTF_8))));
+				&& pack.contains(Base64.getEncoder().encodeToString("resend please".getBytes(StandardCharsets.UTF_8))));
 	}
 }

@@ -44,7 +44,7 @@ public class OrgFormHandOverTest extends ServerTestSupport {
 	@Test
 	public void diskSizeReportsTheSavedDocuments() throws Exception {
 		FormTest.sysFolder(6010);
-		UserFolderTest.save("t16 size " + System.nanoTime());
+		UserFolderTest.save("disk size " + System.nanoTime());
 		IntHolder limit = new IntHolder(-1), used = new IntHolder(-1);
 		new UserFldrMsgStub().getUserDiskSize(FormTest.USER, limit, used);
 		String sum = FormTest.query("select sum(totalsize) from userdocument where ownerid = ?", FormTest.USER.toString());
@@ -87,10 +87,10 @@ public class OrgFormHandOverTest extends ServerTestSupport {
 	public void ldifToolLoadsTheLastEntry() throws Exception {
 		File dir = new File(System.getProperty("user.home"), "hoffice/ldif");
 		dir.mkdirs();
-		Files.write(new File(dir, "t16.ldif").toPath(), ("dn=ou=First,o=hs\nou=First\noucode=T16D1\n\n"
-				+ "dn=ou=Last,o=hs\nou=Last\noucode=T16D2").getBytes(StandardCharsets.UTF_8));
-		ToolTest.update("delete from ucorg2 where oucode in ('T16D1', 'T16D2')");
-		Ora2LdifTool.main(new String[] { "-a", "t16.ldif" });
-		assertEquals(Arrays.asList("First|T16D1", "Last|T16D2"), ToolTest.rows("select ouname, oucode from ucorg2 where oucode in ('T16D1', 'T16D2') order by oucode"));
+		Files.write(new File(dir, "last-entry.ldif").toPath(), ("dn=ou=First,o=hs\nou=First\noucode=LDIFD1\n\n"
+				+ "dn=ou=Last,o=hs\nou=Last\noucode=LDIFD2").getBytes(StandardCharsets.UTF_8));
+		ToolTest.update("delete from ucorg2 where oucode in ('LDIFD1', 'LDIFD2')");
+		Ora2LdifTool.main(new String[] { "-a", "last-entry.ldif" });
+		assertEquals(Arrays.asList("First|LDIFD1", "Last|LDIFD2"), ToolTest.rows("select ouname, oucode from ucorg2 where oucode in ('LDIFD1', 'LDIFD2') order by oucode"));
 	}
 }

@@ -157,7 +157,7 @@ public class OrgTest extends ServerTestSupport {
 		DsaStub dsa = new DsaStub();
 		Group grp = new Group();
 		grp.uwNodeType = 5;
-		grp.szNodeName = "t7 friends";
+		grp.szNodeName = "friends";
 		grp.szGroupDesc = "personal";
 		grp.hsOwnerID = new HS_ID(ADMIN);
 		ReturnCode rc = new ReturnCode(3000);
@@ -165,13 +165,13 @@ public class OrgTest extends ServerTestSupport {
 		dsa.OnAddGroup(ADMIN, grp, rc, gid);
 		assertEquals(0, rc.getValue());
 		assertTrue(gid.ulID > 0);
-		assertEquals("t7 friends", query("SELECT name FROM usr_group WHERE group_id=?", gid.ulID));
+		assertEquals("friends", query("SELECT name FROM usr_group WHERE group_id=?", gid.ulID));
 
 		Group[] groups = dsa.OnGetGroupList(ADMIN, (short) 5);
 		Group listed = null;
 		for (Group g : groups) if (g.hsID.ulID == gid.ulID) listed = g;
 		assertNotNull(listed);
-		assertEquals("t7 friends", listed.szNodeName);
+		assertEquals("friends", listed.szNodeName);
 
 		Member m = new Member();
 		m.uwMemberType = 0;
@@ -189,11 +189,11 @@ public class OrgTest extends ServerTestSupport {
 		assertEquals(ADMIN.ulID, read[0].hsMemberID.ulID);
 		assertEquals("admin Administrator", read[0].szMemberName);
 
-		listed.szNodeName = "t7 renamed";
+		listed.szNodeName = "renamed friends";
 		rc = new ReturnCode(3000);
 		dsa.OnModifyGroup(ADMIN, listed, rc);
 		assertEquals(0, rc.getValue());
-		assertEquals("t7 renamed", query("SELECT name FROM usr_group WHERE group_id=?", gid.ulID));
+		assertEquals("renamed friends", query("SELECT name FROM usr_group WHERE group_id=?", gid.ulID));
 
 		rc = new ReturnCode(3000);
 		dsa.OnDeleteGroup(ADMIN, listed.hsID, (short) 5, rc);
@@ -205,13 +205,13 @@ public class OrgTest extends ServerTestSupport {
 	@Test
 	public void deptStampsAreStoredAndReadBack() throws Exception {
 		DsaStub dsa = new DsaStub();
-		byte[] image = "BM-t7-stamp-image".getBytes("UTF-8");
-		File src = File.createTempFile("t7stamp", ".bmp");
+		byte[] image = "BM-stamp-image".getBytes("UTF-8");
+		File src = File.createTempFile("stamp", ".bmp");
 		src.deleteOnExit();
 		Files.write(src.toPath(), image);
 		StampInfo stamp = new StampInfo(HEAD_OFFICE, (short) 0, (short) 7);
 		stamp.szStampPath = src.getPath();
-		stamp.szStampName = "t7 seal";
+		stamp.szStampName = "head office seal";
 		HNetMarshalArrayList stamps = new HNetMarshalArrayList();
 		stamps.add(stamp);
 		HNetFileArrayList files = new HNetFileArrayList();
@@ -219,13 +219,13 @@ public class OrgTest extends ServerTestSupport {
 		ReturnCode rc = new ReturnCode(3000);
 		dsa.OnSetDeptStamps(HEAD_OFFICE, (short) 7, (short) 0, stamps, files, rc);
 		assertEquals(0, rc.getValue());
-		assertEquals("t7 seal", query("SELECT name FROM stamp WHERE id=? AND type='7'", HEAD_OFFICE.toString()));
+		assertEquals("head office seal", query("SELECT name FROM stamp WHERE id=? AND type='7'", HEAD_OFFICE.toString()));
 
 		List infos = new ArrayList();
-		String prefix = new File(src.getParentFile(), "t7got").getPath();
+		String prefix = new File(src.getParentFile(), "stampgot").getPath();
 		File[] got = dsa.OnGetDeptStamps(HEAD_OFFICE, (short) 7, (short) 0, prefix, infos);
 		assertEquals(1, infos.size());
-		assertEquals("t7 seal", ((StampInfo) infos.get(0)).szStampName);
+		assertEquals("head office seal", ((StampInfo) infos.get(0)).szStampName);
 		assertEquals(1, got.length);
 		assertArrayEquals(image, Files.readAllBytes(got[0].toPath()));
 		got[0].delete();
@@ -246,10 +246,10 @@ public class OrgTest extends ServerTestSupport {
 	public void unknownCodesAndOperationsGiveErrorCodes() {
 		DsaStub dsa = new DsaStub();
 		ReturnCode rc = new ReturnCode(0);
-		dsa.OnSeekUserByCode(new StringBuffer("nobody-t7"), rc, new HS_ID());
+		dsa.OnSeekUserByCode(new StringBuffer("no-such-user"), rc, new HS_ID());
 		assertTrue(0 != rc.getValue());
 		rc = new ReturnCode(0);
-		dsa.OnSeekDeptByCode(new StringBuffer("NO-T7"), rc, new Dept());
+		dsa.OnSeekDeptByCode(new StringBuffer("NO-SUCH-DEPT"), rc, new Dept());
 		assertTrue(0 != rc.getValue());
 		assertEquals(1225, dsa.OnModifyOrg((short) 3, BRANCH, new StringBuffer("Branch"), 0, 0, 0, 0));
 	}

@@ -120,7 +120,7 @@ public class PageTest extends ServerTestSupport {
 	}
 
 	static void send(boolean draft, HS_ID id, String p1, String p2, boolean signerActs) throws Exception {
-		File dir = Files.createTempDirectory("t8appr").toFile(), hox = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
+		File dir = Files.createTempDirectory("pageappr").toFile(), hox = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
 		Files.write(hox.toPath(), new String(Files.readAllBytes(Paths.get("src/test/resources/form/approved.xml")), StandardCharsets.UTF_8)
 				.replace("@APPR@", id.toString()).replace("@P1@", p1).replace("@C1@", String.valueOf(!signerActs))
 				.replace("@P2@", p2).replace("@C2@", String.valueOf(signerActs)).getBytes(StandardCharsets.UTF_8));

@@ -157,12 +157,12 @@ public class SendReceiveTest extends ServerTestSupport {
 	@Test
 	public void symbolRecipientWithAnUnknownSubgroupIsNotTheWholeGroup() throws Exception {
 		try (Connection c = ReplyTest.db()) {
-			ReplyTest.exec(c, "INSERT INTO usr_group (group_id, user_id, application, name) VALUES (90027, '000000001', 'S', 'T27')");
+			ReplyTest.exec(c, "INSERT INTO usr_group (group_id, user_id, application, name) VALUES (90027, '000000001', 'S', 'SYMBOL')");
 			ReplyTest.exec(c, "INSERT INTO g_member (group_id, seq, member_id, type) VALUES (90027, 1, ?, '1')", RECV_DEPT.toOrgString());
 		}
 		Recipient r = new Recipient();
 		r.uwRecType = 2;
-		r.szRecName = "T27(nosuch)";
+		r.szRecName = "SYMBOL(nosuch)";
 		try {
 			RecipientResolver.resolve(ApprovalTest.DEPT, Arrays.asList(r));
 			fail("the whole group was resolved");

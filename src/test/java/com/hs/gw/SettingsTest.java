@@ -80,7 +80,7 @@ public class SettingsTest extends ServerTestSupport {
 		assertEquals(TMgrDrmUtil.DRM_INFO_NOT_READ, drmFile(flagged));
 
 		// no link info: the plain file comes back, with DRM_INFO_NOT_EXIST
-		File got = File.createTempFile("t14drm", ".hwp");
+		File got = File.createTempFile("drmfile", ".hwp");
 		got.deleteOnExit();
 		assertEquals(TMgrDrmUtil.DRM_INFO_NOT_EXIST, drmFile(plain, got));
 		assertArrayEquals(("body " + plain).getBytes(), Files.readAllBytes(got.toPath()));

@@ -40,14 +40,14 @@ public class StatisticsTest extends ServerTestSupport {
 	@BeforeClass
 	public static void seedApprovals() throws Exception {
 		Object[][] rows = { // apprid, indexdate, approvaltype, approvalstatus, externaldocflag, enforcekeepperiod
-				{ "T6STAT00000000000001", "20010305100000", 1, 256, "0", 3 },
-				{ "T6STAT00000000000002", "20010310100000", 2, 256, "0", 5 },
-				{ "T6STAT00000000000003", "20010331230000", 3, 0, "1", 3 },
-				{ "T6STAT00000000000004", "20010312100000", 1, 1, "0", 3 },
-				{ "T6STAT00000000000005", "20010401000001", 1, 256, "0", 3 } };
+				{ "STATAEC0000000000001", "20010305100000", 1, 256, "0", 3 },
+				{ "STATAEC0000000000002", "20010310100000", 2, 256, "0", 5 },
+				{ "STATAEC0000000000003", "20010331230000", 3, 0, "1", 3 },
+				{ "STATAEC0000000000004", "20010312100000", 1, 1, "0", 3 },
+				{ "STATAEC0000000000005", "20010401000001", 1, 256, "0", 3 } };
 		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection()) {
 			con.setAutoCommit(true);
-			try (PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'T6STAT%'")) {
+			try (PreparedStatement del = con.prepareStatement("DELETE FROM approval WHERE apprid LIKE 'STATAEC%'")) {
 				del.executeUpdate();
 			}
 			try (PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, indexdate, approvaltype,"
@@ -93,7 +93,7 @@ public class StatisticsTest extends ServerTestSupport {
 		qinfo.hsDeptID = new HS_ID(65537, 601);
 		qinfo.szSYear = "20010301";
 		qinfo.szEYear = "20010331";
-		qinfo.szPrintFilePath = System.getProperty("user.home") + "/var/t6/statistic-402.csv";
+		qinfo.szPrintFilePath = System.getProperty("user.home") + "/var/statistic/statistic-402.csv";
 		ReturnCode rc = new ReturnCode();
 		new StatisticsMsgStub().getStatistics(new ObjectHolder(qinfo), rc, new ObjectHolder());
 		assertEquals(0, rc.getValue());
@@ -118,7 +118,7 @@ public class StatisticsTest extends ServerTestSupport {
 					throw new RuntimeException(e);
 				}
 			}
-		}, "t6-statistic-tool");
+		}, "statistic-tool");
 		t.start();
 		t.join(60000);
 		assertEquals(0, rc[0]);
@@ -161,16 +161,16 @@ public class StatisticsTest extends ServerTestSupport {
 	/** Statistic 107: the sub office sent two electronic documents of three, a rate of 66.67, not 66. */
 	@Test
 	public void electronicDocumentTreatRateKeepsItsFraction() throws Exception {
-		seedDrafts(new Object[][] { { "T29AEDT0000000000001", 602, "20020610", "000001", "1" },
-				{ "T29AEDT0000000000002", 602, "20020611", "000001", "1" },
-				{ "T29AEDT0000000000003", 602, "20020612", "000001", "0" } });
+		seedDrafts(new Object[][] { { "STATEDT0000000000001", 602, "20020610", "000001", "1" },
+				{ "STATEDT0000000000002", 602, "20020611", "000001", "1" },
+				{ "STATEDT0000000000003", 602, "20020612", "000001", "0" } });
 		try {
 			ElecDocTreatInfo sub = (ElecDocTreatInfo) DatabaseJobsTest.statistic(107, OFFICE, "20020601", "20020630", new HS_ID(65537, 602));
 			assertEquals(3, sub.total);
 			assertEquals(2, sub.nElecDoc);
 			assertEquals(66.67, sub.dElecTreatRate, 0.001);
 		} finally {
-			dropDrafts("T29AEDT");
+			dropDrafts("STATEDT");
 		}
 	}
 
@@ -180,10 +180,10 @@ public class StatisticsTest extends ServerTestSupport {
 	 */
 	@Test
 	public void allDocTreatTotalCoversTheSubtreeAndCountsLdapDocuments() throws Exception {
-		seedDrafts(new Object[][] { { "T29AADT0000000000001", 601, "20020510", "000002000", "1" },
-				{ "T29AADT0000000000002", 602, "20020511", "000002000", "1" },
-				{ "T29AADT0000000000003", 602, "20020512", "000002001", "1" },
-				{ "T29AADT0000000000004", 602, "20020513", "000002010", "1" } });
+		seedDrafts(new Object[][] { { "STATADT0000000000001", 601, "20020510", "000002000", "1" },
+				{ "STATADT0000000000002", 602, "20020511", "000002000", "1" },
+				{ "STATADT0000000000003", 602, "20020512", "000002001", "1" },
+				{ "STATADT0000000000004", 602, "20020513", "000002010", "1" } });
 		try {
 			List lst = DatabaseJobsTest.statistics(108, OFFICE, "1", "20020501", "20020531");
 			assertEquals(3, lst.size());
@@ -198,7 +198,7 @@ public class StatisticsTest extends ServerTestSupport {
 			assertEquals(1, Integer.parseInt(sub.ldapSendDocs));
 			assertEquals(1, Integer.parseInt(sub.distDocs));
 		} finally {
-			dropDrafts("T29AADT");
+			dropDrafts("STATADT");
 		}
 	}
 
@@ -209,10 +209,10 @@ public class StatisticsTest extends ServerTestSupport {
 	@Test
 	public void averageTimeTotalIsTheAveragePerDocument() throws Exception {
 		String[][] rows = { // apprid, draftdate, approvaldate
-				{ "T6AVGT00000000000001", "20010604000000", "20010604060000" },
-				{ "T6AVGT00000000000002", "20010605000000", "20010605120000" },
-				{ "T6AVGT00000000000003", "20010606000000", "20010607120000" } };
-		dropDrafts("T6AVGT");
+				{ "STATAVG0000000000001", "20010604000000", "20010604060000" },
+				{ "STATAVG0000000000002", "20010605000000", "20010605120000" },
+				{ "STATAVG0000000000003", "20010606000000", "20010607120000" } };
+		dropDrafts("STATAVG");
 		try (Connection con = ((DataSource) new InitialContext().lookup("jdbc.jhoms")).getConnection()) {
 			con.setAutoCommit(true);
 			try (PreparedStatement ps = con.prepareStatement("INSERT INTO approval (apprid, savedeptid, indexdate, draftdate, approvaldate,"

@@ -48,7 +48,7 @@ public class SystemTest extends ServerTestSupport {
 		assertEquals("false", value.toString());
 
 		value = new StringBuffer();
-		sys.OnGetHandyDefProfileString(sb("Sanction"), sb("NoSuchKeyT1"), sb("dflt"), rc, value);
+		sys.OnGetHandyDefProfileString(sb("Sanction"), sb("NoSuchKey"), sb("dflt"), rc, value);
 		assertEquals("dflt", value.toString());
 	}
 
@@ -89,7 +89,7 @@ public class SystemTest extends ServerTestSupport {
 		assertEquals(Integer.valueOf(1), out.getValue());
 
 		rc = new ReturnCode(0);
-		sys.execSQL("SELECT * FROM no_such_table_t1", new ObjectHolder(new ArrayList()), rc, out);
+		sys.execSQL("SELECT * FROM no_such_table", new ObjectHolder(new ArrayList()), rc, out);
 		assertTrue(0 != rc.getValue());
 	}
 
@@ -97,24 +97,24 @@ public class SystemTest extends ServerTestSupport {
 	public void execBshRunsAScriptOfHofficeShscriptWithTheUserId() throws Exception {
 		File dir = new File(home(), "hoffice/shscript");
 		dir.mkdirs();
-		File result = new File(dir, "t1-user.txt");
+		File result = new File(dir, "bsh-user.txt");
 		result.delete();
-		Files.write(new File(dir, "t1.bsh").toPath(), ("new java.io.FileWriter(\"" + result.getPath().replace('\\', '/')
+		Files.write(new File(dir, "write-user.bsh").toPath(), ("new java.io.FileWriter(\"" + result.getPath().replace('\\', '/')
 				+ "\").append(arguments.get(\"USERID\").toString()).close();\nretCode.setValue(0);\n").getBytes(StandardCharsets.UTF_8));
 		SysStub sys = new SysStub();
 		ReturnCode rc = new ReturnCode(-1);
-		sys.execBsh(sb("t1.bsh"), new HS_ID(1, 1), rc);
+		sys.execBsh(sb("write-user.bsh"), new HS_ID(1, 1), rc);
 		assertEquals(0, rc.getValue());
 		assertEquals(new HS_ID(1, 1).toString(), new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8));
 
 		rc = new ReturnCode(0);
-		sys.execBsh(sb("no-such-t1.bsh"), new HS_ID(1, 1), rc);
+		sys.execBsh(sb("no-such-script.bsh"), new HS_ID(1, 1), rc);
 		assertTrue(0 != rc.getValue());
 	}
 
 	@Test
 	public void execCmdRunsACommandOnTheServer() {
-		File made = new File(home(), "var/t1-cmd-made");
+		File made = new File(home(), "var/cmd-made");
 		made.delete();
 		assertEquals(0, new SysStub().OnExecCmd(sb("touch " + made.getPath())));
 		assertTrue(made.isFile());
@@ -123,41 +123,41 @@ public class SystemTest extends ServerTestSupport {
 
 	@Test
 	public void uploadedFileDownloadsEqualAndIsRemoved() throws Exception {
-		File src = File.createTempFile("t1up", ".bin");
+		File src = File.createTempFile("upload", ".bin");
 		src.deleteOnExit();
 		byte[] content = new byte[70000];
 		for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 31);
 		Files.write(src.toPath(), content);
 		SysStub sys = new SysStub();
 		ReturnCode rc = new ReturnCode(-1);
-		sys.OnUploadFile(sb("var/t1files"), sb("doc.bin"), (short) 0, new HNetFile(new HNetFileStoreToFile(src)), rc);
+		sys.OnUploadFile(sb("var/sysfiles"), sb("doc.bin"), (short) 0, new HNetFile(new HNetFileStoreToFile(src)), rc);
 		assertEquals(0, rc.getValue());
-		assertArrayEquals(content, Files.readAllBytes(new File(home(), "var/t1files/doc.bin").toPath()));
+		assertArrayEquals(content, Files.readAllBytes(new File(home(), "var/sysfiles/doc.bin").toPath()));
 
-		File back = File.createTempFile("t1down", ".bin");
+		File back = File.createTempFile("download", ".bin");
 		back.deleteOnExit();
-		assertEquals(0, sys.OnDownloadFile(sb("var/t1files"), sb("doc.bin"), new HNetFile(new HNetFileStoreToFile(back))));
+		assertEquals(0, sys.OnDownloadFile(sb("var/sysfiles"), sb("doc.bin"), new HNetFile(new HNetFileStoreToFile(back))));
 		assertArrayEquals(content, Files.readAllBytes(back.toPath()));
 
-		assertEquals(0, sys.OnRemoveFile(sb("var/t1files"), sb("doc.bin")));
-		assertFalse(new File(home(), "var/t1files/doc.bin").exists());
-		assertTrue(0 != sys.OnDownloadFile(sb("var/t1files"), sb("doc.bin"), new HNetFile(new HNetFileStoreToFile(back))));
-		assertTrue(0 != sys.OnRemoveFile(sb("var/t1files"), sb("doc.bin")));
+		assertEquals(0, sys.OnRemoveFile(sb("var/sysfiles"), sb("doc.bin")));
+		assertFalse(new File(home(), "var/sysfiles/doc.bin").exists());
+		assertTrue(0 != sys.OnDownloadFile(sb("var/sysfiles"), sb("doc.bin"), new HNetFile(new HNetFileStoreToFile(back))));
+		assertTrue(0 != sys.OnRemoveFile(sb("var/sysfiles"), sb("doc.bin")));
 	}
 
 	@Test
 	public void multiRemoveDeletesTheMatchingFilesOnly() throws Exception {
-		File src = File.createTempFile("t1multi", ".txt");
+		File src = File.createTempFile("multiremove", ".txt");
 		src.deleteOnExit();
 		SysStub sys = new SysStub();
 		for (String n : new String[] { "a123.1", "a123.2", "b123.1" }) {
 			ReturnCode rc = new ReturnCode(-1);
-			sys.OnUploadFile(sb("var/t1multi"), sb(n), (short) 0, new HNetFile(new HNetFileStoreToFile(src)), rc);
+			sys.OnUploadFile(sb("var/multiremove"), sb(n), (short) 0, new HNetFile(new HNetFileStoreToFile(src)), rc);
 			assertEquals(0, rc.getValue());
 		}
-		File dir = new File(home(), "var/t1multi");
+		File dir = new File(home(), "var/multiremove");
 		assertEquals(3, dir.list().length);
-		assertEquals(0, sys.OnMultiRemoveFile(sb("var/t1multi"), sb("a123.*")));
+		assertEquals(0, sys.OnMultiRemoveFile(sb("var/multiremove"), sb("a123.*")));
 		assertEquals(Arrays.asList("b123.1"), Arrays.asList(dir.list()));
 	}
 }

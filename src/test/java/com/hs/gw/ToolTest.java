@@ -33,14 +33,14 @@ public class ToolTest extends ServerTestSupport {
 	/** apprtool -p del -d 20210101: public-reading members (folder 3010 of the reader) due on or before the date go. */
 	@Test
 	public void apprToolDeletesPublicReadingsDueBeforeTheDate() throws Exception {
-		update("delete from fldrmbr where fldrid = 'T9PUBFLDR'");
-		update("delete from participant where apprid in ('T9APPROLD', 'T9APPRNEW')");
-		update("delete from folder where fldrid = 'T9PUBFLDR'");
-		update("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid) values ('T9PUBFLDR', 'public', '1', 'T9READER', 2, 3010)");
-		update("insert into participant (apprid, signerseq, linetype, signerid, duedate) values ('T9APPROLD', 1, '3', 'T9READER', TO_DATE('20201231', 'YYYYMMDD'))");
-		update("insert into participant (apprid, signerseq, linetype, signerid, duedate) values ('T9APPRNEW', 1, '3', 'T9READER', TO_DATE('20210102', 'YYYYMMDD'))");
-		update("insert into fldrmbr (fldrid, fldrmbrid) values ('T9PUBFLDR', 'T9APPROLD')");
-		update("insert into fldrmbr (fldrid, fldrmbrid) values ('T9PUBFLDR', 'T9APPRNEW')");
+		update("delete from fldrmbr where fldrid = 'PUBLICFLDR'");
+		update("delete from participant where apprid in ('APPROLD', 'APPRNEW')");
+		update("delete from folder where fldrid = 'PUBLICFLDR'");
+		update("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid) values ('PUBLICFLDR', 'public', '1', 'READER', 2, 3010)");
+		update("insert into participant (apprid, signerseq, linetype, signerid, duedate) values ('APPROLD', 1, '3', 'READER', TO_DATE('20201231', 'YYYYMMDD'))");
+		update("insert into participant (apprid, signerseq, linetype, signerid, duedate) values ('APPRNEW', 1, '3', 'READER', TO_DATE('20210102', 'YYYYMMDD'))");
+		update("insert into fldrmbr (fldrid, fldrmbrid) values ('PUBLICFLDR', 'APPROLD')");
+		update("insert into fldrmbr (fldrid, fldrmbrid) values ('PUBLICFLDR', 'APPRNEW')");
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -51,7 +51,7 @@ public class ToolTest extends ServerTestSupport {
 			System.setOut(out);
 		}
 		assertFalse(buf.toString(), buf.toString().contains("ERR>>"));
-		assertEquals(Arrays.asList("T9APPRNEW"), rows("select fldrmbrid from fldrmbr where fldrid = 'T9PUBFLDR'"));
+		assertEquals(Arrays.asList("APPRNEW"), rows("select fldrmbrid from fldrmbr where fldrid = 'PUBLICFLDR'"));
 	}
 
 	/** Ora2LdifTool <file>: the server reads ~/hoffice/ldif/<file> (DN line, then name=value lines, blank line ends an entry) into ucorg2. */
@@ -59,14 +59,14 @@ public class ToolTest extends ServerTestSupport {
 	public void ora2LdifToolLoadsTheFileIntoUcorg2() throws Exception {
 		File dir = new File(System.getProperty("user.home"), "hoffice/ldif");
 		dir.mkdirs();
-		Files.write(new File(dir, "t9.ldif").toPath(), ("dn=ou=Sales,o=hs\nucorgfullname=HS Sales\nou=Sales\ntopoucode=T9D000\n"
-				+ "oucode=T9D100\nparentoucode=T9D000\noulevel=2\nouorder=3\nousendoutdocumentyn=Y\n\n"
+		Files.write(new File(dir, "sales.ldif").toPath(), ("dn=ou=Sales,o=hs\nucorgfullname=HS Sales\nou=Sales\ntopoucode=SALES000\n"
+				+ "oucode=SALES100\nparentoucode=SALES000\noulevel=2\nouorder=3\nousendoutdocumentyn=Y\n\n"
 				+ "dn=ou=NoCode,o=hs\nou=NoCode\n\n").getBytes(StandardCharsets.UTF_8));
 
 		ArrayList<String> args = new ArrayList<String>();
-		args.add("t9.ldif");
+		args.add("sales.ldif");
 		assertEquals(0, new Ora2LdifTool().getFileAnalysis(new ObjectHolder(args)));
-		assertEquals(Arrays.asList("HS Sales|Sales|T9D000|T9D100|2|3|1|0|dn=ou=Sales,o=hs"),
+		assertEquals(Arrays.asList("HS Sales|Sales|SALES000|SALES100|2|3|1|0|dn=ou=Sales,o=hs"),
 				rows("select oufullname, ouname, topoucode, oucode, oulevel, ouorder, fousendoutdoc, foureceivedoc, dn from ucorg2"));
 	}
 
@@ -99,11 +99,11 @@ public class ToolTest extends ServerTestSupport {
 		File dir = new File(System.getProperty("user.home"), "hoffice/ldif");
 		dir.mkdirs();
 		StringBuilder ldif = new StringBuilder();
-		for (int i = 1; i <= 100; i++) ldif.append("dn=ou=U" + i + ",o=hs\nou=U" + i + "\noucode=T9E" + i + "\n\n");
-		Files.write(new File(dir, "t9e.ldif").toPath(), (ldif + "\n").getBytes(StandardCharsets.UTF_8));
+		for (int i = 1; i <= 100; i++) ldif.append("dn=ou=U" + i + ",o=hs\nou=U" + i + "\noucode=EARLY" + i + "\n\n");
+		Files.write(new File(dir, "early-stop.ldif").toPath(), (ldif + "\n").getBytes(StandardCharsets.UTF_8));
 
 		ArrayList<String> args = new ArrayList<String>();
-		args.add("t9e.ldif");
+		args.add("early-stop.ldif");
 		assertEquals(0, new Ora2LdifTool().getFileAnalysis(new ObjectHolder(args)));
 		assertEquals(Arrays.asList("100"), rows("select count(*) from ucorg2"));
 	}

@@ -34,7 +34,7 @@ public class UserFolderTest extends ServerTestSupport {
 		HS_ID docID = new HS_ID();
 		new ApprMsgStub().OnGetSancMsgID(USER, rc, docID);
 		assertEquals(0, rc.getValue());
-		File dir = Files.createTempDirectory("t8save").toFile(), hox = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
+		File dir = Files.createTempDirectory("tempsave").toFile(), hox = new File(dir, "hox.xml"), body = new File(dir, "body.hwn");
 		String xml = new String(Files.readAllBytes(Paths.get("src/test/resources/form/tempsave.xml")), StandardCharsets.UTF_8);
 		Files.write(hox.toPath(), xml.replace("@APPR@", docID.toString()).getBytes(StandardCharsets.UTF_8));
 		Files.write(body.toPath(), "saved body".getBytes(StandardCharsets.UTF_8));
@@ -45,7 +45,7 @@ public class UserFolderTest extends ServerTestSupport {
 
 	@Test
 	public void savedDocumentIsListedCheckedAndDeleted() throws Exception {
-		String temp = FormTest.sysFolder(6010), title = "t8 saved " + System.nanoTime();
+		String temp = FormTest.sysFolder(6010), title = "saved " + System.nanoTime();
 		HS_ID docID = save(title);
 		assertEquals(title, FormTest.query("select title from userdocument where docinfoid = ? and ownerid = ?", docID.toString(), USER.toString()));
 		assertEquals(temp, FormTest.query("select fldrid from fldrmbr where fldrmbrid = ?", docID.toString()));
@@ -89,7 +89,7 @@ public class UserFolderTest extends ServerTestSupport {
 	@Test
 	public void savingAgainUnderTheSameTitleReplacesTheOlderDocument() throws Exception {
 		FormTest.sysFolder(6010);
-		String title = "t8 twice " + System.nanoTime();
+		String title = "saved twice " + System.nanoTime();
 		HS_ID first = save(title), second = save(title);
 		assertNull(FormTest.query("select title from userdocument where docinfoid = ?", first.toString()));
 		assertEquals(title, FormTest.query("select title from userdocument where docinfoid = ?", second.toString()));
