@@ -98,8 +98,8 @@ public class DirectDispatcher4850 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = ((ReturnCode)returnCode).getValue();
-			int faultAction = ((ReturnCode)returnCode).getFaultActionOption();
+			int retValue1 = returnCode.getValue();
+			int faultAction = returnCode.getFaultActionOption();
 			// doAction is evaluated only when the fault action option is 1, and no later add
 			// depends on it here.
 			if (faultAction == 1) {

@@ -87,8 +87,8 @@ public class DirectDispatcher4860 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = ((ReturnCode)returnCode).getValue();
-			int faultAction = ((ReturnCode)returnCode).getFaultActionOption();
+			int retValue1 = returnCode.getValue();
+			int faultAction = returnCode.getFaultActionOption();
 			if (faultAction == 1) {
 				doAction = 0 == retValue1 || (0 == retValue1);
 			}

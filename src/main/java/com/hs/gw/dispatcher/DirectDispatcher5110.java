@@ -67,8 +67,8 @@ public class DirectDispatcher5110 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = ((ReturnCode)returnCode).getValue();
-			int faultAction = ((ReturnCode)returnCode).getFaultActionOption();
+			int retValue1 = returnCode.getValue();
+			int faultAction = returnCode.getFaultActionOption();
 			// With fault action option 1 and a nonzero return code, the file list is left out and
 			// only the return code is sent.
 			if (faultAction == 1) {

@@ -81,7 +81,7 @@ implements Dispatcher {
         }
         if (logger.isInfoEnabled()) {
             endMillis = System.currentTimeMillis();
-            logger.info((Object)new StringBuffer().append("END DISPATCHING: #5901 (laps: ").append(endMillis - startMillis).append(" ms)").toString());
+            logger.info(new StringBuffer().append("END DISPATCHING: #5901 (laps: ").append(endMillis - startMillis).append(" ms)").toString());
         }
     }
 

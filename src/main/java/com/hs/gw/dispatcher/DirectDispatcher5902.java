@@ -79,7 +79,7 @@ implements Dispatcher {
         }
         if (logger.isInfoEnabled()) {
             endMillis = System.currentTimeMillis();
-            logger.info((Object)new StringBuffer().append("END DISPATCHING: #5902 (laps: ").append(endMillis - startMillis).append(" ms)").toString());
+            logger.info(new StringBuffer().append("END DISPATCHING: #5902 (laps: ").append(endMillis - startMillis).append(" ms)").toString());
         }
     }
 

@@ -89,7 +89,7 @@ public class DirectDispatcher7304 implements Dispatcher {
 			int returnValue = returnCode.getValue ();
 			int action = returnCode.getFaultActionOption ();
 			// With fault action 1, errorInfo goes out only when the return value is zero.
-			if ((int)action == 1)
+			if (action == 1)
 				sendParams = (0 == returnValue || 0 == returnValue);
 			if (sendParams) trans.add ( errorInfo);
 			trans.sendAll ( );

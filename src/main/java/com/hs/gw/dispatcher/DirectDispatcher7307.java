@@ -81,7 +81,7 @@ public class DirectDispatcher7307 implements Dispatcher {
 			int action = returnCode.getFaultActionOption ();
 			// With fault action 1, summary is sent only when the return value is zero, so the
 			// client must expect it may be absent.
-			if ((int)action == 1)
+			if (action == 1)
 				sendParams = (0 == returnValue || 0 == returnValue);
 			if (sendParams) trans.add ( summary);
 			trans.sendAll ( );

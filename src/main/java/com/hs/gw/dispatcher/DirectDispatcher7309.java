@@ -98,7 +98,7 @@ public class DirectDispatcher7309 implements Dispatcher {
 			int returnValue = returnCode.getValue ();
 			int action = returnCode.getFaultActionOption ();
 			// With fault action 1, info is sent only when the return value is zero.
-			if ((int)action == 1)
+			if (action == 1)
 				sendParams = (0 == returnValue || 0 == returnValue);
 			if (sendParams) trans.add ( info);
 			trans.sendAll ( );

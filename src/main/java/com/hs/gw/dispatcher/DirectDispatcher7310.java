@@ -79,7 +79,7 @@ public class DirectDispatcher7310 implements Dispatcher {
 			if (isSendReturnVal) trans.add ( returnCode);
 			int returnValue = returnCode.getValue ();
 			int action = returnCode.getFaultActionOption ();
-			if ((int)action == 1)
+			if (action == 1)
 				sendParams = (0 == returnValue || 0 == returnValue);
 			trans.sendAll ( );
 		}

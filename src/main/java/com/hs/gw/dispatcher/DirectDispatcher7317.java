@@ -91,9 +91,9 @@ int returnValue = returnCode.getValue();
 int faultAction = returnCode.getFaultActionOption ();
 // Only fault action option 1 lets a nonzero return value hold back the result; with any other
 // option the result is sent even on failure.
-if (faultAction == (int)1)
+if (faultAction == 1)
 {
-canContinue = ((int)0 == returnValue) || ((int)0 == returnValue);
+canContinue = (0 == returnValue) || (0 == returnValue);
 }
 if (canContinue)
 {

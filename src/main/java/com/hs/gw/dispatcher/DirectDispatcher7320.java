@@ -87,9 +87,9 @@ trans.add ( returnCode);
 }
 int returnValue = returnCode.getValue();
 int faultAction = returnCode.getFaultActionOption ();
-if (faultAction == (int)1)
+if (faultAction == 1)
 {
-canContinue = ((int)0 == returnValue) || ((int)0 == returnValue);
+canContinue = (0 == returnValue) || (0 == returnValue);
 }
 if (canContinue)
 {

@@ -87,9 +87,9 @@ int returnValue = returnCode.getValue();
 int faultAction = returnCode.getFaultActionOption ();
 // With fault action 1 and a nonzero return value, all three outputs are held back, so the reply
 // carries only the return code.
-if (faultAction == (int)1)
+if (faultAction == 1)
 {
-canContinue = ((int)0 == returnValue) || ((int)0 == returnValue);
+canContinue = (0 == returnValue) || (0 == returnValue);
 }
 if (canContinue)
 {
