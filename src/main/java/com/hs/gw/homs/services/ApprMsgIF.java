@@ -14,138 +14,137 @@ import com.hs.gw.common.HS_ID;
  * the caller.
  */
 public interface ApprMsgIF {
-	void OnGetSancFile(HS_ID hsDocID, HS_ID hsAttchFileID, short nIsMulti, short nSendFlag);
-	void OnGetSancFileExApplID(HS_ID hsLoginUserID, HS_ID hsAttchFileID, short nIsZip, int nByteLength, short nFileType);
+	void OnGetSancFile(HS_ID hsUserID, HS_ID hsDeptID, short uwApplicationType, short uwMsgCount);
+	void OnGetSancFileExApplID(HS_ID hsUserID, HS_ID hsDeptID, short uwApplicationType, int nApplID, short uwMsgCount);
 	/**
-	 * refer is a StringBuffer so the handler can return text to the caller through it.
+	 * text is a StringBuffer so the handler can return text to the caller through it.
 	 */
-	void OnDraftMsg(HS_ID hsDraftID, int nDraftUserID, StringBuffer refer);
-	void OnGetSancMsgID(HS_ID hsGroupID);
+	void OnDraftMsg(HS_ID hsApprID, int ulCount, StringBuffer text);
+	void OnGetSancMsgID(HS_ID hsUserID);
 	/**
-	 * Result ids are filled into the hsDocMsgID argument, and status goes into hnetRc.
+	 * Result ids are filled into the hsMsgID argument, and status goes into hnetRc.
 	 */
-	void OnGetOtherServerSancMsgID(HS_ID hsGroupID, ReturnCode hnetRc, HS_ID hsDocMsgID);
-	void OnAutoProcessMsg(HS_ID hsDocMsgID, HS_ID hsGroupID, StringBuffer refer, ReturnCode hnetRc);
-	void OnProcessMsg(HS_ID hsDocMsgID, int processType, StringBuffer refer, ReturnCode hnetRc);
+	void OnGetOtherServerSancMsgID(HS_ID hsUserID, ReturnCode hnetRc, HS_ID hsMsgID);
+	void OnAutoProcessMsg(HS_ID hsDocMsgID, HS_ID hsSignerID, StringBuffer text, ReturnCode hnetRc);
+	void OnProcessMsg(HS_ID hsDocMsgID, int ulCount, StringBuffer text, ReturnCode hnetRc);
 	void OnGetAuditReceiptApprIDByOrgApprID(HS_ID orgApprID, ReturnCode hnetRc, HS_ID result);
 	
 	void OnGetComplianceReceiptApprIDByOrgApprID(HS_ID orgApprID, ReturnCode hnetRc, HS_ID result);
 	
 	void OnGetDeliberationApprIDByOrgApprID(HS_ID orgApprID, ReturnCode hnetRc, HS_ID result);
 	/**
-	 * nProcessIndex and refer are output slots; the OtherServer variant below has the same
+	 * ulNumber and szClassNo are output slots; the OtherServer variant below has the same
 	 * signature for a remote server.
 	 */
-	void OnGetDocNumber(short nVersion, short nIssue, HS_ID hsDocMsgID,
-		HS_ID hsGroupID, HS_ID hsSenderID, HS_ID hSenderDutyID,
-		ReturnCode hnetRc, IntHolder nProcessIndex, StringBuffer refer);
-	void OnGetOtherServerDocNumber(short nVersion, short nIssue,
-		HS_ID hsDocMsgID, HS_ID hsGroupID, HS_ID hsSenderID,
-		HS_ID hSenderDutyID, ReturnCode hnetRc,
-		IntHolder nProcessIndex, StringBuffer refer);
-	void OnGetExamNumber(HS_ID hsDocMsgID, HS_ID hsGroupID,
-		short nBroadID, short nClass, ReturnCode hnetRc,
-		IntHolder nDelay);
+	void OnGetDocNumber(short uwNumType, short uwMsgType, HS_ID hsDeptID,
+		HS_ID hsApprID, HS_ID hsOrgApprID, HS_ID hsFldrID,
+		ReturnCode hnetRc, IntHolder ulNumber, StringBuffer szClassNo);
+	void OnGetOtherServerDocNumber(short uwNumType, short uwMsgType,
+		HS_ID hsDeptID, HS_ID hsApprID, HS_ID hsOrgApprID,
+		HS_ID hsFldrID, ReturnCode hnetRc,
+		IntHolder ulNumber, StringBuffer szClassNo);
+	void OnGetExamNumber(HS_ID hsDeptID, HS_ID hsApprID,
+		short uwExamType, short uwExamSubType, ReturnCode hnetRc,
+		IntHolder ulNumber);
 	/**
-	 * IDList and files carry the selected targets and attachments for the action named by
-	 * ActionType.
+	 * ArrayMsgID and files carry the selected targets and attachments for the action named by
+	 * uwAction.
 	 */
-	void OnActionApproval( short  ActionType     ,
-						   HS_ID  DocMsgID       ,
-						   HNetMarshalArrayList IDList        ,
+	void OnActionApproval( short  uwAction     ,
+						   HS_ID  hsUserID       ,
+						   HNetMarshalArrayList ArrayMsgID        ,
 						   HNetFileArrayList files			 ,
-						   StringBuffer   Comment        ,
+						   StringBuffer   text        ,
 						   ReturnCode hnetRc       
 	);
 	//'반려, 부적합 결재 후 처리를 위한 후처리 부분.
 	void OnActionHooYul(HS_ID  DocMsgID       ,
-						HS_ID  ActionUserID   ,
+						HS_ID  hsUserID   ,
 						int	ApprovalType   ,
-						HDDate SendDate       ,
-						int	nIndex		   ,
+						HDDate tSignDate       ,
+						int	ulCount		   ,
 						ReturnCode hnetRc       );
 
 	/**
-	 * resultCommentMsg is a separate output buffer, so commentMsg is passed in and not
+	 * text is a separate output buffer, so szDeleteComment is passed in and not
 	 * overwritten.
 	 */
-	void OnActionApprovalComment( short  actionType                  ,
-								  HS_ID  approvalID                  ,
-								  HS_ID  actionUserID                ,
-								  StringBuffer commentMsg              ,
-								  HNetMarshalArrayList selectedDutyIDList,
+	void OnActionApprovalComment( short  uwAction                  ,
+								  HS_ID  hsUserID                  ,
+								  HS_ID  hsLoginUserID                ,
+								  StringBuffer szDeleteComment              ,
+								  HNetMarshalArrayList ArrayMsgID,
 								  HNetFileArrayList files			 ,
 								  ReturnCode  hnetRc             ,
-								  StringBuffer resultCommentMsg          
+								  StringBuffer text          
 	);
 		 
-	void OnMoveDutyDoc(HS_ID approvalID, HS_ID actionUserID, StringBuffer info, HNetMarshalArrayList selectedDutyIDList, ReturnCode hnetRc);
-	void OnModifyFlow(HS_ID apprID, int parameter);
-	void OnNotifyRelay(HS_ID approvalID, HS_ID userID, HS_ID deptID, int type, StringBuffer result, ReturnCode retCode);
+	void OnMoveDutyDoc(HS_ID hsUserID, HS_ID hsDelegatedID, StringBuffer szDelegatedName, HNetMarshalArrayList ArrayApprID, ReturnCode hnetRc);
+	void OnModifyFlow(HS_ID apprID, int ulCount);
+	void OnNotifyRelay(HS_ID hsDeptID, HS_ID hsApprID, HS_ID hsUserID, int type, StringBuffer text, ReturnCode retCode);
 	
-	void OnSendReadyDoc(HS_ID approvalID, HS_ID userID, short state, StringBuffer result,
-    					HS_ID receiverID, HNetMarshalArrayList infoList, ReturnCode retCode);
+	void OnSendReadyDoc(HS_ID hsUserID, HS_ID hsReadyDeptID, short uwSendType, StringBuffer szBroadComment,
+    					HS_ID hsSendID, HNetMarshalArrayList aRecipientList, ReturnCode retCode);
 	
-	void OnSendReadyDocEx(HS_ID approvalID, HS_ID userID, short state, StringBuffer result,
-			HS_ID targetID, HS_ID targetDeptID, int isFromReceipt, ReturnCode retCode);
+	void OnSendReadyDocEx(HS_ID hsUserID, HS_ID hsReadyDeptID, short uwSendType, StringBuffer szBroadComment,
+			HS_ID hsSendID, HS_ID hsApprID, int nFileCount, ReturnCode retCode);
 		
-	void OnOtherServerSendReadyDoc(HS_ID approvalID, HS_ID userID, short state, StringBuffer result,
-    							   HS_ID receiverID, HNetMarshalArrayList infoList, ReturnCode retCode);
+	void OnOtherServerSendReadyDoc(HS_ID hsUserID, HS_ID hsReadyDeptID, short uwSendType, StringBuffer szBroadComment,
+    							   HS_ID hsID, HNetMarshalArrayList aRecipientList, ReturnCode retCode);
 	
-	void OnAssignReadyDoc(HS_ID approvalID, HS_ID userID, HS_ID receiverID, StringBuffer result,
-    					  HNetMarshalArrayList infoList, ReturnCode retCode);
+	void OnAssignReadyDoc(HS_ID hsAssigneeID, HS_ID hsAssignorID, HS_ID hsReadyDeptID, StringBuffer szAssignComment,
+    					  HNetMarshalArrayList ahsSendIDList, ReturnCode retCode);
 	
-	void OnRunScript(StringBuffer scriptName, short msgType, HS_ID approvalID, HS_ID userID, StringBuffer result,
-                     HNetMarshalArrayList infoList, ReturnCode retCode);
-	
-	/**
-	 * countList sizes the request; the list comes back inside broadInfoArrayList.
-	 */
-	void OnGetBroadInfoList(HS_ID approvalID, short orderType, HS_ID userID, int countList, ReturnCode retCode, ObjectHolder broadInfoArrayList);
-	/**
-	 * doNumber and currentUserID receive the results; retCode reports status.
-	 */
-	void OnGetReceiptNumber(HS_ID approvalID, HS_ID userID, int flag, ReturnCode retCode, HS_ID currentUserID, IntHolder doNumber);
-	
-	void OnGetOtherServerReceiptNumber(HS_ID approvalID, HS_ID userID, ReturnCode retCode, ObjectHolder broadInfoArrayList, IntHolder doNumber);
-	
-	void OnRejectReadyDoc(HS_ID approvalID, HS_ID senderID, HS_ID receiverID, StringBuffer comment, int flag, StringBuffer dutyName, HNetFileArrayList files	, StringBuffer receiptDoc, ReturnCode retCode);
-	
-	void OnOtherServerRejectReadyDoc(HS_ID approvalID, HS_ID senderID, HS_ID receiverID, StringBuffer comment, int flag, StringBuffer dutyName, ReturnCode retCode);
-	
-	void OnViewDocInfo(HS_ID approvalID, HS_ID userID, HS_ID deptID, ReturnCode retCode, ObjectHolder result );
-	
-	void OnOtherServerViewDocInfo(HS_ID approvalID, HS_ID userID, HS_ID deptID, ReturnCode retCode, ObjectHolder result );
-	
-	void OnCheckDocViewPermisson(HS_ID approvalID, HS_ID userID, int flag, StringBuffer dutyName, HNetMarshalArrayList sancDutyIDList, ReturnCode retCode, ObjectHolder fileIDList);
-	
-	void OnCheckDocViewPermissonForBoxAttach(HS_ID approvalID, HS_ID userID, int flag, StringBuffer dutyName, HNetMarshalArrayList sancDutyIDList, ReturnCode retCode, ObjectHolder fileIDList);
+	void OnRunScript(StringBuffer sbScript, short uwDocType, HS_ID hsUserID, HS_ID hsDeptID, StringBuffer sbParam,
+                     HNetMarshalArrayList ahsApprIDList, ReturnCode retCode);
 	
 	/**
-	 * docInfo is an ObjectHolder, so the handler can replace the held object; existMsg and
-	 * senderName return text.
+	 * The list comes back inside broadInfoListHolder.
 	 */
-	void OnRegisterDocManager(int loginDeptID, short isExist, ObjectHolder docInfo, HS_ID userID, StringBuffer existMsg, StringBuffer senderName, int isCitizenReport, int tax, ReturnCode retCode);
-	void OnRegisterRejectDoc(HS_ID approvalID, HS_ID approvalDutyID, HS_ID userID, int nDecisionIndex);
+	void OnGetBroadInfoList(HS_ID hsDeptID, short uwFldrType, HS_ID hsID, int nIDKind, ReturnCode retCode, ObjectHolder broadInfoListHolder);
+	/**
+	 * nReceiptNumber and hsApprID receive the results; retCode reports status.
+	 */
+	void OnGetReceiptNumber(HS_ID hsSendID, HS_ID hsSaveDeptID, int flag, ReturnCode retCode, HS_ID hsApprID, IntHolder nReceiptNumber);
 	
-	void OnViewApprHistoryInfo(HS_ID loginUserID, HS_ID approvalID, ReturnCode retCode, ObjectHolder broadInfo);
+	void OnGetOtherServerReceiptNumber(HS_ID hsSendID, HS_ID hsSaveDeptID, ReturnCode retCode, ObjectHolder returnObj, IntHolder nReceiptNumber);
 	
-	void OnViewDocumentInfo(HS_ID approvalID, HS_ID fileID, ReturnCode retCode, ObjectHolder fileInfo);
+	void OnRejectReadyDoc(HS_ID hsSendID, HS_ID hsDeptID, HS_ID hsUserID, StringBuffer szUserName, int tRejectTime, StringBuffer szReturnComment, HNetFileArrayList files	, StringBuffer text, ReturnCode retCode);
 	
-	void OnOtherServerViewDocumentInfo(HS_ID approvalID, HS_ID fileID, ReturnCode retCode, ObjectHolder sancInfo);
-	void OnGetSancFileIDAndNames(HS_ID approvalID, HS_ID userID, short sancType, ReturnCode retCode, HNetMarshalArrayList sancFileInfoList);
+	void OnOtherServerRejectReadyDoc(HS_ID hsSendID, HS_ID hsDeptID, HS_ID hsUserID, StringBuffer szUserName, int tRejectTime, StringBuffer szReturnComment, ReturnCode retCode);
+	
+	void OnViewDocInfo(HS_ID hsDeptID, HS_ID hsApprID, HS_ID hsSendID, ReturnCode retCode, ObjectHolder objHolder );
+	
+	void OnOtherServerViewDocInfo(HS_ID hsDeptID, HS_ID hsApprID, HS_ID hsSendID, ReturnCode retCode, ObjectHolder objHolder );
+	
+	void OnCheckDocViewPermisson(HS_ID hsUserID, HS_ID hsDeptID, int nApplID, StringBuffer sbCheckLineType, HNetMarshalArrayList aIDList, ReturnCode retCode, ObjectHolder resultHolder);
+	
+	void OnCheckDocViewPermissonForBoxAttach(HS_ID hsUserID, HS_ID hsDeptID, int nApplID, StringBuffer sbCheckLineType, HNetMarshalArrayList aIDList, ReturnCode retCode, ObjectHolder resultHolder);
+	
+	/**
+	 * approvalHolder is an ObjectHolder, so the handler can replace the held object.
+	 */
+	void OnRegisterDocManager(int nApplID, short uwOPType, ObjectHolder approvalHolder, HS_ID userID, StringBuffer szUserName, StringBuffer szCause, int tCurTime, int ulFileCnt, ReturnCode retCode);
+	void OnRegisterRejectDoc(HS_ID hsUserID, HS_ID hsDeptID, HS_ID hsApprID, int ulFileCnt);
+	
+	void OnViewApprHistoryInfo(HS_ID hsDeptID, HS_ID approvalID, ReturnCode retCode, ObjectHolder objHolder);
+	
+	void OnViewDocumentInfo(HS_ID hsDeptID, HS_ID hsApprID, ReturnCode retCode, ObjectHolder objHolder);
+	
+	void OnOtherServerViewDocumentInfo(HS_ID hsDeptID, HS_ID hsApprID, ReturnCode retCode, ObjectHolder objHolder);
+	void OnGetSancFileIDAndNames(HS_ID hsUserID, HS_ID hsDeptID, short uwApprIDCount, ReturnCode retCode, HNetMarshalArrayList aFileIDAndNames);
 	/**
 	 * Most StringBuffer, HS_ID and HDDate arguments here are output slots filled by the handler.
 	 */
-	void OnGetApprovalInfo(HS_ID approvalID, ReturnCode retCode, StringBuffer apprInfo, StringBuffer drafter,
-									 HS_ID loginUserID, StringBuffer loginUserDutyName, HS_ID draftUserID, StringBuffer draftDept, 
-									 HS_ID approvalDeptID, StringBuffer approvalDutyName, StringBuffer receiverName, HDDate draftDate, StringBuffer senderName);
+	void OnGetApprovalInfo(HS_ID approvalID, ReturnCode retCode, StringBuffer szTitle, StringBuffer szDocRegNo,
+									 HS_ID hsDrafterID, StringBuffer szDrafterName, HS_ID hsDraftDeptID, StringBuffer szDraftDeptName, 
+									 HS_ID hsSaveDeptID, StringBuffer szExternalDocFlag, StringBuffer szPasswordFlag, HDDate tSecurityExpireDate, StringBuffer szWordType);
 	/**
-	 * nCount gets the number of entries and file receives the list content.
+	 * ulNumber gets the number of entries and zipFile receives the list content.
 	 */
-	void OnGetZipCodeList(StringBuffer dutyName, StringBuffer deptName, StringBuffer userName, ReturnCode retCode, IntHolder nCount, HNetFile file);
+	void OnGetZipCodeList(StringBuffer sbAddr1, StringBuffer sbAddr2, StringBuffer sbAddr3, ReturnCode retCode, IntHolder ulNumber, HNetFile zipFile);
 	
-	void OnEnrollPublic(byte type, HS_ID approvalID, HS_ID userID, int flag);
+	void OnEnrollPublic(byte cLineType, HS_ID approvalID, HS_ID hsActorID, int nCount);
 	
 	void OnCheckingPublicRead(HS_ID approvalID, HS_ID userID, ReturnCode retCode);
 	
@@ -154,81 +153,80 @@ public interface ApprMsgIF {
 	void OnUpdateEnrollPublicComment(HS_ID approvalID, HS_ID userID, StringBuffer comment, ReturnCode retCode);
 	void OnUpdateEnrollPublicCommentByMultiServer(HS_ID approvalID, HS_ID userID, StringBuffer comment, ReturnCode retCode);
 	
-	void OnActionPublicRead(ObjectHolder obj, HS_ID userID, int flag, ReturnCode retCode);
+	void OnActionPublicRead(ObjectHolder ohApprIDList, HS_ID userID, int nType, ReturnCode retCode);
 	
-	void OnReceiveSendDoc(ObjectHolder broadInfo, ObjectHolder fileInfoArrayList, HNetFileArrayList files, ReturnCode retCode);
-	void OnReceiveBroadInfo(ObjectHolder broadInfo, ReturnCode retCode);
-	void OnRegisterApprDoc(int isExistDept, short fileID, ObjectHolder fileUD, HS_ID approvalID, StringBuffer result, int isCitizen, int linkNumber, ReturnCode retCode);
-	void OnRegisterExeApprDoc(HS_ID approvalID, HS_ID approvalDutyID, int nDecisionIndex, int linkNumber, ReturnCode retCode);
-	void deletePublicDoc(HDDate toDate, ReturnCode retCode);
+	void OnReceiveSendDoc(ObjectHolder metaInfoHolder, ObjectHolder aFileTransInfo, HNetFileArrayList files, ReturnCode retCode);
+	void OnReceiveBroadInfo(ObjectHolder tranHolder, ReturnCode retCode);
+	void OnRegisterApprDoc(int nApplID, short uwOPType, ObjectHolder listHolder, HS_ID hsUserID, StringBuffer szUserName, int tCurTime, int ulFileCnt, ReturnCode retCode);
+	void OnRegisterExeApprDoc(HS_ID approvalID, HS_ID hsDeptID, int nAppID, int nFileCnt, ReturnCode retCode);
+	void deletePublicDoc(HDDate tDueDate, ReturnCode retCode);
 	/**
 	 * Overloaded by argument types; a change to either signature can alter which overload a call
 	 * binds to.
 	 */
-	void OnGetPublicReadingInfo(HS_ID deptID, int pageNumber, ReturnCode retCode, ObjectHolder readingInfoList);
-	void OnGetPublicReadingInfo(byte readingType, HS_ID readingBranchID, ReturnCode retCode, ObjectHolder readingInfoList);
-	void ReturnOrgSigner(HS_ID approvalID, HS_ID userID, HS_ID deptID, ReturnCode retCode);
+	void OnGetPublicReadingInfo(HS_ID hsApprID, int ulApprovalStatus, ReturnCode retCode, ObjectHolder objPublicReadingList);
+	void OnGetPublicReadingInfo(byte cLineTyep, HS_ID hsApprID, ReturnCode retCode, ObjectHolder objPublicReadingList);
+	void ReturnOrgSigner(HS_ID approvalID, HS_ID hsOrgSignerID, HS_ID hsSignerID, ReturnCode retCode);
 	/**
-	 * Two WithDraw overloads exist; the byte docMsgType form also names the method to call through
-	 * mthodName.
+	 * Two WithDraw overloads exist; the other one starts with the byte cLineType.
 	 */
-	void WithDraw(HS_ID approvalID, HS_ID userID, StringBuffer recallOption, ReturnCode retCode);
-	void SeparateWithDrawal(byte docMsgType, HS_ID approvalID, HS_ID userID, StringBuffer recallOption, HNetMarshalArrayList receiverID, ReturnCode retCode);
-	void WithDraw(byte docMsgType, StringBuffer mthodName, HS_ID senderID, HS_ID approvalID, StringBuffer recallOption, ReturnCode retCode);
+	void WithDraw(HS_ID approvalID, HS_ID userID, StringBuffer szDocAttr, ReturnCode retCode);
+	void SeparateWithDrawal(byte cLineType, HS_ID approvalID, HS_ID userID, StringBuffer szDocAttr, HNetMarshalArrayList aRecvUserIDList, ReturnCode retCode);
+	void WithDraw(byte cLineType, StringBuffer singerSeq, HS_ID hsApprID, HS_ID hsUserID, StringBuffer szDocAttr, ReturnCode retCode);
 	
-	void getApprovalInfoList(int nCountList, ObjectHolder param, ReturnCode retCode, ObjectHolder  result);
+	void getApprovalInfoList(int nApplID, ObjectHolder ohApprIDList, ReturnCode retCode, ObjectHolder  ohAIList);
 	
-	void getDocBoxInfoList(ObjectHolder loginUserID, ReturnCode retCode, ObjectHolder infoList);
+	void getDocBoxInfoList(ObjectHolder ohApprIDList, ReturnCode retCode, ObjectHolder ohDBIMap);
 	
 	/**
 	 * Returns an int status directly instead of using a ReturnCode argument.
 	 */
-	int deleteReferenceApproval(HS_ID approvalID, HS_ID approvalGroupID);
+	int deleteReferenceApproval(HS_ID approvalID, HS_ID userId);
 	
-	void OnCompleteWithAuditDeptAfterApproval(HS_ID nDeptID, HS_ID nSendUserID, int parameter, StringBuffer info);
+	void OnCompleteWithAuditDeptAfterApproval(HS_ID hsApprID, HS_ID hsAuditID, int ulCount, StringBuffer text);
 	
-	void OnGetAssignHistoryList(HS_ID approvalID, ReturnCode retCode, ObjectHolder assignInfoList);
+	void OnGetAssignHistoryList(HS_ID hsDocumentID, ReturnCode retCode, ObjectHolder ohAIList);
 
-	void WithDrawalSendDoc(HS_ID approvalID, HS_ID approvalDutyID, HNetMarshalArrayList fileIDList, ReturnCode retCode);
+	void WithDrawalSendDoc(HS_ID approvalID, HS_ID hsUserID, HNetMarshalArrayList aRecvDeptIDList, ReturnCode retCode);
 	
 	/**
-	 * status is returned through the IntHolder for the given file id list.
+	 * status is returned through the IntHolder for the given send id list.
 	 */
-	void OnGetWithDrawalStatus(HNetMarshalArrayList fileIDList, ReturnCode retCode, IntHolder status);
+	void OnGetWithDrawalStatus(HNetMarshalArrayList arrSendIDList, ReturnCode retCode, IntHolder status);
 	
-	void OnGetReceiptStatus(HNetMarshalArrayList fileIDList, ReturnCode retCode, IntHolder status);
+	void OnGetReceiptStatus(HNetMarshalArrayList arrSendIDList, ReturnCode retCode, IntHolder status);
 	
-	void deleteDocumentExtnl(HS_ID approvalID, HS_ID senderID, ReturnCode retCode);
-	void OnGetAssignInfo(HS_ID approvalID, ReturnCode retCode, ObjectHolder assignHistory);
-	void OnCompleteUserMultiDoc(HS_ID approvalID, int nDecisionIndex, int currentReadCount, int availableCount);
+	void deleteDocumentExtnl(HS_ID approvalID, HS_ID objectID, ReturnCode retCode);
+	void OnGetAssignInfo(HS_ID hsSendID, ReturnCode retCode, ObjectHolder objectInfoOUT);
+	void OnCompleteUserMultiDoc(HS_ID hsOrgApprID, int ulDeptIDCount, int ulDeptApprIDCount, int ulFileCount);
 	
-	void OnCompleteDeptMultiDoc(HS_ID approvalID, HS_ID approvalDutyID, int nDecisionIndex, int currentReadCount, int availableCount, StringBuffer recallOption);
+	void OnCompleteDeptMultiDoc(HS_ID hsOrgApprID, HS_ID hsLastDeptApprID, int ulDeptIDCount, int ulDeptApprIDCount, int ulFileCount, StringBuffer text);
 	
-	void OnDeleteDocument(int contentID, HS_ID approvalID, HS_ID userID, HS_ID subVisor, ReturnCode retCode);
-	void OnRecoverDocument(int contentID, HS_ID approvalID, HS_ID userID, HS_ID subVisor, ReturnCode retCode);
+	void OnDeleteDocument(int nDeleteApplID, HS_ID ownerID, HS_ID fldrID, HS_ID fldrMbrID, ReturnCode retCode);
+	void OnRecoverDocument(int nRecoverApplID, HS_ID ownerID, HS_ID fldrID, HS_ID fldrMbrID, ReturnCode retCode);
 	
-	void OnOtherServerRegisterTransferDocument(HS_ID approvalID, int orderNumber);
+	void OnOtherServerRegisterTransferDocument(HS_ID approvalID, int nCount);
 	
-	void OnGetApprIDByOrgApprIDAndDraftDeptID(HS_ID orgApprID, HS_ID draftDutyID, ReturnCode retCode, ObjectHolder attachInfoList);
-	void OnOtherServerSendReadyDocEx(ObjectHolder attachInfoList, int fileCount);
+	void OnGetApprIDByOrgApprIDAndDraftDeptID(HS_ID orgApprID, HS_ID hsDraftDeptID, ReturnCode retCode, ObjectHolder objHolder);
+	void OnOtherServerSendReadyDocEx(ObjectHolder objHolder, int nCount);
 	
-	void OnGetDocRegNumber(HS_ID userID, HS_ID deptID, ReturnCode retCode, ObjectHolder result);
-	void OnRegisterMisDocument(HS_ID docID, HS_ID deptID, StringBuffer docContents, StringBuffer docName, int fileCount, ReturnCode retCode, HS_ID attachFileID);
-	void OnDeleteMisDocument(HS_ID approvalID, HS_ID attachFileID, HS_ID userID);
+	void OnGetDocRegNumber(HS_ID hsApprID, HS_ID hsSaveDeptID, ReturnCode retCode, ObjectHolder objHolder);
+	void OnRegisterMisDocument(HS_ID hsApprID, HS_ID hsRecvDeptID, StringBuffer enforceDate, StringBuffer receiveDate, int ulCount, ReturnCode retCode, HS_ID hsSendID);
+	void OnDeleteMisDocument(HS_ID hsUserID, HS_ID hsRecvDeptID, HS_ID hsApprID);
 	/**
-	 * returnMsgID and sendBroadID are both outputs; the caller passes fresh holders.
+	 * nSendBroadFlag and hsSendID are both outputs; the caller passes fresh holders.
 	 */
-	void OnGetSendBroadIDByApprID(HS_ID userID, HS_ID approvalID, ReturnCode retCode, IntHolder returnMsgID, HS_ID sendBroadID);
-	void OnGetDocumentAuthInfo(HS_ID userID, ReturnCode retCode, ObjectHolder fileInfo);
-	void checkAvailableAppointment4web(HNetMarshalArrayList duty4WebList, ReturnCode retCode, ObjectHolder result);
-	void checkAvailableAppointment(HNetMarshalArrayList duty4WebList, ReturnCode retCode);
-	void OnGetAppovalInfo(HS_ID approvalID, ReturnCode retCode, ObjectHolder result);
-	void getOrgApprIDByReceiptApprID(HS_ID approvalDeptID, ReturnCode retCode, HS_ID approvalID);
-	void OnGetReplyInfoList(HS_ID approvalID, HS_ID senderDeptID, HS_ID approvalDutyID, HS_ID DraftDutyID, ReturnCode retCode, ObjectHolder result);
-	void OnCheckAvailableDeleteDoc(HNetMarshalArrayList result, ReturnCode retCode, ObjectHolder fileInfoList);
+	void OnGetSendBroadIDByApprID(HS_ID hsApprID, HS_ID hsDeptID, ReturnCode retCode, IntHolder nSendBroadFlag, HS_ID hsSendID);
+	void OnGetDocumentAuthInfo(HS_ID hsApprID, ReturnCode retCode, ObjectHolder objDocumentAuthList);
+	void checkAvailableAppointment4web(HNetMarshalArrayList aSendID, ReturnCode retCode, ObjectHolder ohResultMap);
+	void checkAvailableAppointment(HNetMarshalArrayList aSendID, ReturnCode retCode);
+	void OnGetAppovalInfo(HS_ID approvalID, ReturnCode retCode, ObjectHolder ohApprovalInfo);
+	void getOrgApprIDByReceiptApprID(HS_ID hsApprID, ReturnCode retCode, HS_ID hsOrgApprID);
+	void OnGetReplyInfoList(HS_ID hsParReplyID, HS_ID hsReplyID, HS_ID hsApprID, HS_ID hsAPPLID, ReturnCode retCode, ObjectHolder ohListInfoOUT);
+	void OnCheckAvailableDeleteDoc(HNetMarshalArrayList aIDList, ReturnCode retCode, ObjectHolder objReturn);
 	
 	/**
 	 * Returns an int and also sets retCode; callers may check either one.
 	 */
-	int OnRecallApproval(HS_ID approvalID, HS_ID fileID, ReturnCode retCode);
+	int OnRecallApproval(HS_ID approvalID, HS_ID hsRequesterId, ReturnCode retCode);
 }
