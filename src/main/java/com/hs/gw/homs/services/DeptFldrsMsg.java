@@ -6,11 +6,8 @@ import com.hs.gw.common.HS_ID;
 
 public interface DeptFldrsMsg {
 	/**
-	 * authType selects which folders are returned; the list comes back through deptList.
+	 * authType selects which folders are returned; the list comes back through ohDeptFldrs.
 	 */
-	void getDeptFldrsByAuth(HS_ID deptID, int authType, ReturnCode retCode, ObjectHolder deptList);
-	/**
-	 * pathText and loginUserID narrow the results to the given path and user.
-	 */
-	void getDeptNFldrPairListByAuth(HS_ID deptID, StringBuffer pathText, int loginUserID, int authType, ReturnCode retCode, ObjectHolder deptList);
+	void getDeptFldrsByAuth(HS_ID hsUserID, int authType, ReturnCode retCode, ObjectHolder ohDeptFldrs);
+	void getDeptNFldrPairListByAuth(HS_ID hsUserID, StringBuffer sbAuthSet, int nApplID, int nFldrYear, ReturnCode retCode, ObjectHolder ohDeptFldrs);
 }
