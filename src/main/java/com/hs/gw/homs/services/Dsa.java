@@ -19,57 +19,57 @@ import com.hs.gw.org.info.User;
 public interface Dsa {
 
 	/**
-	 * orgType tells a user from a department, as the inline comment says. orgName is a
+	 * opcode tells a user from a department, as the inline comment says. szDeptName is a
 	 * StringBuffer, so an implementation may change it in place.
 	 */
-	void OnModifyOrg(short orgType, HS_ID targetId, //사용자/부서 구분
-			StringBuffer orgName, //사용자/부서 이름
-			int parentId, int rank, int position, int retiredFlag, //
+	void OnModifyOrg(short opcode, HS_ID hsID, //사용자/부서 구분
+			StringBuffer szDeptName, //사용자/부서 이름
+			int fromDID, int toDID, int fromSID, int toSID, //
 			ReturnCode returnCode);
 
 	/**
-	 * This method and OnGetUserList2 differ only by the trailing pageIndex; the two are separate
+	 * This method and OnGetUserList2 differ only by the trailing flag; the two are separate
 	 * names, not overloads.
 	 */
-	void OnGetUserList(HS_ID targetId, short docType);
+	void OnGetUserList(HS_ID hsBaseID, short scope);
 
-	void OnGetUserList2(HS_ID targetId, short docType, int pageIndex);
+	void OnGetUserList2(HS_ID hsBaseID, short scope, int flag);
 
 	/**
-	 * This is the only user-list variant that also takes a senderId.
+	 * This is the only user-list variant that also takes hsUserDeptID.
 	 */
-	void OnGetUserListWithHidden(HS_ID senderId, HS_ID targetId, short docType);
+	void OnGetUserListWithHidden(HS_ID hsBaseID, HS_ID hsUserDeptID, short scope);
 
 	/**
 	 * This method pairs with OnGetDeptList2 the same way OnGetUserList pairs with OnGetUserList2.
 	 */
-	void OnGetDeptList(HS_ID targetId, short docType);
+	void OnGetDeptList(HS_ID hsBaseID, short scope);
 
-	void OnGetDeptList2(HS_ID targetId, short docType, int pageIndex);
+	void OnGetDeptList2(HS_ID hsBaseID, short scope, int flag);
 
-	void OnGetDeptListByAuth(HS_ID senderId, StringBuffer firstAuthCode);
+	void OnGetDeptListByAuth(HS_ID hsID, StringBuffer sbAuthCode);
 
-	void OnWhoAmI(HS_ID targetId);
+	void OnWhoAmI(HS_ID hsID);
 
-	void OnWhatIsIt(HS_ID targetId);
+	void OnWhatIsIt(HS_ID hsID);
 
-	void OnGetRepDeptName(HS_ID targetId, ReturnCode returnCode, HS_ID deptId, StringBuffer repDeptName);
+	void OnGetRepDeptName(HS_ID hsBaseID, ReturnCode returnCode, HS_ID hsRepDeptID, StringBuffer repDeptName);
 
 	/**
 	 * Here the ReturnCode is followed by an HS_ID, the same pattern as OnGetRepDeptName and
 	 * OnGetExaminerID.
 	 */
-	void OnGetDeptByFlag(HS_ID targetId, short flag, int sortIndex, ReturnCode returnCode, HS_ID deptId);
+	void OnGetDeptByFlag(HS_ID hsID, short level, int flag, ReturnCode returnCode, HS_ID hsDID);
 
-	void OnGetExaminerID(HS_ID senderId, int examOrder, ReturnCode returnCode, HS_ID userId);
+	void OnGetExaminerID(HS_ID hsDID, int flag, ReturnCode returnCode, HS_ID hsUID);
 
-	void OnGetDeptList3(short docType, StringBuffer path);
+	void OnGetDeptList3(short type, StringBuffer ouCode);
 
 	/**
 	 * The server id is an IntHolder here and in OnGetSvIPbySvID, so one holder can be passed from
 	 * the first call into the second.
 	 */
-	void OnGetSvrID(HS_ID deptId, ReturnCode returnCode, IntHolder svrId);
+	void OnGetSvrID(HS_ID hsID, ReturnCode returnCode, IntHolder svrId);
 
 	void OnGetSvIPbySvID(IntHolder svrId, ReturnCode returnCode, StringHolder svrIp);
 
@@ -80,26 +80,26 @@ public interface Dsa {
 	void OnGetDeptListByPath(StringBuffer path, //
 			ReturnCode returnCode, HNetMarshalArrayList deptList);
 
-	void OnSeekAllUserByName(HS_ID senderId, StringBuffer userName);
+	void OnSeekAllUserByName(HS_ID hsBaseID, StringBuffer userName);
 
 	void OnSeekUserByCode(StringBuffer userCode, ReturnCode returnCode, HS_ID userId);
 
-	void OnGetDeptByID(HS_ID senderId);
+	void OnGetDeptByID(HS_ID hsID);
 
-	void OnSeekAllDeptByName(HS_ID senderId, StringBuffer deptName);
+	void OnSeekAllDeptByName(HS_ID hsBaseID, StringBuffer deptName);
 
 	/**
 	 * docAdmin is an IntHolder, not a boolean, so callers must interpret its numeric value.
 	 */
-	void OnCheckIfDocAdmin(HS_ID docId, HS_ID userId, ReturnCode returnCode, IntHolder docAdmin);
+	void OnCheckIfDocAdmin(HS_ID hsUID, HS_ID hsDID, ReturnCode returnCode, IntHolder docAdmin);
 
-	void OnGetAbsence(HS_ID userId, short flag, ReturnCode returnCode, AbsenceInfo absenceInfo);
+	void OnGetAbsence(HS_ID hsID, short last, ReturnCode returnCode, AbsenceInfo absenceInfo);
 
 	/**
 	 * This method has the same arguments as OnGetAbsence, except that an ObjectHolder replaces
 	 * AbsenceInfo.
 	 */
-	void OnGetAbsence4Web(HS_ID userId, short flag, ReturnCode returnCode, ObjectHolder holder);
+	void OnGetAbsence4Web(HS_ID hsID, short last, ReturnCode returnCode, ObjectHolder holder);
 
 	void OnGetPositionList();
 
@@ -127,26 +127,22 @@ public interface Dsa {
 
 	void OnModifyGroup(HS_ID senderId, Group group, ReturnCode returnCode);
 
-	/**
-	 * reserved is a short that every caller must still supply. This also holds for
-	 * OnGetGroupMember and OnAddGroupMember.
-	 */
 	void OnDeleteGroup(HS_ID senderId, HS_ID groupId, //
-			short reserved, ReturnCode returnCode);
+			short type, ReturnCode returnCode);
 
 	void OnGetGroupList(HS_ID senderId, short type);
 
 	void OnGetGroupMember(HS_ID senderId, HS_ID groupId, //
-			short reserved, StringBuffer groupName);
+			short type, StringBuffer name);
 
 	void OnGetGroupMember4Web(HS_ID groupId, //
-			short reserved, ReturnCode returnCode, ObjectHolder holder);
+			short type, ReturnCode returnCode, ObjectHolder holder);
 
 	/**
-	 * reserved2 is a typed list placed before the ReturnCode; keep the argument order.
+	 * members is a typed list placed before the ReturnCode; keep the argument order.
 	 */
 	void OnAddGroupMember(HS_ID senderId, HS_ID groupId, //
-			short reserved, HNetMarshalArrayList reserved2, ReturnCode returnCode);
+			short type, HNetMarshalArrayList members, ReturnCode returnCode);
 
 	void OnGetUserInfo(HS_ID userId);
 
@@ -156,10 +152,10 @@ public interface Dsa {
 	 * Both list arguments follow the ReturnCode here, while in OnSetDeptStamps they come before
 	 * it.
 	 */
-	void OnGetDeptStamps(HS_ID senderId, short reserved, short tableId, ReturnCode returnCode, HNetMarshalArrayList marshalList,
+	void OnGetDeptStamps(HS_ID hsID, short type, short common, ReturnCode returnCode, HNetMarshalArrayList marshalList,
 			HNetFileArrayList fileList);
 
-	void OnSetDeptStamps(HS_ID senderId, short reserved, short documentType, HNetMarshalArrayList marshalList, HNetFileArrayList fileList,
+	void OnSetDeptStamps(HS_ID hsID, short type, short broadcast, HNetMarshalArrayList marshalList, HNetFileArrayList fileList,
 			ReturnCode returnCode);
 
 	/**
@@ -168,7 +164,7 @@ public interface Dsa {
 	 */
 	void getAllUserAuthList(HS_ID userId, ReturnCode returnCode, ObjectHolder authHolder);
 
-	void getUserAuthList(HS_ID userId, HS_ID targetId, StringBuffer authCode, ReturnCode returnCode, ObjectHolder holder);
+	void getUserAuthList(HS_ID userId, HS_ID hsDeptID, StringBuffer authCode, ReturnCode returnCode, ObjectHolder holder);
 
 	void getUserMngrType(HS_ID userId, ReturnCode returnCode, StringHolder mngrHolder);
 
@@ -185,15 +181,15 @@ public interface Dsa {
 	/**
 	 * The lowercase prefix differs from the On prefix, and implementations must match it exactly.
 	 */
-	void onGetUserListByAuth(HS_ID senderId, StringBuffer authCode, ReturnCode returnCode, ObjectHolder holder);
+	void onGetUserListByAuth(HS_ID hsID, StringBuffer authCode, ReturnCode returnCode, ObjectHolder idList);
 
-	void OnReflectGroupProcess(ObjectHolder holder, ReturnCode returnCode);
+	void OnReflectGroupProcess(ObjectHolder tranHolder, ReturnCode returnCode);
 
 	/**
-	 * The department code is a StringBuffer, and orgType uses the same short type as in
-	 * OnModifyOrg.
+	 * The department code is a StringBuffer, and memberType uses the same short type as opcode
+	 * in OnModifyOrg.
 	 */
-	void OnGetDeptByCode(StringBuffer deptCode, short orgType);
+	void OnGetDeptByCode(StringBuffer sbOuCode, short memberType);
 
-	void OnGetDeptMapForPubCabinet(HS_ID senderId, ReturnCode returnCode, ObjectHolder objectHolder);
+	void OnGetDeptMapForPubCabinet(HS_ID hsDeptID, ReturnCode returnCode, ObjectHolder objectHolder);
 }
