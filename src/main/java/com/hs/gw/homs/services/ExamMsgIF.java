@@ -12,60 +12,50 @@ import com.hs.gw.common.HS_ID;
  */
 public interface ExamMsgIF {
 
-	/**
-	 * The sender parameter is spelled serderId. Only its position matters to callers.
-	 */
-	void OnProcessExam(HS_ID serderId, HS_ID reserved, //
-			int msgId);
+	void OnProcessExam(HS_ID hsUserID, HS_ID hsApprID, //
+			int ulCount);
+
+	void OnProcessExamMultiDoc(HS_ID hsUserID, //
+			HS_ID hsDraftApprID, int ulCountOfSendApprID, //
+			int ulCount);
 
 	/**
-	 * This method adds subId to the arguments of OnProcessExam.
+	 * ulCountOfSendApprID and ulCount are ints, while the three ids before them are HS_ID.
 	 */
-	void OnProcessExamMultiDoc(HS_ID senderId, //
-			HS_ID reserved, int msgId, //
-			int subId);
+	void OnSendMultiDocByExamID(HS_ID hsUserID, //
+			HS_ID hsDraftApprID, HS_ID hsExamID, //
+			int ulCountOfSendApprID, int ulCount);
 
-	/**
-	 * apprId and subId are ints, while the three ids before them are HS_ID.
-	 */
-	void OnSendMultiDocByExamID(HS_ID senderId, //
-			HS_ID nextId, HS_ID reserved, //
-			int apprId, int subId);
-
-	/**
-	 * There are two reserved HS_IDs ahead of the receiver. All eight positional arguments must be
-	 * supplied.
-	 */
-	void OnRequestResending(HS_ID senderId, HS_ID reserved1, //
-			HS_ID reserved2, HS_ID reciverId, int documentType, int sendType, //
-			int docId, ReturnCode returnCode);
+	void OnRequestResending(HS_ID hsRequesterID, HS_ID hsApprovalID, //
+			HS_ID hsExamID, HS_ID hsExamDeptID, int ulEnforceType, int ulExamStatus, //
+			int ulCount, ReturnCode returnCode);
 
 	/**
 	 * The comment is a StringBuffer passed before the ReturnCode.
 	 */
-	void OnRejectMultiDocByExamID(HS_ID senderId, HS_ID receiverId, //
-			HS_ID reserved, StringBuffer comment, //
+	void OnRejectMultiDocByExamID(HS_ID hsUserID, HS_ID hsDraftApprID, //
+			HS_ID hsExamID, StringBuffer comment, //
 			ReturnCode returnCode);
 
 	/**
-	 * The ReturnCode precedes the apprId and the comment buffer.
+	 * The ReturnCode precedes hsRejecterID and the comment buffer.
 	 */
-	void OnGetExamRejectComment(HS_ID senderId, //
-			HS_ID reserved, ReturnCode returnCode, //
-			HS_ID apprId, StringBuffer comment);
+	void OnGetExamRejectComment(HS_ID hsUserID, //
+			HS_ID hsExamID, ReturnCode returnCode, //
+			HS_ID hsRejecterID, StringBuffer comment);
 
-	void OnGetExamInfo(HS_ID senderId, //
-			ReturnCode returnCode, ObjectHolder holder);
+	void OnGetExamInfo(HS_ID hsExamID, //
+			ReturnCode returnCode, ObjectHolder ohExamInfo);
 
 	/**
 	 * A single HNetFile carries the XML, next to the marshal list.
 	 */
-	void OnUploadPubDoc(HS_ID senderId, //
-			HS_ID reserved1, HNetMarshalArrayList marshalList, //
+	void OnUploadPubDoc(HS_ID hsDeptID, //
+			HS_ID hsApprID, HNetMarshalArrayList aOuCode, //
 			HNetFile xmlFile, ReturnCode returnCode);
 
 	/**
-	 * This method takes only a reserved int and the ReturnCode.
+	 * This method takes only ulFileCount and the ReturnCode.
 	 */
-	void OnUploadOtherOfficeDoc(int reserved, ReturnCode returnCode);
+	void OnUploadOtherOfficeDoc(int ulFileCount, ReturnCode returnCode);
 }
