@@ -12,13 +12,10 @@ import com.hs.gw.common.HS_ID;
  */
 public interface FileMsgIF {
 
-	/**
-	 * Here the ReturnCode parameter is named reserved, but its type is ReturnCode.
-	 */
-	void openFile(HS_ID fileId, ReturnCode reserved, HNetFile bodyFile);
+	void openFile(HS_ID fileId, ReturnCode returnCode, HNetFile bodyFile);
 
 	/**
 	 * This is the multi-file form; the header is given in an ObjectHolder.
 	 */
-	void openFiles(ObjectHolder docHeader, ReturnCode reserved, HNetFileArrayList bodyFiles);
+	void openFiles(ObjectHolder ohFileIDArray, ReturnCode returnCode, HNetFileArrayList bodyFiles);
 }
