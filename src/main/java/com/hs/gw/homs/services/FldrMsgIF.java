@@ -18,129 +18,114 @@ public interface FldrMsgIF {
 	/**
 	 * Both TreeInfo arguments have the same type, so swapping them still compiles.
 	 */
-	void getFldrTree(TreeInfo holder, ReturnCode returnCode, TreeInfo fldrTree);
+	void getFldrTree(TreeInfo tiIN, ReturnCode returnCode, TreeInfo tiOUT);
 
 	/**
-	 * The three int arguments sit between the ids and the ReturnCode; fldrType, holder and deptId
-	 * must stay in this order.
+	 * The three int arguments sit between the ids and the ReturnCode; nApplCode, nApplID and
+	 * nApplType must stay in this order.
 	 */
-	void getFldrInfo(HS_ID fldrId, HS_ID userId, HS_ID reserved, //
-			int fldrType, int holder, int deptId, //
-			ReturnCode returnCode, ObjectHolder userHolder);
+	void getFldrInfo(HS_ID hsUserID, HS_ID hsDeptID, HS_ID hsFldrID, //
+			int nApplCode, int nApplID, int nApplType, //
+			ReturnCode returnCode, ObjectHolder objFldrHolder);
 
-	void mngFldr(ObjectHolder fldrInfo, ObjectHolder owner, ReturnCode returnCode);
+	void mngFldr(ObjectHolder objFldrMngInfo, ObjectHolder objFldrHolder, ReturnCode returnCode);
 
-	void getAuthList(ObjectHolder holder, ReturnCode returnCode, ObjectHolder authInfo);
+	void getAuthList(ObjectHolder objIN, ReturnCode returnCode, ObjectHolder objOUT);
 
-	void mngAuth(ObjectHolder holder, ReturnCode returnCode, IntHolder authId);
+	void mngAuth(ObjectHolder objAuthMngInfo, ReturnCode returnCode, IntHolder ihAuthCnt);
+
+	void deleteFldrMbr(HS_ID hsUserID, HS_ID hsDeptID, int nApplType, int nApplID, HS_ID hsFldrID, ObjectHolder ohFldrMbrID, ReturnCode returnCode);
 
 	/**
-	 * Both the int order and the HS_ID mbrId select the member.
+	 * cOwnerType is a byte, and the ReturnCode precedes the fldrId holder.
 	 */
-	void deleteFldrMbr(HS_ID fldrId, HS_ID userId, int deptId, int order, HS_ID mbrId, ObjectHolder holder, ReturnCode returnCode);
+	void getSysFldrID(byte cOwnerType, HS_ID hsOwnerID, int nApplID, StringBuffer sbYear, ReturnCode returnCode, HS_ID fldrId);
+
+	void getRecvWaitDeptList(HS_ID hsUserID, ReturnCode returnCode, ObjectHolder ohDeptFldrs);
 
 	/**
-	 * The folder type is a byte, and the ReturnCode precedes the fldrId holder.
+	 * nApplType and nApplID are adjacent ints, so their order is not checked by the compiler.
 	 */
-	void getSysFldrID(byte fldrType, HS_ID reserved, int sequenceId, StringBuffer holder, ReturnCode returnCode, HS_ID fldrId);
+	void refileDocs(HS_ID srcFldrId, HS_ID hsTgtFldrID, int nApplType, int nApplID, //
+			boolean bDelOldMbr, ObjectHolder ohApprIDs, ObjectHolder ohRefileFldrIDs, ReturnCode returnCode);
 
-	void getRecvWaitDeptList(HS_ID holder, ReturnCode returnCode, ObjectHolder deptList);
+	void getDeptIDs(int nServerID, ReturnCode returnCode, ObjectHolder objOUT);
 
-	/**
-	 * fldrType and msgId are adjacent ints, so their order is not checked by the compiler.
-	 */
-	void refileDocs(HS_ID srcFldrId, HS_ID dstFldrId, int fldrType, int msgId, //
-			boolean isPublic, ObjectHolder oldFldrInfo, ObjectHolder newFldrInfo, ReturnCode returnCode);
-
-	void getDeptIDs(int docSize, ReturnCode returnCode, ObjectHolder bmkPath);
-
-	void getUserIDs(int width, ReturnCode returnCode, ObjectHolder fldrPath);
+	void getUserIDs(int nServerID, ReturnCode returnCode, ObjectHolder objOUT);
 
 	/**
 	 * Three HS_ID arguments are adjacent, so their order is not type-checked.
 	 */
-	void enrollBookmark(HS_ID bmkName, HS_ID fldrId, HS_ID folderId, ReturnCode returnCode, ObjectHolder sender);
+	void enrollBookmark(HS_ID hsUserID, HS_ID hsDeptID, HS_ID hsFldrID, ReturnCode returnCode, ObjectHolder ohIsBookMark);
 
-	void isBookmarkedFldr(HS_ID bmkName, HS_ID frmId, HS_ID reserved, ReturnCode returnCode);
+	void isBookmarkedFldr(HS_ID hsUserID, HS_ID hsDeptID, HS_ID hsFldrID, ReturnCode returnCode);
 
-	/**
-	 * The destination path is a plain String, while the sources are passed in an ObjectHolder.
-	 */
-	void makeDeptFldrSet(ObjectHolder deptIds, ObjectHolder fldrSrcPaths, String fldrDstPath, ReturnCode returnCode);
+	void makeDeptFldrSet(ObjectHolder deptIds, ObjectHolder ohFldrSet, String szYear, ReturnCode returnCode);
 
-	void makeUserFldrSet(ObjectHolder bmkId, ObjectHolder fldrPath, ReturnCode returnCode);
+	void makeUserFldrSet(ObjectHolder ohUserIDs, ObjectHolder ohFldrSet, ReturnCode returnCode);
 
-	/**
-	 * The folder id here is an int, not an HS_ID.
-	 */
-	void FldrCreate(int fldrId, HS_ID userId, ReturnCode returnCode);
+	void FldrCreate(int nCreateOption, HS_ID hsOwnerID, ReturnCode returnCode);
 
 	/**
 	 * This overload has no StringBuffer. A call resolves to it or to the next one only by argument
 	 * count.
 	 */
-	void transferApprFldrTree(byte recommend, HS_ID userId, HS_ID deptId, HS_ID reserved2, HS_ID fldrId, ReturnCode returnCode);
+	void transferApprFldrTree(byte transferReason, HS_ID userId, HS_ID hsSrcDeptID, HS_ID hsSrcSubRootFldrID, HS_ID hsTgtDeptID, ReturnCode returnCode);
 
 	/**
-	 * This overload adds fldrName before the ReturnCode. The transfer id is a byte, as in the
+	 * This overload adds sbYear before the ReturnCode. transferReason is a byte, as in the
 	 * other overload.
 	 */
-	void transferApprFldrTree(byte transId, // 인수인계 Id
+	void transferApprFldrTree(byte transferReason, // 인수인계 Id
 			HS_ID userId, // 사용자 Id
-			HS_ID deptId, // 부서 Id
-			HS_ID reserved,
-			HS_ID fldrId,
-			StringBuffer fldrName,
+			HS_ID hsSrcDeptID, // 부서 Id
+			HS_ID hsSrcSubRootFldrID,
+			HS_ID hsTgtDeptID,
+			StringBuffer sbYear,
 			ReturnCode returnCode);
 
 	void addVolume(FldrInfo fldrInfo, ReturnCode returnCode);
 
-	void getApprFldrHistoryList(HS_ID userId, HS_ID holder, ReturnCode returnCode, ObjectHolder fldrList);
+	void getApprFldrHistoryList(HS_ID hsDeptID, HS_ID hsFldrID, ReturnCode returnCode, ObjectHolder objHistoryList);
+
+	void transferApprFldrListTree(byte transferReason, HS_ID hsUserID, HS_ID hsSrcDeptID, //
+			ObjectHolder ohFldrIDList, HS_ID hsTgtDeptID, StringBuffer sbYear, ReturnCode returnCode);
+
+	void closeDeptApprFldrs(HS_ID hsUserID, HS_ID hsDeptID, String szYear, ReturnCode returnCode, ObjectHolder ohAFldrList);
+
+	void enableApprFldrs(HS_ID hsfldrID, ReturnCode returnCode);
+
+	void setProgressApprFldr(HS_ID hsfldrID, byte cProcType, ReturnCode returnCode);
+
+	void buildBizUnitCabinetFolders(HS_ID hsTgtFldrID, HS_ID hsProcDeptID, ObjectHolder ohBizUnitCDList, boolean bInsertAll, ReturnCode returnCode);
+
+	void showBizUnitList(HS_ID hsUserID, ObjectHolder ohBizUnitCDList, int bInsertAll, ReturnCode returnCode);
+
+	void getBUCabinetFldrID(StringBuffer sbBizUnitCode, HS_ID hsProcDeptID, ReturnCode returnCode, HS_ID fldrId);
+
+	void getApprFldrInfo(HS_ID hsDeptID, HS_ID hsFldrID, ReturnCode returnCode, ApprFldrInfo apprFldrinfo);
+
+	void getApprFldrInfoByApprID(HS_ID hsDeptID, HS_ID ApprovalId, ReturnCode returnCode, ApprFldrInfo fldrInfo);
+
+	void getCabinetFldrCnt(ObjectHolder objFldrIDList, ReturnCode returnCode, ObjectHolder objFldrIDCntMap);
+
+	void handOverFldrTree(ObjectHolder objFldrInfo, HS_ID hsOwnerID, String szYear, ReturnCode returnCode);
+
+	void registerFldrMbrList(int nApplID, int nApplType, HS_ID hsFldrID, ObjectHolder objFldrMbrList, ReturnCode returnCode);
 
 	/**
-	 * bizUnit is a byte here but an HS_ID in closeDeptApprFldrs.
+	 * The sequence result comes back in the IntHolder nNewApplID, the last parameter.
 	 */
-	void transferApprFldrListTree(byte bizUnit, HS_ID targetId, HS_ID deptId, //
-			ObjectHolder fldrIds, HS_ID userId, StringBuffer itemName, ReturnCode returnCode);
+	void getSeqLargestApplID(ObjectHolder objFldrMng, HS_ID ownerID, int nApplID, String szYear, ReturnCode returnCode, IntHolder nNewApplID);
 
-	void closeDeptApprFldrs(HS_ID senderId, HS_ID bizUnit, String newSequenceId, ReturnCode returnCode, ObjectHolder fldrId);
-
-	void enableApprFldrs(HS_ID senderId, ReturnCode returnCode);
-
-	void setProgressApprFldr(HS_ID senderId, byte newStatus, ReturnCode returnCode);
-
-	void buildBizUnitCabinetFolders(HS_ID senderId, HS_ID targetId, ObjectHolder holder, boolean nextFlag, ReturnCode returnCode);
-
-	/**
-	 * The int parameter is named FldrInfo, the same as a class name.
-	 */
-	void showBizUnitList(HS_ID senderId, ObjectHolder holder, int FldrInfo, ReturnCode returnCode);
-
-	void getBUCabinetFldrID(StringBuffer holder, HS_ID senderId, ReturnCode returnCode, HS_ID fldrId);
-
-	void getApprFldrInfo(HS_ID senderId, HS_ID userId, ReturnCode returnCode, ApprFldrInfo fldrInfo);
-
-	void getApprFldrInfoByApprID(HS_ID senderId, HS_ID ApprovalId, ReturnCode returnCode, ApprFldrInfo fldrInfo);
-
-	void getCabinetFldrCnt(ObjectHolder holder, ReturnCode returnCode, ObjectHolder countHolder);
-
-	void handOverFldrTree(ObjectHolder holder, HS_ID itemName, String lists, ReturnCode returnCode);
-
-	void registerFldrMbrList(int departmentId, int othersBox, HS_ID userId, ObjectHolder holder, ReturnCode returnCode);
-
-	/**
-	 * The sequence result comes back in the IntHolder nextId, the last parameter.
-	 */
-	void getSeqLargestApplID(ObjectHolder holder, HS_ID senderId, int targetId, String reserved, ReturnCode returnCode, IntHolder nextId);
-
-	void applyApprFolderList(ObjectHolder fldrList, ReturnCode returnCode);
+	void applyApprFolderList(ObjectHolder ohLoadMetaInfo, ReturnCode returnCode);
 
 	/**
 	 * This method has no ReturnCode parameter.
 	 */
-	void broadcastToapplyApprFolderList(StringBuffer fldrItem, HNetFileArrayList holder, String lists);
+	void broadcastToapplyApprFolderList(StringBuffer sbFilename, HNetFileArrayList aHNetBizUnitFile, String szYear);
 
-	void deleteFldrMbrByFldrMbrID(ObjectHolder group, ReturnCode returnCode);
+	void deleteFldrMbrByFldrMbrID(ObjectHolder ohFldrMbrList, ReturnCode returnCode);
 
-	void deleteDeptFldrMbrByOwnerID(ObjectHolder holder, HS_ID groupId, ReturnCode returnCode);
+	void deleteDeptFldrMbrByOwnerID(ObjectHolder ohFldrMbrList, HS_ID hsOwnerID, ReturnCode returnCode);
 }
