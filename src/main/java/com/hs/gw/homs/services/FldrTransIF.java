@@ -5,10 +5,7 @@ import com.hs.gw.common.HS_ID;
 
 public interface FldrTransIF {
 
-	/**
-	 * curFlag is an int while newFlag is an HS_ID; receiverId is a StringBuffer.
-	 */
-	void onExecutionFldrTransfer(HS_ID fldrId, HS_ID senderId, int curFlag, //
-			StringBuffer receiverId, HS_ID newFlag, HS_ID targetId, //
-			byte transId, ReturnCode returnCode);
+	void onExecutionFldrTransfer(HS_ID fldrId, HS_ID srcOwnerID, int srcApplID, //
+			StringBuffer srcFldrYear, HS_ID tgtOwnerID, HS_ID operatorID, //
+			byte execMode, ReturnCode returnCode);
 }
