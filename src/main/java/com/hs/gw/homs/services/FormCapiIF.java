@@ -17,81 +17,77 @@ import com.hs.gw.form.info.FormInfo;
 public interface FormCapiIF {
 
 	/**
-	 * The version and type use separate holders of different widths, int and short.
+	 * The version and count use separate holders of different widths, int and short.
 	 */
-	void OnGetSancFormVersion(ReturnCode returnCode, IntHolder versionHodler, ShortHolder typeHolder);
+	void OnGetSancFormVersion(ReturnCode returnCode, IntHolder intVersion, ShortHolder shCount);
 
 	/**
-	 * This method has no ReturnCode; the short reserved comes last.
+	 * This method has no ReturnCode; the short uwFormType comes last.
 	 */
-	void OnGetSancFormHeaderList(HS_ID userId, HS_ID apprItem, //
-			HS_ID targetId, int messageId, short reserved);
+	void OnGetSancFormHeaderList(HS_ID userId, HS_ID hsDeptID, //
+			HS_ID hsFldrID, int nApplID, short uwFormType);
 
 	/**
 	 * Two StringBuffers come before the ReturnCode, so their order is not type-checked.
 	 */
-	void OnGetSancFormHeaderByName(StringBuffer holder, //
-			StringBuffer update3, ReturnCode returnCode, FormInfo fromInfo);
+	void OnGetSancFormHeaderByName(StringBuffer formName, //
+			StringBuffer groupName, ReturnCode returnCode, FormInfo form);
 
-	void OnGetSancFormHeader(HS_ID userId);
+	void OnGetSancFormHeader(HS_ID hsID);
 
-	void OnGetSancFormBodyFile(HS_ID userId, HS_ID apprItem, //
-			ReturnCode returnCode, HNetFile fileHolder);
+	void OnGetSancFormBodyFile(HS_ID hsID, HS_ID hsUserID, //
+			ReturnCode returnCode, HNetFile file);
 
-	void OnGetSancFormInfoFile(HS_ID userId, HS_ID sancId, //
-			ReturnCode returnCode, HNetFile fileHolder);
+	void OnGetSancFormInfoFile(HS_ID hsFormID, HS_ID hsUserID, //
+			ReturnCode returnCode, HNetFile file);
 
 	/**
-	 * The ints frmType and update2 are separated by the FormInfo argument.
+	 * The ints nApplID and nCount are separated by the FormInfo argument.
 	 */
-	void OnAddSancForm(HS_ID userId, HS_ID sancId, //
-			HS_ID reserved, int frmType, FormInfo update3, //
-			int update2, ReturnCode returnCode);
+	void OnAddSancForm(HS_ID hsFldrID, HS_ID hsUserID, //
+			HS_ID hsOwnerID, int nApplID, FormInfo formInfo, //
+			int nCount, ReturnCode returnCode);
 
 	/**
 	 * Both BroadCast methods take no ReturnCode and pass files in an HNetFileArrayList.
 	 */
-	void OnBroadCastAddSancForm(HS_ID userId, HS_ID sancId, HS_ID reserved, //
-			int frmType, FormInfo addSancInfo, ObjectHolder marshalList, HNetFileArrayList fileList);
+	void OnBroadCastAddSancForm(HS_ID hsFldrID, HS_ID hsUserID, HS_ID hsOwnerID, //
+			int nApplID, FormInfo formInfo, ObjectHolder fielInfoHolder, HNetFileArrayList aHNetFile);
 
 	/**
 	 * The signature matches OnAddSancForm, with a FormInfo and a trailing int before the
 	 * ReturnCode.
 	 */
-	void OnModifySancForm(HS_ID userId, HS_ID sancr, //
-			HS_ID reserved, int frmType, FormInfo addSancInfo, //
-			int sancHolder, ReturnCode returnCode);
+	void OnModifySancForm(HS_ID hsFldrID, HS_ID hsUserID, //
+			HS_ID hsOwnerID, int nApplID, FormInfo formInfo, //
+			int nCount, ReturnCode returnCode);
 
-	void OnBroadCastModifySancForm(HS_ID userId, HS_ID sancId, HS_ID reserved, //
-			int frmType, FormInfo addSancInfo, ObjectHolder marshalList, HNetFileArrayList fileList);
+	void OnBroadCastModifySancForm(HS_ID hsFldrID, HS_ID hsUserID, HS_ID hsOwnerID, //
+			int nApplID, FormInfo formInfo, ObjectHolder fielInfoHolder, HNetFileArrayList aHNetFile);
 
 	/**
-	 * Four HS_IDs come before formType; keep their order.
+	 * Four HS_IDs come before nApplID; keep their order.
 	 */
-	void OnDeleteSancForm(HS_ID userId, HS_ID frmId, //
-			HS_ID targetId, HS_ID reserved, int formType, ReturnCode returnCode);
+	void OnDeleteSancForm(HS_ID hsFldrID, HS_ID hsFormID, //
+			HS_ID hsUserID, HS_ID hsOwnerID, int nApplID, ReturnCode returnCode);
 
-	void OnFormMng(HS_ID userId, HS_ID sancId, StringBuffer reserved, //
-			int sancName, int deptId, ReturnCode returnCode);
+	void OnFormMng(HS_ID hsFldrID, HS_ID hsNewFldrID, StringBuffer sbFormID, //
+			int nApplID, int recordMode, ReturnCode returnCode);
 
 	/**
 	 * The MsgHub variants take an HNetMarshalArrayList, where the BroadCast ones take an
 	 * ObjectHolder.
 	 */
-	void OnMsgHubAddSancForm(HS_ID userId, HS_ID sancId, HS_ID reserved, int recvDocType, FormInfo apprId, //
-			int receiverDeptId, HNetMarshalArrayList marshalList, ReturnCode returnCode);
+	void OnMsgHubAddSancForm(HS_ID hsFldrID, HS_ID hsUserID, HS_ID hsOwnerID, int nApplID, FormInfo formInfo, //
+			int nCount, HNetMarshalArrayList formEventList, ReturnCode returnCode);
 
-	/**
-	 * The int requestComment comes before the FormInfo, which is the reverse of
-	 * OnMsgHubAddSancForm.
-	 */
-	void OnMsgHubModifySancForm(HS_ID userId, HS_ID apprId, HS_ID sender, //
-			int requestComment, FormInfo reserved, int recvDocType, //
-			HNetMarshalArrayList marshalList, ReturnCode returnCode);
+	void OnMsgHubModifySancForm(HS_ID hsFldrID, HS_ID hsUserID, HS_ID hsOwnerID, //
+			int nApplID, FormInfo formInfo, int nCount, //
+			HNetMarshalArrayList formEventList, ReturnCode returnCode);
 
 	/**
 	 * Unlike OnGetSancFormBodyFile, which gives a single HNetFile, this returns a file list.
 	 */
-	void OnGetMsgHubSancFormBodyFile(HS_ID userId, HS_ID sancid, // 서식 ID
-			ReturnCode returnCode, HNetFileArrayList fileArrayList);
+	void OnGetMsgHubSancFormBodyFile(HS_ID hsID, HS_ID hsUserID, // 서식 ID
+			ReturnCode returnCode, HNetFileArrayList fileList);
 }
