@@ -14,15 +14,12 @@ public interface HandOverWasteMsgIF {
 	 * This method has the same signature as OnWasteApproval, so a call swapped between the two
 	 * still compiles.
 	 */
-	void OnHandOverApproval(HS_ID senderId, int recvDocInfo, //
-			String docId, HNetMarshalArrayList viewItem, ReturnCode returnCode);
+	void OnHandOverApproval(HS_ID hsDeptID, int nTgtFldrApplID, //
+			String szYear, HNetMarshalArrayList ArrayApprID, ReturnCode returnCode);
 
-	void OnWasteApproval(HS_ID senderId, int recvDocInfo, //
-			String docId, HNetMarshalArrayList viewItem, ReturnCode returnCode);
+	void OnWasteApproval(HS_ID hsDeptID, int nTgtFldrApplID, //
+			String szYear, HNetMarshalArrayList ArrayApprID, ReturnCode returnCode);
 
-	/**
-	 * The recovery call takes a target id and names its list recvDocList.
-	 */
-	void OnRecoverClearApproval(HS_ID senderId, HS_ID targetId, //
-			int recvDocInfo, HNetMarshalArrayList recvDocList, ReturnCode returnCode);
+	void OnRecoverClearApproval(HS_ID hsDeptID, HS_ID hsFldrID, //
+			int nWasteAction, HNetMarshalArrayList ArrayApprID, ReturnCode returnCode);
 }
