@@ -12,30 +12,24 @@ import com.hs.gw.common.HS_ID;
  */
 public interface ImportMsgIF {
 
-	/**
-	 * The result holder here is named tabId.
-	 */
-	void OnGetImportFileList(HS_ID senderId, HS_ID targetId, int listType, //
-			ReturnCode returnCode, ObjectHolder tabId);
+	void OnGetImportFileList(HS_ID hsDeptID, HS_ID hsApprID, int nApplID, //
+			ReturnCode returnCode, ObjectHolder oFileInfoHolder);
 
 	/**
-	 * tabId and reserved are adjacent shorts.
+	 * uwFType and uwOrder are adjacent shorts.
 	 */
-	void OnGetImportFile(HS_ID senderId, HS_ID sancId, //
-			short tabId, short reserved, ReturnCode returnCode, HNetFile infoFile);
+	void OnGetImportFile(HS_ID hsDeptID, HS_ID hsMsgID, //
+			short uwFType, short uwOrder, ReturnCode returnCode, HNetFile hnetFile);
 
-	void OnGetImportBroadInfo(HS_ID sacner, HS_ID targetId, //
-			ReturnCode returnCode, ObjectHolder fileList);
+	void OnGetImportBroadInfo(HS_ID hsDeptID, HS_ID hsMsgID, //
+			ReturnCode returnCode, ObjectHolder oBroadInfo);
 
-	/**
-	 * sancId is an int here, unlike the HS_ID sancId in OnGetImportFile.
-	 */
-	void OnGetImportFileSecurityFlag(HS_ID senderId, HS_ID targetId, //
-			int sancId, HS_ID reserved, ReturnCode returnCode, ShortHolder curId);
+	void OnGetImportFileSecurityFlag(HS_ID hsUserID, HS_ID hsDeptID, //
+			int nApplID, HS_ID hsApprID, ReturnCode returnCode, ShortHolder uwViewFlag);
 
 	/**
-	 * This is the same shape as OnGetImportFile, with documentType and tableId shorts.
+	 * This is the same shape as OnGetImportFile.
 	 */
-	void OnGetMultiServerImportFile(HS_ID senderId, HS_ID sancId, short documentType, //
-			short tableId, ReturnCode returnCode, HNetFile file);
+	void OnGetMultiServerImportFile(HS_ID hsDeptID, HS_ID hsMsgID, short uwFType, //
+			short uwOrder, ReturnCode returnCode, HNetFile hnetFile);
 }
