@@ -13,10 +13,10 @@ public interface MoveOrgMsgIF {
 	/**
 	 * The two file lists share a type, so their order is not type-checked.
 	 */
-	void loadMoveOrgFiles(ObjectHolder holder, HNetFileArrayList newId, HNetFileArrayList apprInfo, ReturnCode returnCode);
+	void loadMoveOrgFiles(ObjectHolder ohMetaInfo, HNetFileArrayList aMetaFiles, HNetFileArrayList aRecordFiles, ReturnCode returnCode);
 
 	/**
 	 * This method takes its input as a StringBuffer.
 	 */
-	void getApprovalCount(StringBuffer msgBuffer, ReturnCode returnCode, ObjectHolder temporaryCode);
+	void getApprovalCount(StringBuffer userId, ReturnCode returnCode, ObjectHolder objHolder);
 }
