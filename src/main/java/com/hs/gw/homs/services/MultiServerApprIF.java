@@ -13,31 +13,31 @@ public interface MultiServerApprIF {
 	/**
 	 * The two processMSAppr overloads differ by the extra ArrayList argument.
 	 */
-	void processMSAppr(ObjectHolder createMoveOrgApprInfo, HNetFileArrayList apprInfo, ReturnCode holder);
+	void processMSAppr(ObjectHolder metaInfoHolder, HNetFileArrayList aHNetFiles, ReturnCode returnCode);
 
 	/**
-	 * contentHolder is a raw ArrayList, so its element type is not checked.
+	 * fileIds is a raw ArrayList, so its element type is not checked.
 	 */
-	void processMSAppr(ObjectHolder holder, HNetFileArrayList serverHolder, ArrayList contentHolder, ReturnCode returnCode);
+	void processMSAppr(ObjectHolder metaInfoHolder, HNetFileArrayList aHNetFiles, ArrayList fileIds, ReturnCode returnCode);
 
 	/**
 	 * This method and executeCommand have no ReturnCode.
 	 */
-	void transferCommand(ObjectHolder msgInfo);
+	void transferCommand(ObjectHolder commandHolder);
 
-	void executeCommand(ObjectHolder holderObj, ObjectHolder holderComment);
+	void executeCommand(ObjectHolder commandHolder, ObjectHolder returnObjectHolder);
 
 	/**
 	 * Three StringBuffers come before the ReturnCode; keep their order.
 	 */
-	void processOtherServerRecDocStatus(short docItemId, HS_ID serverId, //
-			HS_ID receiverId, HS_ID srcId, HS_ID dstId, HDDate docTitle, //
-			StringBuffer comment, StringBuffer docType, StringBuffer title, ReturnCode returnCode);
+	void processOtherServerRecDocStatus(short uwRecDocStatus, HS_ID hsApprID, //
+			HS_ID hsOrgApprID, HS_ID hsSendID, HS_ID hsSaveDeptID, HDDate tDraftDate, //
+			StringBuffer szTitle, StringBuffer szDraftDeptName, StringBuffer szNumAttr, ReturnCode returnCode);
 
-	void processOtherServerApprovalInfo(HS_ID holder, ObjectHolder apprLine, ReturnCode returnCode);
+	void processOtherServerApprovalInfo(HS_ID hsSaveDeptID, ObjectHolder objHolder, ReturnCode returnCode);
 
 	/**
 	 * This method has no ReturnCode, and its first argument is a byte.
 	 */
-	void processOtherServerReplyAssignStatus(byte otherHolder, HS_ID srcId, HS_ID targetId, HS_ID userId);
+	void processOtherServerReplyAssignStatus(byte statusType, HS_ID hsReplyID, HS_ID hsReceiptApprID, HS_ID hsReturnApprID);
 }
