@@ -12,11 +12,8 @@ public interface PageMsgIF {
 	/**
 	 * The input and result are both ObjectHolders, so their order is not type-checked.
 	 */
-	void getList(ObjectHolder cntInfo, ReturnCode returnCode, ObjectHolder inbox);
+	void getList(ObjectHolder ohListInfoIN, ReturnCode returnCode, ObjectHolder ohListInfoOUT);
 
-	/**
-	 * The ReturnCode here is named holder.
-	 */
-	void getOrgApprInfo(ObjectHolder cntInfo, //
-			ReturnCode holder, ObjectHolder orgInfo);
+	void getOrgApprInfo(ObjectHolder ohApprInfoIN, //
+			ReturnCode returnCode, ObjectHolder ohApprInfoOUT);
 }
