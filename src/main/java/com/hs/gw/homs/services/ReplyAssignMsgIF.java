@@ -15,10 +15,10 @@ public interface ReplyAssignMsgIF {
 	/**
 	 * This method begins with an uppercase letter and no On prefix.
 	 */
-	void GetForceClosableStatusMap(HNetMarshalArrayList docId, ReturnCode returnCode, ObjectHolder apprMap);	
+	void GetForceClosableStatusMap(HNetMarshalArrayList replyIDList, ReturnCode returnCode, ObjectHolder objectInfoOUT);	
 
 	/**
 	 * It returns a message in a StringHolder alongside the ReturnCode.
 	 */
-	void ForceClose(HS_ID targetId, HNetMarshalArrayList apprInfo, ReturnCode holder, StringHolder holderMsg);
+	void ForceClose(HS_ID hsDeptID, HNetMarshalArrayList apprIDList, ReturnCode returnCode, StringHolder shMessage);
 }
