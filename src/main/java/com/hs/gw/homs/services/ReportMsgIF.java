@@ -14,10 +14,10 @@ public interface ReportMsgIF {
 	/**
 	 * The ReturnCode sits between the two holders.
 	 */
-	void generateReport(ObjectHolder template, ReturnCode returnCode, ObjectHolder apprInfo);
+	void generateReport(ObjectHolder ohQueryInfo, ReturnCode returnCode, ObjectHolder ohGenFileList);
 
 	/**
 	 * The count call uses an ErrorInfo as its result argument.
 	 */
-	void OnGetDocumentCount(HS_ID senderId, ReturnCode returnCode, ErrorInfo errorInfo);
+	void OnGetDocumentCount(HS_ID hsFldrID, ReturnCode returnCode, ErrorInfo errInfo);
 }
