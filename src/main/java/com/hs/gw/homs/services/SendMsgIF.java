@@ -8,38 +8,32 @@ import com.hs.gw.common.HS_ID;
 
 public interface SendMsgIF {
 
-	/**
-	 * The result holder here is named moveInfo.
-	 */
-	void OnGetRejectInfo(HS_ID slaveId, //
-			HS_ID targetId, ReturnCode returnCode, ObjectHolder moveInfo);
+	void OnGetRejectInfo(HS_ID hsSendID, //
+			HS_ID hsReplyID, ReturnCode returnCode, ObjectHolder objectInfoOUT);
+
+	void writeXMLTempFileToOtherServer(ObjectHolder packInfoHolder, //
+			HS_ID hsApprID, HNetMarshalArrayList aFileNames, HNetFileArrayList aHNetFiles, ReturnCode returnCode);
+
+	void deleteXMLFileList(HNetMarshalArrayList filePathList, ReturnCode code);
 
 	/**
-	 * The ReturnCode here is named recvAck.
+	 * Three StringBuffers follow the ReturnCode.
 	 */
-	void writeXMLTempFileToOtherServer(ObjectHolder type, //
-			HS_ID destDept, HNetMarshalArrayList phonenumber, HNetFileArrayList xmlHolder, ReturnCode recvAck);
-
-	void deleteXMLFileList(HNetMarshalArrayList xmlHolder, ReturnCode recvAck);
-
-	/**
-	 * senderId is a short here, and three StringBuffers follow the ReturnCode.
-	 */
-	void OnGetCommentInSend(HS_ID receiverId, short senderId, //
-			ReturnCode returnCode, StringBuffer recvAck, StringBuffer srcDept, StringBuffer targetId);
+	void OnGetCommentInSend(HS_ID hsSendID, short uwSendType, //
+			ReturnCode returnCode, StringBuffer szComment, StringBuffer szSenderName, StringBuffer szSendDeptName);
 
 	/**
 	 * This method has ten positional arguments, with ints and StringBuffers interleaved.
 	 */
-	void OnRegisterApprDoc2(int mobileId, short sendDocType, //
-			ObjectHolder stringOriginVO, HS_ID termId, StringBuffer senderId, //
-			int otherId, int targetDeptOrder, StringBuffer targetDeptIndex, //
-			HNetFileArrayList recvAck, ReturnCode holder);
+	void OnRegisterApprDoc2(int nApplID, short uwOPType, //
+			ObjectHolder listHolder, HS_ID hsUserID, StringBuffer szUserName, //
+			int tCurtime, int uwDocumentType, StringBuffer recvCode, //
+			HNetFileArrayList fileList, ReturnCode returnCode);
 
-	void OnUpdateSendInfoByLDAP(ObjectHolder fromOrgId, ReturnCode returnCode);
+	void OnUpdateSendInfoByLDAP(ObjectHolder objHolder, ReturnCode returnCode);
 
 	/**
-	 * The ReturnCode is last and is named recvInfoHolder.
+	 * The ReturnCode is last.
 	 */
-	void OnGetSendInfo(HS_ID mobileId, HS_ID senderId, ObjectHolder recvAck, ReturnCode recvInfoHolder);
+	void OnGetSendInfo(HS_ID hsApprID, HS_ID hsDeptID, ObjectHolder ObjectSendInfo, ReturnCode returnCode);
 }
