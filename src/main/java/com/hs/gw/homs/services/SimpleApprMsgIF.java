@@ -13,19 +13,11 @@ public interface SimpleApprMsgIF {
 	/**
 	 * 간편결재(기안문) 발송처리
 	 */
-	void OnDraftDocumentSend(HS_ID senderId, HS_ID reserved, int messageId);
+	void OnDraftDocumentSend(HS_ID hsUserID, HS_ID hsApprID, int count);
 
-	/**
-	 * Two HS_ID department arguments appear, departmentId and deptId, with the latter after the
-	 * ReturnCode.
-	 */
-	void OnGetDocNumber(int apprItem, int errorMsg, HS_ID departmentId, HS_ID userId, int orgId, ReturnCode returnCode, HS_ID deptId, IntHolder docNo);
+	void OnGetDocNumber(int ulActionType, int ulDocType, HS_ID departmentId, HS_ID hsID, int ulDocNumber, ReturnCode returnCode, HS_ID hsApprID, IntHolder ulNumber);
 
-	/**
-	 * This method has two size arguments, the HS_ID printerSIze and the StringBuffer printerSize;
-	 * they differ only in case.
-	 */
-	void OnLogApprPrintSaveInfo(HS_ID slaveId, HS_ID apprId, int recvAck, HS_ID saveDate, StringBuffer senderId, HS_ID printerSIze, StringBuffer printerName,
-			StringBuffer printPath, StringBuffer printStyle, short paperDirection, StringBuffer printCount, StringBuffer printerSize, ReturnCode returnCode);
+	void OnLogApprPrintSaveInfo(HS_ID hsApprID, HS_ID hsSaveDeptID, int ulApplID, HS_ID hsUserID, StringBuffer sbUserName, HS_ID hsUserDeptID, StringBuffer sbUserDeptName,
+			StringBuffer sbDocRegNo, StringBuffer sbTitle, short uwPrintSave, StringBuffer sbUsecause, StringBuffer sbRequesterName, ReturnCode returnCode);
 	
 }
