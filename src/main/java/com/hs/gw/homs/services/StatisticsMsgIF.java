@@ -12,10 +12,10 @@ public interface StatisticsMsgIF {
 	/**
 	 * The ReturnCode sits between the two holders.
 	 */
-	void getStatistics(ObjectHolder msgInfo, ReturnCode returnCode, ObjectHolder oldApprInfo);
+	void getStatistics(ObjectHolder ohQueryInfo, ReturnCode returnCode, ObjectHolder ohResult);
 
 	/**
 	 * This method has two ObjectHolders before the ReturnCode.
 	 */
-	void actionLogPrint(ObjectHolder data, ObjectHolder fromInfo, ReturnCode returnCode);
+	void actionLogPrint(ObjectHolder ohListInfo, ObjectHolder ohFldrInfo, ReturnCode returnCode);
 }
