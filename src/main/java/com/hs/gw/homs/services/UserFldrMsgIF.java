@@ -11,16 +11,16 @@ import com.hs.gw.common.HS_ID;
  * parameters.
  */
 public interface UserFldrMsgIF {
-    void OnTemporarySaveApprDoc(HS_ID hsUserID, HS_ID hsDeptID, StringBuffer title, int nApplID, int nFldrYear, short usOwnerTyp, ReturnCode rc);
+    void OnTemporarySaveApprDoc(HS_ID hsDocInfoID, HS_ID hsOwnerID, StringBuffer title, int nApplType, int nCount, short uwWordType, ReturnCode rc);
 
-    void deleteTemporarySavedDoc(HS_ID userID, int fldrNo, int year, HS_ID targetID, ObjectHolder doc, ReturnCode rc);
+    void deleteTemporarySavedDoc(HS_ID userID, int nApplType, int nApplID, HS_ID hsFldrID, ObjectHolder ohDocInfoID, ReturnCode rc);
 
-    void getUserDocumentList(HNetMarshalArrayList parm, ReturnCode rc, ObjectHolder out);
+    void getUserDocumentList(HNetMarshalArrayList ahsDocInfoIDList, ReturnCode rc, ObjectHolder objUserDocumentList);
     
     /**
      * Both sizes are returned through IntHolders and there is no ReturnCode, so failure is not
      * reported here.
      */
-    void getUserDiskSize(HS_ID deptID, IntHolder size, IntHolder totalSize);
-    void checkSameTitle(HS_ID deptID, StringBuffer title, ReturnCode rc);
+    void getUserDiskSize(HS_ID hsOwnerID, IntHolder originalSize, IntHolder savedSize);
+    void checkSameTitle(HS_ID hsOwnerID, StringBuffer title, ReturnCode rc);
 }
