@@ -35,11 +35,11 @@ public class DirectDispatcher3324 implements Dispatcher
       logger.info("STARTS DISPATCHING: #3324");
     }
 
-    HS_ID msgId = new HS_ID();
+    HS_ID hsUserID = new HS_ID();
 
     // The ID is registered as a receive slot before receiveAll, so the incoming value is filled
     // into this object.
-    trans.add(msgId);
+    trans.add(hsUserID);
 
     trans.receiveAll(true);
 
@@ -62,7 +62,7 @@ public class DirectDispatcher3324 implements Dispatcher
     else
       ((HNetTransportAware)command).setTransport(trans);
 
-    command.OnGetSancMsgID(msgId);
+    command.OnGetSancMsgID(hsUserID);
 
     boolean canContinue = true;
 

@@ -37,14 +37,14 @@ public class DirectDispatcher3325 implements Dispatcher
       logger.info("STARTS DISPATCHING: #3325");
     }
 
-    HS_ID msgId = new HS_ID();
+    HS_ID hsUserID = new HS_ID();
 
     ReturnCode rc = new ReturnCode();
 
-    HS_ID fileId = new HS_ID();
+    HS_ID hsMsgID = new HS_ID();
 
-    // Only msgId is read from the request. rc and fileId are created empty and serve as outputs.
-    trans.add(msgId);
+    // Only hsUserID is read from the request. rc and hsMsgID are created empty and serve as outputs.
+    trans.add(hsUserID);
 
     trans.receiveAll(true);
 
@@ -64,8 +64,8 @@ public class DirectDispatcher3325 implements Dispatcher
     else
       ((HNetTransportAware)command).setTransport(trans);
 
-    // rc and fileId are output holders filled in by the handler.
-    command.OnGetOtherServerSancMsgID(msgId, rc, fileId);
+    // rc and hsMsgID are output holders filled in by the handler.
+    command.OnGetOtherServerSancMsgID(hsUserID, rc, hsMsgID);
 
     boolean canContinue = true;
 
@@ -77,14 +77,14 @@ public class DirectDispatcher3325 implements Dispatcher
       }
       int intReturnCode = rc.getValue();
       int faultActionOption = rc.getFaultActionOption();
-      // With fault action option 1, a nonzero return code stops the fileId from being sent, so the
-      // reply holds rc alone. With any other option fileId is always sent.
+      // With fault action option 1, a nonzero return code stops the hsMsgID from being sent, so the
+      // reply holds rc alone. With any other option hsMsgID is always sent.
       if (faultActionOption == 1) {
         canContinue = 0 == intReturnCode;
       }
 
       if (canContinue) {
-        trans.add(fileId);
+        trans.add(hsMsgID);
       }
       trans.sendAll();
     }

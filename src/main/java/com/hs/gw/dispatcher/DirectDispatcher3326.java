@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 3326: reads a message ID and a process int, then replies with a text result and
+ * Handles command 3326: reads a message ID and a file count, then replies with a text result and
  * a return code.
  */
 public class DirectDispatcher3326 implements Dispatcher
@@ -58,9 +58,9 @@ public class DirectDispatcher3326 implements Dispatcher
 
     // Index 1 is the IntHolder added second, so the order of the add calls must match the request
     // layout.
-    IntHolder intHolder_process = (IntHolder)param_list.get(1);
+    IntHolder intHolder_ulCount = (IntHolder)param_list.get(1);
 
-    int process = intHolder_process.getValue();
+    int ulCount = intHolder_ulCount.getValue();
 
     trans.clearParams();
 
@@ -76,7 +76,7 @@ public class DirectDispatcher3326 implements Dispatcher
     else
       ((HNetTransportAware)command).setTransport(trans);
 
-    command.OnProcessMsg(msgId, process, sb, rc);
+    command.OnProcessMsg(msgId, ulCount, sb, rc);
 
     boolean canContinue = true;
 

@@ -39,14 +39,14 @@ public class DirectDispatcher3330 implements Dispatcher
 
     HS_ID msgId = new HS_ID();
 
-    HS_ID otherMsgId = new HS_ID();
+    HS_ID hsRequesterId = new HS_ID();
 
     ReturnCode rc = new ReturnCode();
 
-    // Both IDs are received in this order, so msgId and otherMsgId map by position in the request.
+    // Both IDs are received in this order, so msgId and hsRequesterId map by position in the request.
     trans.add(msgId);
 
-    trans.add(otherMsgId);
+    trans.add(hsRequesterId);
 
     trans.receiveAll(true);
 
@@ -66,7 +66,7 @@ public class DirectDispatcher3330 implements Dispatcher
     else
       ((HNetTransportAware)command).setTransport(trans);
 
-    command.OnRecallApproval(msgId, otherMsgId, rc);
+    command.OnRecallApproval(msgId, hsRequesterId, rc);
 
     boolean canContinue = true;
 

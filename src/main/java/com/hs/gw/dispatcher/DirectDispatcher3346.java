@@ -37,19 +37,19 @@ public class DirectDispatcher3346 implements Dispatcher
       logger.info("STARTS DISPATCHING: #3346");
     }
 
-    HS_ID msgId = new HS_ID();
+    HS_ID hsDeptID = new HS_ID();
 
-    HS_ID otherMsgId = new HS_ID();
+    HS_ID hsApprID = new HS_ID();
 
     ReturnCode rc = new ReturnCode();
 
     // Output holder for the history, filled by OnViewApprHistoryInfo.
     ObjectHolder history = new ObjectHolder();
 
-    // The request is expected to carry msgId and then otherMsgId, in that order.
-    trans.add(msgId);
+    // The request is expected to carry hsDeptID and then hsApprID, in that order.
+    trans.add(hsDeptID);
 
-    trans.add(otherMsgId);
+    trans.add(hsApprID);
 
     trans.receiveAll(true);
 
@@ -69,7 +69,7 @@ public class DirectDispatcher3346 implements Dispatcher
     else
       ((HNetTransportAware)command).setTransport(trans);
 
-    command.OnViewApprHistoryInfo(msgId, otherMsgId, rc, history);
+    command.OnViewApprHistoryInfo(hsDeptID, hsApprID, rc, history);
 
     boolean canContinue = true;
 

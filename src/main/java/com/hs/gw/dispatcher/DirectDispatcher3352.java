@@ -65,30 +65,30 @@ public class DirectDispatcher3352 implements com.hs.frmwk.server.commands.Dispat
         }
 
         // first declare necessary variables 
-        HS_ID exam_id = new HS_ID();
-        HS_ID doc_id = new HS_ID();
-        HS_ID eid_id = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
+        HS_ID hsDeptID = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
         
         {
             // build parameters list
-            trans.add(exam_id);
+            trans.add(hsUserID);
             // Holders are added in wire order, so the receive fills them positionally; reordering
             // these adds changes which value lands in which id.
-            trans.add(doc_id);
-            trans.add(eid_id);
-            // In-Hold arg: iAttachTypes
+            trans.add(hsDeptID);
+            trans.add(hsApprID);
+            // In-Hold arg: ulFileCnt
             trans.add(new com.hs.frmwk.hnet.IntHolder());
             // receive 
             trans.receiveAll(true);
         }
 
         // Read from index 3 of the received list, matching the fourth holder added above.
-        int iAttachTypes;
+        int ulFileCnt;
         {
             // Read parameters!
             List l = trans.getParamList();
-            // In-Hold arg: iAttachTypes
-            iAttachTypes = ((com.hs.frmwk.hnet.IntHolder) l.get(3)).getValue();
+            // In-Hold arg: ulFileCnt
+            ulFileCnt = ((com.hs.frmwk.hnet.IntHolder) l.get(3)).getValue();
             // Params are cleared after reading so the reply is built on an empty list.
             trans.clearParams();
         }
@@ -112,7 +112,7 @@ public class DirectDispatcher3352 implements com.hs.frmwk.server.commands.Dispat
         else {
             ((HNetTransportAware)target).setTransport(trans);
         }
-        target.OnRegisterRejectDoc(exam_id, doc_id, eid_id, iAttachTypes);
+        target.OnRegisterRejectDoc(hsUserID, hsDeptID, hsApprID, ulFileCnt);
 
         boolean isFault = true;
         

@@ -63,27 +63,27 @@ public class DirectDispatcher3358 implements com.hs.frmwk.server.commands.Dispat
         }
 
         // first declare necessary variables 
-        HS_ID hsid = new HS_ID();
-        HS_ID hcid = new HS_ID();
-        HS_ID esid = new HS_ID();
-        HS_ID iseg_id = new HS_ID();
-        com.hs.frmwk.hnet.ReturnCode status = new com.hs.frmwk.hnet.ReturnCode();
-        com.hs.frmwk.hnet.IntHolder confidnetialityLevel = new com.hs.frmwk.hnet.IntHolder();
-        // Initial capacity 28 matches the fixed width of the docNumber string sent back below.
-        StringBuffer docNumber = new StringBuffer(28);
+        HS_ID hsDeptID = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsOrgApprID = new HS_ID();
+        HS_ID hsFldrID = new HS_ID();
+        com.hs.frmwk.hnet.ReturnCode rc = new com.hs.frmwk.hnet.ReturnCode();
+        com.hs.frmwk.hnet.IntHolder ulNumber = new com.hs.frmwk.hnet.IntHolder();
+        // Initial capacity 28 matches the fixed width of the szClassNo string sent back below.
+        StringBuffer szClassNo = new StringBuffer(28);
         
-        short iApprType;
-        short iDocType;
+        short uwNumType;
+        short uwMsgType;
         {
             // build parameters list
             trans.add(new com.hs.frmwk.hnet.ShortHolder());
-            // The two short holders go first, so iApprType and iDocType are read back from indexes
+            // The two short holders go first, so uwNumType and uwMsgType are read back from indexes
             // 0 and 1.
             trans.add(new com.hs.frmwk.hnet.ShortHolder());
-            trans.add(hsid);
-            trans.add(hcid);
-            trans.add(esid);
-            trans.add(iseg_id);
+            trans.add(hsDeptID);
+            trans.add(hsApprID);
+            trans.add(hsOrgApprID);
+            trans.add(hsFldrID);
             // receive 
             trans.receiveAll(true);
         }
@@ -91,10 +91,10 @@ public class DirectDispatcher3358 implements com.hs.frmwk.server.commands.Dispat
         {
             // Read parameters!
             List l = trans.getParamList();
-            // In-Hold arg: iApprType
-            iApprType = ((com.hs.frmwk.hnet.ShortHolder) l.get(0)).getValue();
-            // In-Hold arg: iDocType
-            iDocType = ((com.hs.frmwk.hnet.ShortHolder) l.get(1)).getValue();
+            // In-Hold arg: uwNumType
+            uwNumType = ((com.hs.frmwk.hnet.ShortHolder) l.get(0)).getValue();
+            // In-Hold arg: uwMsgType
+            uwMsgType = ((com.hs.frmwk.hnet.ShortHolder) l.get(1)).getValue();
             // Clearing here lets the reply list start with the status entry.
             trans.clearParams();
         }
@@ -114,8 +114,8 @@ public class DirectDispatcher3358 implements com.hs.frmwk.server.commands.Dispat
         else {
             ((HNetTransportAware)target).setTransport(trans);
         }
-        // status, confidnetialityLevel and docNumber are out values filled by the implementation.
-        target.OnGetDocNumber(iApprType, iDocType, hsid, hcid, esid, iseg_id, status, confidnetialityLevel, docNumber);
+        // rc, ulNumber and szClassNo are out values filled by the implementation.
+        target.OnGetDocNumber(uwNumType, uwMsgType, hsDeptID, hsApprID, hsOrgApprID, hsFldrID, rc, ulNumber, szClassNo);
 
         // isFault starts true, so the status is always added and, when the fault option is not 1,
         // every out value follows it.
@@ -127,23 +127,23 @@ public class DirectDispatcher3358 implements com.hs.frmwk.server.commands.Dispat
             {
                 int errCode;
                 if (isFault) {
-                    trans.add(status);
+                    trans.add(rc);
                 }
-                errCode = status.getValue();
+                errCode = rc.getValue();
                 // With fault option 1, isFault becomes true only when errCode is 0, so a nonzero
                 // code sends the status alone.
-                int faultOption = status.getFaultActionOption();
+                int faultOption = rc.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
                     isFault = (0 == errCode || 0 == errCode);
                 }
             }
             if (isFault) {
-                trans.add(confidnetialityLevel);
+                trans.add(ulNumber);
             }
             if (isFault) {
                 // The string is sent with a fixed width of 28.
-                trans.add(new com.hs.frmwk.hnet.StringHolder(docNumber.toString(), 28));
+                trans.add(new com.hs.frmwk.hnet.StringHolder(szClassNo.toString(), 28));
             }
             // The reply is sent only when commandMark is 0; any other mark sends nothing.
             trans.sendAll();

@@ -63,19 +63,19 @@ public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispat
         }
 
         // first declare necessary variables 
-        HS_ID pid = new HS_ID();
-        HS_ID hcid = new HS_ID();
-        // status and signChallenge are out values filled by the implementation and returned only
+        HS_ID hsDeptID = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
+        // rc and ulNumber are out values filled by the implementation and returned only
         // in the reply.
-        com.hs.frmwk.hnet.ReturnCode status = new com.hs.frmwk.hnet.ReturnCode();
-        com.hs.frmwk.hnet.IntHolder signChallenge = new com.hs.frmwk.hnet.IntHolder();
+        com.hs.frmwk.hnet.ReturnCode rc = new com.hs.frmwk.hnet.ReturnCode();
+        com.hs.frmwk.hnet.IntHolder ulNumber = new com.hs.frmwk.hnet.IntHolder();
         
-        short iApprType;
-        short iDocType;
+        short uwExamType;
+        short uwExamSubType;
         {
             // build parameters list
-            trans.add(pid);
-            trans.add(hcid);
+            trans.add(hsDeptID);
+            trans.add(hsApprID);
             trans.add(new com.hs.frmwk.hnet.ShortHolder());
             // The short holders come third and fourth here, so they are read from indexes 2 and 3,
             // unlike the operation that reads them from 0 and 1.
@@ -87,10 +87,10 @@ public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispat
         {
             // Read parameters!
             List l = trans.getParamList();
-            // In-Hold arg: iApprType
-            iApprType = ((com.hs.frmwk.hnet.ShortHolder) l.get(2)).getValue();
-            // In-Hold arg: iDocType
-            iDocType = ((com.hs.frmwk.hnet.ShortHolder) l.get(3)).getValue();
+            // In-Hold arg: uwExamType
+            uwExamType = ((com.hs.frmwk.hnet.ShortHolder) l.get(2)).getValue();
+            // In-Hold arg: uwExamSubType
+            uwExamSubType = ((com.hs.frmwk.hnet.ShortHolder) l.get(3)).getValue();
             // Clearing here lets the reply list start with the status entry.
             trans.clearParams();
         }
@@ -112,9 +112,9 @@ public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispat
         }
         // The implementation receives the transport before this call, so it may use it while
         // running.
-        target.OnGetExamNumber(pid, hcid, iApprType, iDocType, status, signChallenge);
+        target.OnGetExamNumber(hsDeptID, hsApprID, uwExamType, uwExamSubType, rc, ulNumber);
 
-        // isFault starts true, so the status is always added first and signChallenge follows
+        // isFault starts true, so the status is always added first and ulNumber follows
         // unless fault option 1 reports a nonzero code.
         boolean isFault = true;
         
@@ -124,19 +124,19 @@ public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispat
             {
                 int errCode;
                 if (isFault) {
-                    trans.add(status);
+                    trans.add(rc);
                 }
-                errCode = status.getValue();
-                int faultOption = status.getFaultActionOption();
+                errCode = rc.getValue();
+                int faultOption = rc.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
-                    // With fault option 1, a nonzero errCode leaves signChallenge out and the
+                    // With fault option 1, a nonzero errCode leaves ulNumber out and the
                     // reply carries only the status.
                     isFault = (0 == errCode || 0 == errCode);
                 }
             }
             if (isFault) {
-                trans.add(signChallenge);
+                trans.add(ulNumber);
             }
             // The reply is sent only when commandMark is 0.
             trans.sendAll();

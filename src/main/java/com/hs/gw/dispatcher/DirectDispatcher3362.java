@@ -63,19 +63,19 @@ public class DirectDispatcher3362 implements com.hs.frmwk.server.commands.Dispat
         }
 
         // first declare necessary variables 
-        HS_ID pid = new HS_ID();
-        HS_ID _eid = new HS_ID();
-        // Capacity 200 matches the width of the string holder received for insrurComp.
-        StringBuffer insrurComp = new StringBuffer(200);
-        com.hs.frmwk.hnet.ReturnCode status = new com.hs.frmwk.hnet.ReturnCode();
-        com.hs.frmwk.hnet.IntHolder signChallenge = new com.hs.frmwk.hnet.IntHolder();
+        HS_ID hsUserID = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
+        // Capacity 200 matches the width of the string holder received for szTitle.
+        StringBuffer szTitle = new StringBuffer(200);
+        com.hs.frmwk.hnet.ReturnCode rc = new com.hs.frmwk.hnet.ReturnCode();
+        com.hs.frmwk.hnet.IntHolder ulNumber = new com.hs.frmwk.hnet.IntHolder();
         
-        int iPolicyType;
-        int iPolicyClass;
+        int nYear;
+        int nApplID;
         {
             // build parameters list
-            trans.add(pid);
-            trans.add(_eid);
+            trans.add(hsUserID);
+            trans.add(hsApprID);
             // The string holder at index 2 is received with a width of 200.
             trans.add(new com.hs.frmwk.hnet.StringHolder(200));
             trans.add(new com.hs.frmwk.hnet.IntHolder());
@@ -87,12 +87,12 @@ public class DirectDispatcher3362 implements com.hs.frmwk.server.commands.Dispat
         {
             // Read parameters!
             List l = trans.getParamList();
-            // In-Hold arg: insrurComp
-            insrurComp.append(((com.hs.frmwk.hnet.StringHolder) l.get(2)).getValue());
-            // In-Hold arg: iPolicyType
-            iPolicyType = ((com.hs.frmwk.hnet.IntHolder) l.get(3)).getValue();
-            // In-Hold arg: iPolicyClass
-            iPolicyClass = ((com.hs.frmwk.hnet.IntHolder) l.get(4)).getValue();
+            // In-Hold arg: szTitle
+            szTitle.append(((com.hs.frmwk.hnet.StringHolder) l.get(2)).getValue());
+            // In-Hold arg: nYear
+            nYear = ((com.hs.frmwk.hnet.IntHolder) l.get(3)).getValue();
+            // In-Hold arg: nApplID
+            nApplID = ((com.hs.frmwk.hnet.IntHolder) l.get(4)).getValue();
             // Clearing here lets the reply list start with the status entry.
             trans.clearParams();
         }
@@ -112,11 +112,11 @@ public class DirectDispatcher3362 implements com.hs.frmwk.server.commands.Dispat
         else {
             ((HNetTransportAware)target).setTransport(trans);
         }
-        // insrurComp carries the received text into the call; status and signChallenge are filled
+        // szTitle carries the received text into the call; rc and ulNumber are filled
         // as out values.
-        target.OnGetPolicyNumber(pid, _eid, insrurComp, iPolicyType, iPolicyClass, status, signChallenge);
+        target.OnGetPolicyNumber(hsUserID, hsApprID, szTitle, nYear, nApplID, rc, ulNumber);
 
-        // isFault starts true, so the status is always added and signChallenge follows unless
+        // isFault starts true, so the status is always added and ulNumber follows unless
         // fault option 1 reports a nonzero code.
         boolean isFault = true;
         
@@ -126,10 +126,10 @@ public class DirectDispatcher3362 implements com.hs.frmwk.server.commands.Dispat
             {
                 int errCode;
                 if (isFault) {
-                    trans.add(status);
+                    trans.add(rc);
                 }
-                errCode = status.getValue();
-                int faultOption = status.getFaultActionOption();
+                errCode = rc.getValue();
+                int faultOption = rc.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
                     // Under fault option 1, isFault is true only for errCode 0.
@@ -137,7 +137,7 @@ public class DirectDispatcher3362 implements com.hs.frmwk.server.commands.Dispat
                 }
             }
             if (isFault) {
-                trans.add(signChallenge);
+                trans.add(ulNumber);
             }
             // The reply is sent only when commandMark is 0.
             trans.sendAll();

@@ -63,31 +63,31 @@ public class DirectDispatcher3363 implements com.hs.frmwk.server.commands.Dispat
         }
 
         // first declare necessary variables 
-        HS_ID hsid = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
         com.hs.frmwk.hnet.HNetMarshalArrayList params = new com.hs.frmwk.hnet.HNetMarshalArrayList();
         com.hs.frmwk.hnet.HNetFileArrayList files = new com.hs.frmwk.hnet.HNetFileArrayList();
         // A commandMark of 0x02 marks the file list as multicast; such a call sends no reply,
         // since only mark 0 sends one.
         files.setMulticasted( (0x02 == commandMark) );
         StringBuffer textResult = new StringBuffer(500);
-        com.hs.frmwk.hnet.ReturnCode signChallenge = new com.hs.frmwk.hnet.ReturnCode();
+        com.hs.frmwk.hnet.ReturnCode retCode = new com.hs.frmwk.hnet.ReturnCode();
         
-        // Only iActId is read back; hsid is filled in place by the receive.
-        short iActId;
+        // Only uwAction is read back; hsUserID is filled in place by the receive.
+        short uwAction;
         {
             // build parameters list
             trans.add(new com.hs.frmwk.hnet.ShortHolder());
             // in-Vararray
-            trans.add(hsid);
-            // Receives into the short holder at index 0 and then hsid at index 1.
+            trans.add(hsUserID);
+            // Receives into the short holder at index 0 and then hsUserID at index 1.
             trans.receiveAll(true);
         }
 
         {
             // Read parameters!
             List l = trans.getParamList();
-            // In-Hold arg: iActId
-            iActId = ((com.hs.frmwk.hnet.ShortHolder) l.get(0)).getValue();
+            // In-Hold arg: uwAction
+            uwAction = ((com.hs.frmwk.hnet.ShortHolder) l.get(0)).getValue();
             // Clearing here lets the reply list be built from the out values alone.
             trans.clearParams();
         }
@@ -108,7 +108,7 @@ public class DirectDispatcher3363 implements com.hs.frmwk.server.commands.Dispat
             ((HNetTransportAware)target).setTransport(trans);
         }
         // params and files are passed to the implementation but never added to the reply.
-        target.OnActionApproval(iActId, hsid, params, files, textResult, signChallenge);
+        target.OnActionApproval(uwAction, hsUserID, params, files, textResult, retCode);
 
         // isFault starts true, so textResult is always sent before the return code.
         boolean isFault = true;
@@ -125,12 +125,12 @@ public class DirectDispatcher3363 implements com.hs.frmwk.server.commands.Dispat
             {
                 int errCode;
                 if (isFault) {
-                    trans.add(signChallenge);
+                    trans.add(retCode);
                 }
-                errCode = signChallenge.getValue();
+                errCode = retCode.getValue();
                 // The fault option is checked after the last out value, so it cannot suppress
                 // anything in this reply.
-                int faultOption = signChallenge.getFaultActionOption();
+                int faultOption = retCode.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
                     isFault = (0 == errCode || 0 == errCode);

@@ -63,16 +63,16 @@ public class DirectDispatcher3364 implements com.hs.frmwk.server.commands.Dispat
         }
 
         // first declare necessary variables 
-        HS_ID hsid = new HS_ID();
-        com.hs.frmwk.hnet.ReturnCode status = new com.hs.frmwk.hnet.ReturnCode();
+        HS_ID hsApprID = new HS_ID();
+        com.hs.frmwk.hnet.ReturnCode retCode = new com.hs.frmwk.hnet.ReturnCode();
         // result is an out value filled by the implementation and returned after the status.
         com.hs.frmwk.hnet.ObjectHolder result = new com.hs.frmwk.hnet.ObjectHolder();
         
-        int iAttachTypes;
+        int ulApprovalStatus;
         {
             // build parameters list
-            trans.add(hsid);
-            // The int holder is second, so iAttachTypes is read from index 1.
+            trans.add(hsApprID);
+            // The int holder is second, so ulApprovalStatus is read from index 1.
             trans.add(new com.hs.frmwk.hnet.IntHolder());
             // receive 
             trans.receiveAll(true);
@@ -81,8 +81,8 @@ public class DirectDispatcher3364 implements com.hs.frmwk.server.commands.Dispat
         {
             // Read parameters!
             List l = trans.getParamList();
-            // In-Hold arg: iAttachTypes
-            iAttachTypes = ((com.hs.frmwk.hnet.IntHolder) l.get(1)).getValue();
+            // In-Hold arg: ulApprovalStatus
+            ulApprovalStatus = ((com.hs.frmwk.hnet.IntHolder) l.get(1)).getValue();
             // Clearing here lets the reply list start with the status entry.
             trans.clearParams();
         }
@@ -104,7 +104,7 @@ public class DirectDispatcher3364 implements com.hs.frmwk.server.commands.Dispat
         }
         // The implementation receives the transport before this call, so it may use it while
         // running.
-        target.OnGetPublicReadingInfo(hsid, iAttachTypes, status, result);
+        target.OnGetPublicReadingInfo(hsApprID, ulApprovalStatus, retCode, result);
 
         // isFault starts true, so the status is always added first and result follows unless fault
         // option 1 reports a nonzero code.
@@ -116,10 +116,10 @@ public class DirectDispatcher3364 implements com.hs.frmwk.server.commands.Dispat
             {
                 int errCode;
                 if (isFault) {
-                    trans.add(status);
+                    trans.add(retCode);
                 }
-                errCode = status.getValue();
-                int faultOption = status.getFaultActionOption();
+                errCode = retCode.getValue();
+                int faultOption = retCode.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
                     // Under fault option 1, isFault is true only for errCode 0; a failure sends

@@ -43,20 +43,20 @@ public class DirectDispatcher3365 implements Dispatcher {
     }
     // Declaring service parameters
     // IN parameters
-    byte             documentType   = 0x0;
-    HS_ID            mediaMessageId = new HS_ID();
+    byte             cLineType   = 0x0;
+    HS_ID            hsApprID = new HS_ID();
     // OUT parameters
-    ReturnCode      txnStatus = new ReturnCode();
+    ReturnCode      retCode = new ReturnCode();
     ObjectHolder      retPubInf = new ObjectHolder();
-    // Holders are added in wire order: slot 0 receives the byte, slot 1 fills mediaMessageId in
+    // Holders are added in wire order: slot 0 receives the byte, slot 1 fills hsApprID in
     // place.
     transport1.add(new ByteHolder());
-    transport1.add(mediaMessageId);
+    transport1.add(hsApprID);
     transport1.receiveAll(true);
     List plist = transport1.getParamList();
-    // Only the byte must be copied out; mediaMessageId was filled directly, so it needs no read
+    // Only the byte must be copied out; hsApprID was filled directly, so it needs no read
     // from the list.
-    documentType   = ((ByteHolder)plist.get(0)).getValue();
+    cLineType   = ((ByteHolder)plist.get(0)).getValue();
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
     transport1.clearParams();
@@ -78,20 +78,20 @@ public class DirectDispatcher3365 implements Dispatcher {
       ((HNetTransportAware)proxy).setTransport(transport1);
     }
     // Invoking implementation methods or delegate.
-    proxy.OnGetPublicReadingInfo(documentType,
-                            mediaMessageId,
-                            txnStatus,
+    proxy.OnGetPublicReadingInfo(cLineType,
+                            hsApprID,
+                            retCode,
                             retPubInf);
     boolean runMode = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(txnStatus);
-      int txn1 = txnStatus.getValue();
-      int action1 = txnStatus.getFaultActionOption();
+      if (runMode) transport1.add(retCode);
+      int txn1 = retCode.getValue();
+      int action1 = retCode.getFaultActionOption();
       if (action1 == 1) {
         // When the fault action option is 1, a nonzero status drops the later OUTs, so the reply
-        // holds only txnStatus.
+        // holds only retCode.
         runMode = (0x0 == txn1 || 0x0 == txn1);
       }
       if (runMode) transport1.add(retPubInf);

@@ -44,8 +44,8 @@ public class DirectDispatcher3366 implements Dispatcher {
     }
     // Declaring service parameters
     // IN parameters
-    short              bizMessageKid  = 0x0000;
-    HS_ID              mediaMessageId = new HS_ID();
+    short              uwAction  = 0x0000;
+    HS_ID              hsUserID = new HS_ID();
     StringBuffer      comment        = new StringBuffer(500);
     HNetMarshalArrayList      marshalList  = new HNetMarshalArrayList();
     HNetFileArrayList          files        = new HNetFileArrayList();
@@ -53,15 +53,15 @@ public class DirectDispatcher3366 implements Dispatcher {
     files.setMulticasted((0x2 == commandMark));
     // OUT parameters
     StringBuffer      newComment     = new StringBuffer(500);
-    ReturnCode      txnStatus      = new ReturnCode();
+    ReturnCode      retCode      = new ReturnCode();
     transport1.add(new ShortHolder());
-    transport1.add(mediaMessageId);
+    transport1.add(hsUserID);
     // The string slot is sized to 500, matching the comment buffers' capacity.
     transport1.add(new StringHolder(500));
     transport1.receiveAll(true);
     List plist = transport1.getParamList();
-    // Slot indexes follow the add order: 0 short, 1 mediaMessageId filled in place, 2 string.
-    bizMessageKid  = ((ShortHolder)plist.get(0)).getValue();
+    // Slot indexes follow the add order: 0 short, 1 hsUserID filled in place, 2 string.
+    uwAction  = ((ShortHolder)plist.get(0)).getValue();
     comment.append(((StringHolder)plist.get(2)).getValue());
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
@@ -84,21 +84,21 @@ public class DirectDispatcher3366 implements Dispatcher {
       ((HNetTransportAware)proxy).setTransport(transport1);
     }
     // Invoking implementation methods or delegate.
-    proxy.OnActionApprovalComment(bizMessageKid,
-                            mediaMessageId,
+    proxy.OnActionApprovalComment(uwAction,
+                            hsUserID,
                             comment,
                             marshalList,
                             files,
                             newComment,
-                            txnStatus);
+                            retCode);
     boolean runMode = true;
     // Only command mark 0 sends a reply; with mark 2 the call runs without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
       if (runMode) transport1.add(new StringHolder(newComment.toString(), 500));
-      if (runMode) transport1.add(txnStatus);
-      int txn1 = txnStatus.getValue();
-      int action1 = txnStatus.getFaultActionOption();
+      if (runMode) transport1.add(retCode);
+      int txn1 = retCode.getValue();
+      int action1 = retCode.getFaultActionOption();
       if (action1 == 1) {
         // runMode is set after the last OUT was added, so here it changes nothing in the reply.
         runMode = (0x0 == txn1) || (0x0 == txn1);

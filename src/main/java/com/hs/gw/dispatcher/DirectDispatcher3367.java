@@ -42,21 +42,21 @@ public class DirectDispatcher3367 implements Dispatcher {
     }
     // Declaring service parameters
     // IN parameters
-    HS_ID              srcPartyId = new HS_ID();
-    HS_ID              dstPartyId = new HS_ID();
-    StringBuffer      docNumber      = new StringBuffer(32);
+    HS_ID              hsUserID = new HS_ID();
+    HS_ID              hsDelegatedID = new HS_ID();
+    StringBuffer      szDelegatedName      = new StringBuffer(32);
     HNetMarshalArrayList      marshalList  = new HNetMarshalArrayList();
     // OUT parameters
-    ReturnCode      txnStatus      = new ReturnCode();
+    ReturnCode      retCode      = new ReturnCode();
     // Both party ids are filled in place by receiveAll, in slots 0 and 1.
-    transport1.add(srcPartyId);
-    transport1.add(dstPartyId);
-    // The 32-character slot matches the capacity of docNumber.
+    transport1.add(hsUserID);
+    transport1.add(hsDelegatedID);
+    // The 32-character slot matches the capacity of szDelegatedName.
     transport1.add(new StringHolder(32));
     transport1.receiveAll(true);
     List plist = transport1.getParamList();
     // Slot 2 is the string; its text is copied out because the holder is discarded by clearParams.
-    docNumber.append(((StringHolder)plist.get(2)).getValue());
+    szDelegatedName.append(((StringHolder)plist.get(2)).getValue());
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
     transport1.clearParams();
@@ -78,20 +78,20 @@ public class DirectDispatcher3367 implements Dispatcher {
       ((HNetTransportAware)proxy).setTransport(transport1);
     }
     // Invoking implementation methods or delegate.
-    proxy.OnMoveDutyDoc(srcPartyId,
-                            dstPartyId,
-                            docNumber,
+    proxy.OnMoveDutyDoc(hsUserID,
+                            hsDelegatedID,
+                            szDelegatedName,
                             marshalList,
-                            txnStatus);
+                            retCode);
     boolean runMode = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(txnStatus);
-      int txn1 = txnStatus.getValue();
-      int action1 = txnStatus.getFaultActionOption();
+      if (runMode) transport1.add(retCode);
+      int txn1 = retCode.getValue();
+      int action1 = retCode.getFaultActionOption();
       if (action1 == 1) {
-        // No OUT follows txnStatus, so the value of runMode does not change the reply.
+        // No OUT follows retCode, so the value of runMode does not change the reply.
         runMode = (0x0 == txn1) || (0x0 == txn1);
       }
       transport1.sendAll();

@@ -41,21 +41,21 @@ public class DirectDispatcher3369 implements Dispatcher {
     }
     // Declaring service parameters
     // IN parameters
-    int                 docType        = 0x0;
-    HS_ID              messageId      = new HS_ID();
-    HS_ID              userId         = new HS_ID();
-    HS_ID              sessionId      = new HS_ID();
+    int                 nDeleteApplID        = 0x0;
+    HS_ID              ownerID      = new HS_ID();
+    HS_ID              fldrID         = new HS_ID();
+    HS_ID              fldrMbrID      = new HS_ID();
     // OUT parameters
-    ReturnCode      txnStatus      = new ReturnCode();
-    // Wire order is int, then messageId, userId and sessionId; the three ids are filled in place.
+    ReturnCode      returnCode      = new ReturnCode();
+    // Wire order is int, then ownerID, fldrID and fldrMbrID; the three ids are filled in place.
     transport1.add(new IntHolder());
-    transport1.add(messageId);
-    transport1.add(userId);
-    transport1.add(sessionId);
+    transport1.add(ownerID);
+    transport1.add(fldrID);
+    transport1.add(fldrMbrID);
     transport1.receiveAll(true);
     List plist = transport1.getParamList();
     // Only the int needs copying out of slot 0.
-    docType        = ((IntHolder)plist.get(0)).getValue();
+    nDeleteApplID        = ((IntHolder)plist.get(0)).getValue();
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
     transport1.clearParams();
@@ -77,20 +77,20 @@ public class DirectDispatcher3369 implements Dispatcher {
       ((HNetTransportAware)proxy).setTransport(transport1);
     }
     // Invoking implementation methods or delegate.
-    proxy.OnDeleteDocument(docType,
-                            messageId,
-                            userId,
-                            sessionId,
-                            txnStatus);
+    proxy.OnDeleteDocument(nDeleteApplID,
+                            ownerID,
+                            fldrID,
+                            fldrMbrID,
+                            returnCode);
     boolean runMode = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(txnStatus);
-      int txn1 = txnStatus.getValue();
-      int action1 = txnStatus.getFaultActionOption();
+      if (runMode) transport1.add(returnCode);
+      int txn1 = returnCode.getValue();
+      int action1 = returnCode.getFaultActionOption();
       if (action1 == 1) {
-        // No OUT follows txnStatus, so the value of runMode does not change the reply.
+        // No OUT follows returnCode, so the value of runMode does not change the reply.
         runMode = (0x0 == txn1) || (0x0 == txn1);
       }
       transport1.sendAll();

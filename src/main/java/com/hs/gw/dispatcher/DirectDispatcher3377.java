@@ -43,28 +43,28 @@ public class DirectDispatcher3377 implements Dispatcher {
     }
     // Declaring service parameters
     // IN parameters
-    short              srcDocType     = 0x0000;
-    short              dstDocType     = 0x0000;
-    HS_ID              srcPartyId     = new HS_ID();
-    HS_ID              dstPartyId     = new HS_ID();
-    HS_ID              userKey        = new HS_ID();
-    HS_ID              messageId      = new HS_ID();
+    short              uwNumType     = 0x0000;
+    short              uwMsgType     = 0x0000;
+    HS_ID              hsDeptID     = new HS_ID();
+    HS_ID              hsApprID     = new HS_ID();
+    HS_ID              hsOrgApprID        = new HS_ID();
+    HS_ID              hsFldrID      = new HS_ID();
     // OUT parameters
-    ReturnCode      txnStatus      = new ReturnCode();
-    IntHolder        docNumber      = new IntHolder();
-    StringBuffer      docSection     = new StringBuffer(28);
+    ReturnCode      rc      = new ReturnCode();
+    IntHolder        ulNumber      = new IntHolder();
+    StringBuffer      szClassNo     = new StringBuffer(28);
     // Wire order is two shorts, then four ids filled in place; slots 0 and 1 are the source and
     // destination doc types.
     transport1.add(new ShortHolder());
     transport1.add(new ShortHolder());
-    transport1.add(srcPartyId);
-    transport1.add(dstPartyId);
-    transport1.add(userKey);
-    transport1.add(messageId);
+    transport1.add(hsDeptID);
+    transport1.add(hsApprID);
+    transport1.add(hsOrgApprID);
+    transport1.add(hsFldrID);
     transport1.receiveAll(true);
     List plist = transport1.getParamList();
-    srcDocType     = ((ShortHolder)plist.get(0)).getValue();
-    dstDocType     = ((ShortHolder)plist.get(1)).getValue();
+    uwNumType     = ((ShortHolder)plist.get(0)).getValue();
+    uwMsgType     = ((ShortHolder)plist.get(1)).getValue();
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
     transport1.clearParams();
@@ -86,30 +86,30 @@ public class DirectDispatcher3377 implements Dispatcher {
       ((HNetTransportAware)proxy).setTransport(transport1);
     }
     // Invoking implementation methods or delegate.
-    proxy.OnGetOtherServerDocNumber(srcDocType,
-                            dstDocType,
-                            srcPartyId,
-                            dstPartyId,
-                            userKey,
-                            messageId,
-                            txnStatus,
-                            docNumber,
-                            docSection);
+    proxy.OnGetOtherServerDocNumber(uwNumType,
+                            uwMsgType,
+                            hsDeptID,
+                            hsApprID,
+                            hsOrgApprID,
+                            hsFldrID,
+                            rc,
+                            ulNumber,
+                            szClassNo);
     boolean runMode = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(txnStatus);
-      int txn1 = txnStatus.getValue();
-      int action1 = txnStatus.getFaultActionOption();
+      if (runMode) transport1.add(rc);
+      int txn1 = rc.getValue();
+      int action1 = rc.getFaultActionOption();
       if (action1 == 1) {
-        // When the fault action option is 1, a nonzero status drops docNumber and docSection, so
-        // the client receives txnStatus alone.
+        // When the fault action option is 1, a nonzero status drops ulNumber and szClassNo, so
+        // the client receives rc alone.
         runMode = (0x0 == txn1) || (0x0 == txn1);
       }
-      if (runMode) transport1.add(docNumber);
-      // docSection is sent in a 28-character holder, matching its buffer capacity.
-      if (runMode) transport1.add(new StringHolder(docSection.toString(), 28));
+      if (runMode) transport1.add(ulNumber);
+      // szClassNo is sent in a 28-character holder, matching its buffer capacity.
+      if (runMode) transport1.add(new StringHolder(szClassNo.toString(), 28));
       transport1.sendAll();
     }
     //END DISPATCHING

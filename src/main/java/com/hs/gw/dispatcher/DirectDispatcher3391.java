@@ -40,14 +40,14 @@ public class DirectDispatcher3391 implements Dispatcher {
     }
     // Declaring service parameters
     // IN parameters
-    HS_ID              processParty   = new HS_ID();
-    int                 status         = 0x0;
-    // processParty is filled in place in slot 0; the int arrives in slot 1.
-    transport1.add(processParty);
+    HS_ID              hsApprID   = new HS_ID();
+    int                 ulCount         = 0x0;
+    // hsApprID is filled in place in slot 0; the int arrives in slot 1.
+    transport1.add(hsApprID);
     transport1.add(new IntHolder());
     transport1.receiveAll(true);
     List plist = transport1.getParamList();
-    status         = ((IntHolder)plist.get(1)).getValue();
+    ulCount         = ((IntHolder)plist.get(1)).getValue();
     // The list is cleared so the reply sent for mark 0 carries no parameters.
     transport1.clearParams();
     // Invoking implementation methods or delegate.
@@ -68,8 +68,8 @@ public class DirectDispatcher3391 implements Dispatcher {
       ((HNetTransportAware)proxy).setTransport(transport1);
     }
     // Invoking implementation methods or delegate.
-    proxy.OnModifyFlow(processParty,
-                            status);
+    proxy.OnModifyFlow(hsApprID,
+                            ulCount);
     // runMode is never read here, since this call has no OUT parameters.
     boolean runMode = true;
     // Only command mark 0 answers, with an empty reply that acknowledges completion.

@@ -53,12 +53,12 @@ public class DirectDispatcher3403 implements Dispatcher {
 		}
 
 		/* 파라미터를 교체한다.*/
-		HS_ID receiptApprId = new HS_ID();
+		HS_ID orgApprId = new HS_ID();
 		ReturnCode returnCode = new ReturnCode();
 		HS_ID complianceApprId = new HS_ID();
-		// Parameters are registered in the order the request carries them. receiptApprId is filled
+		// Parameters are registered in the order the request carries them. orgApprId is filled
 		// in place by receiveAll and then passed to the service as its input id.
-		in.add(receiptApprId);
+		in.add(orgApprId);
 		in.receiveAll(true);
 		in.getParamList();
 		in.clearParams();
@@ -80,7 +80,7 @@ public class DirectDispatcher3403 implements Dispatcher {
 		}
 		// returnCode and complianceApprId are output holders that the service fills.
 		proxyImpl.OnGetComplianceApprIDByOrgApprID(
-			receiptApprId, 
+			orgApprId, 
 			returnCode, 
 			complianceApprId);
 
