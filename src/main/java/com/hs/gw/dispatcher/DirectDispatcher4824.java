@@ -56,9 +56,9 @@ public class DirectDispatcher4824 implements Dispatcher {
         /**
          * Input OutputParameter선언
          */
-        com.hs.gw.common.HS_ID from = new com.hs.gw.common.HS_ID();
-        com.hs.gw.common.HS_ID to = new com.hs.gw.common.HS_ID();
-        com.hs.gw.common.HS_ID relayId = new com.hs.gw.common.HS_ID();
+        com.hs.gw.common.HS_ID hsDeptID = new com.hs.gw.common.HS_ID();
+        com.hs.gw.common.HS_ID hsApprID = new com.hs.gw.common.HS_ID();
+        com.hs.gw.common.HS_ID hsUserID = new com.hs.gw.common.HS_ID();
         StringBuffer message = new StringBuffer(512);
         com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
         int code;
@@ -66,9 +66,9 @@ public class DirectDispatcher4824 implements Dispatcher {
         /**
          * Input파라미터 push
          */
-        trans.add(from);
-        trans.add(to);
-        trans.add(relayId);
+        trans.add(hsDeptID);
+        trans.add(hsApprID);
+        trans.add(hsUserID);
         trans.add(new com.hs.frmwk.hnet.IntHolder());
         // Holder sized 512, the same as the message buffer capacity above.
         trans.add(new com.hs.frmwk.hnet.StringHolder(512));
@@ -111,7 +111,7 @@ public class DirectDispatcher4824 implements Dispatcher {
         /**
          * 서비스 메쏘드 호출 
          */
-        objService.OnNotifyRelay(from, to, relayId, code, message, returnCode);
+        objService.OnNotifyRelay(hsDeptID, hsApprID, hsUserID, code, message, returnCode);
 
         /**
          * 파라미터 리턴

@@ -56,17 +56,17 @@ public class DirectDispatcher4836 implements Dispatcher {
         /**
          * Input OutputParameter선언
          */
-        int docKind;
-        short docCode;
+        int nApplID;
+        short uwOPType;
         // payload and ownerId are filled in place by receiveAll and passed on directly; the other
         // inputs are read from holders by index.
         com.hs.frmwk.hnet.ObjectHolder payload = new com.hs.frmwk.hnet.ObjectHolder();
         com.hs.gw.common.HS_ID ownerId = new com.hs.gw.common.HS_ID();
-        StringBuffer code = new StringBuffer(32);
-        StringBuffer description = new StringBuffer(100);
+        StringBuffer szUserName = new StringBuffer(32);
+        StringBuffer szCause = new StringBuffer(100);
         com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
-        int docAux;
-        int reserved;
+        int tCurTime;
+        int ulFileCnt;
 
         /**
          * Input파라미터 push
@@ -75,7 +75,7 @@ public class DirectDispatcher4836 implements Dispatcher {
         trans.add(new com.hs.frmwk.hnet.ShortHolder());
         trans.add(payload);
         trans.add(ownerId);
-        // Holder sizes 32 and 100 match the capacities of the code and description buffers.
+        // Holder sizes 32 and 100 match the capacities of the szUserName and szCause buffers.
         trans.add(new com.hs.frmwk.hnet.StringHolder(32));
         trans.add(new com.hs.frmwk.hnet.StringHolder(100));
         trans.add(new com.hs.frmwk.hnet.IntHolder());
@@ -90,14 +90,14 @@ public class DirectDispatcher4836 implements Dispatcher {
          * Input파라미터 pop
          */
         java.util.List params = trans.getParamList();
-        docKind = ((com.hs.frmwk.hnet.IntHolder) params.get(0)).getValue();
-        docCode = ((com.hs.frmwk.hnet.ShortHolder) params.get(1)).getValue();
-        code
+        nApplID = ((com.hs.frmwk.hnet.IntHolder) params.get(0)).getValue();
+        uwOPType = ((com.hs.frmwk.hnet.ShortHolder) params.get(1)).getValue();
+        szUserName
                 .append(((com.hs.frmwk.hnet.StringHolder) params.get(4)).getValue());
-        description
+        szCause
                 .append(((com.hs.frmwk.hnet.StringHolder) params.get(5)).getValue());
-        docAux = ((com.hs.frmwk.hnet.IntHolder) params.get(6)).getValue();
-        reserved = ((com.hs.frmwk.hnet.IntHolder) params.get(7)).getValue();
+        tCurTime = ((com.hs.frmwk.hnet.IntHolder) params.get(6)).getValue();
+        ulFileCnt = ((com.hs.frmwk.hnet.IntHolder) params.get(7)).getValue();
         // Input holders are cleared here; payload and ownerId stay filled because they are held as
         // locals.
         trans.clearParams();
@@ -126,14 +126,14 @@ public class DirectDispatcher4836 implements Dispatcher {
          * 서비스 메쏘드 호출 
          */
         objService.OnRegisterDocManager(
-                docKind,
-                docCode,
+                nApplID,
+                uwOPType,
                 payload,
                 ownerId,
-                code,
-                description,
-                docAux,
-                reserved,
+                szUserName,
+                szCause,
+                tCurTime,
+                ulFileCnt,
                 returnCode);
 
         /**

@@ -56,24 +56,24 @@ public class DirectDispatcher4838 implements Dispatcher {
         /**
          * Input OutputParameter선언
          */
-        com.hs.gw.common.HS_ID senderId = new com.hs.gw.common.HS_ID();
-        com.hs.gw.common.HS_ID receiverId = new com.hs.gw.common.HS_ID();
-        short docType;
-        StringBuffer docBody = new StringBuffer(500);
-        com.hs.gw.common.HS_ID hs_id = new com.hs.gw.common.HS_ID();
-        // docList is passed to the service but never added to the reply, so whatever the service
+        com.hs.gw.common.HS_ID hsUserID = new com.hs.gw.common.HS_ID();
+        com.hs.gw.common.HS_ID hsReadyDeptID = new com.hs.gw.common.HS_ID();
+        short uwSendType;
+        StringBuffer szBroadComment = new StringBuffer(500);
+        com.hs.gw.common.HS_ID hsID = new com.hs.gw.common.HS_ID();
+        // aRecipientList is passed to the service but never added to the reply, so whatever the service
         // puts in it is not sent.
-        com.hs.frmwk.hnet.HNetMarshalArrayList docList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
+        com.hs.frmwk.hnet.HNetMarshalArrayList aRecipientList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
         com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
 
         /**
          * Input파라미터 push
          */
-        trans.add(senderId);
-        trans.add(receiverId);
+        trans.add(hsUserID);
+        trans.add(hsReadyDeptID);
         trans.add(new com.hs.frmwk.hnet.ShortHolder());
         trans.add(new com.hs.frmwk.hnet.StringHolder(500));
-        trans.add(hs_id);
+        trans.add(hsID);
 
         /**
          * Transport객체로 부터 데이터를 수신한다.
@@ -84,8 +84,8 @@ public class DirectDispatcher4838 implements Dispatcher {
          * Input파라미터 pop
          */
         java.util.List params = trans.getParamList();
-        docType = ((com.hs.frmwk.hnet.ShortHolder) params.get(2)).getValue();
-        docBody
+        uwSendType = ((com.hs.frmwk.hnet.ShortHolder) params.get(2)).getValue();
+        szBroadComment
                 .append(((com.hs.frmwk.hnet.StringHolder) params.get(3)).getValue());
         // Input holders are cleared so the reply holds only the return code.
         trans.clearParams();
@@ -114,12 +114,12 @@ public class DirectDispatcher4838 implements Dispatcher {
          * 서비스 메쏘드 호출 
          */
         objService.OnOtherServerSendReadyDoc(
-                senderId,
-                receiverId,
-                docType,
-                docBody,
-                hs_id,
-                docList,
+                hsUserID,
+                hsReadyDeptID,
+                uwSendType,
+                szBroadComment,
+                hsID,
+                aRecipientList,
                 returnCode);
 
         /**

@@ -42,29 +42,29 @@ public class DirectDispatcher4850 implements Dispatcher {
 		}
 		// These holders are registered with the transport below, so receiveAll fills them in place
 		// and they are passed on as they are.
-		HS_ID taskId = new HS_ID();
-		HS_ID sourceLEContext = new HS_ID();
-		StringBuffer sourceLEDescription = new StringBuffer(2000);
-		HS_ID sourceLEId = new HS_ID();
-		HS_ID receiverLEGroupId = new HS_ID();
+		HS_ID hsUserID = new HS_ID();
+		HS_ID hsReadyDeptID = new HS_ID();
+		StringBuffer szBroadComment = new StringBuffer(2000);
+		HS_ID hsSendID = new HS_ID();
+		HS_ID hsApprID = new HS_ID();
 		ReturnCode returnCode = new ReturnCode();
 		// The order of these adds is the wire order of the request; the index reads after
-		// receiveAll depend on it (2 priority, 3 description, 6 task count).
-		trans.add(taskId);
-		trans.add(sourceLEContext);
-		trans.add(new ShortHolder()); //priority
+		// receiveAll depend on it (2 uwSendType, 3 szBroadComment, 6 nFileCount).
+		trans.add(hsUserID);
+		trans.add(hsReadyDeptID);
+		trans.add(new ShortHolder()); //uwSendType
 		trans.add(new StringHolder(2000));
-		trans.add(sourceLEId); //sourcele
-		trans.add(receiverLEGroupId);
+		trans.add(hsSendID);
+		trans.add(hsApprID);
 		trans.add(new IntHolder());
 		// execution
 		trans.receiveAll(true);
 		List list = trans.getParamList();
-		// Priority, description and task count travel in fresh holders, so their values are copied
+		// uwSendType, szBroadComment and nFileCount travel in fresh holders, so their values are copied
 		// out of the parameter list by index.
-		short priority = ((ShortHolder)list.get(2)).getValue();
-		sourceLEDescription.append(((StringHolder)list.get(3)).getValue());
-		int taskCount = ((IntHolder)list.get(6)).getValue();
+		short uwSendType = ((ShortHolder)list.get(2)).getValue();
+		szBroadComment.append(((StringHolder)list.get(3)).getValue());
+		int nFileCount = ((IntHolder)list.get(6)).getValue();
 		// Clearing the received parameters lets the same transport collect the reply parameters
 		// added after the call.
 		trans.clearParams();
@@ -83,13 +83,13 @@ public class DirectDispatcher4850 implements Dispatcher {
 		}else {
 			((HNetTransportAware)impl).setTransport(trans);
 		}
-		impl.OnSendReadyDocEx(taskId,
-				sourceLEContext,
-				priority,
-				sourceLEDescription,
-				sourceLEId,
-				receiverLEGroupId,
-				taskCount,
+		impl.OnSendReadyDocEx(hsUserID,
+				hsReadyDeptID,
+				uwSendType,
+				szBroadComment,
+				hsSendID,
+				hsApprID,
+				nFileCount,
 				returnCode);
 		
 		boolean doAction = true;

@@ -39,24 +39,24 @@ public class DirectDispatcher4860 implements Dispatcher {
 			start = System.currentTimeMillis();
 			logger.info("STARTS DISPATCHING: #4860");
 		}
-		HS_ID taskId = new HS_ID();
-		HS_ID sourceLEContext = new HS_ID();
-		HS_ID sourceLEId = new HS_ID();
-		StringBuffer doccontainer = new StringBuffer(2000);
-		// docs starts empty and is filled only by the service call; it is never added to the
+		HS_ID hsAssigneeID = new HS_ID();
+		HS_ID hsAssignorID = new HS_ID();
+		HS_ID hsReadyDeptID = new HS_ID();
+		StringBuffer szAssignComment = new StringBuffer(2000);
+		// ahsSendIDList starts empty and is filled only by the service call; it is never added to the
 		// reply.
-		HNetMarshalArrayList docs = new HNetMarshalArrayList();
+		HNetMarshalArrayList ahsSendIDList = new HNetMarshalArrayList();
 		ReturnCode returnCode = new ReturnCode();
-		// Wire order of the request: task id, context, source id, then the document container
-		// string read back at index 3.
-		trans.add(taskId);
-		trans.add(sourceLEContext);
-		trans.add(sourceLEId); //sourcele
+		// Wire order of the request: hsAssigneeID, hsAssignorID, hsReadyDeptID, then the
+		// szAssignComment string read back at index 3.
+		trans.add(hsAssigneeID);
+		trans.add(hsAssignorID);
+		trans.add(hsReadyDeptID);
 		trans.add(new StringHolder(2000));
 		// execution
 		trans.receiveAll(true);
 		List list = trans.getParamList();
-		doccontainer.append(((StringHolder)list.get(3)).getValue());
+		szAssignComment.append(((StringHolder)list.get(3)).getValue());
 		// Clearing the received parameters lets the reply reuse the transport.
 		trans.clearParams();
 
@@ -74,11 +74,11 @@ public class DirectDispatcher4860 implements Dispatcher {
 		}else {
 			((HNetTransportAware)impl).setTransport(trans);
 		}
-		impl.OnAssignReadyDoc(taskId,
-				sourceLEContext,
-				sourceLEId,
-				doccontainer,
-				docs,
+		impl.OnAssignReadyDoc(hsAssigneeID,
+				hsAssignorID,
+				hsReadyDeptID,
+				szAssignComment,
+				ahsSendIDList,
 				returnCode);
 		
 		boolean doAction = true;

@@ -40,31 +40,31 @@ public class DirectDispatcher4862 implements Dispatcher {
 			start = System.currentTimeMillis();
 			logger.info("STARTS DISPATCHING: #4862");
 		}
-		HS_ID taskId = new HS_ID();
-		HS_ID sourceLEContext = new HS_ID();
-		HS_ID sourceLEId = new HS_ID();
-		StringBuffer sourceLEDescription = new StringBuffer(32);
-		StringBuffer docs = new StringBuffer(2000);
-		HNetFileArrayList errorDocs = new HNetFileArrayList();
-		// Command code 2 marks the error document list as multicast; that code sends no reply,
+		HS_ID hsSendID = new HS_ID();
+		HS_ID hsDeptID = new HS_ID();
+		HS_ID hsUserID = new HS_ID();
+		StringBuffer szUserName = new StringBuffer(32);
+		StringBuffer szReturnComment = new StringBuffer(2000);
+		HNetFileArrayList aHNetFile = new HNetFileArrayList();
+		// Command code 2 marks the file list aHNetFile as multicast; that code sends no reply,
 		// since only code 0 does.
-		errorDocs.setMulticasted(2 == commandCode);
-		StringBuffer errorMsg = new StringBuffer(500);
+		aHNetFile.setMulticasted(2 == commandCode);
+		StringBuffer text = new StringBuffer(500);
 		ReturnCode returnCode = new ReturnCode();
-		// Wire order of the request: the three ids, description (index 3, 32 chars), task count
-		// (index 4), documents (index 5, 2000 chars).
-		trans.add(taskId);
-		trans.add(sourceLEContext);
-		trans.add(sourceLEId); //sourcele
+		// Wire order of the request: the three ids, szUserName (index 3, 32 chars), tRejectTime
+		// (index 4), szReturnComment (index 5, 2000 chars).
+		trans.add(hsSendID);
+		trans.add(hsDeptID);
+		trans.add(hsUserID);
 		trans.add(new StringHolder(32));
 		trans.add(new IntHolder());
 		trans.add(new StringHolder(2000));
 		// execution
 		trans.receiveAll(true);
 		List list = trans.getParamList();
-		sourceLEDescription.append(((StringHolder)list.get(3)).getValue());
-		int taskCount = ((IntHolder)list.get(4)).getValue();
-		docs.append(((StringHolder)list.get(5)).getValue());
+		szUserName.append(((StringHolder)list.get(3)).getValue());
+		int tRejectTime = ((IntHolder)list.get(4)).getValue();
+		szReturnComment.append(((StringHolder)list.get(5)).getValue());
 		// Clearing the received parameters lets the transport carry the reply.
 		trans.clearParams();
 
@@ -82,22 +82,22 @@ public class DirectDispatcher4862 implements Dispatcher {
 		}else {
 			((HNetTransportAware)impl).setTransport(trans);
 		}
-		impl.OnRejectReadyDoc(taskId,
-				sourceLEContext,
-				sourceLEId,
-				sourceLEDescription,
-				taskCount,
-				docs,
-				errorDocs,
-				errorMsg,
+		impl.OnRejectReadyDoc(hsSendID,
+				hsDeptID,
+				hsUserID,
+				szUserName,
+				tRejectTime,
+				szReturnComment,
+				aHNetFile,
+				text,
 				returnCode);
 		
 		boolean doAction = true;
 		if (0 == commandCode) {
-			// The reply order is the error message held as a 500 char string, then the return
+			// The reply order is text held as a 500 char string, then the return
 			// code; the reader expects that sequence.
 			if (doAction) {
-				trans.add(new StringHolder(errorMsg.toString(), 500));
+				trans.add(new StringHolder(text.toString(), 500));
 			}
 			if (doAction) {
 				trans.add(returnCode);

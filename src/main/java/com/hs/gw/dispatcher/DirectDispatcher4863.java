@@ -39,26 +39,26 @@ public class DirectDispatcher4863 implements Dispatcher {
 			start = System.currentTimeMillis();
 			logger.info("STARTS DISPATCHING: #4863");
 		}
-		HS_ID taskId = new HS_ID();
-		HS_ID sourceLEContext = new HS_ID();
-		HS_ID sourceLEId = new HS_ID();
-		StringBuffer sourceLEDescription = new StringBuffer(32);
-		StringBuffer docs = new StringBuffer(2000);
+		HS_ID hsSendID = new HS_ID();
+		HS_ID hsDeptID = new HS_ID();
+		HS_ID hsUserID = new HS_ID();
+		StringBuffer szUserName = new StringBuffer(32);
+		StringBuffer szReturnComment = new StringBuffer(2000);
 		ReturnCode returnCode = new ReturnCode();
-		// Wire order of the request matches 4862: ids, description at index 3, task count at index
-		// 4, documents at index 5.
-		trans.add(taskId);
-		trans.add(sourceLEContext);
-		trans.add(sourceLEId); //sourcele
+		// Wire order of the request matches 4862: ids, szUserName at index 3, tRejectTime at index
+		// 4, szReturnComment at index 5.
+		trans.add(hsSendID);
+		trans.add(hsDeptID);
+		trans.add(hsUserID);
 		trans.add(new StringHolder(32));
 		trans.add(new IntHolder());
 		trans.add(new StringHolder(2000));
 		// execution
 		trans.receiveAll(true);
 		List list = trans.getParamList();
-		sourceLEDescription.append(((StringHolder)list.get(3)).getValue());
-		int taskCount = ((IntHolder)list.get(4)).getValue();
-		docs.append(((StringHolder)list.get(5)).getValue());
+		szUserName.append(((StringHolder)list.get(3)).getValue());
+		int tRejectTime = ((IntHolder)list.get(4)).getValue();
+		szReturnComment.append(((StringHolder)list.get(5)).getValue());
 		// Clearing the received parameters lets the same transport send the reply.
 		trans.clearParams();
 
@@ -76,12 +76,12 @@ public class DirectDispatcher4863 implements Dispatcher {
 		}else {
 			((HNetTransportAware)impl).setTransport(trans);
 		}
-		impl.OnOtherServerRejectReadyDoc(taskId,
-				sourceLEContext,
-				sourceLEId,
-				sourceLEDescription,
-				taskCount,
-				docs,
+		impl.OnOtherServerRejectReadyDoc(hsSendID,
+				hsDeptID,
+				hsUserID,
+				szUserName,
+				tRejectTime,
+				szReturnComment,
 				returnCode);
 		
 		boolean doAction = true;
