@@ -41,19 +41,19 @@ implements Dispatcher {
             startMillis = System.currentTimeMillis();
             logger.info((Object)"STARTS DISPATCHING: #6115");
         }
-        HS_ID _requestorId = new HS_ID();
-        HS_ID _ind = new HS_ID();
+        HS_ID _hsSendID = new HS_ID();
+        HS_ID _hsSaveDeptID = new HS_ID();
         ReturnCode _rc = new ReturnCode();
-        HS_ID _receiptId = new HS_ID();
+        HS_ID _hsApprID = new HS_ID();
         IntHolder _receiptNumber = new IntHolder();
-        trans.add(_requestorId);
-        trans.add(_ind);
+        trans.add(_hsSendID);
+        trans.add(_hsSaveDeptID);
         // The int holder added here is read back as index 2; the two ids at indexes 0 and 1 are
         // filled in place.
         trans.add(new IntHolder());
         trans.receiveAll(true);
         List _paramList = trans.getParamList();
-        int _seqNumber = ((IntHolder)_paramList.get(2)).getValue();
+        int _flag = ((IntHolder)_paramList.get(2)).getValue();
         trans.clearParams();
         ApprMsgImpl _msgImpl = null;
         // A proxy, when set, must be an ApprMsgImpl and an HNetTransportAware; otherwise a new
@@ -69,7 +69,7 @@ implements Dispatcher {
         } else {
             ((HNetTransportAware)_msgImpl).setTransport(trans);
         }
-        _msgImpl.OnGetReceiptNumber(_requestorId, _ind, _seqNumber, _rc, _receiptId, _receiptNumber);
+        _msgImpl.OnGetReceiptNumber(_hsSendID, _hsSaveDeptID, _flag, _rc, _hsApprID, _receiptNumber);
         boolean doSend = true;
         // A reply is produced only when method is 0.
         if (0 == method) {
@@ -84,7 +84,7 @@ implements Dispatcher {
                 doSend = 0 == _retCode || 0 == _retCode;
             }
             if (doSend) {
-                trans.add(_receiptId);
+                trans.add(_hsApprID);
             }
             if (doSend) {
                 trans.add(_receiptNumber);

@@ -31,15 +31,15 @@ public class DirectDispatcher6116 implements com.hs.frmwk.server.commands.Dispat
 			start = System.currentTimeMillis();
 			logger.info( "STARTS DISPATCHING: #6116" );
 		}
-		com.hs.gw.common.HS_ID connID = new com.hs.gw.common.HS_ID();
-		com.hs.gw.common.HS_ID homsID = new com.hs.gw.common.HS_ID();
+		com.hs.gw.common.HS_ID hsSendID = new com.hs.gw.common.HS_ID();
+		com.hs.gw.common.HS_ID hsSaveDeptID = new com.hs.gw.common.HS_ID();
 		com.hs.frmwk.hnet.ReturnCode retCode = new com.hs.frmwk.hnet.ReturnCode();
-		com.hs.frmwk.hnet.ObjectHolder regNo = new com.hs.frmwk.hnet.ObjectHolder();
-		com.hs.frmwk.hnet.IntHolder regSeq = new com.hs.frmwk.hnet.IntHolder();
-		// Holders are added in wire order, so the receive fills connID first and homsID second;
+		com.hs.frmwk.hnet.ObjectHolder returnObj = new com.hs.frmwk.hnet.ObjectHolder();
+		com.hs.frmwk.hnet.IntHolder nReceiptNumber = new com.hs.frmwk.hnet.IntHolder();
+		// Holders are added in wire order, so the receive fills hsSendID first and hsSaveDeptID second;
 		// swapping these lines swaps the IDs.
-		trans.add(connID);
-		trans.add(homsID);
+		trans.add(hsSendID);
+		trans.add(hsSaveDeptID);
 		trans.receiveAll(true);
 		trans.getParamList();
 		// Params are cleared so the reply list starts empty before any output holder is added.
@@ -59,11 +59,11 @@ public class DirectDispatcher6116 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)apprMsgImpl).setTransport(
 				trans);
 		}
-		apprMsgImpl.OnGetOtherServerReceiptNumber( connID
-			, homsID
+		apprMsgImpl.OnGetOtherServerReceiptNumber( hsSendID
+			, hsSaveDeptID
 			, retCode
-			, regNo
-			, regSeq
+			, returnObj
+			, nReceiptNumber
 			);
 		// Output stays on unless the return code's fault option says otherwise.
 		boolean fault = true;
@@ -74,8 +74,8 @@ public class DirectDispatcher6116 implements com.hs.frmwk.server.commands.Dispat
 			// with fault action 1, a non-zero return code stops the remaining output
 			if( 1 == _faultOption )
 				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
-			if(fault)trans.add(regNo);
-			if(fault)trans.add(regSeq);
+			if(fault)trans.add(returnObj);
+			if(fault)trans.add(nReceiptNumber);
 			// The reply is sent only when commandMark is zero; any other mark sends nothing back.
 			trans.sendAll();
 		}

@@ -31,27 +31,27 @@ public class DirectDispatcher6147 implements com.hs.frmwk.server.commands.Dispat
 			start = System.currentTimeMillis();
 			logger.info( "STARTS DISPATCHING: #6147" );
 		}
-		com.hs.gw.common.HS_ID oCnID = new com.hs.gw.common.HS_ID();
-		com.hs.gw.common.HS_ID orgCnID = new com.hs.gw.common.HS_ID();
-		StringBuffer docRegNum = new StringBuffer(15);
-		com.hs.frmwk.hnet.HNetMarshalArrayList recvrCnIDList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
+		com.hs.gw.common.HS_ID hsUserID = new com.hs.gw.common.HS_ID();
+		com.hs.gw.common.HS_ID hsDeptID = new com.hs.gw.common.HS_ID();
+		StringBuffer sbCheckLineType = new StringBuffer(15);
+		com.hs.frmwk.hnet.HNetMarshalArrayList aIDList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
 		com.hs.frmwk.hnet.ReturnCode retCode = new com.hs.frmwk.hnet.ReturnCode();
 		com.hs.frmwk.hnet.ObjectHolder info = new com.hs.frmwk.hnet.ObjectHolder();
-		int docType = 0;
-		trans.add(oCnID);
-		trans.add(orgCnID);
+		int nApplID = 0;
+		trans.add(hsUserID);
+		trans.add(hsDeptID);
 		// The third and fourth holders are anonymous and read back by position, so this add order
 		// must match the indexes 2 and 3 used below.
 		trans.add(new com.hs.frmwk.hnet.IntHolder());
-		// Capacity 15 matches the docRegNum buffer size.
+		// Capacity 15 matches the sbCheckLineType buffer size.
 		trans.add(new com.hs.frmwk.hnet.StringHolder(15));
 		trans.receiveAll(true);
 		java.util.List paramList = trans.getParamList();
 		// Index 2 is the IntHolder added third; reordering the adds breaks this cast.
-		docType = ((com.hs.frmwk.hnet.IntHolder)paramList.get(2)).getValue();
-		// The received string is appended to an empty buffer, so docRegNum holds exactly the
+		nApplID = ((com.hs.frmwk.hnet.IntHolder)paramList.get(2)).getValue();
+		// The received string is appended to an empty buffer, so sbCheckLineType holds exactly the
 		// received value.
-		docRegNum.append(((com.hs.frmwk.hnet.StringHolder)paramList.get(3)).getValue());
+		sbCheckLineType.append(((com.hs.frmwk.hnet.StringHolder)paramList.get(3)).getValue());
 		trans.clearParams();
 		com.hs.gw.homs.services.server.ApprMsgImpl apprMsgImpl = null;
 		if( null == proxyObject ){
@@ -66,11 +66,11 @@ public class DirectDispatcher6147 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)apprMsgImpl).setTransport(
 				trans);
 		}
-		apprMsgImpl.OnCheckDocViewPermisson( oCnID
-			, orgCnID
-			, docType
-			, docRegNum
-			, recvrCnIDList
+		apprMsgImpl.OnCheckDocViewPermisson( hsUserID
+			, hsDeptID
+			, nApplID
+			, sbCheckLineType
+			, aIDList
 			, retCode
 			, info
 			);
@@ -84,7 +84,7 @@ public class DirectDispatcher6147 implements com.hs.frmwk.server.commands.Dispat
 			// with fault action 1, a non-zero return code stops the remaining output
 			if( 1 == _faultOption )
 				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
-			// info is the only payload after the return code; recvrCnIDList is filled but never
+			// info is the only payload after the return code; aIDList is filled but never
 			// sent.
 			if(fault)trans.add(info);
 			trans.sendAll();

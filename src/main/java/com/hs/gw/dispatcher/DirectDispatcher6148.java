@@ -31,15 +31,15 @@ public class DirectDispatcher6148 implements com.hs.frmwk.server.commands.Dispat
 			start = System.currentTimeMillis();
 			logger.info( "STARTS DISPATCHING: #6148" );
 		}
-		com.hs.gw.common.HS_ID oCnID = new com.hs.gw.common.HS_ID();
-		com.hs.gw.common.HS_ID orgCnID = new com.hs.gw.common.HS_ID();
-		StringBuffer docRegNum = new StringBuffer(15);
-		com.hs.frmwk.hnet.HNetMarshalArrayList recvrCnIDList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
+		com.hs.gw.common.HS_ID hsUserID = new com.hs.gw.common.HS_ID();
+		com.hs.gw.common.HS_ID hsDeptID = new com.hs.gw.common.HS_ID();
+		StringBuffer sbCheckLineType = new StringBuffer(15);
+		com.hs.frmwk.hnet.HNetMarshalArrayList aIDList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
 		com.hs.frmwk.hnet.ReturnCode retCode = new com.hs.frmwk.hnet.ReturnCode();
 		com.hs.frmwk.hnet.ObjectHolder info = new com.hs.frmwk.hnet.ObjectHolder();
-		int docType = 0;
-		trans.add(oCnID);
-		trans.add(orgCnID);
+		int nApplID = 0;
+		trans.add(hsUserID);
+		trans.add(hsDeptID);
 		// Anonymous holders are read back by index, so this order must match paramList.get(2) and
 		// get(3).
 		trans.add(new com.hs.frmwk.hnet.IntHolder());
@@ -47,10 +47,10 @@ public class DirectDispatcher6148 implements com.hs.frmwk.server.commands.Dispat
 		trans.receiveAll(true);
 		java.util.List paramList = trans.getParamList();
 		// Index 2 is the IntHolder; a different add order would make this cast fail.
-		docType = ((com.hs.frmwk.hnet.IntHolder)paramList.get(2)).getValue();
-		// docRegNum starts empty with capacity 15, so after this append it equals the received
+		nApplID = ((com.hs.frmwk.hnet.IntHolder)paramList.get(2)).getValue();
+		// sbCheckLineType starts empty with capacity 15, so after this append it equals the received
 		// string.
-		docRegNum.append(((com.hs.frmwk.hnet.StringHolder)paramList.get(3)).getValue());
+		sbCheckLineType.append(((com.hs.frmwk.hnet.StringHolder)paramList.get(3)).getValue());
 		trans.clearParams();
 		com.hs.gw.homs.services.server.ApprMsgImpl apprMsgImpl = null;
 		if( null == proxyObject ){
@@ -65,11 +65,11 @@ public class DirectDispatcher6148 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)apprMsgImpl).setTransport(
 				trans);
 		}
-		apprMsgImpl.OnCheckDocViewPermissonForBoxAttach( oCnID
-			, orgCnID
-			, docType
-			, docRegNum
-			, recvrCnIDList
+		apprMsgImpl.OnCheckDocViewPermissonForBoxAttach( hsUserID
+			, hsDeptID
+			, nApplID
+			, sbCheckLineType
+			, aIDList
 			, retCode
 			, info
 			);
@@ -82,7 +82,7 @@ public class DirectDispatcher6148 implements com.hs.frmwk.server.commands.Dispat
 			// with fault action 1, a non-zero return code stops the remaining output
 			if( 1 == _faultOption )
 				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
-			// recvrCnIDList is filled by the service call but not part of the reply.
+			// aIDList is filled by the service call but not part of the reply.
 			if(fault)trans.add(info);
 			trans.sendAll();
 		}

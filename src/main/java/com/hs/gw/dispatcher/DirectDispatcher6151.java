@@ -32,14 +32,14 @@ public class DirectDispatcher6151 implements com.hs.frmwk.server.commands.Dispat
 			logger.info( "STARTS DISPATCHING: #6151" );
 		}
 		byte mode = 0;
-		com.hs.gw.common.HS_ID orgID = new com.hs.gw.common.HS_ID();
-		com.hs.gw.common.HS_ID recvrID = new com.hs.gw.common.HS_ID();
+		com.hs.gw.common.HS_ID hsApprID = new com.hs.gw.common.HS_ID();
+		com.hs.gw.common.HS_ID hsActorID = new com.hs.gw.common.HS_ID();
 		int recvIDCount = 0;
 		// Anonymous byte and int holders are read back by index 0 and 3, so all four adds must
 		// keep this order.
 		trans.add(new com.hs.frmwk.hnet.ByteHolder());
-		trans.add(orgID);
-		trans.add(recvrID);
+		trans.add(hsApprID);
+		trans.add(hsActorID);
 		trans.add(new com.hs.frmwk.hnet.IntHolder());
 		trans.receiveAll(true);
 		java.util.List paramList = trans.getParamList();
@@ -62,8 +62,8 @@ public class DirectDispatcher6151 implements com.hs.frmwk.server.commands.Dispat
 				trans);
 		}
 		apprMsgImpl.OnEnrollPublic( mode
-			, orgID
-			, recvrID
+			, hsApprID
+			, hsActorID
 			, recvIDCount
 			);
 		boolean fault = true;

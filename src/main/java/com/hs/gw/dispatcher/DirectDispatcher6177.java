@@ -58,10 +58,10 @@ public class DirectDispatcher6177 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6177" );
         }
 
-        StringBuffer referenceDocument = new StringBuffer( 100 );
-        HS_ID boxId = new HS_ID();
-        HS_ID documentId = new HS_ID();
-        StringBuffer remark = new StringBuffer( 100 );
+        StringBuffer singerSeq = new StringBuffer( 100 );
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
+        StringBuffer szDocAttr = new StringBuffer( 100 );
         ReturnCode result = new ReturnCode();
         boolean isContinue = true; //CONTINUE PROCESSING?
 
@@ -71,9 +71,9 @@ public class DirectDispatcher6177 implements Dispatcher
 
         trans.add( new StringHolder( 100 ) );
 
-        trans.add( boxId );
+        trans.add( hsApprID );
 
-        trans.add( documentId );
+        trans.add( hsUserID );
 
         trans.add( new StringHolder( 100 ) );
 
@@ -81,11 +81,11 @@ public class DirectDispatcher6177 implements Dispatcher
 
         final List param_list = trans.getParamList();
 
-        // Indexes follow the add order above; indexes 2 and 3 are the boxId and documentId
+        // Indexes follow the add order above; indexes 2 and 3 are the hsApprID and hsUserID
         // objects, already filled, so they are not read back.
         byte withDrawType = ((ByteHolder) param_list.get( 0 )).getValue();
-        referenceDocument.append( ((StringHolder) param_list.get( 1 )).getValue() );
-        remark.append( ((StringHolder) param_list.get( 4 )).getValue() );
+        singerSeq.append( ((StringHolder) param_list.get( 1 )).getValue() );
+        szDocAttr.append( ((StringHolder) param_list.get( 4 )).getValue() );
 
         // Params are cleared before the service call so the reply list starts empty and holds only
         // what is added below.
@@ -116,7 +116,7 @@ public class DirectDispatcher6177 implements Dispatcher
             ((HNetTransportAware) serviceProxyObject).setTransport( trans );
         }
 
-        serviceProxyObject.WithDraw( withDrawType, referenceDocument, boxId, documentId, remark, result );
+        serviceProxyObject.WithDraw( withDrawType, singerSeq, hsApprID, hsUserID, szDocAttr, result );
 
         // Only a commandMark of 0 sends a reply; any other value leaves the reply unsent for a
         // later command.

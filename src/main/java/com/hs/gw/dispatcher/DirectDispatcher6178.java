@@ -51,10 +51,10 @@ public class DirectDispatcher6178 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6178" );
         }
 
-        // draftId and boxId are filled by receiveAll; recipients is never sent by the client and
+        // draftId and hsUserID are filled by receiveAll; recipients is never sent by the client and
         // starts empty.
         HS_ID draftId = new HS_ID();
-        HS_ID boxId = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
         HNetMarshalArrayList recipients = new HNetMarshalArrayList();
         ReturnCode result = new ReturnCode();
         boolean isContinue = true; //CONTINUE PROCESSING?
@@ -62,11 +62,11 @@ public class DirectDispatcher6178 implements Dispatcher
         // Wire order from the client: draft id, then box id.
         trans.add( draftId );
 
-        trans.add( boxId );
+        trans.add( hsUserID );
 
         trans.receiveAll( true ); //CLIENT'S CONTINUATE STRING AND OTHER PARAMS;
 
-        // The returned list is not used here; the filled holders draftId and boxId carry the
+        // The returned list is not used here; the filled holders draftId and hsUserID carry the
         // values.
         trans.getParamList();
 
@@ -97,7 +97,7 @@ public class DirectDispatcher6178 implements Dispatcher
             ((HNetTransportAware) serviceProxyObject).setTransport( trans );
         }
 
-        serviceProxyObject.WithDrawalSendDoc( draftId, boxId, recipients, result );
+        serviceProxyObject.WithDrawalSendDoc( draftId, hsUserID, recipients, result );
 
         // A reply is sent only when commandMark is 0.
         if ( 0 == commandMark )

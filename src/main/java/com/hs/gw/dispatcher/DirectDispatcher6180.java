@@ -49,14 +49,14 @@ public class DirectDispatcher6180 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6180" );
         }
 
-        HS_ID boxId = new HS_ID();
-        HS_ID documentId = new HS_ID();
+        HS_ID apprId = new HS_ID();
+        HS_ID userId = new HS_ID();
         boolean isContinue = true; //CONTINUE PROCESSING?
 
         // Wire order: box id, then document id, both filled in place by receiveAll.
-        trans.add( boxId );
+        trans.add( apprId );
 
-        trans.add( documentId );
+        trans.add( userId );
 
         trans.receiveAll( true ); //CLIENT'S CONTINUATE STRING AND OTHER PARAMS;
 
@@ -89,7 +89,7 @@ public class DirectDispatcher6180 implements Dispatcher
         }
 
         // There is no ReturnCode here, so the reply carries no status.
-        serviceProxyObject.deleteReferenceApproval( boxId, documentId );
+        serviceProxyObject.deleteReferenceApproval( apprId, userId );
 
         // On commandMark 0 the reply is sent with an empty param list.
         if ( 0 == commandMark )

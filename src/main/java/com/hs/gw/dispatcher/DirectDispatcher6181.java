@@ -50,13 +50,13 @@ public class DirectDispatcher6181 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6181" );
         }
 
-        ObjectHolder userBoxId = new ObjectHolder();
+        ObjectHolder ohApprIDList = new ObjectHolder();
         ReturnCode result = new ReturnCode();
         ObjectHolder list = new ObjectHolder();
         boolean isContinue = true; //CONTINUE PROCESSING?
 
         // The single client param is the user box id object, filled in place.
-        trans.add( userBoxId );
+        trans.add( ohApprIDList );
 
         trans.receiveAll( true ); //CLIENT'S CONTINUATE STRING AND OTHER PARAMS;
 
@@ -88,7 +88,7 @@ public class DirectDispatcher6181 implements Dispatcher
             ((HNetTransportAware) serviceProxyObject).setTransport( trans );
         }
 
-        serviceProxyObject.getDocBoxInfoList( userBoxId, result, list );
+        serviceProxyObject.getDocBoxInfoList( ohApprIDList, result, list );
 
         if ( 0 == commandMark )
         {

@@ -65,7 +65,7 @@ public class DirectDispatcher6183 implements Dispatcher
         final List param_list = trans.getParamList();
 
         // Index 1 is the IntHolder; index 0 is the approval object, already filled.
-        int approvalType = ((IntHolder) param_list.get( 1 )).getValue();
+        int nCount = ((IntHolder) param_list.get( 1 )).getValue();
 
         trans.clearParams(); //CLEAR THE TRANSPORT's PARAM LIST
 
@@ -93,7 +93,7 @@ public class DirectDispatcher6183 implements Dispatcher
         }
 
         // There is no ReturnCode, so the reply never carries a status.
-        serviceProxyObject.OnOtherServerRegisterTransferDocument( approval, approvalType );
+        serviceProxyObject.OnOtherServerRegisterTransferDocument( approval, nCount );
 
         // On commandMark 0 the reply is sent with an empty param list.
         if ( 0 == commandMark )

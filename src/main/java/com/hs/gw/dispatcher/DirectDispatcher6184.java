@@ -45,19 +45,19 @@ public class DirectDispatcher6184  implements Dispatcher {
 		} 
 		
 		HS_ID apprId;
-		HS_ID docId;
-		int returnCode;
+		HS_ID hsAuditID;
+		int ulCount;
 		// The service writes its result into this buffer, and the reply sends whatever it holds.
-		StringBuffer xmlData;
+		StringBuffer text;
  		
 		apprId = new HS_ID();
-		docId = new HS_ID();
-		xmlData = new StringBuffer(500);
+		hsAuditID = new HS_ID();
+		text = new StringBuffer(500);
 		
 		// Holders are registered in the order the request carries them, so receiveAll fills them
 		// by position.
 		trans.add( apprId );
-		trans.add( docId );
+		trans.add( hsAuditID );
 		trans.add( new IntHolder(  ) );
 		trans.receiveAll( true );
 		
@@ -65,7 +65,7 @@ public class DirectDispatcher6184  implements Dispatcher {
 		List paramList = trans.getParamList(); 
 		
 		// Index 2 is the IntHolder added third; the two ids at 0 and 1 are filled in place.
-		returnCode 	= ((IntHolder) paramList.get(2)).getValue();
+		ulCount 	= ((IntHolder) paramList.get(2)).getValue();
 		
 		// Params are cleared before execution so the reply list starts empty.
 		trans.clearParams();
@@ -92,7 +92,7 @@ public class DirectDispatcher6184  implements Dispatcher {
 			((HNetTransportAware) service_impl).setTransport( trans );
 		}
 
-		service_impl.OnCompleteWithAuditDeptAfterApproval(apprId,docId,returnCode,xmlData);
+		service_impl.OnCompleteWithAuditDeptAfterApproval(apprId,hsAuditID,ulCount,text);
 		
 	
 		
@@ -105,7 +105,7 @@ public class DirectDispatcher6184  implements Dispatcher {
      	{
 
      		if ( dispatchOK )
-     			trans.add(new StringHolder(xmlData.toString(),500));
+     			trans.add(new StringHolder(text.toString(),500));
 
 
 

@@ -42,14 +42,14 @@ public class DirectDispatcher6188  implements Dispatcher {
 			logger.info( "STARTS DISPATCHING: #6188" ) ;
 		} 
 		
-		HNetMarshalArrayList Status;
+		HNetMarshalArrayList arrSendIDList;
 		ReturnCode Code;
-		IntHolder RowCount;
+		IntHolder ihStatus;
    		
    		// All three holders are outputs for the service; no request parameters are registered.
-   		Status = new HNetMarshalArrayList();
+   		arrSendIDList = new HNetMarshalArrayList();
 		Code = new ReturnCode();
-		RowCount = new IntHolder();
+		ihStatus = new IntHolder();
 		
 		
 		// receiveAll still runs with an empty list so the request body is consumed before the
@@ -81,8 +81,8 @@ public class DirectDispatcher6188  implements Dispatcher {
 			((HNetTransportAware) service_impl).setTransport( trans );
 		}
 
-		// The service fills Status, Code and RowCount.
-		service_impl.OnGetWithDrawalStatus(Status,Code,RowCount);
+		// The service fills arrSendIDList, Code and ihStatus.
+		service_impl.OnGetWithDrawalStatus(arrSendIDList,Code,ihStatus);
 		
 	
 		
@@ -106,9 +106,9 @@ public class DirectDispatcher6188  implements Dispatcher {
      		if (action == 1)
      			dispatchOK = (0 == ret_val) || (0 == ret_val);
      		if ( dispatchOK )
-     			trans.add(RowCount);
+     			trans.add(ihStatus);
 
-     		// Status is filled by the service but not added to the reply list.
+     		// arrSendIDList is filled by the service but not added to the reply list.
      		trans.sendAll();
      	}
 

@@ -41,18 +41,18 @@ public class DirectDispatcher6189  implements Dispatcher {
 			logger.info( "STARTS DISPATCHING: #6189" ) ;
 		} 
 		
-		HS_ID documentId;
-		HS_ID departmentId;
+		HS_ID apprID;
+		HS_ID objectID;
 		ReturnCode code;
 		
    		
-   		documentId = new HS_ID();
-		departmentId = new HS_ID();
+   		apprID = new HS_ID();
+		objectID = new HS_ID();
 		code = new ReturnCode();
 		
 		// The order of registration is the order read: document id first, then department id.
-		trans.add( documentId );
-		trans.add( departmentId );
+		trans.add( apprID );
+		trans.add( objectID );
 		trans.receiveAll( true );
 		//parameter list
 		trans.getParamList(); 
@@ -82,7 +82,7 @@ public class DirectDispatcher6189  implements Dispatcher {
 		}
 
 		// The code is filled by the service and is the only output.
-		service_impl.deleteDocumentExtnl(documentId,departmentId,code);
+		service_impl.deleteDocumentExtnl(apprID,objectID,code);
 		
 	
 		

@@ -42,16 +42,16 @@ public class DirectDispatcher6190  implements Dispatcher {
 			logger.info( "STARTS DISPATCHING: #6190" ) ;
 		} 
 		
-		HS_ID documentId;
+		HS_ID hsSendID;
 		ReturnCode code;
 		ObjectHolder assignInfo;
    		
-   		// Only documentId is an input; code and assignInfo are filled by the service.
-   		documentId = new HS_ID();
+   		// Only hsSendID is an input; code and assignInfo are filled by the service.
+   		hsSendID = new HS_ID();
 		code = new ReturnCode();
 		assignInfo = new ObjectHolder();
 		
-		trans.add( documentId );
+		trans.add( hsSendID );
 		trans.receiveAll( true );
 		//parameter list
 		trans.getParamList(); 
@@ -80,7 +80,7 @@ public class DirectDispatcher6190  implements Dispatcher {
 		}
 
 		// The transport is set before this call, so the service can use the connection.
-		service_impl.OnGetAssignInfo(documentId,code,assignInfo);
+		service_impl.OnGetAssignInfo(hsSendID,code,assignInfo);
 		
 	
 		

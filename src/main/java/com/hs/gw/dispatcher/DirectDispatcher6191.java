@@ -43,22 +43,22 @@ public class DirectDispatcher6191  implements Dispatcher {
 			logger.info( "STARTS DISPATCHING: #6191" ) ;
 		} 
 		
-		HS_ID leadDeptId;
+		HS_ID apprId;
 		// This is a primitive, copied from its holder after receive.
-		short coopDept;
+		short deptCount;
    		
-   		leadDeptId = new HS_ID();
+   		apprId = new HS_ID();
 		
 		
-		trans.add( leadDeptId );
-		// An empty ShortHolder at position 1 receives the coopDept value.
+		trans.add( apprId );
+		// An empty ShortHolder at position 1 receives the deptCount value.
 		trans.add( new ShortHolder(  ) );
 		trans.receiveAll( true );
 		//parameter list
 		List paramList = trans.getParamList(); 
 		
 		// Index 1 matches the ShortHolder; the id at index 0 is filled in place.
-		coopDept 	= ((ShortHolder) paramList.get(1)).getValue();
+		deptCount 	= ((ShortHolder) paramList.get(1)).getValue();
 		
 		// Clearing before the call means the reply list is empty.
 		trans.clearParams();
@@ -85,7 +85,7 @@ public class DirectDispatcher6191  implements Dispatcher {
 		}
 
 		// The call has no output parameters, so nothing is added to the reply.
-		service_impl.OnGetCoopDeptApprIds(leadDeptId,coopDept);
+		service_impl.OnGetCoopDeptApprIds(apprId,deptCount);
 		
 	
 		

@@ -41,29 +41,29 @@ public class DirectDispatcher6193 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6193" );
         }
         //params
-        /*receive--[id]*/
-        HS_ID id = new com.hs.gw.common.HS_ID();
-        /*send--[id]*/
-        trans.add( id );
-        /*receive--[ledgerCount]*/
-        IntHolder ledgerCount = new IntHolder();
-        /*send--[ledgerCount]*/
-        trans.add( ledgerCount );
-        /*receive--[leafCount]*/
-        IntHolder leafCount = new IntHolder();
-        /*send--[leafCount]*/
-        trans.add( leafCount );
-        /*receive--[childrenLedgerCount]*/
-        IntHolder childrenLedgerCount = new IntHolder();
-        /*send--[childrenLedgerCount]*/
-        trans.add( childrenLedgerCount );
+        /*receive--[hsOrgApprID]*/
+        HS_ID hsOrgApprID = new com.hs.gw.common.HS_ID();
+        /*send--[hsOrgApprID]*/
+        trans.add( hsOrgApprID );
+        /*receive--[ulDeptIDCount]*/
+        IntHolder ulDeptIDCount = new IntHolder();
+        /*send--[ulDeptIDCount]*/
+        trans.add( ulDeptIDCount );
+        /*receive--[ulDeptApprIDCount]*/
+        IntHolder ulDeptApprIDCount = new IntHolder();
+        /*send--[ulDeptApprIDCount]*/
+        trans.add( ulDeptApprIDCount );
+        /*receive--[ulFileCount]*/
+        IntHolder ulFileCount = new IntHolder();
+        /*send--[ulFileCount]*/
+        trans.add( ulFileCount );
 
-        // Registration order above fixes the wire order: index 0 is id, 1 ledgerCount, 2
-        // leafCount, 3 childrenLedgerCount.
+        // Registration order above fixes the wire order: index 0 is hsOrgApprID, 1 ulDeptIDCount, 2
+        // ulDeptApprIDCount, 3 ulFileCount.
         trans.receiveAll( true );
         List paramList = trans.getParamList();
 
-        // The counts are read before clearParams, because clearing would remove the holders; id
+        // The counts are read before clearParams, because clearing would remove the holders; hsOrgApprID
         // stays usable since the local reference is kept.
         int value1 =  ( ( IntHolder ) paramList.get( 1 ) ).getValue();
         int value2 =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
@@ -87,7 +87,7 @@ public class DirectDispatcher6193 implements Dispatcher
             ((HNetTransportAware) obj).setTransport( trans );
 
         /*accessMethod*/
-        obj.OnCompleteUserMultiDoc( id, value1, value2, value3 );
+        obj.OnCompleteUserMultiDoc( hsOrgApprID, value1, value2, value3 );
 
         boolean isSendParams = true;
 

@@ -42,36 +42,36 @@ public class DirectDispatcher6194 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6194" );
         }
         //params
-        /*receive--[orgId]*/
-        HS_ID orgId = new com.hs.gw.common.HS_ID();
-        /*send--[orgId]*/
-        trans.add( orgId );
-        /*receive--[folderId]*/
-        HS_ID folderId = new com.hs.gw.common.HS_ID();
-        /*send--[folderId]*/
-        trans.add( folderId );
-        /*receive--[strUserListOrder]*/
-        StringBuffer strUserListOrder = new StringBuffer( 500 );
-        /*receive--[maxLevel]*/
-        IntHolder maxLevel = new IntHolder();
-        /*send--[maxLevel]*/
-        trans.add( maxLevel );
-        /*receive--[extraStrading]*/
-        IntHolder extraStrading = new IntHolder();
-        /*send--[extraStrading]*/
-        trans.add( extraStrading );
-        /*receive--[activeDeptFlag]*/
-        IntHolder activeDeptFlag = new IntHolder();
-        /*send--[activeDeptFlag]*/
-        trans.add( activeDeptFlag );
+        /*receive--[hsOrgApprID]*/
+        HS_ID hsOrgApprID = new com.hs.gw.common.HS_ID();
+        /*send--[hsOrgApprID]*/
+        trans.add( hsOrgApprID );
+        /*receive--[hsLastDeptApprID]*/
+        HS_ID hsLastDeptApprID = new com.hs.gw.common.HS_ID();
+        /*send--[hsLastDeptApprID]*/
+        trans.add( hsLastDeptApprID );
+        /*receive--[text]*/
+        StringBuffer text = new StringBuffer( 500 );
+        /*receive--[ulDeptIDCount]*/
+        IntHolder ulDeptIDCount = new IntHolder();
+        /*send--[ulDeptIDCount]*/
+        trans.add( ulDeptIDCount );
+        /*receive--[ulDeptApprIDCount]*/
+        IntHolder ulDeptApprIDCount = new IntHolder();
+        /*send--[ulDeptApprIDCount]*/
+        trans.add( ulDeptApprIDCount );
+        /*receive--[ulFileCount]*/
+        IntHolder ulFileCount = new IntHolder();
+        /*send--[ulFileCount]*/
+        trans.add( ulFileCount );
 
-        // strUserListOrder is never registered, so it is not read from the request; only orgId,
-        // folderId and the three ints at indexes 0 to 4 arrive.
+        // text is never registered, so it is not read from the request; only hsOrgApprID,
+        // hsLastDeptApprID and the three ints at indexes 0 to 4 arrive.
         trans.receiveAll( true );
         List paramList = trans.getParamList();
 
-        // Indexes start at 2 because 0 and 1 hold orgId and folderId; value3 is maxLevel, value4
-        // extraStrading, value5 activeDeptFlag.
+        // Indexes start at 2 because 0 and 1 hold hsOrgApprID and hsLastDeptApprID; value3 is ulDeptIDCount, value4
+        // ulDeptApprIDCount, value5 ulFileCount.
         int value3 =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
         int value4 =  ( ( IntHolder ) paramList.get( 3 ) ).getValue();
         int value5 =  ( ( IntHolder ) paramList.get( 4 ) ).getValue();
@@ -94,7 +94,7 @@ public class DirectDispatcher6194 implements Dispatcher
             ((HNetTransportAware) obj).setTransport( trans );
 
         /*accessMethod*/
-        obj.OnCompleteDeptMultiDoc( orgId, folderId, value3, value4, value5, strUserListOrder );
+        obj.OnCompleteDeptMultiDoc( hsOrgApprID, hsLastDeptApprID, value3, value4, value5, text );
 
         boolean isSendParams = true;
 
@@ -103,8 +103,8 @@ public class DirectDispatcher6194 implements Dispatcher
             // The string goes back in a StringHolder of size 500, matching the buffer's initial
             // capacity.
             if( isSendParams )
-            /*send--[strUserListOrder]*/
-                trans.add( new StringHolder( strUserListOrder.toString(), 500 ) );
+            /*send--[text]*/
+                trans.add( new StringHolder( text.toString(), 500 ) );
 
             trans.sendAll();
         }

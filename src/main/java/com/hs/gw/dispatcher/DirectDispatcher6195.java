@@ -14,7 +14,7 @@ import com.hs.gw.homs.services.server.SendMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command #6195: receives a file and department ids, calls
+ * Dispatcher for command #6195: receives pack info and an approval id, calls
  * SendMsgImpl.writeXMLTempFileToOtherServer and returns its ReturnCode.
  */
 public class DirectDispatcher6195 implements Dispatcher
@@ -42,23 +42,23 @@ public class DirectDispatcher6195 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6195" );
         }
         //params
-        /*receive--[file]*/
-        ObjectHolder file = new com.hs.frmwk.hnet.ObjectHolder();
-        /*send--[file]*/
-        trans.add( file );
-        /*receive--[deptIds]*/
-        HS_ID deptIds = new com.hs.gw.common.HS_ID();
-        /*send--[deptIds]*/
-        trans.add( deptIds );
+        /*receive--[packInfoHolder]*/
+        ObjectHolder packInfoHolder = new com.hs.frmwk.hnet.ObjectHolder();
+        /*send--[packInfoHolder]*/
+        trans.add( packInfoHolder );
+        /*receive--[hsApprID]*/
+        HS_ID hsApprID = new com.hs.gw.common.HS_ID();
+        /*send--[hsApprID]*/
+        trans.add( hsApprID );
 
-        /*receive--[hNetBases]*/
-        HNetMarshalArrayList hNetBases = new HNetMarshalArrayList();
-        /*receive--[hNetFileBases]*/
-        HNetFileArrayList hNetFileBases = new HNetFileArrayList();
+        /*receive--[aFileNames]*/
+        HNetMarshalArrayList aFileNames = new HNetMarshalArrayList();
+        /*receive--[aHNetFiles]*/
+        HNetFileArrayList aHNetFiles = new HNetFileArrayList();
         // Command mark 2 marks the file list as multicast; this must be set before the call that
         // uses it.
-        hNetFileBases.setMulticasted( ( 2 == commandMark ) ? true : false );
-        // Only file and deptIds are registered; hNetBases and hNetFileBases start empty and are
+        aHNetFiles.setMulticasted( ( 2 == commandMark ) ? true : false );
+        // Only packInfoHolder and hsApprID are registered; aFileNames and aHNetFiles start empty and are
         // filled by the service call, not by the request.
         trans.receiveAll( true );
         trans.getParamList();
@@ -81,7 +81,7 @@ public class DirectDispatcher6195 implements Dispatcher
         /*accessMethod*/
         /*receive--[returnValue]*/
         ReturnCode returnValue = new ReturnCode();
-        obj.writeXMLTempFileToOtherServer( file, deptIds, hNetBases, hNetFileBases, returnValue );
+        obj.writeXMLTempFileToOtherServer( packInfoHolder, hsApprID, aFileNames, aHNetFiles, returnValue );
 
         boolean isSendParams = true;
 

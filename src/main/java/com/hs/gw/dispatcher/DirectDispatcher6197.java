@@ -41,10 +41,10 @@ public class DirectDispatcher6197 implements Dispatcher
             logger.info( "STARTS DISPATCHING: #6197" );
         }
         //params
-        /*receive--[hWebClientParams]*/
-        ObjectHolder hWebClientParams = new com.hs.frmwk.hnet.ObjectHolder();
-        /*send--[hWebClientParams]*/
-        trans.add( hWebClientParams );
+        /*receive--[objHolder]*/
+        ObjectHolder objHolder = new com.hs.frmwk.hnet.ObjectHolder();
+        /*send--[objHolder]*/
+        trans.add( objHolder );
         /*receive--[paramCount]*/
         IntHolder paramCount = new IntHolder();
         /*send--[paramCount]*/
@@ -53,9 +53,9 @@ public class DirectDispatcher6197 implements Dispatcher
         trans.receiveAll( true );
         List paramList = trans.getParamList();
 
-        // Index 1 is paramCount, read as a plain int before clearing; hWebClientParams at index 0
+        // Index 1 is paramCount, read as a plain int before clearing; objHolder at index 0
         // is passed as its holder.
-        int value1 =  ( ( IntHolder ) paramList.get( 1 ) ).getValue();
+        int nCount =  ( ( IntHolder ) paramList.get( 1 ) ).getValue();
 
         trans.clearParams();
 
@@ -73,7 +73,7 @@ public class DirectDispatcher6197 implements Dispatcher
             ((HNetTransportAware) obj).setTransport( trans );
 
         /*accessMethod*/
-        obj.OnOtherServerSendReadyDocEx( hWebClientParams, value1 );
+        obj.OnOtherServerSendReadyDocEx( objHolder, nCount );
 
         boolean isSendParams = true;
 

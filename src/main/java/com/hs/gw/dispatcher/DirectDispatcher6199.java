@@ -38,18 +38,18 @@ public class DirectDispatcher6199 implements Dispatcher {
         }
         HS_ID apprId = new HS_ID();
 
-        HS_ID secondId = new HS_ID();
+        HS_ID hsDeptID = new HS_ID();
 
         ReturnCode returnCode = new ReturnCode();
 
-        IntHolder intResult = new IntHolder();
+        IntHolder nSendBroadFlag = new IntHolder();
 
         HS_ID sendBroadId = new HS_ID();
 
         // Holders are registered in wire order before receiveAll fills them; reordering these adds
         // would bind the wrong incoming values.
         trans.add(apprId);
-        trans.add(secondId);
+        trans.add(hsDeptID);
         trans.receiveAll(true);
         // The list is not used here because both inputs are HS_ID objects filled in place by the
         // transport.
@@ -70,7 +70,7 @@ public class DirectDispatcher6199 implements Dispatcher {
         } else {
             ((HNetTransportAware) approvalmessageserviceimpl).setTransport(trans);
         }
-        approvalmessageserviceimpl.OnGetSendBroadIDByApprID(apprId, secondId, returnCode, intResult, sendBroadId);
+        approvalmessageserviceimpl.OnGetSendBroadIDByApprID(apprId, hsDeptID, returnCode, nSendBroadFlag, sendBroadId);
         boolean canContinue = true;
         // A reply is written only when commandMark is 0; any other value leaves the call one-way
         // with nothing sent.
@@ -86,7 +86,7 @@ public class DirectDispatcher6199 implements Dispatcher {
                 canContinue = 0 == rc || 0 == rc;
             }
             if (canContinue) {
-                trans.add(intResult);
+                trans.add(nSendBroadFlag);
             }
             if (canContinue) {
                 trans.add(sendBroadId);

@@ -40,29 +40,29 @@ public class DirectDispatcher6201 implements Dispatcher {
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #6201");
         }
-        HS_ID _EMessageID = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
 
-        HS_ID _EApprSessionID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
 
-        StringBuffer _EAppUserID = new StringBuffer(100);
+        StringBuffer szDocAttr = new StringBuffer(100);
 
-        HNetMarshalArrayList _RMessageInfo = new HNetMarshalArrayList();
+        HNetMarshalArrayList aRecvUserIDList = new HNetMarshalArrayList();
 
         ReturnCode returnCode = new ReturnCode();
 
         // Order fixes the wire layout: byte, message ID, session ID, string; the list indexes 0
         // and 3 below depend on it.
         trans.add(new ByteHolder());
-        trans.add(_EMessageID);
-        trans.add(_EApprSessionID);
-        // The string holder is sized 100, matching the StringBuffer capacity given to _EAppUserID.
+        trans.add(hsApprID);
+        trans.add(hsUserID);
+        // The string holder is sized 100, matching the StringBuffer capacity given to szDocAttr.
         trans.add(new StringHolder(100));
         trans.receiveAll(true);
         List list = trans.getParamList();
         // Primitive holders are read back from the list by position after receiveAll; the HS_ID
         // inputs were filled in place.
         byte byteHolder_EWithrawType = ((ByteHolder) list.get(0)).getValue();
-        _EAppUserID.append(((StringHolder) list.get(3)).getValue());
+        szDocAttr.append(((StringHolder) list.get(3)).getValue());
         // Params are cleared after reading so the reply is built on an empty list.
         trans.clearParams();
         ApprMsgImpl approvalmessageserviceimpl = null;
@@ -78,9 +78,9 @@ public class DirectDispatcher6201 implements Dispatcher {
         } else {
             ((HNetTransportAware) approvalmessageserviceimpl).setTransport(trans);
         }
-        approvalmessageserviceimpl.SeparateWithDrawal(byteHolder_EWithrawType, _EMessageID, _EApprSessionID, _EAppUserID, _RMessageInfo, returnCode);
+        approvalmessageserviceimpl.SeparateWithDrawal(byteHolder_EWithrawType, hsApprID, hsUserID, szDocAttr, aRecvUserIDList, returnCode);
         boolean canContinue = true;
-        // With commandMark 0 the reply carries only returnCode; _RMessageInfo is filled by the
+        // With commandMark 0 the reply carries only returnCode; aRecvUserIDList is filled by the
         // call but never added to the reply.
         if (0 == commandMark) {
             if (canContinue) {

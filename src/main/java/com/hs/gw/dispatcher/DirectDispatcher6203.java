@@ -37,17 +37,17 @@ public class DirectDispatcher6203 implements Dispatcher {
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #6203");
         }
-        HS_ID _EDocumentID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
 
-        HS_ID _EApprSessionID = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
 
         // Wire order is document ID, session ID, int; index 2 below relies on the int being third.
-        trans.add(_EDocumentID);
-        trans.add(_EApprSessionID);
+        trans.add(hsUserID);
+        trans.add(hsApprID);
         trans.add(new IntHolder());
         trans.receiveAll(true);
         List list = trans.getParamList();
-        int intHolder_EAvailableTime = ((IntHolder) list.get(2)).getValue();
+        int ulCount = ((IntHolder) list.get(2)).getValue();
         trans.clearParams();
         // Uses the proxy if set, otherwise a new ExamMsgImpl per request; the proxy must be an
         // ExamMsgImpl.
@@ -62,7 +62,7 @@ public class DirectDispatcher6203 implements Dispatcher {
         } else {
             ((HNetTransportAware) exammessageserviceimpl).setTransport(trans);
         }
-        exammessageserviceimpl.OnProcessExam(_EDocumentID, _EApprSessionID, intHolder_EAvailableTime);
+        exammessageserviceimpl.OnProcessExam(hsUserID, hsApprID, ulCount);
         boolean canContinue = true;
         // The call has no out-params, so with commandMark 0 sendAll goes out with an empty
         // parameter list as a bare acknowledgement.

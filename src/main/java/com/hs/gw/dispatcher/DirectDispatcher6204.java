@@ -37,14 +37,14 @@ public class DirectDispatcher6204 implements Dispatcher {
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #6204");
         }
-        HS_ID _EDocumentID = new HS_ID();
+        HS_ID apprId = new HS_ID();
 
         // Wire order is document ID then int; the level is read from index 1.
-        trans.add(_EDocumentID);
+        trans.add(apprId);
         trans.add(new IntHolder());
         trans.receiveAll(true);
         List list = trans.getParamList();
-        int intHolder_ECurAppLevelID = ((IntHolder) list.get(1)).getValue();
+        int fileCount = ((IntHolder) list.get(1)).getValue();
         trans.clearParams();
         // Uses the proxy if set, otherwise a new ExamMsgImpl per request; a proxy of another type
         // fails the cast.
@@ -59,7 +59,7 @@ public class DirectDispatcher6204 implements Dispatcher {
         } else {
             ((HNetTransportAware) exammessageserviceimpl).setTransport(trans);
         }
-        exammessageserviceimpl.OnOtherServerProcessExam(_EDocumentID, intHolder_ECurAppLevelID);
+        exammessageserviceimpl.OnOtherServerProcessExam(apprId, fileCount);
         boolean canContinue = true;
         // No values are returned; commandMark 0 sends an empty reply, any other value sends
         // nothing.

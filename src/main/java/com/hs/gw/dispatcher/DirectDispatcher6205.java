@@ -37,20 +37,20 @@ public class DirectDispatcher6205 implements Dispatcher {
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #6205");
         }
-        HS_ID _EDocumentID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
 
-        HS_ID _EApprSessionID = new HS_ID();
+        HS_ID hsDraftApprID = new HS_ID();
 
         // Wire order is document ID, session ID, available time, level; indexes 2 and 3 below
         // depend on it.
-        trans.add(_EDocumentID);
-        trans.add(_EApprSessionID);
+        trans.add(hsUserID);
+        trans.add(hsDraftApprID);
         trans.add(new IntHolder());
         trans.add(new IntHolder());
         trans.receiveAll(true);
         List list = trans.getParamList();
-        int intHolder_EAvailableTime = ((IntHolder) list.get(2)).getValue();
-        int intHolder_ECurAppLevelID = ((IntHolder) list.get(3)).getValue();
+        int ulCountOfSendApprID = ((IntHolder) list.get(2)).getValue();
+        int ulCount = ((IntHolder) list.get(3)).getValue();
         trans.clearParams();
         // Uses the proxy if set, otherwise a new ExamMsgImpl per request; the proxy must be an
         // ExamMsgImpl.
@@ -65,7 +65,7 @@ public class DirectDispatcher6205 implements Dispatcher {
         } else {
             ((HNetTransportAware) exammessageserviceimpl).setTransport(trans);
         }
-        exammessageserviceimpl.OnProcessExamMultiDoc(_EDocumentID, _EApprSessionID, intHolder_EAvailableTime, intHolder_ECurAppLevelID);
+        exammessageserviceimpl.OnProcessExamMultiDoc(hsUserID, hsDraftApprID, ulCountOfSendApprID, ulCount);
         boolean canContinue = true;
         // With commandMark 0 an empty reply acknowledges the call; no result values are returned.
         if (0 == commandMark)

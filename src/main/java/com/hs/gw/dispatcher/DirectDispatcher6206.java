@@ -37,23 +37,23 @@ public class DirectDispatcher6206 implements Dispatcher {
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #6206");
         }
-        HS_ID _EMessageID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
 
-        HS_ID _EDocumentID = new HS_ID();
+        HS_ID hsDraftApprID = new HS_ID();
 
-        HS_ID _EApprSessionID = new HS_ID();
+        HS_ID hsExamID = new HS_ID();
 
         // Wire order is three IDs then last operation and expire time; the ints are read from
         // indexes 3 and 4.
-        trans.add(_EMessageID);
-        trans.add(_EDocumentID);
-        trans.add(_EApprSessionID);
+        trans.add(hsUserID);
+        trans.add(hsDraftApprID);
+        trans.add(hsExamID);
         trans.add(new IntHolder());
         trans.add(new IntHolder());
         trans.receiveAll(true);
         List list = trans.getParamList();
-        int intHolder_ELastOperation = ((IntHolder) list.get(3)).getValue();
-        int iExpireTime = ((IntHolder) list.get(4)).getValue();
+        int ulCountOfSendApprID = ((IntHolder) list.get(3)).getValue();
+        int ulCount = ((IntHolder) list.get(4)).getValue();
         trans.clearParams();
         // Uses the proxy if set, otherwise a new ExamMsgImpl per request; a proxy of another type
         // fails the cast.
@@ -68,7 +68,7 @@ public class DirectDispatcher6206 implements Dispatcher {
         } else {
             ((HNetTransportAware) exammessageserviceimpl).setTransport(trans);
         }
-        exammessageserviceimpl.OnSendMultiDocByExamID(_EMessageID, _EDocumentID, _EApprSessionID, intHolder_ELastOperation, iExpireTime);
+        exammessageserviceimpl.OnSendMultiDocByExamID(hsUserID, hsDraftApprID, hsExamID, ulCountOfSendApprID, ulCount);
         boolean canContinue = true;
         // Only commandMark 0 sends a reply, and it carries no parameters.
         if (0 == commandMark)

@@ -46,41 +46,41 @@ public class
 			logger.info( "STARTS DISPATCHING: #6207" );
 		}
 // CLIENT PARAMS ...
-		//#(from) 
-		HS_ID from= new HS_ID();
-		//#(to) 
-		HS_ID to= new HS_ID();
+		//#(hsRequesterID) 
+		HS_ID hsRequesterID= new HS_ID();
+		//#(hsApprovalID) 
+		HS_ID hsApprovalID= new HS_ID();
 		//#(examID) 
 		HS_ID examID= new HS_ID();
-		//#(appreventionYn) 
-		HS_ID appreventionYn= new HS_ID();
+		//#(hsExamDeptID) 
+		HS_ID hsExamDeptID= new HS_ID();
 		//#(return) 
 		ReturnCode returnCode= new ReturnCode();
-		//#(aiRefaultCode) 
-		IntHolder aiRefaultCode= new IntHolder();
-		//#(aiReFaultTime) 
-		IntHolder aiReFaultTime= new IntHolder();
-		//#(faultReason) 
-		IntHolder faultReason= new IntHolder();
+		//#(ulEnforceType) 
+		IntHolder ulEnforceType= new IntHolder();
+		//#(ulExamStatus) 
+		IntHolder ulExamStatus= new IntHolder();
+		//#(ulCount) 
+		IntHolder ulCount= new IntHolder();
 
 		// The order of these adds is the wire order of the request; the indexes read after
 		// receiveAll depend on it, so reordering breaks the 4/5/6 lookups below.
-		inTrans.add( from );
-		inTrans.add( to );
+		inTrans.add( hsRequesterID );
+		inTrans.add( hsApprovalID );
 		inTrans.add( examID );
-		inTrans.add( appreventionYn );
-		inTrans.add( aiRefaultCode );
-		inTrans.add( aiReFaultTime );
-		inTrans.add( faultReason );
+		inTrans.add( hsExamDeptID );
+		inTrans.add( ulEnforceType );
+		inTrans.add( ulExamStatus );
+		inTrans.add( ulCount );
 
 		inTrans.receiveAll( true );
 
 		List paramList= inTrans.getParamList();
 		// Indexes 4, 5 and 6 are the three IntHolders added after the four HS_IDs; the HS_IDs are
 		// used directly because receiveAll filled those same objects.
-		int localAiRefaultCode= ((IntHolder)paramList.get( 4 )).getValue();
-		int localAiReFaultTime= ((IntHolder)paramList.get( 5 )).getValue();
-		int localFaultReason= ((IntHolder)paramList.get( 6 )).getValue();
+		int localUlEnforceType= ((IntHolder)paramList.get( 4 )).getValue();
+		int localUlExamStatus= ((IntHolder)paramList.get( 5 )).getValue();
+		int localUlCount= ((IntHolder)paramList.get( 6 )).getValue();
 
 
 		// Cleared before the target runs so the reply is built from an empty parameter list.
@@ -101,13 +101,13 @@ public class
 			((HNetTransportAware)tgtService).setTransport( inTrans );
 
 		tgtService.OnRequestResending(
-			from,	 // in; 
-			to,	 // in; 
+			hsRequesterID,	 // in; 
+			hsApprovalID,	 // in; 
 			examID,	 // in; 
-			appreventionYn,	 // in; 
-			localAiRefaultCode,	 // in; 
-			localAiReFaultTime,	 // in; 
-			localFaultReason,	 // in; 
+			hsExamDeptID,	 // in; 
+			localUlEnforceType,	 // in; 
+			localUlExamStatus,	 // in; 
+			localUlCount,	 // in; 
 			returnCode	 // out; 
 		);
 

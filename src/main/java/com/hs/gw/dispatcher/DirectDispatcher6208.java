@@ -47,34 +47,34 @@ public class
 			logger.info( "STARTS DISPATCHING: #6208" );
 		}
 // CLIENT PARAMS ...
-		//#(PHYSICIAN_ID) 
-		HS_ID pHYSICIAN_ID= new HS_ID();
-		//#(EXAM_ID) 
-		HS_ID eXAM_ID= new HS_ID();
-		//#(CHANGE_TP) 
-		IntHolder cHANGE_TP= new IntHolder();
-		//#(CHANGE_DATE) 
-		HDDate cHANGE_DATE= new HDDate();
-		//#(STATUS) 
-		IntHolder sTATUS= new IntHolder();
-		//#(RETURN) 
-		ReturnCode rETURN= new ReturnCode();
+		//#(hsApprID) 
+		HS_ID hsApprID= new HS_ID();
+		//#(hsUserID) 
+		HS_ID hsUserID= new HS_ID();
+		//#(ulApprovalType) 
+		IntHolder ulApprovalType= new IntHolder();
+		//#(tSignDate) 
+		HDDate tSignDate= new HDDate();
+		//#(ulCount) 
+		IntHolder ulCount= new IntHolder();
+		//#(returnCode) 
+		ReturnCode returnCode= new ReturnCode();
 
 		// The add order defines the wire layout; the reads below at indexes 2 and 4 assume exactly
 		// this order.
-		inTrans.add( pHYSICIAN_ID );
-		inTrans.add( eXAM_ID );
-		inTrans.add( cHANGE_TP );
-		inTrans.add( cHANGE_DATE );
-		inTrans.add( sTATUS );
+		inTrans.add( hsApprID );
+		inTrans.add( hsUserID );
+		inTrans.add( ulApprovalType );
+		inTrans.add( tSignDate );
+		inTrans.add( ulCount );
 
 		inTrans.receiveAll( true );
 
 		List paramList= inTrans.getParamList();
-		// Index 2 is CHANGE_TP and index 4 is STATUS; the service takes them as plain ints, the
+		// Index 2 is ulApprovalType and index 4 is ulCount; the service takes them as plain ints, the
 		// other holders are passed as filled objects.
-		int localCHANGE_TP= ((IntHolder)paramList.get( 2 )).getValue();
-		int localSTATUS= ((IntHolder)paramList.get( 4 )).getValue();
+		int localUlApprovalType= ((IntHolder)paramList.get( 2 )).getValue();
+		int localUlCount= ((IntHolder)paramList.get( 4 )).getValue();
 
 
 		// Cleared after the values are copied out, so the reply list starts empty.
@@ -95,21 +95,21 @@ public class
 			((HNetTransportAware)tgtService).setTransport( inTrans );
 
 		tgtService.OnActionHooYul(
-			pHYSICIAN_ID,	 // in; 
-			eXAM_ID,	 // in; 
-			localCHANGE_TP,	 // in; 
-			cHANGE_DATE,	 // in; 
-			localSTATUS,	 // in; 
-			rETURN	 // out; 
+			hsApprID,	 // in; 
+			hsUserID,	 // in; 
+			localUlApprovalType,	 // in; 
+			tSignDate,	 // in; 
+			localUlCount,	 // in; 
+			returnCode	 // out; 
 		);
 
 // COMMAND CHAIN ...
 		boolean doContinue= true;
-		// Only cmd 0 sends a reply, which carries just RETURN.
+		// Only cmd 0 sends a reply, which carries just returnCode.
 		if( 0 == cmd ) {
-if(doContinue) inTrans.add( rETURN );
-			int rc= rETURN.getValue();
-			int faultActionOption= rETURN.getFaultActionOption();
+if(doContinue) inTrans.add( returnCode );
+			int rc= returnCode.getValue();
+			int faultActionOption= returnCode.getFaultActionOption();
 			if( 1 == faultActionOption )
 				doContinue=
 					(0 == rc) ||

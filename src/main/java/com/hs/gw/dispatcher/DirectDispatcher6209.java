@@ -44,8 +44,8 @@ public class
 			logger.info( "STARTS DISPATCHING: #6209" );
 		}
 // CLIENT PARAMS ...
-		//#(ApprID) 
-		HS_ID apprID= new HS_ID();
+		//#(hsUserID) 
+		HS_ID hsUserID= new HS_ID();
 		//#(exID) 
 		HS_ID exID= new HS_ID();
 		//#(result) 
@@ -57,7 +57,7 @@ public class
 
 		// Only the two input ids are read; result, userID and reason are outputs filled by the
 		// service.
-		inTrans.add( apprID );
+		inTrans.add( hsUserID );
 		inTrans.add( exID );
 
 		inTrans.receiveAll( true );
@@ -81,7 +81,7 @@ public class
 			((HNetTransportAware)tgtService).setTransport( inTrans );
 
 		tgtService.OnGetExamRejectComment(
-			apprID,	 // in; 
+			hsUserID,	 // in; 
 			exID,	 // in; 
 			result,	 // out; 
 			userID,	 // out; 

@@ -46,10 +46,10 @@ public class
 			logger.info( "STARTS DISPATCHING: #6211" );
 		}
 // CLIENT PARAMS ...
-		//#(ApprID) 
-		HS_ID apprID= new HS_ID();
-		//#(UserID) 
-		HS_ID userID= new HS_ID();
+		//#(hsUserID) 
+		HS_ID hsUserID= new HS_ID();
+		//#(hsDraftApprID) 
+		HS_ID hsDraftApprID= new HS_ID();
 		//#(ExamID) 
 		HS_ID examID= new HS_ID();
 		//#(Reason) 
@@ -57,10 +57,10 @@ public class
 		//#(ResultCode) 
 		ReturnCode resultCode= new ReturnCode();
 
-		// Wire order is apprID, userID, examID, reason; the read at index 3 depends on the reason
+		// Wire order is hsUserID, hsDraftApprID, examID, reason; the read at index 3 depends on the reason
 		// being fourth.
-		inTrans.add( apprID );
-		inTrans.add( userID );
+		inTrans.add( hsUserID );
+		inTrans.add( hsDraftApprID );
 		inTrans.add( examID );
 		// The holder is created here with a capacity of 1000, matching the reason buffer; its text
 		// is copied out after receiveAll.
@@ -89,8 +89,8 @@ public class
 			((HNetTransportAware)tgtService).setTransport( inTrans );
 
 		tgtService.OnRejectMultiDocByExamID(
-			apprID,	 // in; 
-			userID,	 // in; 
+			hsUserID,	 // in; 
+			hsDraftApprID,	 // in; 
 			examID,	 // in; 
 			reason,	 // in; 
 			resultCode	 // out; 

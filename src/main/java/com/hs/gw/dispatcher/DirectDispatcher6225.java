@@ -45,27 +45,27 @@ public class
 			logger.info( "STARTS DISPATCHING: #6225" );
 		}
 // CLIENT PARAMS ...
-		//#(PHYSICIAN_ID) 
-		HS_ID pHYSICIAN_ID= new HS_ID();
-		//#(EXAM_ID) 
-		HS_ID eXAM_ID= new HS_ID();
-		//#(LIST_DOC_INFO) 
-		HNetMarshalArrayList lIST_DOC_INFO= new HNetMarshalArrayList();
-		//#(FILE_DATA) 
-		HNetFile fILE_DATA= new HNetFile();
+		//#(hsDeptID) 
+		HS_ID hsDeptID= new HS_ID();
+		//#(hsApprID) 
+		HS_ID hsApprID= new HS_ID();
+		//#(aOuCode) 
+		HNetMarshalArrayList aOuCode= new HNetMarshalArrayList();
+		//#(pubdoc) 
+		HNetFile pubdoc= new HNetFile();
 		// The file is bound to the raw transport streams so the service itself moves the file data
 		// over the connection.
-		fILE_DATA.setInputStream( inTrans.getInputStream() );
-		fILE_DATA.setOutputStream( inTrans.getOutputStream() );
+		pubdoc.setInputStream( inTrans.getInputStream() );
+		pubdoc.setOutputStream( inTrans.getOutputStream() );
 		// cmd 2 marks the file transfer as multicast; that cmd value gets no reply below.
-		fILE_DATA.setMulticasted( 2==cmd );
-		//#(RETURN) 
-		ReturnCode rETURN= new ReturnCode();
+		pubdoc.setMulticasted( 2==cmd );
+		//#(returnCode) 
+		ReturnCode returnCode= new ReturnCode();
 
 		// Only the two ids are read as parameters; the document list is passed to the service
 		// empty.
-		inTrans.add( pHYSICIAN_ID );
-		inTrans.add( eXAM_ID );
+		inTrans.add( hsDeptID );
+		inTrans.add( hsApprID );
 
 		inTrans.receiveAll( true );
 
@@ -87,20 +87,20 @@ public class
 			((HNetTransportAware)tgtService).setTransport( inTrans );
 
 		tgtService.OnUploadPubDoc(
-			pHYSICIAN_ID,	 // in; 
-			eXAM_ID,	 // in; 
-			lIST_DOC_INFO,	 // in; 
-			fILE_DATA,	 // in/out; 
-			rETURN	 // out; 
+			hsDeptID,	 // in; 
+			hsApprID,	 // in; 
+			aOuCode,	 // in; 
+			pubdoc,	 // in/out; 
+			returnCode	 // out; 
 		);
 
 // COMMAND CHAIN ...
 		boolean doContinue= true;
-		// Only cmd 0 replies, sending RETURN after the upload has finished.
+		// Only cmd 0 replies, sending returnCode after the upload has finished.
 		if( 0 == cmd ) {
-if(doContinue) inTrans.add( rETURN );
-			int rc= rETURN.getValue();
-			int faultActionOption= rETURN.getFaultActionOption();
+if(doContinue) inTrans.add( returnCode );
+			int rc= returnCode.getValue();
+			int faultActionOption= returnCode.getFaultActionOption();
 			if( 1 == faultActionOption )
 				doContinue=
 					(0 == rc) ||

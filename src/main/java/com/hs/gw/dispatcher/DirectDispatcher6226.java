@@ -56,7 +56,7 @@ public class DirectDispatcher6226 implements Dispatcher
 		List paramList = trans.getParamList();
 		// Index 0 matches the single IntHolder registered before receiveAll; adding a holder
 		// earlier would shift this index.
-		int in_nDocId = (int)(((IntHolder)paramList.get(0)).getValue());
+		int in_ulFileCount = (int)(((IntHolder)paramList.get(0)).getValue());
 		trans.clearParams();
 
 		ExamMsgImpl serviceImpl = null;
@@ -72,7 +72,7 @@ public class DirectDispatcher6226 implements Dispatcher
 		else
 			((HNetTransportAware)serviceImpl).setTransport(trans);
 
-		serviceImpl.OnUploadOtherOfficeDoc(in_nDocId, returnVal);
+		serviceImpl.OnUploadOtherOfficeDoc(in_ulFileCount, returnVal);
 
 		// Only commandMark 0 sends a reply; any other mark runs the service and returns without
 		// writing to the transport.
