@@ -47,11 +47,11 @@ public class DirectDispatcher6319 implements Dispatcher
 
 		// 해당 primitive type을 object로 재정의 하면서 새로운 holder가 필요한 parameter 변수/객체를 재정의
 		boolean goOn = true;
-		StringBuffer in_szRouteStr = new StringBuffer(128);
-		HS_ID in_nDocId;
-		HS_ID in_nFormId;
-		StringBuffer in_szBody = new StringBuffer(128);
-		HNetMarshalArrayList out_vecOtherPubDocData;
+		StringBuffer in_sbScript = new StringBuffer(128);
+		HS_ID in_hsUserID;
+		HS_ID in_hsDeptID;
+		StringBuffer in_sbParam = new StringBuffer(128);
+		HNetMarshalArrayList out_ahsApprIDList;
 		ReturnCode returnVal = new ReturnCode();
 
 		// IN argument(s)
@@ -61,8 +61,8 @@ public class DirectDispatcher6319 implements Dispatcher
 		trans.add(new ShortHolder());
 		// The HS_ID holders are passed straight to the service, so they are kept in locals instead
 		// of being read from the parameter list.
-		trans.add(in_nDocId = new HS_ID());
-		trans.add(in_nFormId = new HS_ID());
+		trans.add(in_hsUserID = new HS_ID());
+		trans.add(in_hsDeptID = new HS_ID());
 		trans.add(new StringHolder(128));
 
 		// NEGOTIATE
@@ -72,13 +72,13 @@ public class DirectDispatcher6319 implements Dispatcher
 		List paramList = trans.getParamList();
 		// The StringBuffers start at capacity 128 to match the StringHolder(128) size, but they
 		// grow if the received text is longer.
-		in_szRouteStr.append((String)(((StringHolder)paramList.get(0)).getValue()));
-		short in_nCount = (short)(((ShortHolder)paramList.get(1)).getValue());
-		in_szBody.append((String)(((StringHolder)paramList.get(4)).getValue()));
+		in_sbScript.append((String)(((StringHolder)paramList.get(0)).getValue()));
+		short in_uwDocType = (short)(((ShortHolder)paramList.get(1)).getValue());
+		in_sbParam.append((String)(((StringHolder)paramList.get(4)).getValue()));
 		trans.clearParams();
 
 		// OUT argument(s') marshalling-supported variable(object) initialization
-		out_vecOtherPubDocData = new HNetMarshalArrayList();
+		out_ahsApprIDList = new HNetMarshalArrayList();
 
 		ApprMsgImpl serviceImpl = null;
 		if (proxyObject != null)
@@ -91,7 +91,7 @@ public class DirectDispatcher6319 implements Dispatcher
 		else
 			((HNetTransportAware)serviceImpl).setTransport(trans);
 
-		serviceImpl.OnRunScript(in_szRouteStr, in_nCount, in_nDocId, in_nFormId, in_szBody, out_vecOtherPubDocData, returnVal);
+		serviceImpl.OnRunScript(in_sbScript, in_uwDocType, in_hsUserID, in_hsDeptID, in_sbParam, out_ahsApprIDList, returnVal);
 
 		// Async calls (commandMark not 0) send nothing back, so any service failure is visible
 		// only through returnVal on the server.

@@ -48,9 +48,9 @@ public class DirectDispatcher6322 implements Dispatcher
 
 		// 해당 primitive type을 object로 재정의 하면서 새로운 holder가 필요한 parameter 변수/객체를 재정의
 		boolean goOn = true;
-		ObjectHolder in_vecDocData;
-		HS_ID in_nSecID;
-		StringBuffer in_szRouteStr = new StringBuffer(32);
+		ObjectHolder in_listHolder;
+		HS_ID in_hsUserID;
+		StringBuffer in_szUserName = new StringBuffer(32);
 		ReturnCode returnVal = new ReturnCode();
 
 		// IN argument(s)
@@ -58,8 +58,8 @@ public class DirectDispatcher6322 implements Dispatcher
 		trans.add(new ShortHolder());
 		// The ObjectHolder and HS_ID at positions 2 and 3 are handed to the service as holders and
 		// are not unpacked from paramList.
-		trans.add(in_vecDocData = new ObjectHolder());
-		trans.add(in_nSecID = new HS_ID());
+		trans.add(in_listHolder = new ObjectHolder());
+		trans.add(in_hsUserID = new HS_ID());
 		trans.add(new StringHolder(32));
 		trans.add(new IntHolder());
 		trans.add(new IntHolder());
@@ -71,11 +71,11 @@ public class DirectDispatcher6322 implements Dispatcher
 		List paramList = trans.getParamList();
 		// The indices 0, 1, 4, 5 and 6 must follow the add order above, because positions 2 and 3
 		// are read from the locals instead.
-		int in_nDocId = (int)(((IntHolder)paramList.get(0)).getValue());
-		short in_nFlag = (short)(((ShortHolder)paramList.get(1)).getValue());
-		in_szRouteStr.append((String)(((StringHolder)paramList.get(4)).getValue()));
-		int in_nAppID = (int)(((IntHolder)paramList.get(5)).getValue());
-		int in_nFormatID = (int)(((IntHolder)paramList.get(6)).getValue());
+		int in_nApplID = (int)(((IntHolder)paramList.get(0)).getValue());
+		short in_uwOPType = (short)(((ShortHolder)paramList.get(1)).getValue());
+		in_szUserName.append((String)(((StringHolder)paramList.get(4)).getValue()));
+		int in_tCurTime = (int)(((IntHolder)paramList.get(5)).getValue());
+		int in_ulFileCnt = (int)(((IntHolder)paramList.get(6)).getValue());
 		// clearParams runs before the service call, so the reply holds only what is added after
 		// it.
 		trans.clearParams();
@@ -91,7 +91,7 @@ public class DirectDispatcher6322 implements Dispatcher
 		else
 			((HNetTransportAware)serviceImpl).setTransport(trans);
 
-		serviceImpl.OnRegisterApprDoc(in_nDocId, in_nFlag, in_vecDocData, in_nSecID, in_szRouteStr, in_nAppID, in_nFormatID, returnVal);
+		serviceImpl.OnRegisterApprDoc(in_nApplID, in_uwOPType, in_listHolder, in_hsUserID, in_szUserName, in_tCurTime, in_ulFileCnt, returnVal);
 
 		// Only a sync call (commandMark 0) gets a reply, and that reply carries returnVal alone.
 		if(commandMark == 0){ // if sync call

@@ -45,13 +45,13 @@ public class DirectDispatcher6323 implements Dispatcher
 
 		// 해당 primitive type을 object로 재정의 하면서 새로운 holder가 필요한 parameter 변수/객체를 재정의
 		boolean goOn = true;
-		HS_ID in_nDocId;
-		HS_ID in_nSecID;
+		HS_ID in_hsApprID;
+		HS_ID in_hsDeptID;
 		ReturnCode returnVal = new ReturnCode();
 
 		// IN argument(s)
-		trans.add(in_nDocId = new HS_ID());
-		trans.add(in_nSecID = new HS_ID());
+		trans.add(in_hsApprID = new HS_ID());
+		trans.add(in_hsDeptID = new HS_ID());
 		trans.add(new IntHolder());
 		trans.add(new IntHolder());
 
@@ -61,7 +61,7 @@ public class DirectDispatcher6323 implements Dispatcher
 		// IN argument(s)
 		List paramList = trans.getParamList();
 		int in_nAppID = (int)(((IntHolder)paramList.get(2)).getValue());
-		int in_nFormatID = (int)(((IntHolder)paramList.get(3)).getValue());
+		int in_nFileCnt = (int)(((IntHolder)paramList.get(3)).getValue());
 		trans.clearParams();
 
 		// A new ApprMsgImpl is built per call when no proxy was set, so state on it does not
@@ -77,7 +77,7 @@ public class DirectDispatcher6323 implements Dispatcher
 		else
 			((HNetTransportAware)serviceImpl).setTransport(trans);
 
-		serviceImpl.OnRegisterExeApprDoc(in_nDocId, in_nSecID, in_nAppID, in_nFormatID, returnVal);
+		serviceImpl.OnRegisterExeApprDoc(in_hsApprID, in_hsDeptID, in_nAppID, in_nFileCnt, returnVal);
 
 		// The reply is sent only for commandMark 0; other marks skip sendAll entirely.
 		if(commandMark == 0){ // if sync call

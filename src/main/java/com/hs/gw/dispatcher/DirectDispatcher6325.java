@@ -49,18 +49,18 @@ public class DirectDispatcher6325 implements Dispatcher
 
 		// 해당 primitive type을 object로 재정의 하면서 새로운 holder가 필요한 parameter 변수/객체를 재정의
 		boolean goOn = true;
-		ObjectHolder in_vecDocData;
-		HS_ID in_nSecID;
-		StringBuffer in_szRouteStr = new StringBuffer(32);
-		StringBuffer in_FromID = new StringBuffer(32);
-		HNetFileArrayList in_vecAttachment;
+		ObjectHolder in_listHolder;
+		HS_ID in_hsUserID;
+		StringBuffer in_szUserName = new StringBuffer(32);
+		StringBuffer in_recvCode = new StringBuffer(32);
+		HNetFileArrayList in_fileList;
 		ReturnCode returnVal = new ReturnCode();
 
 		// IN argument(s)
 		trans.add(new IntHolder());
 		trans.add(new ShortHolder());
-		trans.add(in_vecDocData = new ObjectHolder());
-		trans.add(in_nSecID = new HS_ID());
+		trans.add(in_listHolder = new ObjectHolder());
+		trans.add(in_hsUserID = new HS_ID());
 		trans.add(new StringHolder(32));
 		trans.add(new IntHolder());
 		trans.add(new IntHolder());
@@ -70,22 +70,22 @@ public class DirectDispatcher6325 implements Dispatcher
 		boolean isForInMulticasting = (2 == commandMark);
 
 		// NEGOTIATE
-		in_vecAttachment = new HNetFileArrayList();
-		in_vecAttachment.setMulticasted(isForInMulticasting);	// confirm multicasting
+		in_fileList = new HNetFileArrayList();
+		in_fileList.setMulticasted(isForInMulticasting);	// confirm multicasting
 		trans.receiveAll(true);
 
 		// IN argument(s)
 		List paramList = trans.getParamList();
-		// The indices follow the add order; positions 2 and 3 are read from the in_vecDocData and
-		// in_nSecID locals instead.
-		int in_nDocId = (int)(((IntHolder)paramList.get(0)).getValue());
-		short in_nFlag = (short)(((ShortHolder)paramList.get(1)).getValue());
-		in_szRouteStr.append((String)(((StringHolder)paramList.get(4)).getValue()));
-		int in_nAppID = (int)(((IntHolder)paramList.get(5)).getValue());
-		int in_nFormatID = (int)(((IntHolder)paramList.get(6)).getValue());
-		// in_FromID is read from index 7, the last StringHolder added, and the StringBuffer grows
+		// The indices follow the add order; positions 2 and 3 are read from the in_listHolder and
+		// in_hsUserID locals instead.
+		int in_nApplID = (int)(((IntHolder)paramList.get(0)).getValue());
+		short in_uwOPType = (short)(((ShortHolder)paramList.get(1)).getValue());
+		in_szUserName.append((String)(((StringHolder)paramList.get(4)).getValue()));
+		int in_tCurtime = (int)(((IntHolder)paramList.get(5)).getValue());
+		int in_uwDocumentType = (int)(((IntHolder)paramList.get(6)).getValue());
+		// in_recvCode is read from index 7, the last StringHolder added, and the StringBuffer grows
 		// past 32 if needed.
-		in_FromID.append((String)(((StringHolder)paramList.get(7)).getValue()));
+		in_recvCode.append((String)(((StringHolder)paramList.get(7)).getValue()));
 		trans.clearParams();
 
 		SendMsgImpl serviceImpl = null;
@@ -99,7 +99,7 @@ public class DirectDispatcher6325 implements Dispatcher
 		else
 			((HNetTransportAware)serviceImpl).setTransport(trans);
 
-		serviceImpl.OnRegisterApprDoc2(in_nDocId, in_nFlag, in_vecDocData, in_nSecID, in_szRouteStr, in_nAppID, in_nFormatID, in_FromID, in_vecAttachment, returnVal);
+		serviceImpl.OnRegisterApprDoc2(in_nApplID, in_uwOPType, in_listHolder, in_hsUserID, in_szUserName, in_tCurtime, in_uwDocumentType, in_recvCode, in_fileList, returnVal);
 
 		// Multicast (mark 2) and other non-zero marks send no reply; only mark 0 returns
 		// returnVal.

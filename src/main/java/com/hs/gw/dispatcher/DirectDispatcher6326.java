@@ -69,9 +69,9 @@ public class DirectDispatcher6326 implements Dispatcher {
 
         
 
-        HS_ID inUserId = new HS_ID ();
+        HS_ID inDeptID = new HS_ID ();
 
-        HS_ID inServerId = new HS_ID ();
+        HS_ID inID = new HS_ID ();
 
         ReturnCode inReturnCode = new ReturnCode ();
 
@@ -79,11 +79,11 @@ public class DirectDispatcher6326 implements Dispatcher {
 
         // Parameters are registered in wire order: user id, max count, server id, index.
         // receiveAll fills them by position, so this order must match the sender.
-        trans.add(inUserId);
+        trans.add(inDeptID);
 
         trans.add(new ShortHolder());
 
-        trans.add(inServerId);
+        trans.add(inID);
 
         trans.add(new IntHolder());
  
@@ -93,11 +93,11 @@ public class DirectDispatcher6326 implements Dispatcher {
         
         // Index 1 is the ShortHolder added second; the cast depends on the registration order
         // above.
-        short psMax = ((ShortHolder) paramList.get(1)).getValue();
+        short psFldrType = ((ShortHolder) paramList.get(1)).getValue();
  
         // Index 3 is the IntHolder added fourth; reading it after clearParams would no longer find
         // it.
-        int plIndex = ((IntHolder) paramList.get(3)).getValue();
+        int plIDKind = ((IntHolder) paramList.get(3)).getValue();
  
         // Primitive values are copied out before clearing, while the HS_ID holders stay referenced
         // locally.
@@ -121,7 +121,7 @@ public class DirectDispatcher6326 implements Dispatcher {
         }
         
 		// Service Proxy클래스 호출
-        serviceProxy.OnGetBroadInfoList(inUserId, psMax, inServerId, plIndex, inReturnCode, outGetBroadInfoList);
+        serviceProxy.OnGetBroadInfoList(inDeptID, psFldrType, inID, plIDKind, inReturnCode, outGetBroadInfoList);
 
 
         // Only command mark 0 sends a reply; any other mark runs the service and returns nothing

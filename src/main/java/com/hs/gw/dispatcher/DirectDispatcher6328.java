@@ -63,11 +63,11 @@ public class DirectDispatcher6328 implements Dispatcher {
 
         
 
-        HS_ID inUserId = new HS_ID ();
+        HS_ID inDeptID = new HS_ID ();
 
-        HS_ID inBroadId = new HS_ID ();
+        HS_ID inApprID = new HS_ID ();
 
-        HS_ID inServerId = new HS_ID ();
+        HS_ID inSendID = new HS_ID ();
 
         ReturnCode inReturnCode = new ReturnCode ();
 
@@ -75,11 +75,11 @@ public class DirectDispatcher6328 implements Dispatcher {
 
         // Receive order is user id, broad id, server id; it must match the order the client writes
         // them.
-        trans.add(inUserId);
+        trans.add(inDeptID);
 
-        trans.add(inBroadId);
+        trans.add(inApprID);
 
-        trans.add(inServerId);
+        trans.add(inSendID);
  
         trans.receiveAll( true );
 
@@ -109,7 +109,7 @@ public class DirectDispatcher6328 implements Dispatcher {
         }
         
 		// Service Proxy클래스 호출
-        serviceProxy.OnViewDocInfo(inUserId, inBroadId, inServerId, inReturnCode, outViewDocInfo);
+        serviceProxy.OnViewDocInfo(inDeptID, inApprID, inSendID, inReturnCode, outViewDocInfo);
 
 
         // Command mark 0 means synchronous; for other marks nothing is written back.

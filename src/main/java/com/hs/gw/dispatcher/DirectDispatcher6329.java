@@ -63,22 +63,22 @@ public class DirectDispatcher6329 implements Dispatcher {
 
         
 
-        HS_ID inDocId = new HS_ID ();
+        HS_ID inDeptID = new HS_ID ();
 
-        HS_ID inRnoId = new HS_ID ();
+        HS_ID inApprID = new HS_ID ();
 
-        HS_ID inServerId = new HS_ID ();
+        HS_ID inSendID = new HS_ID ();
 
         ReturnCode inReturnCode = new ReturnCode ();
 
         ObjectHolder outOtherServerViewDocInfo = new ObjectHolder ();
 
         // Receive order is document id, rno id, server id, matching the sender's write order.
-        trans.add(inDocId);
+        trans.add(inDeptID);
 
-        trans.add(inRnoId);
+        trans.add(inApprID);
 
-        trans.add(inServerId);
+        trans.add(inSendID);
  
         trans.receiveAll( true );
 
@@ -107,7 +107,7 @@ public class DirectDispatcher6329 implements Dispatcher {
         }
         
 		// Service Proxy클래스 호출
-        serviceProxy.OnOtherServerViewDocInfo(inDocId, inRnoId, inServerId, inReturnCode, outOtherServerViewDocInfo);
+        serviceProxy.OnOtherServerViewDocInfo(inDeptID, inApprID, inSendID, inReturnCode, outOtherServerViewDocInfo);
 
 
         // Only command mark 0 gets a reply; other marks run the lookup without answering.
