@@ -86,11 +86,11 @@ public class DirectDispatcher4713 implements Dispatcher
 		 * ==================================================================
 		 * =================
 		 */
-		HS_ID oInOut = new HS_ID();
-		HS_ID oFormID = new HS_ID();
-		StringBuffer sbDocBodyInfo = new StringBuffer( 512 );
-		IntHolder nFormType = new IntHolder();
-		IntHolder nLineSize = new IntHolder();
+		HS_ID oFldrID = new HS_ID();
+		HS_ID oNewFldrID = new HS_ID();
+		StringBuffer sbFormID = new StringBuffer( 512 );
+		IntHolder nApplID = new IntHolder();
+		IntHolder nRecordMode = new IntHolder();
 		ReturnCode oReturnValue = new ReturnCode();
 
 		/*
@@ -99,21 +99,21 @@ public class DirectDispatcher4713 implements Dispatcher
 		 * ======================================================================
 		 * =================
 		 */
-		trans.add( oInOut );
-		trans.add( oFormID );
+		trans.add( oFldrID );
+		trans.add( oNewFldrID );
 		// This holder is read back by index 2 after receiveAll, so it needs no local variable.
 		trans.add( new StringHolder( 512 ) );
-		trans.add( nFormType );
-		trans.add( nLineSize );
+		trans.add( nApplID );
+		trans.add( nRecordMode );
 
 		// Fills every added holder from the request before any of them is read.
 		trans.receiveAll( true );
 
 		List oParameterList = trans.getParamList();
 		// The received string is copied into the buffer that OnFormMng takes.
-		sbDocBodyInfo.append( ( ( StringHolder )oParameterList.get( 2 ) ).getValue() );
-		int param_FormType = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
-		int param_LineSize = ( ( IntHolder )oParameterList.get( 4 ) ).getValue();
+		sbFormID.append( ( ( StringHolder )oParameterList.get( 2 ) ).getValue() );
+		int param_ApplID = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
+		int param_RecordMode = ( ( IntHolder )oParameterList.get( 4 ) ).getValue();
 		// Clears the request holders so the reply below carries only the return code.
 		trans.clearParams();
 
@@ -134,7 +134,7 @@ public class DirectDispatcher4713 implements Dispatcher
 		if( proxyObject != null ) ( ( HNetTransportAware )proxyObject ).setTransport( trans );
 		else ( ( HNetTransportAware )oImpl ).setTransport( trans );
 
-		oImpl.OnFormMng( oInOut, oFormID, sbDocBodyInfo, param_FormType, param_LineSize, oReturnValue );
+		oImpl.OnFormMng( oFldrID, oNewFldrID, sbFormID, param_ApplID, param_RecordMode, oReturnValue );
 
 		/*
 		 * =========================================================================================

@@ -86,11 +86,11 @@ public class DirectDispatcher4717 implements Dispatcher
 		 * ==================================================================
 		 * =================
 		 */
-		HS_ID oInOut = new HS_ID();
-		HS_ID strBatDocID = new HS_ID();
-		HS_ID oFormID = new HS_ID();
-		IntHolder nFormType = new IntHolder();
-		FormInfo r_Info = new FormInfo();
+		HS_ID oFldrID = new HS_ID();
+		HS_ID oUserID = new HS_ID();
+		HS_ID oOwnerID = new HS_ID();
+		IntHolder nApplID = new IntHolder();
+		FormInfo oFormInfo = new FormInfo();
 		ReturnCode oReturnValue = new ReturnCode();
 
 		/*
@@ -99,11 +99,11 @@ public class DirectDispatcher4717 implements Dispatcher
 		 * ======================================================================
 		 * =================
 		 */
-		trans.add( oInOut );
-		trans.add( strBatDocID );
-		trans.add( oFormID );
-		trans.add( nFormType );
-		trans.add( r_Info );
+		trans.add( oFldrID );
+		trans.add( oUserID );
+		trans.add( oOwnerID );
+		trans.add( nApplID );
+		trans.add( oFormInfo );
 		// This holder is read back only through index 5 of the parameter list.
 		trans.add( new IntHolder() );
 
@@ -112,8 +112,8 @@ public class DirectDispatcher4717 implements Dispatcher
 		trans.receiveAll( true );
 
 		List oParameterList = trans.getParamList();
-		int param_FormType = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
-		int param_SVRCNT = ( ( IntHolder )oParameterList.get( 5 ) ).getValue();
+		int param_ApplID = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
+		int param_Count = ( ( IntHolder )oParameterList.get( 5 ) ).getValue();
 		// Clears the request holders so the reply holds only the return code.
 		trans.clearParams();
 
@@ -133,7 +133,7 @@ public class DirectDispatcher4717 implements Dispatcher
 		if( proxyObject != null ) ( ( HNetTransportAware )proxyObject ).setTransport( trans );
 		else ( ( HNetTransportAware )oImpl ).setTransport( trans );
 
-		oImpl.OnAddSancForm( oInOut, strBatDocID, oFormID, param_FormType, r_Info, param_SVRCNT, oReturnValue );
+		oImpl.OnAddSancForm( oFldrID, oUserID, oOwnerID, param_ApplID, oFormInfo, param_Count, oReturnValue );
 
 		/*
 		 * =========================================================================================

@@ -88,13 +88,13 @@ public class DirectDispatcher4718 implements Dispatcher
 		 * ==================================================================
 		 * =================
 		 */
-		HS_ID oInOut = new HS_ID();
-		HS_ID bBsdtDocID = new HS_ID();
-		HS_ID oFormID = new HS_ID();
-		IntHolder nFormType = new IntHolder();
-		FormInfo rInfo = new FormInfo();
-		ObjectHolder strDocBody = new ObjectHolder();
-		HNetFileArrayList lstBodyFile = new HNetFileArrayList();
+		HS_ID oFldrID = new HS_ID();
+		HS_ID oUserID = new HS_ID();
+		HS_ID oOwnerID = new HS_ID();
+		IntHolder nApplID = new IntHolder();
+		FormInfo oFormInfo = new FormInfo();
+		ObjectHolder oFileInfoHolder = new ObjectHolder();
+		HNetFileArrayList aHNetFile = new HNetFileArrayList();
 
 		/*
 		 * =========================================================================================
@@ -102,25 +102,25 @@ public class DirectDispatcher4718 implements Dispatcher
 		 * ======================================================================
 		 * =================
 		 */
-		trans.add( oInOut );
-		trans.add( bBsdtDocID );
-		trans.add( oFormID );
-		trans.add( nFormType );
-		trans.add( rInfo );
-		trans.add( strDocBody );
+		trans.add( oFldrID );
+		trans.add( oUserID );
+		trans.add( oOwnerID );
+		trans.add( nApplID );
+		trans.add( oFormInfo );
+		trans.add( oFileInfoHolder );
 
-		// Fills all six holders. strDocBody and rInfo are passed to the call as received.
+		// Fills all six holders. oFileInfoHolder and oFormInfo are passed to the call as received.
 		trans.receiveAll( true );
 
 		List oParameterList = trans.getParamList();
-		int param0_FormType = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
+		int param_ApplID = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
 		// Clears the request holders. With nothing added afterwards, the reply below carries no
 		// values.
 		trans.clearParams();
 
 		// The file list is marked multicast only when the command mark is 2. For example, mark 2
 		// gives true and mark 0 gives false.
-		lstBodyFile.setMulticasted( 2 == cCommandMark );
+		aHNetFile.setMulticasted( 2 == cCommandMark );
 
 		/*
 		 * =========================================================================================
@@ -138,9 +138,9 @@ public class DirectDispatcher4718 implements Dispatcher
 		if( proxyObject != null ) ( ( HNetTransportAware )proxyObject ).setTransport( trans );
 		else ( ( HNetTransportAware )oImpl ).setTransport( trans );
 
-		// lstBodyFile is created empty here and handed to the call. It is never sent back by this
+		// aHNetFile is created empty here and handed to the call. It is never sent back by this
 		// dispatcher.
-		oImpl.OnBroadCastAddSancForm( oInOut, bBsdtDocID, oFormID, param0_FormType, rInfo, strDocBody, lstBodyFile );
+		oImpl.OnBroadCastAddSancForm( oFldrID, oUserID, oOwnerID, param_ApplID, oFormInfo, oFileInfoHolder, aHNetFile );
 
 		/*
 		 * =========================================================================================

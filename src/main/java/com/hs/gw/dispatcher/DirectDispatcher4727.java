@@ -87,11 +87,11 @@ public class DirectDispatcher4727 implements Dispatcher
 		 * ==================================================================
 		 * =================
 		 */
-		HS_ID oGWDocID = new HS_ID();
-		HS_ID oFormID = new HS_ID();
-		HS_ID bBSDTDocID = new HS_ID();
-		FormInfo r_Info = new FormInfo();
-		HNetMarshalArrayList lstFile = new HNetMarshalArrayList();
+		HS_ID oFldrID = new HS_ID();
+		HS_ID oUserID = new HS_ID();
+		HS_ID oOwnerID = new HS_ID();
+		FormInfo oFormInfo = new FormInfo();
+		HNetMarshalArrayList lstFormEvent = new HNetMarshalArrayList();
 		ReturnCode oReturnValue = new ReturnCode();
 
 		/*
@@ -100,19 +100,19 @@ public class DirectDispatcher4727 implements Dispatcher
 		 * ======================================================================
 		 * =================
 		 */
-		trans.add( oGWDocID );
-		trans.add( oFormID );
-		trans.add( bBSDTDocID );
+		trans.add( oFldrID );
+		trans.add( oUserID );
+		trans.add( oOwnerID );
 		trans.add( new IntHolder() );
-		trans.add( r_Info );
+		trans.add( oFormInfo );
 		trans.add( new IntHolder() );
 
-		// Fills all six holders. The three IDs and r_Info are passed to the call afterwards.
+		// Fills all six holders. The three IDs and oFormInfo are passed to the call afterwards.
 		trans.receiveAll( true );
 
 		List oParameterList = trans.getParamList();
-		int cdf = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
-		int cdf2 = ( ( IntHolder )oParameterList.get( 5 ) ).getValue();
+		int param_ApplID = ( ( IntHolder )oParameterList.get( 3 ) ).getValue();
+		int param_Count = ( ( IntHolder )oParameterList.get( 5 ) ).getValue();
 		// Clears the request holders so the reply holds only the return code.
 		trans.clearParams();
 
@@ -133,8 +133,8 @@ public class DirectDispatcher4727 implements Dispatcher
 		if( proxyObject != null ) ( ( HNetTransportAware )proxyObject ).setTransport( trans );
 		else ( ( HNetTransportAware )oImpl ).setTransport( trans );
 
-		// lstFile starts empty and is passed in. It is not added to the reply.
-		oImpl.OnMsgHubAddSancForm( oGWDocID, oFormID, bBSDTDocID, cdf, r_Info, cdf2, lstFile, oReturnValue );
+		// lstFormEvent starts empty and is passed in. It is not added to the reply.
+		oImpl.OnMsgHubAddSancForm( oFldrID, oUserID, oOwnerID, param_ApplID, oFormInfo, param_Count, lstFormEvent, oReturnValue );
 
 		/*
 		 * =========================================================================================

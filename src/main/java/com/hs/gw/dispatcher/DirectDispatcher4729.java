@@ -84,8 +84,8 @@ public class DirectDispatcher4729 implements Dispatcher
 		 * ==================================================================
 		 * =================
 		 */
-		HS_ID oDocID = new HS_ID();
-		HS_ID oBsdtDocID = new HS_ID();
+		HS_ID oFormID = new HS_ID();
+		HS_ID oUserID = new HS_ID();
 		ReturnCode oReturnValue = new ReturnCode();
 		HNetFileArrayList oFileArray = new HNetFileArrayList();
 
@@ -95,8 +95,8 @@ public class DirectDispatcher4729 implements Dispatcher
 		 * ======================================================================
 		 * =================
 		 */
-		trans.add( oDocID );
-		trans.add( oBsdtDocID );
+		trans.add( oFormID );
+		trans.add( oUserID );
 
 		trans.receiveAll( true );
 
@@ -121,7 +121,7 @@ public class DirectDispatcher4729 implements Dispatcher
 		if( proxyObject != null ) ( ( HNetTransportAware )proxyObject ).setTransport( trans );
 		else ( ( HNetTransportAware )oImpl ).setTransport( trans );
 
-		oImpl.OnGetMsgHubSancFormBodyFile( oDocID, oBsdtDocID, oReturnValue, oFileArray );
+		oImpl.OnGetMsgHubSancFormBodyFile( oFormID, oUserID, oReturnValue, oFileArray );
 
 		/*
 		 * =========================================================================================

@@ -43,21 +43,21 @@ public class DirectDispatcher4731 implements Dispatcher {
       }
 
       // Input vars
-      HS_ID suppcoId = new HS_ID();
-      HS_ID msgId = new HS_ID();
-      HS_ID sancId = new HS_ID();
+      HS_ID hsFldrID = new HS_ID();
+      HS_ID hsUserID = new HS_ID();
+      HS_ID hsOwnerID = new HS_ID();
       FormInfo formInfo = new FormInfo();
       // Output vars
       ReturnCode returnCode = new ReturnCode();
 
       // Marshalling
-      int serverMode;
-      int sancRst;
+      int nApplID;
+      int nCount;
 
       // Setup in vars
-      trans.add(suppcoId);
-      trans.add(msgId);
-      trans.add(sancId);
+      trans.add(hsFldrID);
+      trans.add(hsUserID);
+      trans.add(hsOwnerID);
       // Index 3 holds the server mode and index 5 the second int; inserting a parameter earlier
       // shifts both positions.
       trans.add(new IntHolder());
@@ -67,8 +67,8 @@ public class DirectDispatcher4731 implements Dispatcher {
       trans.receiveAll(true); // Marshal in parameters
       List params = trans.getParamList();
       // Get in params
-      serverMode = ((IntHolder) params.get(3)).getValue();
-      sancRst = ((IntHolder) params.get(5)).getValue();
+      nApplID = ((IntHolder) params.get(3)).getValue();
+      nCount = ((IntHolder) params.get(5)).getValue();
       // Only the two int values are copied out; the id and form objects were filled in place by
       // receiveAll.
       trans.clearParams();
@@ -90,7 +90,7 @@ public class DirectDispatcher4731 implements Dispatcher {
       }
 
       // Call the implementation
-      proxy.OnModifySancForm(suppcoId, msgId, sancId, serverMode, formInfo, sancRst, returnCode);
+      proxy.OnModifySancForm(hsFldrID, hsUserID, hsOwnerID, nApplID, formInfo, nCount, returnCode);
 
       //The command should return results
       boolean allParams = true;

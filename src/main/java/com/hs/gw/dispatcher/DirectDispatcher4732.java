@@ -43,32 +43,32 @@ public class DirectDispatcher4732 implements Dispatcher {
       }
 
       // Input vars
-      HS_ID suppcoId = new HS_ID();
-      HS_ID msgId = new HS_ID();
-      HS_ID sancId = new HS_ID();
+      HS_ID hsFldrID = new HS_ID();
+      HS_ID hsUserID = new HS_ID();
+      HS_ID hsOwnerID = new HS_ID();
       FormInfo formInfo = new FormInfo();
-      ObjectHolder rejSecQSList = new ObjectHolder();
+      ObjectHolder fileInfoHolder = new ObjectHolder();
       HNetFileArrayList fileList = new HNetFileArrayList();
       // The file list is flagged multicast when commandMark is 2, matching how the call arrived.
       fileList.setMulticasted(commandMark == 2);
 
       // Marshalling
-      int serverMode;
+      int nApplID;
 
       // Setup in vars
-      trans.add(suppcoId);
-      trans.add(msgId);
-      trans.add(sancId);
+      trans.add(hsFldrID);
+      trans.add(hsUserID);
+      trans.add(hsOwnerID);
       trans.add(new IntHolder());
       trans.add(formInfo);
       // The object holder and form info are filled from the stream at these positions; index 3 is
       // the server mode.
-      trans.add(rejSecQSList);
+      trans.add(fileInfoHolder);
 
       trans.receiveAll(true); // Marshal in parameters
       List params = trans.getParamList();
       // Get in params
-      serverMode = ((IntHolder) params.get(3)).getValue();
+      nApplID = ((IntHolder) params.get(3)).getValue();
       trans.clearParams();
 
       FormCapiImpl proxy = null;
@@ -88,7 +88,7 @@ public class DirectDispatcher4732 implements Dispatcher {
       }
 
       // Call the implementation
-      proxy.OnBroadCastModifySancForm(suppcoId, msgId, sancId, serverMode, formInfo, rejSecQSList, fileList);
+      proxy.OnBroadCastModifySancForm(hsFldrID, hsUserID, hsOwnerID, nApplID, formInfo, fileInfoHolder, fileList);
 
       //The command should return results
       boolean allParams = true;

@@ -38,7 +38,7 @@ public class DirectDispatcher4744 implements Dispatcher {
 		FormCapiImpl target = null;
 		ReturnCode returnCode = null;
 		IntHolder formVersion = null;
-		ShortHolder modifyFlags = null;
+		ShortHolder shCount = null;
 
 		// [Note] Th start time of the method
 		long startTime = 0, endTime = 0;
@@ -50,7 +50,7 @@ public class DirectDispatcher4744 implements Dispatcher {
 
 		returnCode = new ReturnCode();
 		formVersion = new IntHolder();
-		modifyFlags = new ShortHolder();
+		shCount = new ShortHolder();
 
 		// The receive still runs with no holders registered, so the request frame is consumed
 		// before the reply is written.
@@ -77,7 +77,7 @@ public class DirectDispatcher4744 implements Dispatcher {
 			((HNetTransportAware) target).setTransport(netTransport);
 		}
 
-		target.OnGetSancFormVersion(returnCode, formVersion, modifyFlags);
+		target.OnGetSancFormVersion(returnCode, formVersion, shCount);
 
 		boolean canSendOutput = true;
 		// Any nonzero param skips the reply entirely, so the caller gets nothing back.
@@ -99,7 +99,7 @@ public class DirectDispatcher4744 implements Dispatcher {
 				netTransport.add(formVersion);
 			}
 			if (canSendOutput) {
-				netTransport.add(modifyFlags);
+				netTransport.add(shCount);
 			}
 			netTransport.sendAll();
 		}

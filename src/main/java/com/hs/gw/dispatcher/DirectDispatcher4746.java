@@ -40,8 +40,8 @@ public class DirectDispatcher4746 implements Dispatcher {
 		FormCapiImpl target = null;
 		ReturnCode returnCode = null;
 		FormInfo data = null;
-		StringBuffer headerName = null;
-		StringBuffer headerValue = null;
+		StringBuffer formName = null;
+		StringBuffer groupName = null;
 		// [Note] Th start time of the method
 		long startTime = 0, endTime = 0;
 		if (logger.isInfoEnabled()) {
@@ -50,8 +50,8 @@ public class DirectDispatcher4746 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4746");
 		}
 
-		headerName = new StringBuffer(100);
-		headerValue = new StringBuffer(100);
+		formName = new StringBuffer(100);
+		groupName = new StringBuffer(100);
 		returnCode = new ReturnCode();
 		data = new FormInfo();
 
@@ -64,8 +64,8 @@ public class DirectDispatcher4746 implements Dispatcher {
 		List resultList = netTransport.getParamList();
 		// Values are copied into StringBuffers because clearParams follows and the holders are not
 		// used again.
-		headerName.append(((StringHolder) resultList.get(0)).getValue());
-		headerValue.append(((StringHolder) resultList.get(1)).getValue());
+		formName.append(((StringHolder) resultList.get(0)).getValue());
+		groupName.append(((StringHolder) resultList.get(1)).getValue());
 		netTransport.clearParams();
 
 		// [Note] Try to use the proxy object.
@@ -86,7 +86,7 @@ public class DirectDispatcher4746 implements Dispatcher {
 			((HNetTransportAware) target).setTransport(netTransport);
 		}
 
-		target.OnGetSancFormHeaderByName(headerName, headerValue, returnCode, data);
+		target.OnGetSancFormHeaderByName(formName, groupName, returnCode, data);
 
 		boolean canSendOutput = true;
 		// Any nonzero param skips the reply entirely.

@@ -34,7 +34,7 @@ public class DirectDispatcher4748 implements Dispatcher {
 	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
 
 		FormCapiImpl target = null;
-		HS_ID formInfo = null;
+		HS_ID formID = null;
 
 		// [Note] Th start time of the method
 		long startTime = 0, endTime = 0;
@@ -44,11 +44,11 @@ public class DirectDispatcher4748 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4748");
 		}
 
-		formInfo = new HS_ID();
+		formID = new HS_ID();
 
 		// The holder is registered before receiveAll so it gets filled in place and passed to the
 		// service after clearParams.
-		netTransport.add(formInfo);
+		netTransport.add(formID);
 		netTransport.receiveAll(true);
 
 		netTransport.getParamList();
@@ -72,7 +72,7 @@ public class DirectDispatcher4748 implements Dispatcher {
 			((HNetTransportAware) target).setTransport(netTransport);
 		}
 
-		target.OnGetSancFormHeader(formInfo);
+		target.OnGetSancFormHeader(formID);
 
 		boolean canSendOutput = true;
 		// No values are added here, so sendAll sends only what the service itself may have written

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 4750 by reading three HS_IDs, a count and option flags, calling
+ * Serves command 4750 by reading three HS_IDs, an application id and a form type, calling
  * OnGetSancFormHeaderList and sending an empty reply when param 0.
  */
 public class DirectDispatcher4750 implements Dispatcher {
@@ -38,11 +38,11 @@ public class DirectDispatcher4750 implements Dispatcher {
 	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
 
 		FormCapiImpl target = null;
-		HS_ID readHeaders = null;
-		HS_ID skipHeaders = null;
-		HS_ID skipFields = null;
-		IntHolder readCount = null;
-		ShortHolder options = null;
+		HS_ID hsUserID = null;
+		HS_ID hsDeptID = null;
+		HS_ID hsFldrID = null;
+		IntHolder applIDHolder = null;
+		ShortHolder formTypeHolder = null;
 
 		// [Note] Th start time of the method
 		long startTime = 0, endTime = 0;
@@ -52,29 +52,29 @@ public class DirectDispatcher4750 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4750");
 		}
 
-		readHeaders = new HS_ID();
-		skipHeaders = new HS_ID();
-		skipFields = new HS_ID();
+		hsUserID = new HS_ID();
+		hsDeptID = new HS_ID();
+		hsFldrID = new HS_ID();
 
-		// Registration order is the wire order: three HS_IDs at indexes 0 to 2, the count at 3,
-		// the flags at 4.
-		netTransport.add(readHeaders);
-		netTransport.add(skipHeaders);
-		netTransport.add(skipFields);
+		// Registration order is the wire order: three HS_IDs at indexes 0 to 2, nApplID at 3,
+		// uwFormType at 4.
+		netTransport.add(hsUserID);
+		netTransport.add(hsDeptID);
+		netTransport.add(hsFldrID);
 
-		readCount = new IntHolder();
-		options = new ShortHolder();
+		applIDHolder = new IntHolder();
+		formTypeHolder = new ShortHolder();
 
-		netTransport.add(readCount);
-		netTransport.add(options);
+		netTransport.add(applIDHolder);
+		netTransport.add(formTypeHolder);
 
 		netTransport.receiveAll(true);
 
 		List resultList = netTransport.getParamList();
 		// Primitives are unwrapped before clearParams; the HS_ID holders are passed on as the same
 		// objects.
-		int count = ((IntHolder) resultList.get(3)).getValue();
-		short flags = ((ShortHolder) resultList.get(4)).getValue();
+		int nApplID = ((IntHolder) resultList.get(3)).getValue();
+		short uwFormType = ((ShortHolder) resultList.get(4)).getValue();
 		netTransport.clearParams();
 
 		// [Note] Try to use the proxy object.
@@ -95,7 +95,7 @@ public class DirectDispatcher4750 implements Dispatcher {
 			((HNetTransportAware) target).setTransport(netTransport);
 		}
 
-		target.OnGetSancFormHeaderList(readHeaders, skipHeaders, skipFields, count, flags);
+		target.OnGetSancFormHeaderList(hsUserID, hsDeptID, hsFldrID, nApplID, uwFormType);
 
 		boolean canSendOutput = true;
 		// No values are added here, so sendAll sends only what the service itself may have

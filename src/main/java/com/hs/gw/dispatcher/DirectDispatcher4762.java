@@ -39,7 +39,7 @@ public class DirectDispatcher4762 implements Dispatcher {
 		ReturnCode returnCode = null;
 		HNetFile infoFile = null;
 		HS_ID formID = null;
-		HS_ID skipFields = null;
+		HS_ID hsUserID = null;
 
 		// [Note] Th start time of the method
 		long startTime = 0, endTime = 0;
@@ -50,7 +50,7 @@ public class DirectDispatcher4762 implements Dispatcher {
 		}
 
 		formID = new HS_ID();
-		skipFields = new HS_ID();
+		hsUserID = new HS_ID();
 		returnCode = new ReturnCode();
 
 		infoFile = new HNetFile();
@@ -61,7 +61,7 @@ public class DirectDispatcher4762 implements Dispatcher {
 
 		// Registration order is the wire order: form ID first, then skip fields.
 		netTransport.add(formID);
-		netTransport.add(skipFields);
+		netTransport.add(hsUserID);
 		netTransport.receiveAll(true);
 
 		netTransport.getParamList();
@@ -85,7 +85,7 @@ public class DirectDispatcher4762 implements Dispatcher {
 			((HNetTransportAware) target).setTransport(netTransport);
 		}
 
-		target.OnGetSancFormInfoFile(formID, skipFields, returnCode, infoFile);
+		target.OnGetSancFormInfoFile(formID, hsUserID, returnCode, infoFile);
 
 		boolean canSendOutput = true;
 		if (0 == param) {
