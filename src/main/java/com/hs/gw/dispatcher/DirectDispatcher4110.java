@@ -54,20 +54,20 @@ public class DirectDispatcher4110 implements Dispatcher {
 		}
 
 		/* 파라미터를 교체한다.*/
-		short code;
-		HS_ID orgId = new HS_ID();
-		StringBuffer orgName = new StringBuffer(64);
-		int level;
-		int status;
-		int limit;
-		int mode;
+		short opcode;
+		HS_ID hsID = new HS_ID();
+		StringBuffer szDeptName = new StringBuffer(64);
+		int fromDID;
+		int toDID;
+		int fromSID;
+		int toSID;
 		ReturnCode returnCode = new ReturnCode();
 		// The order of the holders must match the wire order, because the reads below take them by
-		// index 0 to 6. orgId sits at index 1 and is filled in place, so it is never read from the
+		// index 0 to 6. hsID sits at index 1 and is filled in place, so it is never read from the
 		// list.
 		in.add(new ShortHolder());
-		in.add(orgId);
-		// The string holder is sized to 64, matching the capacity of the orgName buffer.
+		in.add(hsID);
+		// The string holder is sized to 64, matching the capacity of the szDeptName buffer.
 		in.add(new StringHolder(64));
 		in.add(new IntHolder());
 		in.add(new IntHolder());
@@ -77,22 +77,22 @@ public class DirectDispatcher4110 implements Dispatcher {
 		// The casts assume each index holds the type registered above. Reordering the add calls
 		// breaks every read.
 		List runtimeParams = in.getParamList();
-		code = (
+		opcode = (
 			(ShortHolder) runtimeParams.get(0))
 			.getValue();
-		orgName.append(
+		szDeptName.append(
 			((StringHolder) runtimeParams.get(2))
 			.getValue());
-		level = (
+		fromDID = (
 			(IntHolder) runtimeParams.get(3))
 			.getValue();
-		status = (
+		toDID = (
 			(IntHolder) runtimeParams.get(4))
 			.getValue();
-		limit = (
+		fromSID = (
 			(IntHolder) runtimeParams.get(5))
 			.getValue();
-		mode = (
+		toSID = (
 			(IntHolder) runtimeParams.get(6))
 			.getValue();
 		// The values have been copied out, so the list is cleared before the reply is built.
@@ -114,13 +114,13 @@ public class DirectDispatcher4110 implements Dispatcher {
 			((HNetTransportAware) proxyImpl).setTransport(in);
 		}
 		proxyImpl.OnModifyOrg(
-			code, 
-			orgId, 
-			orgName, 
-			level, 
-			status, 
-			limit, 
-			mode, 
+			opcode, 
+			hsID, 
+			szDeptName, 
+			fromDID, 
+			toDID, 
+			fromSID, 
+			toSID, 
 			returnCode);
 
 		boolean doCmrFlag = true;

@@ -41,7 +41,7 @@ public class DirectDispatcher4122 implements Dispatcher {
 		return proxyObject;
 	}
 	/**
-	 * Reads an id, a short type and an int count, then calls OnGetUserList2. The service writes
+	 * Reads an id, a short type and an int flag, then calls OnGetUserList2. The service writes
 	 * the reply itself, and it is sent only when marker is 0.
 	 */
 	public void dispatch(HNetTransport in, CommandService handler, byte marker) {
@@ -64,7 +64,7 @@ public class DirectDispatcher4122 implements Dispatcher {
 		short type = (
 			(ShortHolder) runtimeParams.get(1))
 			.getValue();
-		int count = (
+		int flag = (
 			(IntHolder) runtimeParams.get(2))
 			.getValue();
 		in.clearParams();
@@ -88,7 +88,7 @@ public class DirectDispatcher4122 implements Dispatcher {
 		proxyImpl.OnGetUserList2(
 			id, 
 			type, 
-			count);
+			flag);
 
 		// No reply values are added here. sendAll sends only what the service placed on the
 		// transport.

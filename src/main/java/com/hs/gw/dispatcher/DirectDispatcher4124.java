@@ -41,7 +41,7 @@ public class DirectDispatcher4124 implements Dispatcher {
 		return proxyObject;
 	}
 	/**
-	 * Reads an id, a short deptId and an int deptSeqNo, then calls OnGetDeptList2. The service
+	 * Reads an id, a short scope and an int flag, then calls OnGetDeptList2. The service
 	 * writes the reply itself, and it is sent only when marker is 0.
 	 */
 	public void dispatch(HNetTransport in, CommandService handler, byte marker) {
@@ -61,10 +61,10 @@ public class DirectDispatcher4124 implements Dispatcher {
 		in.add(new IntHolder());
 		in.receiveAll(true);
 		List runtimeParams = in.getParamList();
-		short deptId = (
+		short scope = (
 			(ShortHolder) runtimeParams.get(1))
 			.getValue();
-		int deptSeqNo = (
+		int flag = (
 			(IntHolder) runtimeParams.get(2))
 			.getValue();
 		in.clearParams();
@@ -87,8 +87,8 @@ public class DirectDispatcher4124 implements Dispatcher {
 		}
 		proxyImpl.OnGetDeptList2(
 			id, 
-			deptId, 
-			deptSeqNo);
+			scope, 
+			flag);
 
 		// No reply values are added here. sendAll sends only what the service placed on the
 		// transport.

@@ -34,16 +34,16 @@ public class DirectDispatcher4127 implements com.hs.frmwk.server.commands.Dispat
       }
 
       com.hs.gw.common.HS_ID id = null;
-      com.hs.gw.common.HS_ID deptBy = null;
-      short lastAuthLevel = (short) 0x00;
+      com.hs.gw.common.HS_ID hsUserDeptID = null;
+      short scope = (short) 0x00;
 
       //adding IN-OUT parameter instances...
       id = new com.hs.gw.common.HS_ID();
-      // The order of add calls fixes the wire positions: 0 is id, 1 is deptBy, 2 is the short. The
+      // The order of add calls fixes the wire positions: 0 is id, 1 is hsUserDeptID, 2 is the short. The
       // reads below depend on that order.
       trans.add(id);
-      deptBy = new com.hs.gw.common.HS_ID();
-      trans.add(deptBy);
+      hsUserDeptID = new com.hs.gw.common.HS_ID();
+      trans.add(hsUserDeptID);
       // The holder is anonymous because its value is copied out by index after it is received.
       trans.add(new com.hs.frmwk.hnet.ShortHolder());
 
@@ -55,7 +55,7 @@ public class DirectDispatcher4127 implements com.hs.frmwk.server.commands.Dispat
       java.util.List listOfParams = trans.getParamList();
 
       // This must be read before clearParams. Index 2 matches the third add above.
-      lastAuthLevel = ((com.hs.frmwk.hnet.ShortHolder) listOfParams.get(2)).getValue();
+      scope = ((com.hs.frmwk.hnet.ShortHolder) listOfParams.get(2)).getValue();
 
       //reset for a fresh start purpose...
       trans.clearParams();
@@ -79,7 +79,7 @@ public class DirectDispatcher4127 implements com.hs.frmwk.server.commands.Dispat
       }
 
       //Dispatch the method call to service method...
-      serviceObj.OnGetUserListWithHidden(id, deptBy, lastAuthLevel);
+      serviceObj.OnGetUserListWithHidden(id, hsUserDeptID, scope);
 
       //Send params back to the client...
       boolean canSend = true;

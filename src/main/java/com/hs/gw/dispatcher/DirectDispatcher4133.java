@@ -34,7 +34,7 @@ public class DirectDispatcher4133 implements com.hs.frmwk.server.commands.Dispat
       }
 
       com.hs.gw.common.HS_ID id = null;
-      short absenceId = (short) 0x00;
+      short last = (short) 0x00;
       com.hs.frmwk.hnet.ReturnCode returnCode = null;
       com.hs.frmwk.hnet.ObjectHolder absenceInfo4Web = null;
 
@@ -59,7 +59,7 @@ public class DirectDispatcher4133 implements com.hs.frmwk.server.commands.Dispat
       java.util.List listOfParams = trans.getParamList();
 
       // This must be read before clearParams. Index 1 matches the second add above.
-      absenceId = ((com.hs.frmwk.hnet.ShortHolder) listOfParams.get(1)).getValue();
+      last = ((com.hs.frmwk.hnet.ShortHolder) listOfParams.get(1)).getValue();
 
       //reset for a fresh start purpose...
       trans.clearParams();
@@ -83,7 +83,7 @@ public class DirectDispatcher4133 implements com.hs.frmwk.server.commands.Dispat
       }
 
       //Dispatch the method call to service method...
-      serviceObj.OnGetAbsence4Web(id, absenceId, returnCode, absenceInfo4Web);
+      serviceObj.OnGetAbsence4Web(id, last, returnCode, absenceInfo4Web);
 
       //Send params back to the client...
       boolean canSend = true;

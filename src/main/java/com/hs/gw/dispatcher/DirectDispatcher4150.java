@@ -61,8 +61,8 @@ public class DirectDispatcher4150 implements Dispatcher {
 
 
 
-		 short in_paramODeptFlag = 0;
-		 int in_paramODeptId = 0;
+		 short in_paramOLevel = 0;
+		 int in_paramOFlag = 0;
 		
 		/* OUT parameters */
 		ReturnCode returnCode = new ReturnCode();
@@ -81,8 +81,8 @@ public class DirectDispatcher4150 implements Dispatcher {
 		trans.receiveAll(true);
 		List args = trans.getParamList();
 		// Index 0 is the user id, already filled in place, so only indices 1 and 2 are read out.
-		in_paramODeptFlag = ((ShortHolder)args.get(1)).getValue();
-		in_paramODeptId = ((IntHolder)args.get(2)).getValue();
+		in_paramOLevel = ((ShortHolder)args.get(1)).getValue();
+		in_paramOFlag = ((IntHolder)args.get(2)).getValue();
 		trans.clearParams();
 	
 		DsaImpl server = null;
@@ -98,7 +98,7 @@ public class DirectDispatcher4150 implements Dispatcher {
 		else
 			((HNetTransportAware)server).setTransport(trans);
 
-		server.OnGetDeptByFlag(in_paramOUserId ,in_paramODeptFlag, in_paramODeptId, returnCode, out_paramODeptId);
+		server.OnGetDeptByFlag(in_paramOUserId ,in_paramOLevel, in_paramOFlag, returnCode, out_paramODeptId);
 	
 			boolean continueSending = true;
 	

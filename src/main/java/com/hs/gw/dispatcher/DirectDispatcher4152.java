@@ -55,12 +55,12 @@ public class DirectDispatcher4152 implements Dispatcher {
 		/* IN parameters */
 
 
-		 HS_ID in_paramOUserId = new HS_ID();
+		 HS_ID in_paramODeptId = new HS_ID();
 
 
 
 
-		 int in_paramODeptId = 0;
+		 int in_paramOFlag = 0;
 		
 		/* OUT parameters */
 		ReturnCode returnCode = new ReturnCode();
@@ -71,13 +71,13 @@ public class DirectDispatcher4152 implements Dispatcher {
 
 		// Holders are added in wire order: user id first, then the int id. The int is read from
 		// index 1 below.
-		trans.add(in_paramOUserId  );
+		trans.add(in_paramODeptId  );
 
 		trans.add(new IntHolder()  );
 		trans.receiveAll(true);
 		List args = trans.getParamList();
 		// Index 0 is the user id, already filled in place.
-		in_paramODeptId = ((IntHolder)args.get(1)).getValue();
+		in_paramOFlag = ((IntHolder)args.get(1)).getValue();
 		trans.clearParams();
 	
 		DsaImpl server = null;
@@ -93,7 +93,7 @@ public class DirectDispatcher4152 implements Dispatcher {
 		else
 			((HNetTransportAware)server).setTransport(trans);
 
-		server.OnGetExaminerID(in_paramOUserId ,in_paramODeptId, returnCode, out_paramOExaminerId);
+		server.OnGetExaminerID(in_paramODeptId ,in_paramOFlag, returnCode, out_paramOExaminerId);
 	
 			boolean continueSending = true;
 	

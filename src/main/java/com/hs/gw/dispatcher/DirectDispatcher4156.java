@@ -57,7 +57,7 @@ public class DirectDispatcher4156 implements Dispatcher {
 		 short in_paramODeptFlag = 0;
 
 
-		 StringBuffer in_paramOName = new StringBuffer(20);
+		 StringBuffer in_paramOOuCode = new StringBuffer(20);
 
 				
 
@@ -72,7 +72,7 @@ public class DirectDispatcher4156 implements Dispatcher {
 		List args = trans.getParamList();
 		in_paramODeptFlag = ((ShortHolder)args.get(0)).getValue();
 		 // The received name is copied into the buffer passed to the service.
-		 in_paramOName.append(((StringHolder)args.get(1)).getValue());
+		 in_paramOOuCode.append(((StringHolder)args.get(1)).getValue());
 		trans.clearParams();
 	
 		DsaImpl server = null;
@@ -90,7 +90,7 @@ public class DirectDispatcher4156 implements Dispatcher {
 		else
 			((HNetTransportAware)server).setTransport(trans);
 
-		server.OnGetDeptList3(in_paramODeptFlag ,in_paramOName);
+		server.OnGetDeptList3(in_paramODeptFlag ,in_paramOOuCode);
 	
 			boolean continueSending = true;
 	

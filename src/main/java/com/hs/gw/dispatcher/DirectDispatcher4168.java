@@ -39,16 +39,16 @@ public class DirectDispatcher4168 implements Dispatcher
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #4168");
         }
-        HS_ID docID = new HS_ID();
-        StringBuffer sbUrlName = new StringBuffer(32);
-        trans.add(docID);
+        HS_ID hsBaseID = new HS_ID();
+        StringBuffer name = new StringBuffer(32);
+        trans.add(hsBaseID);
         // Registration order fixes the wire order: the ID is parameter 0, the 32-sized name holder
         // parameter 1.
         trans.add(new StringHolder(32));
         trans.receiveAll(true);
         List list = trans.getParamList();
-        // Index 1 is the name; index 0 is docID, already filled in place.
-        sbUrlName.append(((StringHolder)list.get(1)).getValue());
+        // Index 1 is the name; index 0 is hsBaseID, already filled in place.
+        name.append(((StringHolder)list.get(1)).getValue());
         trans.clearParams();
 		DsaImpl obj = null;
 		
@@ -74,7 +74,7 @@ public class DirectDispatcher4168 implements Dispatcher
         }
 		
 		
-        obj.OnSeekAllUserByName(docID,sbUrlName);
+        obj.OnSeekAllUserByName(hsBaseID,name);
         boolean toSend = true;
         if (0 == contMark)
         {

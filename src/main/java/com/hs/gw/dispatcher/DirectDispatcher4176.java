@@ -38,14 +38,14 @@ public class DirectDispatcher4176 implements Dispatcher
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #4176");
         }
-        HS_ID docId = new HS_ID();
-        HS_ID usrId = new HS_ID();
+        HS_ID hsUID = new HS_ID();
+        HS_ID hsDID = new HS_ID();
         ReturnCode retCode = new ReturnCode();
         IntHolder admin = new IntHolder();
-        // Both IDs are filled in place by receiveAll in the order added, docId before usrId, so
+        // Both IDs are filled in place by receiveAll in the order added, hsUID before hsDID, so
         // swapping these lines swaps them on the wire.
-        trans.add(docId);
-        trans.add(usrId);
+        trans.add(hsUID);
+        trans.add(hsDID);
         trans.receiveAll(true);
         trans.getParamList();
         trans.clearParams();
@@ -72,7 +72,7 @@ public class DirectDispatcher4176 implements Dispatcher
         }
 		
 		
-        obj.OnCheckIfDocAdmin(docId,usrId,retCode,admin);
+        obj.OnCheckIfDocAdmin(hsUID,hsDID,retCode,admin);
         boolean toSend = true;
         if (0 == contMark)
         {

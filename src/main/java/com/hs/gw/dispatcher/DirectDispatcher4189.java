@@ -43,13 +43,13 @@ public class DirectDispatcher4189 implements Dispatcher
       long            t1 = 0;
       long            t2 = 0;
       if( logger.isInfoEnabled() ) { t1 = System.currentTimeMillis(); logger.info( "STARTS DISPATCHING: #4189" );}
-      ObjectHolder hmv = new ObjectHolder();
+      ObjectHolder tranHolder = new ObjectHolder();
       ReturnCode   _fault = new ReturnCode();
 
     // allocate checkin value managers.
-   trans.add(hmv);
+   trans.add(tranHolder);
    trans.receiveAll(true);
-   // The returned list is ignored, because hmv was filled in place during receiveAll.
+   // The returned list is ignored, because tranHolder was filled in place during receiveAll.
    trans.getParamList();
    trans.clearParams();
 
@@ -71,7 +71,7 @@ public class DirectDispatcher4189 implements Dispatcher
         ((HNetTransportAware)proxyObjectImpl).setTransport(trans);
     }
       // Perform command called.
-          proxyObjectImpl.OnReflectGroupProcess(  hmv, _fault   );
+          proxyObjectImpl.OnReflectGroupProcess(  tranHolder, _fault   );
 
       boolean mayContinue = true;
 

@@ -35,11 +35,11 @@ public class DirectDispatcher4295 implements Dispatcher {
 
         // The HS_ID starts empty and is registered on the transport before receiveAll, so the
         // incoming request fills it in place.
-        HS_ID HS_ID = new HS_ID();
+        HS_ID hsDeptID = new HS_ID();
         ReturnCode retCode = new ReturnCode();
         ObjectHolder deptMap = new ObjectHolder();
 
-        trans.add(HS_ID);
+        trans.add(hsDeptID);
 
         // Reads every registered parameter from the request; each add must come before this call,
         // in the order the client sends them.
@@ -69,7 +69,7 @@ public class DirectDispatcher4295 implements Dispatcher {
             ((HNetTransportAware)serviceProxy).setTransport(trans);   
         }
 
-        serviceProxy.OnGetDeptMapForPubCabinet( HS_ID, retCode, deptMap);
+        serviceProxy.OnGetDeptMapForPubCabinet( hsDeptID, retCode, deptMap);
         boolean bSend = true;
         // Only subcommand 0 writes a reply; any other value runs the service call and sends
         // nothing back.

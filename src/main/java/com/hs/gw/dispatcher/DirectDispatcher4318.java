@@ -35,11 +35,11 @@ public class DirectDispatcher4318 implements Dispatcher {
 
         // The HS_ID starts empty and is filled from the request by receiveAll, since it is added
         // first.
-        HS_ID HS_ID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
         ReturnCode retCode = new ReturnCode();
         IntHolder sanclevel = new IntHolder();
 
-        trans.add(HS_ID);
+        trans.add(hsUserID);
 
         // Every add must come before this call, in the order the client sends the parameters.
         trans.receiveAll(true);
@@ -67,7 +67,7 @@ public class DirectDispatcher4318 implements Dispatcher {
             ((HNetTransportAware)serviceProxy).setTransport(trans);   
         }
 
-        serviceProxy.OnGetSancLevel( HS_ID, retCode, sanclevel);
+        serviceProxy.OnGetSancLevel( hsUserID, retCode, sanclevel);
         boolean bSend = true;
         // Only subcommand 0 writes a reply; the return code always goes first.
         if( 0 == subcommand) {

@@ -33,17 +33,17 @@ public class DirectDispatcher4410 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #4410");
         }
 
-        HS_ID HS_ID = new HS_ID();
-        Group Group = new Group();
+        HS_ID hsID = new HS_ID();
+        Group group = new Group();
         ReturnCode retCode = new ReturnCode();
         // This HS_ID is an output only; it is never added before receiveAll, so the request does
         // not fill it.
-        HS_ID GroupHS_ID = new HS_ID();
+        HS_ID hsGrpID = new HS_ID();
 
         // The request is read in this order, HS_ID then Group, so swapping these adds would
         // mismatch the incoming fields.
-        trans.add(HS_ID);
-        trans.add(Group);
+        trans.add(hsID);
+        trans.add(group);
 
         trans.receiveAll(true);
 
@@ -70,14 +70,14 @@ public class DirectDispatcher4410 implements Dispatcher {
             ((HNetTransportAware)serviceProxy).setTransport(trans);   
         }
 
-        serviceProxy.OnAddGroup( HS_ID, Group, retCode, GroupHS_ID);
+        serviceProxy.OnAddGroup( hsID, group, retCode, hsGrpID);
         boolean bSend = true;
         // Only subcommand 0 writes a reply; the return code always goes first.
         if( 0 == subcommand) {
             if(bSend) trans.add(retCode);
             int nRet = retCode.getValue();
             int result = retCode.getFaultActionOption();
-            // With fault action option 1, a nonzero return code leaves GroupHS_ID out of the
+            // With fault action option 1, a nonzero return code leaves hsGrpID out of the
             // reply.
             if(result == 1) {
                 if( 0 == nRet || 0 == nRet )
@@ -85,7 +85,7 @@ public class DirectDispatcher4410 implements Dispatcher {
                 else
                     bSend = false;
             }
-            if(bSend) trans.add(GroupHS_ID);
+            if(bSend) trans.add(hsGrpID);
             trans.sendAll();
         }
 

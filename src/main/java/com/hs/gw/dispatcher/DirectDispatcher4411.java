@@ -34,13 +34,13 @@ public class DirectDispatcher4411 implements Dispatcher {
          logger.info("STARTS DISPATCHING: #4411");
       }
 
-      HS_ID groupId = new HS_ID();
+      HS_ID userId = new HS_ID();
       Group group = new Group();
       ReturnCode returnValue = new ReturnCode();
 
-      // Holders are added in wire order and filled in place by receiveAll, so groupId and group
+      // Holders are added in wire order and filled in place by receiveAll, so userId and group
       // hold the received values afterwards.
-      transport.add(groupId);
+      transport.add(userId);
       transport.add(group);
       transport.receiveAll(true);
 
@@ -64,7 +64,7 @@ public class DirectDispatcher4411 implements Dispatcher {
       } else {
          ((HNetTransportAware) localProxyObject).setTransport(transport);
       }
-      localProxyObject.OnModifyGroup(groupId, group, returnValue);
+      localProxyObject.OnModifyGroup(userId, group, returnValue);
       boolean isFollowed = true;
 
       // A reply is written and sent only when commandMark is 0; any other mark runs the call

@@ -36,11 +36,11 @@ public class DirectDispatcher4412 implements Dispatcher {
          logger.info("STARTS DISPATCHING: #4412");
       }
 
+      HS_ID userId = new HS_ID();
       HS_ID groupId = new HS_ID();
-      HS_ID memberId = new HS_ID();
       ReturnCode returnValue = new ReturnCode();
+      transport.add(userId);
       transport.add(groupId);
-      transport.add(memberId);
       // The short holder is third in wire order, which is why it is read back from index 2 of the
       // parameter list.
       transport.add(new ShortHolder());
@@ -49,7 +49,7 @@ public class DirectDispatcher4412 implements Dispatcher {
       List params = transport.getParamList();
       // The holder is not kept in a local, so its value is taken from the list before clearParams
       // discards it.
-      short iSequenceOfVote = ((ShortHolder) params.get(2)).getValue();
+      short iType = ((ShortHolder) params.get(2)).getValue();
 
       transport.clearParams();
       DsaImpl localProxyObject = null;
@@ -66,7 +66,7 @@ public class DirectDispatcher4412 implements Dispatcher {
          ((HNetTransportAware) localProxyObject).setTransport(transport);
       }
       // The return code is filled in by OnDeleteGroup and is only read after this call.
-      localProxyObject.OnDeleteGroup(groupId, memberId, iSequenceOfVote, returnValue);
+      localProxyObject.OnDeleteGroup(userId, groupId, iType, returnValue);
       boolean isFollowed = true;
 
       if (0 == commandMark) {

@@ -35,14 +35,14 @@ public class DirectDispatcher4414 implements Dispatcher {
          logger.info("STARTS DISPATCHING: #4414");
       }
 
-      HS_ID groupId = new HS_ID();
-      transport.add(groupId);
+      HS_ID userId = new HS_ID();
+      transport.add(userId);
       transport.add(new ShortHolder());
       transport.receiveAll(true);
 
       List params = transport.getParamList();
       // Index 1 matches the second holder added above; reordering the adds would change this cast.
-      short iGroupIndex = ((ShortHolder) params.get(1)).getValue();
+      short iType = ((ShortHolder) params.get(1)).getValue();
 
       transport.clearParams();
       DsaImpl localProxyObject = null;
@@ -60,7 +60,7 @@ public class DirectDispatcher4414 implements Dispatcher {
       }
       // OnGetGroupList receives the transport through setTransport, so any reply content must be
       // added there before sendAll.
-      localProxyObject.OnGetGroupList(groupId, iGroupIndex);
+      localProxyObject.OnGetGroupList(userId, iType);
       boolean isFollowed = true;
 
       // With commandMark 0, sendAll sends whatever parameters are queued at that point, which may

@@ -36,21 +36,21 @@ public class DirectDispatcher4534 implements Dispatcher {
          logger.info("STARTS DISPATCHING: #4534");
       }
 
+      HS_ID userId = new HS_ID();
       HS_ID groupId = new HS_ID();
-      HS_ID memberId = new HS_ID();
-      StringBuffer user = new StringBuffer(128);
+      StringBuffer name = new StringBuffer(128);
+      transport.add(userId);
       transport.add(groupId);
-      transport.add(memberId);
       transport.add(new ShortHolder());
-      // The string holder is sized to 128, matching the capacity of the user buffer above.
+      // The string holder is sized to 128, matching the capacity of the name buffer above.
       transport.add(new StringHolder(128));
       transport.receiveAll(true);
 
       List params = transport.getParamList();
-      short iSequence = ((ShortHolder) params.get(2)).getValue();
+      short iType = ((ShortHolder) params.get(2)).getValue();
       // The received string is copied into a StringBuffer because OnGetGroupMember takes a buffer,
       // not a String.
-      user.append(((StringHolder) params.get(3)).getValue());
+      name.append(((StringHolder) params.get(3)).getValue());
 
       transport.clearParams();
       DsaImpl localProxyObject = null;
@@ -68,7 +68,7 @@ public class DirectDispatcher4534 implements Dispatcher {
       }
       // No return code is added here; a reply when commandMark is 0 holds only what this call puts
       // on the transport.
-      localProxyObject.OnGetGroupMember(groupId, memberId, iSequence, user);
+      localProxyObject.OnGetGroupMember(userId, groupId, iType, name);
       boolean isFollowed = true;
 
       if (0 == commandMark) {

@@ -37,20 +37,20 @@ public class DirectDispatcher4536 implements Dispatcher {
          logger.info("STARTS DISPATCHING: #4536");
       }
 
+      HS_ID userId = new HS_ID();
       HS_ID groupId = new HS_ID();
-      HS_ID memberId = new HS_ID();
       // The array list is passed to OnAddGroupMember but never added to the reply, so only the
       // return code is sent back.
-      HNetMarshalArrayList hNetMarshalArrayList = new HNetMarshalArrayList();
+      HNetMarshalArrayList members = new HNetMarshalArrayList();
       ReturnCode returnValue = new ReturnCode();
+      transport.add(userId);
       transport.add(groupId);
-      transport.add(memberId);
       transport.add(new ShortHolder());
       transport.receiveAll(true);
 
       List params = transport.getParamList();
       // The sequence is the third holder added, so it is read from index 2.
-      short iSequence = ((ShortHolder) params.get(2)).getValue();
+      short iType = ((ShortHolder) params.get(2)).getValue();
 
       transport.clearParams();
       DsaImpl localProxyObject = null;
@@ -68,7 +68,7 @@ public class DirectDispatcher4536 implements Dispatcher {
       }
       // Both the list and the return code are filled by this call; their state depends entirely on
       // DsaImpl.
-      localProxyObject.OnAddGroupMember(groupId, memberId, iSequence, hNetMarshalArrayList, returnValue);
+      localProxyObject.OnAddGroupMember(userId, groupId, iType, members, returnValue);
       boolean isFollowed = true;
 
       if (0 == commandMark) {

@@ -46,7 +46,7 @@ public class DirectDispatcher4537 implements Dispatcher {
 
       List params = transport.getParamList();
       // The group index is the second holder, read from index 1 before the list is cleared.
-      short iGroupIndex = ((ShortHolder) params.get(1)).getValue();
+      short iType = ((ShortHolder) params.get(1)).getValue();
 
       transport.clearParams();
       DsaImpl localProxyObject = null;
@@ -63,7 +63,7 @@ public class DirectDispatcher4537 implements Dispatcher {
          ((HNetTransportAware) localProxyObject).setTransport(transport);
       }
       // The return code and object holder are both output arguments filled by this call.
-      localProxyObject.OnGetGroupMember4Web(groupId, iGroupIndex, returnValue, objectHolder);
+      localProxyObject.OnGetGroupMember4Web(groupId, iType, returnValue, objectHolder);
       boolean isFollowed = true;
 
       if (0 == commandMark) {

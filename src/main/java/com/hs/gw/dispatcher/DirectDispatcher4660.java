@@ -38,8 +38,8 @@ public class DirectDispatcher4660 implements Dispatcher {
 		}
 
 		// BEGIN extract parameters
-		/* ([in]fServerId: HS_ID) */
-		HS_ID fServerId = new HS_ID();
+		/* ([in]hsUsrId: HS_ID) */
+		HS_ID hsUsrId = new HS_ID();
 		StringBuffer section = new StringBuffer(128);
 		StringBuffer key = new StringBuffer(128);
 		StringBuffer defaultValue = new StringBuffer(128);
@@ -47,7 +47,7 @@ public class DirectDispatcher4660 implements Dispatcher {
 		ReturnCode retcode = new ReturnCode();
 		StringBuffer value = new StringBuffer(128);
 
-		trans.add(fServerId);
+		trans.add(hsUsrId);
 		trans.add(new StringHolder(128));
 		trans.add(new StringHolder(128));
 		trans.add(new StringHolder(128));
@@ -94,7 +94,7 @@ public class DirectDispatcher4660 implements Dispatcher {
 		} // END call service
 
 		// call service!!
-		sysImpl.OnGetProfileString(fServerId, section, key, defaultValue,
+		sysImpl.OnGetProfileString(hsUsrId, section, key, defaultValue,
 				fileName, retcode, value);
 		// END call service.
 

@@ -40,11 +40,11 @@ public class DirectDispatcher4664 implements Dispatcher {
 		// BEGIN extract parameters
 		/* ([in]script: String) */
 		StringBuffer script = new StringBuffer(64);
-		HS_ID serverId = new HS_ID();
+		HS_ID hsUserID = new HS_ID();
 		ReturnCode retcode = new ReturnCode();
 
 		trans.add(new StringHolder(64));
-		trans.add(serverId);
+		trans.add(hsUserID);
 		trans.receiveAll(true); // if you use 'add' originally,
 		// you should call this method
 		List inputs = trans.getParamList();
@@ -78,7 +78,7 @@ public class DirectDispatcher4664 implements Dispatcher {
 		} // END call service
 
 		// call service!!
-		sysImpl.execBsh(script, serverId, retcode);
+		sysImpl.execBsh(script, hsUserID, retcode);
 		// END call service.
 
 		// BEGIN result handling.
