@@ -43,8 +43,8 @@ public class DirectDispatcher0102 implements Dispatcher {
             startMillis = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #0102");
         }
-        String firstValue = null;
-        String secondValue = null;
+        String publishName = null;
+        String domain = null;
         HNetFile file = new HNetFile();
         // The file is given the transport's own streams, so publish reads and writes file data on
         // the same connection as the parameters.
@@ -61,9 +61,9 @@ public class DirectDispatcher0102 implements Dispatcher {
         trans.add(new LongHolder());
         trans.receiveAll(true);
         List params = trans.getParamList();
-        firstValue = ((StringHolder) params.get(0)).getValue();
-        secondValue = ((StringHolder) params.get(1)).getValue();
-        long longValue = ((LongHolder) params.get(2)).getValue();
+        publishName = ((StringHolder) params.get(0)).getValue();
+        domain = ((StringHolder) params.get(1)).getValue();
+        long length = ((LongHolder) params.get(2)).getValue();
         trans.clearParams();
         DocumentPublishImpl publisher = null;
         // Uses the injected proxy as a DocumentPublishImpl or creates a new one; either way it
@@ -78,7 +78,7 @@ public class DirectDispatcher0102 implements Dispatcher {
         } else {
             ((HNetTransportAware) publisher).setTransport(trans);
         }
-        publisher.publish(firstValue, secondValue, longValue, file, returnCode, documentInfo);
+        publisher.publish(publishName, domain, length, file, returnCode, documentInfo);
         boolean canContinue = true;
         if (0 == commandMark) {
             if (canContinue) {

@@ -51,30 +51,30 @@ public class DirectDispatcher5213 implements Dispatcher
 		}
 		//parameter DEFINITION
 		ShortHolder status = new ShortHolder(); //short opcode
-		HS_ID hs_ID = new HS_ID(); //HS_ID id
-		HS_ID parentId = new HS_ID(); //HS_ID parentId
-		HS_ID mediaId = new HS_ID(); //HS_ID mediaId
-		HS_ID deptId = new HS_ID(); //HS_ID deptId
-		HDDate date = new HDDate(); //HDDate date
+		HS_ID hsApprID = new HS_ID(); //HS_ID hsApprID
+		HS_ID hsOrgApprID = new HS_ID(); //HS_ID hsOrgApprID
+		HS_ID hsSendID = new HS_ID(); //HS_ID hsSendID
+		HS_ID hsSaveDeptID = new HS_ID(); //HS_ID hsSaveDeptID
+		HDDate tDraftDate = new HDDate(); //HDDate tDraftDate
 		// These capacities (200, 64, 10) are passed to the StringHolders below as the expected
 		// string lengths for the three text fields.
-		StringBuffer inDeptBuf = new StringBuffer(200); //length:200 StringBuffer inExtDept
-		StringBuffer inFrmEmpBuf = new StringBuffer(64); //length:64 StringBuffer inExtFrmEmp
-		StringBuffer inCurrPosBuf = new StringBuffer(10); //length:10 StringBuffer inExtCurrPos
+		StringBuffer szTitle = new StringBuffer(200); //length:200 StringBuffer szTitle
+		StringBuffer szDraftDeptName = new StringBuffer(64); //length:64 StringBuffer szDraftDeptName
+		StringBuffer szNumAttr = new StringBuffer(10); //length:10 StringBuffer szNumAttr
 		//return DEFINITION return
 		ReturnCode returnValue = new ReturnCode();
 		// DATA receive from client
 		trans.add(status);
-		trans.add(hs_ID);
-		trans.add(parentId);
-		trans.add(mediaId);
-		trans.add(deptId);
-		trans.add(date);
+		trans.add(hsApprID);
+		trans.add(hsOrgApprID);
+		trans.add(hsSendID);
+		trans.add(hsSaveDeptID);
+		trans.add(tDraftDate);
 		// The holders are added without keeping references and are read back by position, so
 		// indexes 6 to 8 depend on this add order.
-		trans.add(new StringHolder(inDeptBuf.capacity()));
-		trans.add(new StringHolder(inFrmEmpBuf.capacity()));
-		trans.add(new StringHolder(inCurrPosBuf.capacity()));
+		trans.add(new StringHolder(szTitle.capacity()));
+		trans.add(new StringHolder(szDraftDeptName.capacity()));
+		trans.add(new StringHolder(szNumAttr.capacity()));
 		// All nine holders must arrive in this order: status, four ids, date, then the three
 		// strings.
 		trans.receiveAll(true);
@@ -83,17 +83,17 @@ public class DirectDispatcher5213 implements Dispatcher
 		// Index 0 is the ShortHolder added first; the ids and date at 1 to 5 are used directly
 		// through their own references.
 		short statusParam = ((ShortHolder)params.get(0)).getValue();
-		String inDeptBufParam = ((StringHolder)params.get(6)).getValue();
+		String szTitleParam = ((StringHolder)params.get(6)).getValue();
 		
 		// The buffer starts empty, so after the append it holds exactly the received text, even if
 		// that is longer than its initial capacity.
-		inDeptBuf.append(inDeptBufParam);
-		String inFrmEmpBufParam = ((StringHolder)params.get(7)).getValue();
+		szTitle.append(szTitleParam);
+		String szDraftDeptNameParam = ((StringHolder)params.get(7)).getValue();
 	
-		inFrmEmpBuf.append(inFrmEmpBufParam);
-		String inCurrPosBufParam = ((StringHolder)params.get(8)).getValue();
+		szDraftDeptName.append(szDraftDeptNameParam);
+		String szNumAttrParam = ((StringHolder)params.get(8)).getValue();
 	
-		inCurrPosBuf.append(inCurrPosBufParam);
+		szNumAttr.append(szNumAttrParam);
 		// Values are copied out above before the list is cleared; reading after this line would
 		// lose them.
 		trans.clearParams();
@@ -119,7 +119,7 @@ public class DirectDispatcher5213 implements Dispatcher
 			((HNetTransportAware)service).setTransport(trans);
 		}
 		//call InternalService
-		service.processOtherServerRecDocStatus(statusParam, hs_ID, parentId, mediaId, deptId, date, inDeptBuf, inFrmEmpBuf, inCurrPosBuf, returnValue);
+		service.processOtherServerRecDocStatus(statusParam, hsApprID, hsOrgApprID, hsSendID, hsSaveDeptID, tDraftDate, szTitle, szDraftDeptName, szNumAttr, returnValue);
 		boolean transflag = true;
 		// For mark 0 only the return code is sent back; other marks get no reply.
 		if (0 == commandMark)

@@ -46,12 +46,12 @@ public class DirectDispatcher5214 implements Dispatcher
 			logger.info("STARTS DISPATCHING: #5214");
 		}
 		//parameter DEFINITION
-		HS_ID reqHS_ID = new HS_ID(); //HS_ID msReqHS_ID
+		HS_ID hsSaveDeptID = new HS_ID(); //HS_ID hsSaveDeptID
 		ObjectHolder approvalInfo = new ObjectHolder(); //List appvrInfos
 		//return DEFINITION return
 		ReturnCode returnValue = new ReturnCode();
 		// DATA receive from client
-		trans.add(reqHS_ID);
+		trans.add(hsSaveDeptID);
 		// Order matters: the request id is received first, then the approval info list.
 		trans.add(approvalInfo);
 		// Both holders are filled in place, so no values need reading from the parameter list.
@@ -83,7 +83,7 @@ public class DirectDispatcher5214 implements Dispatcher
 			((HNetTransportAware)service).setTransport(trans);
 		}
 		//call InternalService
-		service.processOtherServerApprovalInfo(reqHS_ID, approvalInfo, returnValue);
+		service.processOtherServerApprovalInfo(hsSaveDeptID, approvalInfo, returnValue);
 		boolean transflag = true;
 		// Only mark 0 answers the caller, and the answer is the return code alone.
 		if (0 == commandMark)

@@ -62,7 +62,7 @@ public class DirectDispatcher5501 implements Dispatcher
 		// get parameters
 		List params = trans.getParamList();
 		// Index 1 matches the IntHolder added second; index 0 is empID, used directly.
-		int workflowCodeParam = ((IntHolder)params.get(1)).getValue();
+		int authTypeParam = ((IntHolder)params.get(1)).getValue();
 		// The code is copied out before the list is cleared.
 		trans.clearParams();
 		//service Object
@@ -87,7 +87,7 @@ public class DirectDispatcher5501 implements Dispatcher
 			((HNetTransportAware)service).setTransport(trans);
 		}
 		//call InternalService
-		service.getDeptFldrsByAuth(empID, workflowCodeParam, returnValue, fldInfos);
+		service.getDeptFldrsByAuth(empID, authTypeParam, returnValue, fldInfos);
 		boolean transflag = true;
 		// For mark 0 the reply carries the return code first, then the folder list; other marks
 		// get nothing.

@@ -44,7 +44,7 @@ implements Dispatcher {
             logger.info((Object)"STARTS DISPATCHING: #5503");
         }
         HS_ID _requestorId = new HS_ID();
-        StringBuffer _deptFldrName = new StringBuffer(20);
+        StringBuffer _sbAuthSet = new StringBuffer(20);
         ReturnCode _rc = new ReturnCode();
         ObjectHolder _return = new ObjectHolder();
         trans.add(_requestorId);
@@ -56,9 +56,9 @@ implements Dispatcher {
         // Parameters come back in the order they were registered, so index 1 is the name holder, 2
         // the start position and 3 the maximum count; reordering the add calls above breaks these
         // casts.
-        _deptFldrName.append(((StringHolder)_paramList.get(1)).getValue());
-        int _startPos = ((IntHolder)_paramList.get(2)).getValue();
-        int _maxRet = ((IntHolder)_paramList.get(3)).getValue();
+        _sbAuthSet.append(((StringHolder)_paramList.get(1)).getValue());
+        int _nApplID = ((IntHolder)_paramList.get(2)).getValue();
+        int _nFldrYear = ((IntHolder)_paramList.get(3)).getValue();
         // Values have been copied out by this point, so clearing the parameter list here lets the
         // same transport be reused for the reply.
         trans.clearParams();
@@ -77,7 +77,7 @@ implements Dispatcher {
         } else {
             ((HNetTransportAware)_msgImpl).setTransport(trans);
         }
-        _msgImpl.getDeptNFldrPairListByAuth(_requestorId, _deptFldrName, _startPos, _maxRet, _rc, _return);
+        _msgImpl.getDeptNFldrPairListByAuth(_requestorId, _sbAuthSet, _nApplID, _nFldrYear, _rc, _return);
         boolean doSend = true;
         // A method value of 0 expects a reply; any other value runs the call and sends nothing
         // back.

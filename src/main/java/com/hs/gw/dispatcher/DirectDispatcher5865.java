@@ -54,7 +54,7 @@ implements Dispatcher {
         // Index 1 is the password and index 2 the requestor level, following the order of the add
         // calls; the id at index 0 is filled in place.
         _userPassword.append(((StringHolder)_paramList.get(1)).getValue());
-        short _requestorLevel = ((ShortHolder)_paramList.get(2)).getValue();
+        short _pwdType = ((ShortHolder)_paramList.get(2)).getValue();
         trans.clearParams();
         DsaImpl _msgImpl = null;
         // An injected proxy must be a DsaImpl and an HNetTransportAware; otherwise a new DsaImpl
@@ -70,7 +70,7 @@ implements Dispatcher {
         } else {
             ((HNetTransportAware)_msgImpl).setTransport(trans);
         }
-        _msgImpl.OnCheckPassword(_requestorId, _userPassword, _requestorLevel, _rc);
+        _msgImpl.OnCheckPassword(_requestorId, _userPassword, _pwdType, _rc);
         boolean doSend = true;
         // The reply consists of the return code alone, sent only when method is 0.
         if (0 == method) {

@@ -39,10 +39,10 @@ implements Dispatcher {
             logger.info((Object)"STARTS DISPATCHING: #5902");
         }
         ObjectHolder _input = new ObjectHolder();
-        ObjectHolder _txt = new ObjectHolder();
+        ObjectHolder _fldrInfo = new ObjectHolder();
         ReturnCode _rc = new ReturnCode();
         trans.add(_input);
-        trans.add(_txt);
+        trans.add(_fldrInfo);
         trans.receiveAll(true);
         // Both holders are filled in place, so the returned list is not needed.
         trans.getParamList();
@@ -61,7 +61,7 @@ implements Dispatcher {
         } else {
             ((HNetTransportAware)_msgImpl).setTransport(trans);
         }
-        _msgImpl.actionLogPrint(_input, _txt, _rc);
+        _msgImpl.actionLogPrint(_input, _fldrInfo, _rc);
         boolean doSend = true;
         // Only the return code is sent back, and only when method is 0.
         if (0 == method) {
