@@ -48,13 +48,13 @@ public class DirectDispatcher7105 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #7105");
         }
 
-        ObjectHolder iFldrs = new ObjectHolder();
-        ObjectHolder iFldrInAuth = new ObjectHolder();
+        ObjectHolder iFldrMngInfo = new ObjectHolder();
+        ObjectHolder iFldrHolder = new ObjectHolder();
         ReturnCode rc = new ReturnCode();
-        // The add order fixes the request layout: slot 0 is iFldrs and slot 1 is iFldrInAuth. The
+        // The add order fixes the request layout: slot 0 is iFldrMngInfo and slot 1 is iFldrHolder. The
         // holders are filled in place by receiveAll.
-        trans.add(iFldrs);
-        trans.add(iFldrInAuth);
+        trans.add(iFldrMngInfo);
+        trans.add(iFldrHolder);
 
         trans.receiveAll(true);
 
@@ -74,7 +74,7 @@ public class DirectDispatcher7105 implements Dispatcher {
             ((HNetTransportAware) proxyObject).setTransport(trans);
         else
             ((HNetTransportAware) service).setTransport(trans);
-        service.mngFldr(iFldrs, iFldrInAuth, rc);
+        service.mngFldr(iFldrMngInfo, iFldrHolder, rc);
 
         boolean canContinue = true;
 

@@ -39,7 +39,7 @@ public class DirectDispatcher7109 implements Dispatcher {
     }
 
     /**
-     * Receives iAuthList, calls mngAuth, and replies with the return code and, unless stopped, the
+     * Receives iAuthMngInfo, calls mngAuth, and replies with the return code and, unless stopped, the
      * fail count.
      */
     public void dispatch(HNetTransport trans, CommandService cs, byte send) {
@@ -50,12 +50,12 @@ public class DirectDispatcher7109 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #7109");
         }
 
-        ObjectHolder iAuthList = new ObjectHolder();
+        ObjectHolder iAuthMngInfo = new ObjectHolder();
         ReturnCode rc = new ReturnCode();
-        // failCnt is output only. It is not added before receiveAll, so it is filled solely by
+        // authCnt is output only. It is not added before receiveAll, so it is filled solely by
         // mngAuth.
-        IntHolder failCnt = new IntHolder();
-        trans.add(iAuthList);
+        IntHolder authCnt = new IntHolder();
+        trans.add(iAuthMngInfo);
 
         trans.receiveAll(true);
 
@@ -75,7 +75,7 @@ public class DirectDispatcher7109 implements Dispatcher {
             ((HNetTransportAware) proxyObject).setTransport(trans);
         else
             ((HNetTransportAware) service).setTransport(trans);
-        service.mngAuth(iAuthList, rc, failCnt);
+        service.mngAuth(iAuthMngInfo, rc, authCnt);
 
         boolean canContinue = true;
 
@@ -87,13 +87,13 @@ public class DirectDispatcher7109 implements Dispatcher {
             int ret = rc.getValue();
             int optn = rc.getFaultActionOption();
 
-            // With option 1, a nonzero ret omits failCnt from the reply, so the client receives
+            // With option 1, a nonzero ret omits authCnt from the reply, so the client receives
             // only rc.
             if (optn == 1/* fail and stop */) {
                 canContinue = ((0 == ret) ? true : (0 == ret));
             }
             if (canContinue)
-                trans.add(failCnt);
+                trans.add(authCnt);
             trans.sendAll();
         }
         if (logger.isInfoEnabled()) {

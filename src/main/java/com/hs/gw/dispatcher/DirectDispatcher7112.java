@@ -39,21 +39,21 @@ public class DirectDispatcher7112 implements Dispatcher {
 	
 		// These holders are filled in place by receiveAll, so the objects added to the transport
 		// must be the same ones passed to the service.
+		HS_ID deptId = new HS_ID();
 		HS_ID apprId = new HS_ID();
-		HS_ID fldrId = new HS_ID();
 		ReturnCode returnCode = new ReturnCode();
 		ApprFldrInfo apprFldrInfo = new ApprFldrInfo();
 	
 		//Adds paramters in parameter list
 		//
+		trans.add(deptId);
 		trans.add(apprId);
-		trans.add(fldrId);
 	
 		//Receives the request message and parameter values
 		//from an agent   
 		trans.receiveAll(true);
 		
-		// The parameter list is not needed here because apprId and fldrId were filled directly by
+		// The parameter list is not needed here because deptId and apprId were filled directly by
 		// the receive.
 		trans.getParamList();
 		
@@ -76,7 +76,7 @@ public class DirectDispatcher7112 implements Dispatcher {
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
 			
-		proxy.getApprFldrInfoByApprID(apprId, fldrId, returnCode, apprFldrInfo);
+		proxy.getApprFldrInfoByApprID(deptId, apprId, returnCode, apprFldrInfo);
 	
 		//Add return code and return parameters(OUT & INOUT) in
 		//the parameter list if the call was successful

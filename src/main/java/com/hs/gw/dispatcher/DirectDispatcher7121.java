@@ -40,22 +40,22 @@ public class DirectDispatcher7121 implements Dispatcher {
 	
 		boolean canContinue = true;
 	
-		HS_ID apprId = new HS_ID();
+		HS_ID userId = new HS_ID();
+		HS_ID deptId = new HS_ID();
 		HS_ID fldrId = new HS_ID();
-		HS_ID mbrId = new HS_ID();
-		ObjectHolder mbrInfo = new ObjectHolder();
+		ObjectHolder fldrMbrInfo = new ObjectHolder();
 		ReturnCode returnCode = new ReturnCode();
 	
 		//Adds paramters in parameter list
 		//
-		trans.add(apprId);
-		trans.add(fldrId);
+		trans.add(userId);
+		trans.add(deptId);
 		// The order of add calls fixes the wire order; the two IntHolders at positions 2 and 3 are
 		// read back by index below.
 		trans.add(new IntHolder());
 		trans.add(new IntHolder());
-		trans.add(mbrId);
-		trans.add(mbrInfo);
+		trans.add(fldrId);
+		trans.add(fldrMbrInfo);
 	
 		//Receives the request message and parameter values
 		//from an agent   
@@ -65,9 +65,9 @@ public class DirectDispatcher7121 implements Dispatcher {
 		// The indexes must match the add order above; adding or removing a parameter before them
 		// shifts these and breaks the casts.
 		IntHolder holder0 = (IntHolder)list.get(2);
-		int partType = holder0.getValue();
+		int applType = holder0.getValue();
 		IntHolder holder1 = (IntHolder)list.get(3);
-		int mbrType = holder1.getValue();
+		int applId = holder1.getValue();
 		
 		// The values are copied out before clearing, because the list is emptied here to make room
 		// for the reply.
@@ -90,7 +90,7 @@ public class DirectDispatcher7121 implements Dispatcher {
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
 			
-		proxy.deleteFldrMbr(apprId, fldrId, partType, mbrType, mbrId, mbrInfo, returnCode);
+		proxy.deleteFldrMbr(userId, deptId, applType, applId, fldrId, fldrMbrInfo, returnCode);
 	
 		//Add return code and return parameters(OUT & INOUT) in
 		//the parameter list if the call was successful

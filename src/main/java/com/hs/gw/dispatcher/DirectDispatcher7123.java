@@ -41,14 +41,14 @@ public class DirectDispatcher7123 implements Dispatcher {
 	
 		// The capacity of 9 matches the StringHolder size added below.
 		StringBuffer buId = new StringBuffer(9);
-		HS_ID apprId = new HS_ID();
+		HS_ID procDeptId = new HS_ID();
 		ReturnCode returnCode = new ReturnCode();
 		HS_ID cabinetFldrId = new HS_ID();
 	
 		//Adds paramters in parameter list
 		//
 		trans.add(new StringHolder(9));
-		trans.add(apprId);
+		trans.add(procDeptId);
 	
 		//Receives the request message and parameter values
 		//from an agent   
@@ -78,7 +78,7 @@ public class DirectDispatcher7123 implements Dispatcher {
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
 		
-		proxy.getBUCabinetFldrID(buId, apprId, returnCode, cabinetFldrId);
+		proxy.getBUCabinetFldrID(buId, procDeptId, returnCode, cabinetFldrId);
 	
 		//Add return code and return parameters(OUT & INOUT) in
 		//the parameter list if the call was successful

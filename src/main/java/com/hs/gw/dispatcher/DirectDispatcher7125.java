@@ -36,9 +36,9 @@ public class DirectDispatcher7125 implements Dispatcher {
 	
 		boolean canContinue = true;
 	
-		// cabinetId is filled in place by receiveAll, so no lookup in the parameter list is
+		// fldrIdList is filled in place by receiveAll, so no lookup in the parameter list is
 		// needed.
-		ObjectHolder cabinetId = new ObjectHolder();
+		ObjectHolder fldrIdList = new ObjectHolder();
 		ReturnCode returnCode = new ReturnCode();
 		// cntHolder is output only; it is never added before receiving and is filled by the
 		// service call.
@@ -46,7 +46,7 @@ public class DirectDispatcher7125 implements Dispatcher {
 	
 		//Adds paramters in parameter list
 		//
-		trans.add(cabinetId);
+		trans.add(fldrIdList);
 	
 		//Receives the request message and parameter values
 		//from an agent   
@@ -75,7 +75,7 @@ public class DirectDispatcher7125 implements Dispatcher {
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
 			
-		proxy.getCabinetFldrCnt(cabinetId, returnCode, cntHolder);
+		proxy.getCabinetFldrCnt(fldrIdList, returnCode, cntHolder);
 	
 		//Add return code and return parameters(OUT & INOUT) in
 		//the parameter list if the call was successful

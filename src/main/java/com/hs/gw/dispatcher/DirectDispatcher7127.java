@@ -41,16 +41,16 @@ public class DirectDispatcher7127 implements Dispatcher {
 		boolean canContinue = true;
 	
 		ObjectHolder treeHolder = new ObjectHolder();
-		HS_ID fldrId = new HS_ID();
+		HS_ID ownerId = new HS_ID();
 		// The tree string comes from the third received parameter, so it stays null until after
 		// receiveAll.
-		String fldrTree = null;
+		String year = null;
 		ReturnCode returnCode = new ReturnCode();
 	
 		//Adds paramters in parameter list
 		//
 		trans.add(treeHolder);
-		trans.add(fldrId);
+		trans.add(ownerId);
 		// This StringHolder must remain at index 2, because it is read back by that position.
 		trans.add(new StringHolder());
 	
@@ -62,7 +62,7 @@ public class DirectDispatcher7127 implements Dispatcher {
 		// The index must match the add order above; adding or removing a parameter before it
 		// shifts this and breaks the cast.
 		StringHolder holder = (StringHolder)list.get(2);
-		fldrTree = holder.getValue();
+		year = holder.getValue();
 		
 		trans.clearParams();
 	
@@ -82,7 +82,7 @@ public class DirectDispatcher7127 implements Dispatcher {
 		}else{
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
-		proxy.handOverFldrTree(treeHolder, fldrId, fldrTree, returnCode);
+		proxy.handOverFldrTree(treeHolder, ownerId, year, returnCode);
 	
 		//Add return code and return parameters(OUT & INOUT) in
 		//the parameter list if the call was successful

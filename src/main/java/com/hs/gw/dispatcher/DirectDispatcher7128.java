@@ -39,12 +39,12 @@ public class DirectDispatcher7128 implements Dispatcher {
 	
 		boolean canContinue = true;
 	
-		HS_ID apprId = new HS_ID();
+		HS_ID fldrId = new HS_ID();
 		ReturnCode returnCode = new ReturnCode();
 	
 		//Adds paramters in parameter list
 		//
-		trans.add(apprId);
+		trans.add(fldrId);
 		// This ByteHolder must remain second, because it is read back by index 1.
 		trans.add(new ByteHolder());
 	
@@ -76,7 +76,7 @@ public class DirectDispatcher7128 implements Dispatcher {
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
 		
-		proxy.setProgressApprFldr(apprId, progress, returnCode);
+		proxy.setProgressApprFldr(fldrId, progress, returnCode);
 	
 		//Add return code and return parameters(OUT & INOUT) in
 		//the parameter list if the call was successful

@@ -56,14 +56,14 @@ public class DirectDispatcher7129 implements Dispatcher
         }
 
         // PARAMETERS HOLDER
-        HS_ID hsID = new HS_ID();
+        HS_ID hsFldrID = new HS_ID();
         ObjectHolder oh_registerFldrMbrList = new ObjectHolder();
         ReturnCode rcReturnCode = new ReturnCode();
 
         // DESERIALIZATION
         hnet.add(new IntHolder());
         hnet.add(new IntHolder());
-        hnet.add(hsID);
+        hnet.add(hsFldrID);
         hnet.add(oh_registerFldrMbrList);
         hnet.receiveAll(true);
 
@@ -72,9 +72,9 @@ public class DirectDispatcher7129 implements Dispatcher
 
         // Slots 0 and 1 hold the two ints, then the HS_ID, then the ObjectHolder, following the
         // order the holders were added before receiveAll.
-        int ih_nLang=((IntHolder)params.get(0)).getValue();
-        int ih_nLoginIndex=((IntHolder)params.get(1)).getValue();
-        // Values are copied out before clearing, and hsID and the object holder are kept by
+        int ih_nApplID=((IntHolder)params.get(0)).getValue();
+        int ih_nApplType=((IntHolder)params.get(1)).getValue();
+        // Values are copied out before clearing, and hsFldrID and the object holder are kept by
         // reference, so clearing the list does not lose them.
         hnet.clearParams();
 
@@ -94,7 +94,7 @@ public class DirectDispatcher7129 implements Dispatcher
 
         // CALL METHOD
         serviceInstance.registerFldrMbrList(
-            ih_nLang, ih_nLoginIndex, hsID, oh_registerFldrMbrList,
+            ih_nApplID, ih_nApplType, hsFldrID, oh_registerFldrMbrList,
             rcReturnCode);
 
         // CONTINUE ?

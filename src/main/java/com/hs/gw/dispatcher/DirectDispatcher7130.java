@@ -61,10 +61,10 @@ public class DirectDispatcher7130 implements Dispatcher
         // The object holder and HS_ID are passed by reference to both receive and the service, so
         // their received contents reach the call directly.
         HS_ID hid_getSeqLargestApplID = new HS_ID();
-        int ih_nLang = 0;
-        String strFldrMbrID = null;
+        int ih_nApplID = 0;
+        String strYear = null;
         ReturnCode rcReturnCode = new ReturnCode();
-        IntHolder ih_nApplID = new IntHolder();
+        IntHolder ih_nNewApplID = new IntHolder();
 
         // DESERIALIZATION
         hnet.add(oh_getSeqLargestApplID);
@@ -77,8 +77,8 @@ public class DirectDispatcher7130 implements Dispatcher
         List params = hnet.getParamList();
 
         // Indexes 2 and 3 follow the add order: object holder, HS_ID, int, then string.
-        ih_nLang=((IntHolder)params.get(2)).getValue();
-        strFldrMbrID=((StringHolder)params.get(3)).getValue();
+        ih_nApplID=((IntHolder)params.get(2)).getValue();
+        strYear=((StringHolder)params.get(3)).getValue();
         // Values are read out before clearing; the reply list is rebuilt from scratch afterwards.
         hnet.clearParams();
 
@@ -98,8 +98,8 @@ public class DirectDispatcher7130 implements Dispatcher
 
         // CALL METHOD
         serviceInstance.getSeqLargestApplID(oh_getSeqLargestApplID,
-            hid_getSeqLargestApplID, ih_nLang, strFldrMbrID, rcReturnCode,
-            ih_nApplID);
+            hid_getSeqLargestApplID, ih_nApplID, strYear, rcReturnCode,
+            ih_nNewApplID);
 
         // CONTINUE ?
         boolean blnContinue = true;
@@ -125,7 +125,7 @@ public class DirectDispatcher7130 implements Dispatcher
             {
                 // Reply order is return code then ApplID; the caller must expect the ApplID to be
                 // absent on failure under fault action 1.
-                hnet.add(ih_nApplID);
+                hnet.add(ih_nNewApplID);
             }
 
             // SEND REPLY

@@ -58,13 +58,13 @@ public class DirectDispatcher7131 implements Dispatcher
 
         // PARAMETERS HOLDER
         HS_ID hid_getSysFldrID = new HS_ID();
-        byte byh_sysFldrType = 0;
-        int ih_nLang = 0;
+        byte byh_ownerType = 0;
+        int ih_nApplID = 0;
         // Sized to match the 4 passed to the string holder below; append grows the buffer if a
         // longer value arrives.
-        StringBuffer strb_fldrMbrID = new StringBuffer(4);
+        StringBuffer strb_year = new StringBuffer(4);
         ReturnCode rcReturnCode = new ReturnCode();
-        HS_ID hid_HS_ID = new HS_ID();
+        HS_ID hid_fldrID = new HS_ID();
 
         // DESERIALIZATION
         hnet.add(new ByteHolder());
@@ -80,10 +80,10 @@ public class DirectDispatcher7131 implements Dispatcher
 
         // Index 0 is the byte, 1 the HS_ID kept by reference, 2 the int and 3 the string, in add
         // order.
-        byh_sysFldrType=((ByteHolder)params.get(0)).getValue();
-        ih_nLang=((IntHolder)params.get(2)).getValue();
+        byh_ownerType=((ByteHolder)params.get(0)).getValue();
+        ih_nApplID=((IntHolder)params.get(2)).getValue();
         // Appended into a StringBuffer so the service can change it in place.
-        strb_fldrMbrID.append(((StringHolder)params.get(3)).getValue());
+        strb_year.append(((StringHolder)params.get(3)).getValue());
         hnet.clearParams();
 
         // USE THE PROXY OR A NEW SERVICE INSTANCE
@@ -101,8 +101,8 @@ public class DirectDispatcher7131 implements Dispatcher
         }
 
         // CALL METHOD
-        serviceInstance.getSysFldrID(byh_sysFldrType, hid_getSysFldrID,
-            ih_nLang, strb_fldrMbrID, rcReturnCode, hid_HS_ID);
+        serviceInstance.getSysFldrID(byh_ownerType, hid_getSysFldrID,
+            ih_nApplID, strb_year, rcReturnCode, hid_fldrID);
 
         // CONTINUE ?
         boolean blnContinue = true;
@@ -128,7 +128,7 @@ public class DirectDispatcher7131 implements Dispatcher
             {
                 // Sent after the return code; the caller reads the result ID only when it is
                 // present.
-                hnet.add(hid_HS_ID);
+                hnet.add(hid_fldrID);
             }
 
             // SEND REPLY

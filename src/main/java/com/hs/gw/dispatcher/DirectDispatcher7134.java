@@ -54,12 +54,12 @@ public class DirectDispatcher7134 implements Dispatcher
         }
 
         // PARAMETERS HOLDER
-        StringBuffer strb_fldrMbrID = new StringBuffer(50);
+        StringBuffer strb_filename = new StringBuffer(50);
         HNetFileArrayList hnetfa_oFileNames = new HNetFileArrayList();
         // A mask of 2 marks the file list as multicast; the list is not added to the transport
         // before receiving.
         hnetfa_oFileNames.setMulticasted(2 == cmdMask); // mark 2: possibly a multicast
-        String newFilesPathPrefix = null;
+        String strYear = null;
 
         // DESERIALIZATION
         hnet.add(new StringHolder(50));
@@ -72,8 +72,8 @@ public class DirectDispatcher7134 implements Dispatcher
         List params = hnet.getParamList();
 
         // Index 0 is the 50-sized string, matching the buffer capacity above.
-        strb_fldrMbrID.append(((StringHolder)params.get(0)).getValue());
-        newFilesPathPrefix=((StringHolder)params.get(2)).getValue();
+        strb_filename.append(((StringHolder)params.get(0)).getValue());
+        strYear=((StringHolder)params.get(2)).getValue();
         hnet.clearParams();
 
         // USE THE PROXY OR A NEW SERVICE INSTANCE
@@ -91,8 +91,8 @@ public class DirectDispatcher7134 implements Dispatcher
         }
 
         // CALL METHOD
-        serviceInstance.broadcastToapplyApprFolderList(strb_fldrMbrID,
-            hnetfa_oFileNames, newFilesPathPrefix);
+        serviceInstance.broadcastToapplyApprFolderList(strb_filename,
+            hnetfa_oFileNames, strYear);
 
         // CONTINUE ?
         boolean blnContinue = true;

@@ -58,8 +58,8 @@ public class DirectDispatcher7135 implements Dispatcher
     // 1. DECLARATION OF PARAMETERS AND RETURN/ REFERENCE PARAMETERS
     HS_ID fromFldrId = new HS_ID();
     HS_ID toFldrId = new HS_ID();
-    ObjectHolder docsOut = new ObjectHolder();
-    ObjectHolder failuresOut = new ObjectHolder();
+    ObjectHolder apprIdsOut = new ObjectHolder();
+    ObjectHolder refileFldrIdsOut = new ObjectHolder();
     ReturnCode returnCode = new ReturnCode();
     
 		// 2. PAYLOAD: HOLDERS OF PAYLOAD DATA & SETTING TO THE TRANSPORT
@@ -70,8 +70,8 @@ public class DirectDispatcher7135 implements Dispatcher
     trans.add(new BooleanHolder());
     // The two output holders are also registered as received parameters, so the transport fills
     // them before the call and they keep positions 5 and 6.
-    trans.add(docsOut);
-    trans.add(failuresOut);
+    trans.add(apprIdsOut);
+    trans.add(refileFldrIdsOut);
 
 		// 3. RECEIVING PAYLOAD DATA
 		
@@ -81,9 +81,9 @@ public class DirectDispatcher7135 implements Dispatcher
 	  List params = trans.getParamList();  
     // Positions follow the add order above: 0 and 1 are the folder ids, 2 and 3 the int holders, 4
     // the boolean. Reordering the adds shifts these indices.
-    int docStart = ((IntHolder) params.get(2)).getValue(); 
-    int docCount = ((IntHolder) params.get(3)).getValue(); 
-    boolean keepOriginal = ((BooleanHolder) params.get(4)).getValue();
+    int applType = ((IntHolder) params.get(2)).getValue(); 
+    int applId = ((IntHolder) params.get(3)).getValue(); 
+    boolean delOldMbr = ((BooleanHolder) params.get(4)).getValue();
 
 		// 5. CLEAN THE TRANSPORT BUFFERS NOT TO OVERLAP PARAMETER
 		trans.clearParams();
@@ -98,14 +98,14 @@ public class DirectDispatcher7135 implements Dispatcher
        if(proxyObject !=null) ((HNetTransportAware)proxyObject).setTransport(trans);
 		    else ((HNetTransportAware)proxy).setTransport(trans);
 
-		    proxy.refileDocs(fromFldrId, toFldrId, docStart, docCount, keepOriginal, docsOut, failuresOut, returnCode);
+		    proxy.refileDocs(fromFldrId, toFldrId, applType, applId, delOldMbr, apprIdsOut, refileFldrIdsOut, returnCode);
     boolean canContinue = true;
 		// 9. VALIDATE RETURNCODE FOR SENDING BACK TO THE CLIENT
 		//    - If method invocation was failed, no return/reference parameter is set
 		//	    other than ReturnCode
 	  if (0 == commandMark)
 		{
-		 	     // Only the return code is added to the reply; docsOut and failuresOut are never
+		 	     // Only the return code is added to the reply; apprIdsOut and refileFldrIdsOut are never
 		 	     // sent, whatever canContinue becomes.
 		 	     if (canContinue) trans.add(returnCode);
 	    // 9.1 SET& RETURN RETURNCODE BASED ON USER FAULT OPTION

@@ -59,7 +59,7 @@ public class DirectDispatcher7137 implements Dispatcher {
 		// 4. READING PAYLOAD AFTER RECEPTION TRANSPORT
 		List params = trans.getParamList();
 		// Index 0 is the only parameter registered above.
-		int fldrId = ((IntHolder) params.get(0)).getValue();
+		int serverId = ((IntHolder) params.get(0)).getValue();
 		// 5. CLEAN THE TRANSPORT BUFFERS NOT TO OVERLAP PARAMETER
 		trans.clearParams();
 
@@ -77,7 +77,7 @@ public class DirectDispatcher7137 implements Dispatcher {
 			((HNetTransportAware) proxyObject).setTransport(trans);
 		else
 			((HNetTransportAware) proxy).setTransport(trans);
-		proxy.getDeptIDs(fldrId, returnCode, deptIdsOut);
+		proxy.getDeptIDs(serverId, returnCode, deptIdsOut);
 		boolean canContinue = true;
 		// 9. VALIDATE RETURNCODE FOR SENDING BACK TO THE CLIENT
 		// - If method invocation was failed, no return/reference parameter is set

@@ -65,7 +65,7 @@ public class DirectDispatcher7139 implements Dispatcher
 		// 4. READING PAYLOAD AFTER RECEPTION TRANSPORT
 	  List params = trans.getParamList();  
     // Index 0 is the only parameter registered above.
-    int deptId = ((IntHolder) params.get(0)).getValue(); 
+    int serverId = ((IntHolder) params.get(0)).getValue(); 
 		// 5. CLEAN THE TRANSPORT BUFFERS NOT TO OVERLAP PARAMETER
 		trans.clearParams();
 
@@ -78,7 +78,7 @@ public class DirectDispatcher7139 implements Dispatcher
 		// 7. SET TRANSPORT INJECTION
        if(proxyObject !=null) ((HNetTransportAware)proxyObject).setTransport(trans);
 		    else ((HNetTransportAware)proxy).setTransport(trans);
-       proxy.getUserIDs(deptId, returnCode, userIdsOut);
+       proxy.getUserIDs(serverId, returnCode, userIdsOut);
 		
     boolean canContinue = true;
 		// 9. VALIDATE RETURNCODE FOR SENDING BACK TO THE CLIENT

@@ -52,16 +52,16 @@ public class DirectDispatcher7141 implements Dispatcher
 		}
 		
     // 1. DECLARATION OF PARAMETERS AND RETURN/ REFERENCE PARAMETERS
-    HS_ID fldrId = new HS_ID();
-    HS_ID docId = new HS_ID();
-    HS_ID userId = new HS_ID();   
+    HS_ID userId = new HS_ID();
+    HS_ID deptId = new HS_ID();
+    HS_ID fldrId = new HS_ID();   
     ReturnCode returnCode = new ReturnCode();
     ObjectHolder bookmarkOut = new ObjectHolder();
     
 		// 2. PAYLOAD: HOLDERS OF PAYLOAD DATA & SETTING TO THE TRANSPORT
-    trans.add(fldrId);
-    trans.add(docId);
     trans.add(userId);
+    trans.add(deptId);
+    trans.add(fldrId);
 		// 3. RECEIVING PAYLOAD DATA
 		
 		trans.receiveAll(true);
@@ -81,7 +81,7 @@ public class DirectDispatcher7141 implements Dispatcher
        if(proxyObject !=null) ((HNetTransportAware)proxyObject).setTransport(trans);
 		    else ((HNetTransportAware)proxy).setTransport(trans);
 
-       proxy.enrollBookmark(fldrId, docId, userId, returnCode, bookmarkOut);
+       proxy.enrollBookmark(userId, deptId, fldrId, returnCode, bookmarkOut);
 		
     boolean canContinue = true;
 		// 9. VALIDATE RETURNCODE FOR SENDING BACK TO THE CLIENT

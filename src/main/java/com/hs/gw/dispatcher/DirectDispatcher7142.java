@@ -50,15 +50,15 @@ public class DirectDispatcher7142 implements Dispatcher
 			logger.info("STARTS DISPATCHING: #7142");
 		}
 		// 1. DECLARATION OF PARAMETERS AND RETURN/ REFERENCE PARAMETERS
-    HS_ID fldrId = new HS_ID();
-    HS_ID docId = new HS_ID();
-    HS_ID userId = new HS_ID();   
+    HS_ID userId = new HS_ID();
+    HS_ID deptId = new HS_ID();
+    HS_ID fldrId = new HS_ID();   
     ReturnCode returnCode = new ReturnCode();
     
 		// 2. PAYLOAD: HOLDERS OF PAYLOAD DATA & SETTING TO THE TRANSPORT
-    trans.add(fldrId);
-    trans.add(docId);
     trans.add(userId);
+    trans.add(deptId);
+    trans.add(fldrId);
 		// 3. RECEIVING PAYLOAD DATA
 		
 		trans.receiveAll(true);
@@ -78,7 +78,7 @@ public class DirectDispatcher7142 implements Dispatcher
        if(proxyObject !=null) ((HNetTransportAware)proxyObject).setTransport(trans);
 		    else ((HNetTransportAware)proxy).setTransport(trans);
 
-       proxy.isBookmarkedFldr(fldrId, docId, userId, returnCode);
+       proxy.isBookmarkedFldr(userId, deptId, fldrId, returnCode);
 		
 		
     boolean canContinue = true;

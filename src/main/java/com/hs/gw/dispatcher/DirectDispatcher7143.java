@@ -56,7 +56,7 @@ public class DirectDispatcher7143 implements Dispatcher
     // 1. DECLARATION OF PARAMETERS AND RETURN/ REFERENCE PARAMETERS
     ObjectHolder deptIdOut = new ObjectHolder();
     ObjectHolder fldrSetOut = new ObjectHolder();
-    String deptName = null;
+    String year = null;
     
     ReturnCode returnCode = new ReturnCode();
     
@@ -71,8 +71,8 @@ public class DirectDispatcher7143 implements Dispatcher
 		
 		// 4. READING PAYLOAD AFTER RECEPTION TRANSPORT
 	  List params = trans.getParamList();  
-    // deptName may be null if the StringHolder was received without a value.
-    deptName = ((StringHolder) params.get(2)).getValue();
+    // year may be null if the StringHolder was received without a value.
+    year = ((StringHolder) params.get(2)).getValue();
     
 		// 5. CLEAN THE TRANSPORT BUFFERS NOT TO OVERLAP PARAMETER
 		trans.clearParams();
@@ -87,7 +87,7 @@ public class DirectDispatcher7143 implements Dispatcher
        if(proxyObject !=null) ((HNetTransportAware)proxyObject).setTransport(trans);
 		    else ((HNetTransportAware)proxy).setTransport(trans);
 
-       proxy.makeDeptFldrSet(deptIdOut, fldrSetOut, deptName, returnCode);
+       proxy.makeDeptFldrSet(deptIdOut, fldrSetOut, year, returnCode);
 		
     boolean canContinue = true;
 		// 9. VALIDATE RETURNCODE FOR SENDING BACK TO THE CLIENT

@@ -14,8 +14,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7151: reads a flag byte and four HS_IDs, then calls transferApprFldrTree
- * without a remark.
+ * Dispatcher for command 7151: reads a transfer reason byte and four HS_IDs, then calls
+ * transferApprFldrTree without a year.
  */
 public class DirectDispatcher7151 implements Dispatcher {
 
@@ -39,14 +39,14 @@ public class DirectDispatcher7151 implements Dispatcher {
     }
 
     //parameters
-    byte flag;
-    HS_ID sourceId = new HS_ID();
+    byte transferReason;
+    HS_ID userId = new HS_ID();
 
-    HS_ID targetId = new HS_ID();
+    HS_ID srcDeptId = new HS_ID();
 
-    HS_ID sourceApprId = new HS_ID();
+    HS_ID srcSubRootFldrId = new HS_ID();
 
-    HS_ID targetApprId = new HS_ID();
+    HS_ID tgtDeptId = new HS_ID();
 
     //return value
 
@@ -55,10 +55,10 @@ public class DirectDispatcher7151 implements Dispatcher {
 
     //Bind parameters
     trans.add(new ByteHolder());
-    trans.add(sourceId);
-    trans.add(targetId);
-    trans.add(sourceApprId);
-    trans.add(targetApprId);
+    trans.add(userId);
+    trans.add(srcDeptId);
+    trans.add(srcSubRootFldrId);
+    trans.add(tgtDeptId);
 
     // Reading params.get(0) relies on the list keeping the add order, with the ByteHolder first.
     trans.receiveAll(true);
@@ -66,9 +66,9 @@ public class DirectDispatcher7151 implements Dispatcher {
     //Get the parameter list
     List params = trans.getParamList();
     //Extract parameters from the list
-    flag = (     (ByteHolder)params.get(0)).getValue();
+    transferReason = (     (ByteHolder)params.get(0)).getValue();
 
-    // The flag must be extracted before clearParams, which empties the bound parameter list.
+    // transferReason must be extracted before clearParams, which empties the bound parameter list.
     trans.clearParams();
 
     //Get the service object
@@ -88,8 +88,8 @@ public class DirectDispatcher7151 implements Dispatcher {
       ( (HNetTransportAware) proxy).setTransport(trans);
     }
 
-    proxy.transferApprFldrTree(flag, sourceId, targetId,
-                               sourceApprId, targetApprId, returnCode);
+    proxy.transferApprFldrTree(transferReason, userId, srcDeptId,
+                               srcSubRootFldrId, tgtDeptId, returnCode);
 
 
     // Only commandMark 0 produces a reply, and canContinue is still true when it is checked.

@@ -39,16 +39,16 @@ public class DirectDispatcher7152 implements Dispatcher {
       logger.info("STARTS DISPATCHING: #7152");
     }
     //parameters
-    int numofbu;
-    HS_ID FldrId = new HS_ID();
-    ObjectHolder uo = new ObjectHolder(); //uo : user object (parameter)
+    int insertAll;
+    HS_ID userId = new HS_ID();
+    ObjectHolder bizUnitCDList = new ObjectHolder(); //business unit code list (parameter)
 
     //return value
     ReturnCode returnCode = new ReturnCode();
     boolean canContinue = true;
     //Bind parameters
-    trans.add(FldrId);
-    trans.add(uo);
+    trans.add(userId);
+    trans.add(bizUnitCDList);
     // The count is bound third, so it is read back from index 2; adding or reordering a parameter
     // shifts that index.
     trans.add(new IntHolder());
@@ -57,8 +57,8 @@ public class DirectDispatcher7152 implements Dispatcher {
     //Get the parameter list
     List params = trans.getParamList();
     //Extract parameters from the list
-    numofbu = ( (IntHolder) params.get(2)).getValue();
-    // numofbu is copied out before the list is cleared, because the IntHolder would be unreachable
+    insertAll = ( (IntHolder) params.get(2)).getValue();
+    // insertAll is copied out before the list is cleared, because the IntHolder would be unreachable
     // afterwards.
     trans.clearParams();
 
@@ -79,7 +79,7 @@ public class DirectDispatcher7152 implements Dispatcher {
       ((HNetTransportAware) proxy).setTransport(trans);
     }
 
-    proxy.showBizUnitList(FldrId, uo, numofbu, returnCode);
+    proxy.showBizUnitList(userId, bizUnitCDList, insertAll, returnCode);
 
     // The return code is sent only when commandMark is 0.
     if (0 == commandMark) {

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7154: same as 7151 with an added remark string, received sixth and passed
+ * Dispatcher for command 7154: same as 7151 with an added year string, received sixth and passed
  * as a StringBuffer.
  */
 public class DirectDispatcher7154 implements Dispatcher {
@@ -40,18 +40,18 @@ public class DirectDispatcher7154 implements Dispatcher {
     }
 
     //parameters
-    byte flag;
+    byte transferReason;
 
-    HS_ID sourceId = new HS_ID();
+    HS_ID userId = new HS_ID();
 
-    HS_ID targetId = new HS_ID();
+    HS_ID srcDeptId = new HS_ID();
 
-    HS_ID sourceApprId = new HS_ID();
+    HS_ID srcSubRootFldrId = new HS_ID();
 
-    HS_ID targetApprId = new HS_ID();
+    HS_ID tgtDeptId = new HS_ID();
     // The value 4 here and in StringHolder(4) is only a starting capacity; append grows the buffer
-    // to fit the received remark.
-    StringBuffer remark = new StringBuffer(4);
+    // to fit the received year.
+    StringBuffer year = new StringBuffer(4);
 
     //return value
 
@@ -61,11 +61,11 @@ public class DirectDispatcher7154 implements Dispatcher {
 
     //Bind parameters
     trans.add(new ByteHolder());
-    trans.add(sourceId);
-    trans.add(targetId);
-    trans.add(sourceApprId);
-    trans.add(targetApprId);
-    // The remark holder must stay sixth, since it is read back from index 5.
+    trans.add(userId);
+    trans.add(srcDeptId);
+    trans.add(srcSubRootFldrId);
+    trans.add(tgtDeptId);
+    // The year holder must stay sixth, since it is read back from index 5.
     trans.add(new StringHolder(4));
 
     trans.receiveAll(true);
@@ -77,10 +77,10 @@ public class DirectDispatcher7154 implements Dispatcher {
 
 
     //Extract parameters from the list
-    flag = ((ByteHolder) params.get(0)).getValue();
+    transferReason = ((ByteHolder) params.get(0)).getValue();
 
-    // The flag and remark are copied out before clearParams discards the received holders.
-    remark.append(((StringHolder) params.get(5)).getValue());
+    // transferReason and year are copied out before clearParams discards the received holders.
+    year.append(((StringHolder) params.get(5)).getValue());
     trans.clearParams();
 
     //Get the service object
@@ -99,9 +99,9 @@ public class DirectDispatcher7154 implements Dispatcher {
       ((HNetTransportAware) proxy).setTransport(trans);
     }
 
-    // This overload takes the extra remark argument, unlike the one used for 7151.
-    proxy.transferApprFldrTree(flag, sourceId, targetId,
-                               sourceApprId, targetApprId, remark, returnCode);
+    // This overload takes the extra year argument, unlike the one used for 7151.
+    proxy.transferApprFldrTree(transferReason, userId, srcDeptId,
+                               srcSubRootFldrId, tgtDeptId, year, returnCode);
 
 
     // The reply is sent only for commandMark 0, and it contains just the return code.

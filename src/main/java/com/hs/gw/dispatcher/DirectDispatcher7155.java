@@ -40,15 +40,15 @@ public class DirectDispatcher7155 implements Dispatcher {
 
         boolean canContinue = true;
 
-        HS_ID startId = new HS_ID();
-        HS_ID endId = new HS_ID();
+        HS_ID deptId = new HS_ID();
+        HS_ID fldrId = new HS_ID();
         ReturnCode returnCode = new ReturnCode();
         ObjectHolder history = new ObjectHolder();
 
         // Holders are registered in the order the request carries them; receiveAll fills them in
         // place, so reordering these adds shifts every parameter.
-        trans.add(startId);
-        trans.add(endId);
+        trans.add(deptId);
+        trans.add(fldrId);
 
         trans.receiveAll(true);
 
@@ -74,7 +74,7 @@ public class DirectDispatcher7155 implements Dispatcher {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
 
-        proxy.getApprFldrHistoryList(startId, endId, returnCode, history);
+        proxy.getApprFldrHistoryList(deptId, fldrId, returnCode, history);
 
         // A nonzero commandMark means no reply is sent; the call still runs.
         if (0 == commandMark) {

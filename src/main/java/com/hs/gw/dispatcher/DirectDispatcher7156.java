@@ -16,8 +16,9 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7156: reads a mode byte, source, target and parent ids, a holder and a
- * four-character string, then calls transferApprFldrListTree.
+ * Dispatcher for command 7156: reads a transfer reason byte, user, source dept and target dept
+ * ids, a folder id list holder and a four-character year string, then calls
+ * transferApprFldrListTree.
  */
 public class DirectDispatcher7156 implements Dispatcher {
     static Logger logger = Logger.getLogger(DirectDispatcher7156.class);
@@ -44,21 +45,21 @@ public class DirectDispatcher7156 implements Dispatcher {
 
         boolean canContinue = true;
 
-        byte mode;
-        HS_ID sourceId = new HS_ID();
-        HS_ID targetId = new HS_ID();
-        ObjectHolder holder = new ObjectHolder();
-        HS_ID parentId = new HS_ID();
-        StringBuffer buffer = new StringBuffer(4);
+        byte transferReason;
+        HS_ID userId = new HS_ID();
+        HS_ID srcDeptId = new HS_ID();
+        ObjectHolder fldrIdList = new ObjectHolder();
+        HS_ID tgtDeptId = new HS_ID();
+        StringBuffer year = new StringBuffer(4);
         ReturnCode returnCode = new ReturnCode();
 
         // The ByteHolder and StringHolder are added anonymously and read back by position, so
         // their slots 0 and 5 must stay where they are.
         trans.add(new ByteHolder());
-        trans.add(sourceId);
-        trans.add(targetId);
-        trans.add(holder);
-        trans.add(parentId);
+        trans.add(userId);
+        trans.add(srcDeptId);
+        trans.add(fldrIdList);
+        trans.add(tgtDeptId);
         // The StringHolder is built with 4, matching the StringBuffer capacity below.
         trans.add(new StringHolder(4));
 
@@ -66,12 +67,12 @@ public class DirectDispatcher7156 implements Dispatcher {
 
         List params = trans.getParamList();
 
-        // Index 0 is the mode byte and index 5 the string; inserting a holder before either
+        // Index 0 is the transferReason byte and index 5 the string; inserting a holder before either
         // changes these indexes.
-        mode = ((ByteHolder) params.get(0)).getValue();
+        transferReason = ((ByteHolder) params.get(0)).getValue();
         // The received string is copied into a StringBuffer because the service method takes a
         // buffer, not a String.
-        buffer.append(((StringHolder) params.get(5)).getValue());
+        year.append(((StringHolder) params.get(5)).getValue());
 
         trans.clearParams();
 
@@ -90,8 +91,8 @@ public class DirectDispatcher7156 implements Dispatcher {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
 
-        proxy.transferApprFldrListTree(mode, sourceId, targetId, holder,
-            parentId, buffer, returnCode);
+        proxy.transferApprFldrListTree(transferReason, userId, srcDeptId, fldrIdList,
+            tgtDeptId, year, returnCode);
 
         // Only a commandMark of 0 sends a reply, and the reply holds just the return code.
         if (0 == commandMark) {

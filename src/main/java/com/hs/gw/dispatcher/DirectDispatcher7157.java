@@ -43,14 +43,14 @@ public class DirectDispatcher7157 implements Dispatcher {
 
         boolean canContinue = true;
 
+        HS_ID userId = new HS_ID();
         HS_ID deptId = new HS_ID();
-        HS_ID fldrId = new HS_ID();
-        String fldrName = null;
+        String year = null;
         ReturnCode returnCode = new ReturnCode();
         ObjectHolder result = new ObjectHolder();
 
+        trans.add(userId);
         trans.add(deptId);
-        trans.add(fldrId);
         // The name arrives in an anonymous StringHolder at slot 2, read back by index after
         // receiveAll.
         trans.add(new StringHolder());
@@ -59,8 +59,8 @@ public class DirectDispatcher7157 implements Dispatcher {
 
         List params = trans.getParamList();
 
-        // fldrName may be whatever the holder produced, including null; it is passed on unchecked.
-        fldrName = ((StringHolder) params.get(2)).getValue();
+        // year may be whatever the holder produced, including null; it is passed on unchecked.
+        year = ((StringHolder) params.get(2)).getValue();
 
         trans.clearParams();
 
@@ -79,7 +79,7 @@ public class DirectDispatcher7157 implements Dispatcher {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
 
-        proxy.closeDeptApprFldrs(deptId, fldrId, fldrName, returnCode, result);
+        proxy.closeDeptApprFldrs(userId, deptId, year, returnCode, result);
 
         // With commandMark other than 0 the folders are closed but nothing is sent back.
         if (0 == commandMark) {

@@ -15,8 +15,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7159: reads a business unit id, cabinet id, folders holder and a boolean
- * flag, then calls buildBizUnitCabinetFolders.
+ * Dispatcher for command 7159: reads a target folder id, a processing dept id, a folders holder
+ * and a boolean flag, then calls buildBizUnitCabinetFolders.
  */
 public class DirectDispatcher7159 implements Dispatcher {
     static Logger logger = Logger.getLogger(DirectDispatcher7159.class);
@@ -43,13 +43,13 @@ public class DirectDispatcher7159 implements Dispatcher {
 
         boolean canContinue = true;
 
-        HS_ID bizUnitId = new HS_ID();
-        HS_ID cabinetId = new HS_ID();
+        HS_ID tgtFldrId = new HS_ID();
+        HS_ID procDeptId = new HS_ID();
         ObjectHolder folders = new ObjectHolder();
         ReturnCode returnCode = new ReturnCode();
 
-        trans.add(bizUnitId);
-        trans.add(cabinetId);
+        trans.add(tgtFldrId);
+        trans.add(procDeptId);
         trans.add(folders);
         // The BooleanHolder is anonymous and read back at index 3, so it must stay the fourth
         // holder added.
@@ -61,7 +61,7 @@ public class DirectDispatcher7159 implements Dispatcher {
 
         // The flag is unwrapped to a primitive before the parameters are cleared and the list is
         // gone.
-        boolean flag = ((BooleanHolder) params.get(3)).getValue();
+        boolean insertAll = ((BooleanHolder) params.get(3)).getValue();
 
         trans.clearParams();
 
@@ -80,7 +80,7 @@ public class DirectDispatcher7159 implements Dispatcher {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
 
-        proxy.buildBizUnitCabinetFolders(bizUnitId, cabinetId, folders, flag,
+        proxy.buildBizUnitCabinetFolders(tgtFldrId, procDeptId, folders, insertAll,
             returnCode);
 
         // Only commandMark 0 produces a reply; the folders holder filled by the service is not

@@ -41,8 +41,8 @@ if (logger.isInfoEnabled()) {
 	logger.info("STARTS DISPATCHING: #7161");
 }
 
-	int fldrId;
-	com.hs.gw.common.HS_ID hs_Id = new com.hs.gw.common.HS_ID();
+	int createOption;
+	com.hs.gw.common.HS_ID ownerId = new com.hs.gw.common.HS_ID();
 	com.hs.frmwk.hnet.ReturnCode rCode = new com.hs.frmwk.hnet.ReturnCode();
 
 	boolean continueFlag = true;
@@ -51,14 +51,14 @@ if (logger.isInfoEnabled()) {
 	// The holders must be added in the order the values arrive on the wire: folder id first, then
 	// HS_ID.
 	trans.add(new com.hs.frmwk.hnet.IntHolder());
-	trans.add(hs_Id);
+	trans.add(ownerId);
 
 	trans.receiveAll(true);
 
 	paramList = trans.getParamList();
 
 	// Index 0 is the IntHolder added first; reordering the adds above would make this cast fail.
-	fldrId = ((com.hs.frmwk.hnet.IntHolder) paramList.get(0)).getValue();
+	createOption = ((com.hs.frmwk.hnet.IntHolder) paramList.get(0)).getValue();
 
 	// Params are cleared before the call so the reply list starts empty and holds only what is
 	// added below.
@@ -79,7 +79,7 @@ com.hs.gw.homs.services.server.FldrMsgImpl proxy = null;
 	}
 
 	// rCode is filled in by the call and is read afterwards for the reply.
-	proxy.FldrCreate(fldrId, hs_Id, rCode);
+	proxy.FldrCreate(createOption, ownerId, rCode);
 
 	// Prepare the output information
 	if (0 == commandMark) {

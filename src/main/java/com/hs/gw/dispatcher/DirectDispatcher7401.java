@@ -48,30 +48,30 @@ public class DirectDispatcher7401 implements Dispatcher
             t1 = System.currentTimeMillis ();
             logger.info ( "STARTS DISPATCHING: #7401" );
         }
-        HS_ID sourceId = new  HS_ID();
-        HS_ID targetId = new  HS_ID();
-        StringBuffer fileName = new StringBuffer ( 4 );
-        HS_ID ownerId = new  HS_ID();
-        HS_ID groupId = new  HS_ID();
+        HS_ID fldrId = new  HS_ID();
+        HS_ID srcOwnerId = new  HS_ID();
+        StringBuffer srcFldrYear = new StringBuffer ( 4 );
+        HS_ID tgtOwnerId = new  HS_ID();
+        HS_ID operatorId = new  HS_ID();
         ReturnCode returnCode = new ReturnCode ();
         // The four HS_ID objects are added as they are, not as fresh holders; they are passed
         // straight to the service after receiveAll, without any read from the list.
-        trans.add ( sourceId );
-        trans.add ( targetId );
-        // The add order fixes the indexes read below: 2 is the transfer flag, 3 the file name, 6
-        // the mode.
+        trans.add ( fldrId );
+        trans.add ( srcOwnerId );
+        // The add order fixes the indexes read below: 2 is srcApplId, 3 srcFldrYear, 6
+        // execMode.
         trans.add ( new IntHolder () );
         trans.add ( new StringHolder ( 4 ) );
-        trans.add ( ownerId );
-        trans.add ( groupId );
+        trans.add ( tgtOwnerId );
+        trans.add ( operatorId );
         trans.add ( new ByteHolder () );
         trans.receiveAll ( true );
         List params = trans.getParamList ();
         // Indexes 0, 1, 4 and 5 are not read here because the HS_ID objects themselves were added
         // at those positions.
-        int transferFlag = ((IntHolder) params.get(2)).getValue();
-        fileName.append(((StringHolder) params.get(3)).getValue() );
-        byte mode = ((ByteHolder) params.get(6)).getValue();
+        int srcApplId = ((IntHolder) params.get(2)).getValue();
+        srcFldrYear.append(((StringHolder) params.get(3)).getValue() );
+        byte execMode = ((ByteHolder) params.get(6)).getValue();
         trans.clearParams ();
         FldrTransImpl proxy = null;
         if ( this.proxyObject != null )
@@ -90,7 +90,7 @@ public class DirectDispatcher7401 implements Dispatcher
         {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
-        proxy.onExecutionFldrTransfer( sourceId,  targetId,  transferFlag,  fileName,  ownerId,  groupId,  mode,  returnCode);
+        proxy.onExecutionFldrTransfer( fldrId,  srcOwnerId,  srcApplId,  srcFldrYear,  tgtOwnerId,  operatorId,  execMode,  returnCode);
 boolean canContinue = true;
 // Only the return code is sent back; the fault action check sets canContinue, but no later step in
 // this method reads it.
