@@ -38,8 +38,8 @@ if (logger.isInfoEnabled()) {
 	logger.info("STARTS DISPATCHING: #7162");
 }
 
-	StringBuffer bizUnitName = new StringBuffer(9);
-	com.hs.gw.common.HS_ID hs_Id = new com.hs.gw.common.HS_ID();
+	StringBuffer bizUnitCode = new StringBuffer(9);
+	com.hs.gw.common.HS_ID procDeptId = new com.hs.gw.common.HS_ID();
 	com.hs.frmwk.hnet.ReturnCode rCode = new com.hs.frmwk.hnet.ReturnCode();
 	com.hs.gw.cabinet.bizunit.info.BizUnitInfo bizUnitInfo = new com.hs.gw.cabinet.bizunit.info.BizUnitInfo();
 
@@ -49,7 +49,7 @@ if (logger.isInfoEnabled()) {
 	// The StringHolder is given 9 and the buffer below matches it; the two sizes should change
 	// together.
 	trans.add(new com.hs.frmwk.hnet.StringHolder(9));
-	trans.add(hs_Id);
+	trans.add(procDeptId);
 
 	trans.receiveAll(true);
 
@@ -57,7 +57,7 @@ if (logger.isInfoEnabled()) {
 
 	// Index 0 is the StringHolder added first, because params come back in the order they were
 	// added.
-	bizUnitName.append(((com.hs.frmwk.hnet.StringHolder) paramList.get(0)).getValue());
+	bizUnitCode.append(((com.hs.frmwk.hnet.StringHolder) paramList.get(0)).getValue());
 
 	// Clearing here keeps the received parameters out of the reply built below.
 	trans.clearParams();
@@ -76,7 +76,7 @@ com.hs.gw.homs.services.server.BizUnitMsgImpl proxy = null;
 		((com.hs.frmwk.hrmi.HNetTransportAware) proxy).setTransport(trans);
 	}
 
-	proxy.getBizUnitInfo(bizUnitName, hs_Id, rCode, bizUnitInfo);
+	proxy.getBizUnitInfo(bizUnitCode, procDeptId, rCode, bizUnitInfo);
 
 	// Prepare the output information
 	if (0 == commandMark) {

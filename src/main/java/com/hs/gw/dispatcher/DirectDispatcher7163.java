@@ -38,8 +38,8 @@ if (logger.isInfoEnabled()) {
 	logger.info("STARTS DISPATCHING: #7163");
 }
 
-	StringBuffer bizUnitName = new StringBuffer(9);
-	com.hs.gw.common.HS_ID hs_Id = new com.hs.gw.common.HS_ID();
+	StringBuffer bizUnitCode = new StringBuffer(9);
+	com.hs.gw.common.HS_ID procDeptId = new com.hs.gw.common.HS_ID();
 	com.hs.frmwk.hnet.ReturnCode rCode = new com.hs.frmwk.hnet.ReturnCode();
 	com.hs.gw.cabinet.bizunit.info.BizUnitUserInfo bizUnitUserInfo = new com.hs.gw.cabinet.bizunit.info.BizUnitUserInfo();
 
@@ -49,7 +49,7 @@ if (logger.isInfoEnabled()) {
 	// The wire order is name then HS_ID, and paramList.get(0) below depends on the name coming
 	// first.
 	trans.add(new com.hs.frmwk.hnet.StringHolder(9));
-	trans.add(hs_Id);
+	trans.add(procDeptId);
 
 	trans.receiveAll(true);
 
@@ -57,7 +57,7 @@ if (logger.isInfoEnabled()) {
 
 	// The text is copied into a new buffer so the proxy receives a StringBuffer rather than the
 	// holder.
-	bizUnitName.append(((com.hs.frmwk.hnet.StringHolder) paramList.get(0)).getValue());
+	bizUnitCode.append(((com.hs.frmwk.hnet.StringHolder) paramList.get(0)).getValue());
 
 	// Params are cleared before the service call so that the reply holds only rCode and the user
 	// info.
@@ -77,7 +77,7 @@ com.hs.gw.homs.services.server.BizUnitMsgImpl proxy = null;
 		((com.hs.frmwk.hrmi.HNetTransportAware) proxy).setTransport(trans);
 	}
 
-	proxy.getBizUnitUserInfo(bizUnitName, hs_Id, rCode, bizUnitUserInfo);
+	proxy.getBizUnitUserInfo(bizUnitCode, procDeptId, rCode, bizUnitUserInfo);
 
 	// Prepare the output information
 	if (0 == commandMark) {

@@ -36,7 +36,7 @@ if (logger.isInfoEnabled()) {
 	logger.info("STARTS DISPATCHING: #7166");
 }
 
-	com.hs.gw.common.HS_ID hs_Id = new com.hs.gw.common.HS_ID();
+	com.hs.gw.common.HS_ID procDeptId = new com.hs.gw.common.HS_ID();
 	com.hs.frmwk.hnet.ReturnCode rCode = new com.hs.frmwk.hnet.ReturnCode();
 	// The holder starts empty and is filled by the service call, so it is not added before
 	// receiveAll.
@@ -45,7 +45,7 @@ if (logger.isInfoEnabled()) {
 	boolean continueFlag = true;
 
 	// HS_ID is the only request parameter.
-	trans.add(hs_Id);
+	trans.add(procDeptId);
 
 	trans.receiveAll(true);
 
@@ -68,7 +68,7 @@ com.hs.gw.homs.services.server.BizUnitMsgImpl proxy = null;
 	}
 
 	// The proxy fills both rCode and fileList.
-	proxy.getFileListToLoad(hs_Id, rCode, fileList);
+	proxy.getFileListToLoad(procDeptId, rCode, fileList);
 
 	// Prepare the output information
 	if (0 == commandMark) {

@@ -38,26 +38,26 @@ public class DirectDispatcher7168 implements Dispatcher
 		}
          
          // declare parameters
-		  com.hs.gw.common.HS_ID homsId = new com.hs.gw.common.HS_ID();
+		  com.hs.gw.common.HS_ID procDeptId = new com.hs.gw.common.HS_ID();
 		 // Receives the site name copied out of the second received parameter.
-		 StringBuffer siteName = new StringBuffer(50);
+		 StringBuffer filename = new StringBuffer(50);
 		  com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
 
 		  // Holders added before receiveAll are positional templates: the first incoming value
-		  // fills homsId, the second fills outString.
-		  trans.add(homsId);
+		  // fills procDeptId, the second fills outString.
+		  trans.add(procDeptId);
 		 com.hs.frmwk.hnet.StringHolder outString = new com.hs.frmwk.hnet.StringHolder(50);
 		 trans.add(outString);
 		  trans.receiveAll(true);
 
-		  // Index 0 is homsId and index 1 is the site-name holder, so the added order above must
+		  // Index 0 is procDeptId and index 1 is the file-name holder, so the added order above must
 		  // match the client's send order.
 		  java.util.List inParamList = trans.getParamList();
 		  int inParamCount = 0;
 
 		 // the site name is the second received parameter
 		 inParamCount++;
-		 siteName.append( ((com.hs.frmwk.hnet.StringHolder)inParamList.get(inParamCount)).getValue());
+		 filename.append( ((com.hs.frmwk.hnet.StringHolder)inParamList.get(inParamCount)).getValue());
 
 		  // Clearing here drops the input holders, so only returnCode goes back in the reply.
 		  trans.clearParams();
@@ -81,7 +81,7 @@ public class DirectDispatcher7168 implements Dispatcher
 		 }
 		 // The service sees the site name only as the copied StringBuffer, not as the transport
 		 // holder.
-		 proxy.loadBizUnit(homsId, siteName, returnCode );
+		 proxy.loadBizUnit(procDeptId, filename, returnCode );
 
 
 		 boolean canContinue = true;

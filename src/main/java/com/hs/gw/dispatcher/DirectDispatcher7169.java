@@ -38,17 +38,17 @@ public class DirectDispatcher7169 implements Dispatcher
 		}
          
          // declare parameters
-		  com.hs.gw.common.HS_ID homsId = new com.hs.gw.common.HS_ID();
+		  com.hs.gw.common.HS_ID deptId = new com.hs.gw.common.HS_ID();
 		 // Filled from the second received value, the StringHolder added below.
-		 StringBuffer siteName = new StringBuffer(50);
-		  com.hs.frmwk.hnet.ObjectHolder inParamtemp = new com.hs.frmwk.hnet.ObjectHolder();
+		 StringBuffer deptName = new StringBuffer(50);
+		  com.hs.frmwk.hnet.ObjectHolder bizUnitList = new com.hs.frmwk.hnet.ObjectHolder();
 		  com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
 
-		  // The receive order is fixed: homsId, then a site-name string of capacity 50, then a
-		  // generic object that fills inParamtemp.
-		  trans.add(homsId);
+		  // The receive order is fixed: deptId, then a dept-name string of capacity 50, then a
+		  // generic object that fills bizUnitList.
+		  trans.add(deptId);
 		  trans.add(new com.hs.frmwk.hnet.StringHolder(50));
-		  trans.add(inParamtemp);
+		  trans.add(bizUnitList);
 		  trans.receiveAll(true);
 
 		  // Index 1 is the anonymous StringHolder, so reordering the adds above would make this
@@ -58,9 +58,9 @@ public class DirectDispatcher7169 implements Dispatcher
 
 		  // the site name is the second received parameter
 		  inParamCount++;
-		  siteName.append( ((com.hs.frmwk.hnet.StringHolder)inParamList.get(inParamCount)).getValue());
+		  deptName.append( ((com.hs.frmwk.hnet.StringHolder)inParamList.get(inParamCount)).getValue());
 
-		  // Inputs are dropped before the call; inParamtemp keeps its received value because it is
+		  // Inputs are dropped before the call; bizUnitList keeps its received value because it is
 		  // still referenced locally.
 		  trans.clearParams();
 
@@ -81,8 +81,8 @@ public class DirectDispatcher7169 implements Dispatcher
 		 else{
 			 ((com.hs.frmwk.hrmi.HNetTransportAware)proxy).setTransport(trans);
 		 }
-		 // homsId and inParamtemp are passed exactly as they were filled by receiveAll.
-		 proxy.autoLoadGlobalBizUnit(homsId, siteName, inParamtemp, returnCode);
+		 // deptId and bizUnitList are passed exactly as they were filled by receiveAll.
+		 proxy.autoLoadGlobalBizUnit(deptId, deptName, bizUnitList, returnCode);
 
 
 		 boolean canContinue = true;

@@ -38,12 +38,12 @@ public class DirectDispatcher7172 implements Dispatcher
 		}
          
          // declare parameters
-		  com.hs.gw.common.HS_ID bizUnitId = new com.hs.gw.common.HS_ID();
+		  com.hs.gw.common.HS_ID deptId = new com.hs.gw.common.HS_ID();
 		  com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
 		  com.hs.frmwk.hnet.ObjectHolder bizunitList = new com.hs.frmwk.hnet.ObjectHolder();
 
-		  // The one incoming value fills bizUnitId in place through this template.
-		  trans.add(bizUnitId);
+		  // The one incoming value fills deptId in place through this template.
+		  trans.add(deptId);
 		  trans.receiveAll(true);
 
 		  trans.getParamList();
@@ -70,7 +70,7 @@ public class DirectDispatcher7172 implements Dispatcher
 		 }
 		 // The service fills returnCode and the list holder; the list is sent back only when
 		 // canContinue is true.
-		 proxy.filterBizUnitListOfToBeBUCabinet(bizUnitId, returnCode, bizunitList);
+		 proxy.filterBizUnitListOfToBeBUCabinet(deptId, returnCode, bizunitList);
 
 
 		 boolean canContinue = true;

@@ -55,12 +55,12 @@ public class DirectDispatcher7173 implements Dispatcher {
 		}
 
 		// Declare and instantiate the objects for method parameter.
-		HS_ID clientID = new HS_ID();
+		HS_ID deptID = new HS_ID();
 		HS_ID userID = new HS_ID();
 		ReturnCode rc = new ReturnCode();
-		ObjectHolder mainFrameMessgaeHolder = new ObjectHolder();
+		ObjectHolder bizUnitList = new ObjectHolder();
 
-		trans.add(clientID);
+		trans.add(deptID);
 		trans.add(userID);
 		// Each holder must be registered with add() before receiveAll so the incoming parameters
 		// are read into them in this order: client ID, then user ID.
@@ -85,7 +85,7 @@ public class DirectDispatcher7173 implements Dispatcher {
 		} else {
 			((HNetTransportAware) _svc).setTransport(trans);
 		}
-		_svc.BizUnitListOfUser(clientID, userID, rc, mainFrameMessgaeHolder);
+		_svc.BizUnitListOfUser(deptID, userID, rc, bizUnitList);
 		// A reply is built and sent only when cmdMarker is 0; any other marker runs the service
 		// and sends nothing.
 		if (0 == cmdMarker) {
@@ -101,7 +101,7 @@ public class DirectDispatcher7173 implements Dispatcher {
 			}
 
 			if (okTocontinue) {
-				trans.add(mainFrameMessgaeHolder);
+				trans.add(bizUnitList);
 			}
 
 			// Reply order is return code, then the message holder if allowed.

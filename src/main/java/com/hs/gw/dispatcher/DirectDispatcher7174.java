@@ -58,19 +58,19 @@ public class DirectDispatcher7174 implements Dispatcher {
 		}
 
 		// Declare and instantiate the objects for method parameter.
-		HS_ID clientID = new HS_ID();
-		StringBuffer bizUnitName = new StringBuffer(50);
-		HNetFileArrayList transXSL = new HNetFileArrayList();
+		HS_ID procDeptID = new HS_ID();
+		StringBuffer filename = new StringBuffer(50);
+		HNetFileArrayList bizUnitFiles = new HNetFileArrayList();
 		// A cmdMarker of 2 marks the file list as multicast; every other value leaves it
 		// unmulticast.
 		if (2 == cmdMarker) {
-			transXSL.setMulticasted(true);
+			bizUnitFiles.setMulticasted(true);
 		} else {
-			transXSL.setMulticasted(false);
+			bizUnitFiles.setMulticasted(false);
 		}
 		ReturnCode rc = new ReturnCode();
 
-		trans.add(clientID);
+		trans.add(procDeptID);
 		// The name arrives as the second registered parameter, read into a StringHolder of
 		// capacity 50, so index 1 in the param list is that name.
 		trans.add(new StringHolder(50));
@@ -79,7 +79,7 @@ public class DirectDispatcher7174 implements Dispatcher {
 
 		// The name is copied out before clearParams, because the param list is not read again
 		// after it is cleared.
-		bizUnitName.append(((StringHolder) _serviceParams.get(1)).getValue());
+		filename.append(((StringHolder) _serviceParams.get(1)).getValue());
 
 		trans.clearParams();
 
@@ -97,7 +97,7 @@ public class DirectDispatcher7174 implements Dispatcher {
 			((HNetTransportAware) _svc).setTransport(trans);
 		}
 
-		_svc.loadBizUnitToMultiSvr(clientID, bizUnitName, transXSL, rc);
+		_svc.loadBizUnitToMultiSvr(procDeptID, filename, bizUnitFiles, rc);
 		// The reply carries only the return code, and only when cmdMarker is 0. The okTocontinue
 		// result is computed but changes nothing sent here.
 		if (0 == cmdMarker) {

@@ -58,7 +58,7 @@ public class DirectDispatcher7175 implements Dispatcher {
 
 		// Declare and instantiate the objects for method parameter.
 		ObjectHolder examAppr = new ObjectHolder();
-		StringBuffer bizUnitName = new StringBuffer(50);
+		StringBuffer manageType = new StringBuffer(50);
 		ReturnCode rc = new ReturnCode();
 
 		// Registration order matters: the holder is received first and the name second, so the
@@ -69,7 +69,7 @@ public class DirectDispatcher7175 implements Dispatcher {
 		java.util.List _serviceParams = trans.getParamList();
 
 		// The name is copied before clearParams empties the list.
-		bizUnitName.append(((StringHolder) _serviceParams.get(1)).getValue());
+		manageType.append(((StringHolder) _serviceParams.get(1)).getValue());
 
 		trans.clearParams();
 
@@ -86,7 +86,7 @@ public class DirectDispatcher7175 implements Dispatcher {
 		} else {
 			((HNetTransportAware) _svc).setTransport(trans);
 		}
-		_svc.manageExamApprfldrOfBizunit(examAppr, bizUnitName, rc);
+		_svc.manageExamApprfldrOfBizunit(examAppr, manageType, rc);
 		// The reply is built only when cmdMarker is 0. The reply holds the return code alone; the
 		// filled exam holder is not sent back.
 		if (0 == cmdMarker) {

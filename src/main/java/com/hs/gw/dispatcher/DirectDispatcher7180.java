@@ -56,13 +56,13 @@ public class DirectDispatcher7180 implements Dispatcher {
 		}
 
 		// Declare and instantiate the objects for method parameter.
-		StringBuffer bizUnitName = new StringBuffer(50);
-		HNetFileArrayList transXSL = new HNetFileArrayList();
+		StringBuffer filename = new StringBuffer(50);
+		HNetFileArrayList bizUnitFiles = new HNetFileArrayList();
 		// A cmdMarker of 2 marks the file list multicast; all others do not.
 		if (2 == cmdMarker) {
-			transXSL.setMulticasted(true);
+			bizUnitFiles.setMulticasted(true);
 		} else {
-			transXSL.setMulticasted(false);
+			bizUnitFiles.setMulticasted(false);
 		}
 
 		// The only registered parameter is a StringHolder of capacity 50, so the name is at index
@@ -72,7 +72,7 @@ public class DirectDispatcher7180 implements Dispatcher {
 		java.util.List _serviceParams = trans.getParamList();
 
 		// The name is copied before clearParams, which empties the list.
-		bizUnitName.append(((StringHolder) _serviceParams.get(0)).getValue());
+		filename.append(((StringHolder) _serviceParams.get(0)).getValue());
 
 		trans.clearParams();
 
@@ -89,7 +89,7 @@ public class DirectDispatcher7180 implements Dispatcher {
 		} else {
 			((HNetTransportAware) _svc).setTransport(trans);
 		}
-		_svc.broadcastToapplyBizUnitList(bizUnitName, transXSL);
+		_svc.broadcastToapplyBizUnitList(filename, bizUnitFiles);
 		// The service method returns no code, so with cmdMarker 0 an empty reply is sent; other
 		// markers send none.
 		if (0 == cmdMarker) {

@@ -15,8 +15,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7181: reads a name and a business unit id, calls getBizUnitInfo2, and
- * replies with the return code and, if allowed, the info.
+ * Dispatcher for command 7181: reads a business unit code and a processing dept id, calls
+ * getBizUnitInfo2, and replies with the return code and, if allowed, the info.
  */
 public class DirectDispatcher7181 implements Dispatcher {
     private Object proxyObject = null;
@@ -46,24 +46,24 @@ public class DirectDispatcher7181 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #7181"); 
 		}
         boolean result = true;
-        StringBuffer name =new StringBuffer(9);
+        StringBuffer bizUnitCode =new StringBuffer(9);
 
-        HS_ID bizUnitId =new HS_ID();
+        HS_ID procDeptId =new HS_ID();
 
         ReturnCode returnCode =new ReturnCode();
 
         BizUnitInfo2 bizUnitInfo =new BizUnitInfo2();
         // Holders are read back by position, so this order must match the order the request sends
-        // its parameters: name first, then the id.
+        // its parameters: the code first, then the id.
         trans.add(new StringHolder(9));
-        trans.add(bizUnitId);
+        trans.add(procDeptId);
 
         trans.receiveAll(true);
 
         List holders =trans.getParamList();
-        // The name is copied out before clearParams, because the holder list is emptied after
+        // The code is copied out before clearParams, because the holder list is emptied after
         // this.
-        name.append(((StringHolder)holders.get(0)).getValue());
+        bizUnitCode.append(((StringHolder)holders.get(0)).getValue());
 
         // The transport is cleared so that the reply parameters added below start from an empty
         // list.
@@ -81,7 +81,7 @@ public class DirectDispatcher7181 implements Dispatcher {
 	        ((HNetTransportAware)proxy).setTransport(trans);
         }
 
-        proxy.getBizUnitInfo2(name, bizUnitId, returnCode, bizUnitInfo);
+        proxy.getBizUnitInfo2(bizUnitCode, procDeptId, returnCode, bizUnitInfo);
         
         boolean canContinue = result;
         //For Exception Mark

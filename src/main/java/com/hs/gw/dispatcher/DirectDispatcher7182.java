@@ -50,9 +50,9 @@ public class DirectDispatcher7182 implements Dispatcher {
 
         BizUnitInfo2 bizUnitInfo =new BizUnitInfo2();
 
-        String bizUnitName =null;
-        String workDate =null;
-        String sessionId =null;
+        String bindNm =null;
+        String userId =null;
+        String userName =null;
 
         ReturnCode returnCode =new ReturnCode();
       
@@ -67,9 +67,9 @@ public class DirectDispatcher7182 implements Dispatcher {
         trans.receiveAll(true);
  
         List holders = trans.getParamList();
-        bizUnitName =((StringHolder)holders.get(2)).getValue();
-        workDate =((StringHolder)holders.get(3)).getValue();
-        sessionId =((StringHolder)holders.get(4)).getValue();
+        bindNm =((StringHolder)holders.get(2)).getValue();
+        userId =((StringHolder)holders.get(3)).getValue();
+        userName =((StringHolder)holders.get(4)).getValue();
 
         // The strings are taken out of the list before clearParams empties it for the reply.
         trans.clearParams();
@@ -89,7 +89,7 @@ public class DirectDispatcher7182 implements Dispatcher {
             ((HNetTransportAware)proxy).setTransport(trans);
         }
     	
-    	proxy.manageBizUnitInfo2(bizUnitMngInfo, bizUnitInfo, bizUnitName, workDate, sessionId, returnCode);
+    	proxy.manageBizUnitInfo2(bizUnitMngInfo, bizUnitInfo, bindNm, userId, userName, returnCode);
         
     	boolean canContinue = true;
         //For Exception Mark

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7185: receives an id and a name, then calls loadBizUnit and replies with
+ * Dispatcher for command 7185: receives an id and a file name, then calls loadBizUnit and replies with
  * the return code.
  */
 public class DirectDispatcher7185 implements Dispatcher {	
@@ -46,7 +46,7 @@ public class DirectDispatcher7185 implements Dispatcher {
 		}
         HS_ID id =new HS_ID();
 
-        StringBuffer name =new StringBuffer(50);
+        StringBuffer filename =new StringBuffer(50);
 
         ReturnCode returnCode =new ReturnCode();
 
@@ -59,7 +59,7 @@ public class DirectDispatcher7185 implements Dispatcher {
 
         List holders  =trans.getParamList();
         // The name is copied out before clearParams empties the holder list.
-        name.append(((StringHolder)holders.get(1)).getValue());
+        filename.append(((StringHolder)holders.get(1)).getValue());
 
         trans.clearParams();
 
@@ -76,7 +76,7 @@ public class DirectDispatcher7185 implements Dispatcher {
             ((HNetTransportAware)proxy).setTransport(trans);
         }
     	
-    	proxy.loadBizUnit(id, name, returnCode);
+    	proxy.loadBizUnit(id, filename, returnCode);
         
     	boolean canContinue = true;
         //For Exception Mark

@@ -11,8 +11,8 @@ import com.hs.gw.homs.services.server.BizUnit2MsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7186: receives a path, calls requestRevisionOfBizUnit, and replies with
- * the return code and, if allowed, the revision.
+ * Dispatcher for command 7186: receives a business unit application, calls
+ * requestRevisionOfBizUnit, and replies with the return code and, if allowed, the revision.
  */
 public class DirectDispatcher7186 implements Dispatcher {
     private Object proxyObject = null;
@@ -42,19 +42,19 @@ public class DirectDispatcher7186 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #7186");
 		}
 
-        ObjectHolder path =new ObjectHolder();
+        ObjectHolder bizUnitApp =new ObjectHolder();
 
         ReturnCode returnCode =new ReturnCode();
-        // batchRuleRevision is output only and is filled by the service call, not by receiveAll.
-        ObjectHolder batchRuleRevision =new ObjectHolder();
+        // filePath is output only and is filled by the service call, not by receiveAll.
+        ObjectHolder filePath =new ObjectHolder();
 
-        trans.add(path);
+        trans.add(bizUnitApp);
 
         trans.receiveAll(true);
 
         trans.getParamList();
 
-        // The path was filled in place, so clearing the list keeps it and empties the transport
+        // bizUnitApp was filled in place, so clearing the list keeps it and empties the transport
         // for the reply.
         trans.clearParams();
 
@@ -72,7 +72,7 @@ public class DirectDispatcher7186 implements Dispatcher {
             ((HNetTransportAware)proxy).setTransport(trans);
         }
     	
-    	proxy.requestRevisionOfBizUnit(path, returnCode, batchRuleRevision);
+    	proxy.requestRevisionOfBizUnit(bizUnitApp, returnCode, filePath);
         
     	boolean canContinue = true;
         //For Exception Mark
@@ -91,7 +91,7 @@ public class DirectDispatcher7186 implements Dispatcher {
                 }
 
                 if(canContinue){
-                    trans.add(batchRuleRevision);
+                    trans.add(filePath);
                 }
 
                 trans.sendAll();

@@ -44,21 +44,21 @@ public class DirectDispatcher7187 implements Dispatcher {
 		}
 
 		// variables declared </IN, OUT>
-		HS_ID Param1 = new HS_ID();
+		HS_ID deptId = new HS_ID();
 
-		ReturnCode Return = new ReturnCode(); // 1st return
+		ReturnCode returnCode = new ReturnCode(); // 1st return
 
 		// Output holder filled by the service call and sent back after the return code.
-		ObjectHolder Object1 = new ObjectHolder();
+		ObjectHolder bizUnitList = new ObjectHolder();
 
 		// set incoming arguments
 		// IN
-		trans.add(Param1);
+		trans.add(deptId);
 
 		// receive
 		trans.receiveAll(true);
 
-		// The result is not used; Param1 was registered before receiveAll, so the incoming value
+		// The result is not used; deptId was registered before receiveAll, so the incoming value
 		// arrives in that object.
 		trans.getParamList();
 		trans.clearParams();
@@ -77,21 +77,21 @@ public class DirectDispatcher7187 implements Dispatcher {
 		else
 			((HNetTransportAware) objProxy).setTransport(trans);
 
-		objProxy.filterBizUnitListOfToBeBUCabinet(Param1, Return, Object1);
+		objProxy.filterBizUnitListOfToBeBUCabinet(deptId, returnCode, bizUnitList);
 
 		boolean keepOn = true;
-		// Send order matters: the ReturnCode goes first and Object1 second, so the reply keeps
+		// Send order matters: the ReturnCode goes first and bizUnitList second, so the reply keeps
 		// that same order.
 		if (0 == flagIsSync) {
 
 			// Set return
 			if (keepOn)
-				trans.add(Return);
+				trans.add(returnCode);
 			
-			int rc = Return.getValue();
-			int fao = Return.getFaultActionOption();
+			int rc = returnCode.getValue();
+			int fao = returnCode.getFaultActionOption();
 			if (fao == 1) {
-				// With fault action option 1, Object1 is sent only when the return value is 0;
+				// With fault action option 1, bizUnitList is sent only when the return value is 0;
 				// otherwise only the ReturnCode goes out.
 				keepOn = (0 == rc) || (0 == rc);
 			}
@@ -99,7 +99,7 @@ public class DirectDispatcher7187 implements Dispatcher {
 
 			// Set return
 			if (keepOn)
-				trans.add(Object1);
+				trans.add(bizUnitList);
 
 			trans.sendAll();
 		}

@@ -47,7 +47,7 @@ public class DirectDispatcher7188 implements Dispatcher {
 		// variables declared </IN, OUT>
 		HS_ID hs_id_p = new HS_ID();
 		// The capacity of 50 matches the StringHolder(50) registered for the incoming name.
-		StringBuffer NETname_p = new StringBuffer(50);
+		StringBuffer filename_p = new StringBuffer(50);
 		// The file list is a service output; its multicast flag is set from flagIsSync before the
 		// call.
 		HNetFileArrayList hnetFileArrayList_p = new HNetFileArrayList();
@@ -73,8 +73,8 @@ public class DirectDispatcher7188 implements Dispatcher {
 		List pList = trans.getParamList();
 		// Index 1 must stay in step with the add order above; reordering the adds breaks this
 		// cast.
-		StringHolder stringHolder_NETname_p = (StringHolder)pList.get(1);
-		NETname_p.append(stringHolder_NETname_p.getValue());
+		StringHolder stringHolder_filename_p = (StringHolder)pList.get(1);
+		filename_p.append(stringHolder_filename_p.getValue());
 
 		// Params are cleared so the received inputs are not sent back with the reply.
 		trans.clearParams();
@@ -91,7 +91,7 @@ public class DirectDispatcher7188 implements Dispatcher {
 		else
 			((HNetTransportAware) objProxy).setTransport(trans);
 
-		objProxy.loadBizUnitToMultiSvr(hs_id_p, NETname_p, hnetFileArrayList_p, returnCode_returnvalue);
+		objProxy.loadBizUnitToMultiSvr(hs_id_p, filename_p, hnetFileArrayList_p, returnCode_returnvalue);
 		
 		boolean keepOn = true;
 		// Only a synchronous call (0) sends a reply, and that reply holds just the ReturnCode;

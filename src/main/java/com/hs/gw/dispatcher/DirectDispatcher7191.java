@@ -43,17 +43,17 @@ public class DirectDispatcher7191 implements Dispatcher {
 		}
 
 		// variables declared </IN, OUT>
-		StringBuffer NETname = new StringBuffer(50);
+		StringBuffer filename = new StringBuffer(50);
 
 		// The file list is passed to the service; its multicast flag comes from flagIsSync (2
 		// means true).
-		HNetFileArrayList inParam3 = new HNetFileArrayList();
+		HNetFileArrayList bizUnitFiles = new HNetFileArrayList();
 
 		// 멀티캐스트 호출(2)인지 표시
 		if (2 == flagIsSync)
-			inParam3.setMulticasted(true);
+			bizUnitFiles.setMulticasted(true);
 		else
-			inParam3.setMulticasted(false);
+			bizUnitFiles.setMulticasted(false);
 
 		// set incoming arguments
 		// IN
@@ -64,8 +64,8 @@ public class DirectDispatcher7191 implements Dispatcher {
 
 		List pList = trans.getParamList();
 		// The name is the only registered parameter, so it sits at index 0.
-		StringHolder stringHolder_NETname = (StringHolder) pList.get(0);
-		NETname.append(stringHolder_NETname.getValue());
+		StringHolder stringHolder_filename = (StringHolder) pList.get(0);
+		filename.append(stringHolder_filename.getValue());
 
 		trans.clearParams();
 
@@ -81,7 +81,7 @@ public class DirectDispatcher7191 implements Dispatcher {
 			((HNetTransportAware) objProxy).setTransport(trans);
 
 		// This call takes no return code, so a synchronous reply carries no values.
-		objProxy.broadcastToapplyBizUnitList(NETname, inParam3);
+		objProxy.broadcastToapplyBizUnitList(filename, bizUnitFiles);
 
 		boolean keepOn = true;
 		if (0 == flagIsSync) {

@@ -40,15 +40,15 @@ public class DirectDispatcher7200 implements Dispatcher {
             startTime = System.currentTimeMillis();
             logger.info("STARTS DISPATCHING: #7200");
         }
-        HS_ID hsId1 = new HS_ID();
-        HS_ID hsId2 = new HS_ID();
+        HS_ID docInfoId = new HS_ID();
+        HS_ID ownerId = new HS_ID();
         // The capacity of 200 matches the StringHolder(200) registered below.
-        StringBuffer strBuffer = new StringBuffer(200);
+        StringBuffer title = new StringBuffer(200);
         ReturnCode returnCode = new ReturnCode();
         // The add order sets the wire order: two HS_IDs, a string, two ints, then a short, at
         // indices 0 to 5.
-        trans.add(hsId1);
-        trans.add(hsId2);
+        trans.add(docInfoId);
+        trans.add(ownerId);
         trans.add(new StringHolder(200));
         trans.add(new IntHolder());
         trans.add(new IntHolder());
@@ -58,15 +58,15 @@ public class DirectDispatcher7200 implements Dispatcher {
         // list.
         List params = trans.getParamList();
         StringHolder stringHolder = (StringHolder) params.get(2);
-        strBuffer.append(stringHolder.getValue());
+        title.append(stringHolder.getValue());
         // The same holder variable is reused for index 4, so the first int must be copied out
         // before it is reassigned.
         IntHolder intHolder = (IntHolder) params.get(3);
-        int intValue1 = intHolder.getValue();
+        int applType = intHolder.getValue();
         intHolder = (IntHolder) params.get(4);
-        int intValue2 = intHolder.getValue();
+        int count = intHolder.getValue();
         ShortHolder shortHolder = (ShortHolder) params.get(5);
-        short shortValue = shortHolder.getValue();
+        short wordType = shortHolder.getValue();
         // Params are cleared before the reply so the inputs are not sent back.
         trans.clearParams();
         // Unlike the BizUnit dispatchers, this one casts the proxy to UserFldrMsgImpl, so an
@@ -83,7 +83,7 @@ public class DirectDispatcher7200 implements Dispatcher {
         else {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
-        proxy.OnTemporarySaveApprDoc(hsId1, hsId2, strBuffer, intValue1, intValue2, shortValue, returnCode);
+        proxy.OnTemporarySaveApprDoc(docInfoId, ownerId, title, applType, count, wordType, returnCode);
         boolean keepOn = true;
         // 동기 호출(0)일 때만 결과를 회신
         if (0 == commandMark) {

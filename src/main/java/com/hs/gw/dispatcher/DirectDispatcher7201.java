@@ -63,24 +63,24 @@ public class DirectDispatcher7201 implements Dispatcher {
 		// parameters
 		                
 		HS_ID pUserID = new HS_ID();
-		int pDocSection;
-		int pDocID;
-		HS_ID pDocOwner = new HS_ID();
-		ObjectHolder pDocObject = new ObjectHolder();
+		int pApplType;
+		int pApplID;
+		HS_ID pFldrID = new HS_ID();
+		ObjectHolder pDocInfoID = new ObjectHolder();
         ReturnCode ret = new ReturnCode();
 		// The add order fixes the wire order of the incoming parameters. The list indices 1 and 2
 		// read below depend on these positions.
 		trans.add(pUserID);
         trans.add(new IntHolder());
         trans.add(new IntHolder());
-		trans.add(pDocOwner);
-		trans.add(pDocObject);
+		trans.add(pFldrID);
+		trans.add(pDocInfoID);
 		// receiveAll fills the holders added above. The HS_ID and ObjectHolder instances are
 		// filled in place, while the ints are copied out by index before clearParams.
 		trans.receiveAll(true);
         List trList = trans.getParamList();
-		pDocSection = ((IntHolder) trList.get(1)).getValue();
-		pDocID = ((IntHolder) trList.get(2)).getValue();
+		pApplType = ((IntHolder) trList.get(1)).getValue();
+		pApplID = ((IntHolder) trList.get(2)).getValue();
 		// Clearing the list lets the reply be built with fresh add calls, so the output does not
 		// carry the input parameters.
 		trans.clearParams();
@@ -101,7 +101,7 @@ public class DirectDispatcher7201 implements Dispatcher {
 		else {
 		   ((HNetTransportAware)dynObj).setTransport(trans);
 		}	
-		dynObj.deleteTemporarySavedDoc(pUserID, pDocSection, pDocID, pDocOwner, pDocObject, ret);
+		dynObj.deleteTemporarySavedDoc(pUserID, pApplType, pApplID, pFldrID, pDocInfoID, ret);
 		//
 		// object access complete (no need for object any longer)
 		//

@@ -56,12 +56,12 @@ public class DirectDispatcher7203 implements Dispatcher {
 
 		// parameters
 		                
-		HS_ID pUserID = new HS_ID();
-		IntHolder pTotalSize = new IntHolder();
-		IntHolder pFreeSize = new IntHolder();
+		HS_ID pOwnerID = new HS_ID();
+		IntHolder pOriginalSize = new IntHolder();
+		IntHolder pSavedSize = new IntHolder();
 		// The user ID is the only input and is filled in place by receiveAll. The two size holders
 		// are output only and are never registered for receiving.
-		trans.add(pUserID);
+		trans.add(pOwnerID);
 		trans.receiveAll(true);
         trans.getParamList();
 		// Clearing here keeps the received user ID out of the reply.
@@ -83,7 +83,7 @@ public class DirectDispatcher7203 implements Dispatcher {
 		else {
 		   ((HNetTransportAware)dynObj).setTransport(trans);
 		}	
-		dynObj.getUserDiskSize(pUserID, pTotalSize, pFreeSize);
+		dynObj.getUserDiskSize(pOwnerID, pOriginalSize, pSavedSize);
 		//
 		// object access complete (no need for object any longer)
 		//
@@ -95,9 +95,9 @@ public class DirectDispatcher7203 implements Dispatcher {
 		if (0 == emitCommand)
 		{
 			// OUT parameter 0
-			if(ok) trans.add(pTotalSize);
+			if(ok) trans.add(pOriginalSize);
  			// OUT parameter 1
-			if(ok) trans.add(pFreeSize);
+			if(ok) trans.add(pSavedSize);
 
 			trans.sendAll();
 		}

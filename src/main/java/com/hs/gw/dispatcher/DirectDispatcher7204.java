@@ -58,12 +58,12 @@ public class DirectDispatcher7204 implements Dispatcher {
 
 		// parameters
 		                
-		HS_ID pUserID = new HS_ID();
+		HS_ID pOwnerID = new HS_ID();
 		// The capacity of 200 is only an initial size. StringBuffer grows when needed, so longer
 		// titles still fit.
 		StringBuffer pTitle = new StringBuffer(200);
 		ReturnCode ret = new ReturnCode();
-		trans.add(pUserID);
+		trans.add(pOwnerID);
 		// Position 1 must stay the string holder, because index 1 is read from the list below.
 		trans.add(new StringHolder(200));
 		trans.receiveAll(true);
@@ -88,7 +88,7 @@ public class DirectDispatcher7204 implements Dispatcher {
 		else {
 		   ((HNetTransportAware)dynObj).setTransport(trans);
 		}	
-		dynObj.checkSameTitle(pUserID, pTitle, ret);
+		dynObj.checkSameTitle(pOwnerID, pTitle, ret);
 		//
 		// object access complete (no need for object any longer)
 		//

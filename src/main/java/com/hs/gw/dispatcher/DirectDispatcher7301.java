@@ -55,12 +55,12 @@ public class DirectDispatcher7301 implements Dispatcher {
 
 		// parameters
 						
-		ObjectHolder pCount = new ObjectHolder();
+		ObjectHolder pQueryInfo = new ObjectHolder();
 		ReturnCode ret = new ReturnCode();
-		ObjectHolder pData = new ObjectHolder();
-		// pCount is both the input and the service argument. It is filled in place by receiveAll,
-		// and pData is output only.
-		trans.add(pCount);
+		ObjectHolder pGenFileList = new ObjectHolder();
+		// pQueryInfo is both the input and the service argument. It is filled in place by receiveAll,
+		// and pGenFileList is output only.
+		trans.add(pQueryInfo);
 		trans.receiveAll(true);
         trans.getParamList();
 		trans.clearParams();
@@ -81,7 +81,7 @@ public class DirectDispatcher7301 implements Dispatcher {
 		else {
 		   ((HNetTransportAware)dynObj).setTransport(trans);
 		}	
-		dynObj.generateReport(pCount, ret, pData);
+		dynObj.generateReport(pQueryInfo, ret, pGenFileList);
 		//
 		// object access complete (no need for object any longer)
 		//
@@ -97,13 +97,13 @@ public class DirectDispatcher7301 implements Dispatcher {
 			int retCode = ret.getValue();			
 			int optA = ret.getFaultActionOption();
 
-			// With fault action option 1, pData is sent only when the return code is 0. The two
+			// With fault action option 1, pGenFileList is sent only when the return code is 0. The two
 			// comparisons are identical.
 			if (optA == 1)
 				ok = (0 == retCode) || (0 == retCode);
 
 			// OUT parameter 1
-			if(ok) trans.add(pData);
+			if(ok) trans.add(pGenFileList);
 
 			// When emitCommand is nonzero, no reply is sent even though the report has been
 			// generated.

@@ -37,18 +37,18 @@ public class DirectDispatcher7304 implements Dispatcher {
 		t1 = t2  = 0;
 		if (logger.isInfoEnabled()) { t1 = System.currentTimeMillis (); logger.info ( "STARTS DISPATCHING: #7304"); }
 
-		HS_ID id;
+		HS_ID fldrId;
 		ReturnCode returnCode ;
 		ErrorInfo errorInfo;
 
-		id = new HS_ID ();
+		fldrId = new HS_ID ();
 		returnCode = new ReturnCode ( );
 		errorInfo = new ErrorInfo ();
 
 
 		// The holder is registered before receiveAll so the transport knows the parameter slot to
 		// fill; order must match the client's send order.
-		trans.add ( id);
+		trans.add ( fldrId);
 
 		
 		// Receive parameters from client.
@@ -76,7 +76,7 @@ public class DirectDispatcher7304 implements Dispatcher {
 		}else{
 			((HNetTransportAware)proxy).setTransport(trans);
 		}
-		proxy.OnGetDocumentCount ( id, returnCode, errorInfo);
+		proxy.OnGetDocumentCount ( fldrId, returnCode, errorInfo);
 
 
 
