@@ -46,11 +46,11 @@ public class DirectDispatcher7809 implements Dispatcher
             t1 = System.currentTimeMillis ();
             logger.info ( "STARTS DISPATCHING: #7809" );
         }
-        HS_ID sourceId = new  HS_ID();
-        HS_ID targetId = new  HS_ID();
+        HS_ID hsMsgID = new  HS_ID();
+        HS_ID hsSaveDeptID = new  HS_ID();
         ReturnCode returnCode = new ReturnCode ();
-        trans.add ( sourceId );
-        trans.add ( targetId );
+        trans.add ( hsMsgID );
+        trans.add ( hsSaveDeptID );
         // Eight IntHolders take positions 2 to 9, after the two ids at 0 and 1; adding or removing
         // one changes every index read below.
         trans.add ( new IntHolder () );
@@ -92,7 +92,7 @@ public class DirectDispatcher7809 implements Dispatcher
         {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
-        proxy.OnSetSancLinkInfo( sourceId,  targetId,  value2,  value3,  value4,  value5,  value6,  value7,  value8,  value9,  returnCode);
+        proxy.OnSetSancLinkInfo( hsMsgID,  hsSaveDeptID,  value2,  value3,  value4,  value5,  value6,  value7,  value8,  value9,  returnCode);
 boolean canContinue = true;
 // A reply goes out only when commandMark is 0; the fault check has no effect on it, since only the
 // return code is sent.

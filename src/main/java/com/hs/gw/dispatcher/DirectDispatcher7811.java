@@ -44,15 +44,15 @@ public class DirectDispatcher7811 implements Dispatcher
             t1 = System.currentTimeMillis ();
             logger.info ( "STARTS DISPATCHING: #7811" );
         }
-        HS_ID sancId = new  HS_ID();
-        HS_ID linkId = new  HS_ID();
+        HS_ID hsMsgID = new  HS_ID();
+        HS_ID hsSaveDeptID = new  HS_ID();
         ReturnCode returnCode = new ReturnCode ();
         // These holders start empty; the service fills them and they are sent back as output.
-        HS_ID sourceId = new  HS_ID();
-        HS_ID targetId = new  HS_ID();
-        StringHolder sancName = new StringHolder ();
-        trans.add ( sancId );
-        trans.add ( linkId );
+        HS_ID hsRetMsgID = new  HS_ID();
+        HS_ID hsRetSaveDeptID = new  HS_ID();
+        StringHolder drmfl = new StringHolder ();
+        trans.add ( hsMsgID );
+        trans.add ( hsSaveDeptID );
         trans.receiveAll ( true );
         // No values are read from the list because the two HS_ID objects added above hold what was
         // received.
@@ -75,7 +75,7 @@ public class DirectDispatcher7811 implements Dispatcher
         {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
-        proxy.OnGetSancLinkInfo( sancId,  linkId,  returnCode,  sourceId,  targetId,  sancName);
+        proxy.OnGetSancLinkInfo( hsMsgID,  hsSaveDeptID,  returnCode,  hsRetMsgID,  hsRetSaveDeptID,  drmfl);
 boolean canContinue = true;
 if ((byte)0 == commandMark)
 {
@@ -93,15 +93,15 @@ canContinue = (0 == returnValue) || (0 == returnValue);
 }
 if (canContinue)
 {
-trans.add ( sourceId);
+trans.add ( hsRetMsgID);
 }
 if (canContinue)
 {
-trans.add ( targetId);
+trans.add ( hsRetSaveDeptID);
 }
 if (canContinue)
 {
-trans.add ( sancName);
+trans.add ( drmfl);
 }
 trans.sendAll ();
 }

@@ -45,17 +45,17 @@ public class DirectDispatcher7813 implements Dispatcher
             t1 = System.currentTimeMillis ();
             logger.info ( "STARTS DISPATCHING: #7813" );
         }
-        HS_ID sancId = new  HS_ID();
-        HS_ID linkId = new  HS_ID();
-        trans.add ( sancId );
-        trans.add ( linkId );
+        HS_ID hsUserID = new  HS_ID();
+        HS_ID hsDeptID = new  HS_ID();
+        trans.add ( hsUserID );
+        trans.add ( hsDeptID );
         // The two ShortHolders sit at indexes 2 and 3, after the ids at 0 and 1.
         trans.add ( new ShortHolder () );
         trans.add ( new ShortHolder () );
         trans.receiveAll ( true );
         List params = trans.getParamList ();
-        short fileId = ((ShortHolder) params.get(2)).getValue();
-        short fileType = ((ShortHolder) params.get(3)).getValue();
+        short uwApplicationType = ((ShortHolder) params.get(2)).getValue();
+        short uwMsgCount = ((ShortHolder) params.get(3)).getValue();
         trans.clearParams ();
         DrmMsgImpl proxy = null;
         if ( this.proxyObject != null )
@@ -76,7 +76,7 @@ public class DirectDispatcher7813 implements Dispatcher
         {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
-        proxy.OnGetSancDrmFile( sancId,  linkId,  fileId,  fileType);
+        proxy.OnGetSancDrmFile( hsUserID,  hsDeptID,  uwApplicationType,  uwMsgCount);
 boolean canContinue = true;
 // When commandMark is 0, sendAll runs with no values added here, so only what the service put on
 // the transport goes out.

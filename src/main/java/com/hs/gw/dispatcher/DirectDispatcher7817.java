@@ -53,14 +53,14 @@ public class  DirectDispatcher7817 implements Dispatcher {
 
         boolean continueProcess = true;
 
-        HS_ID _lnkId = new HS_ID();
-        HS_ID _rspId = new HS_ID();
+        HS_ID _hsMsgID = new HS_ID();
+        HS_ID _hsSaveDeptID = new HS_ID();
         ReturnCode _ret = new ReturnCode();
 
 
         // Input in-line parameters
-        trans.add(_lnkId);
-        trans.add(_rspId);
+        trans.add(_hsMsgID);
+        trans.add(_hsSaveDeptID);
 
         // Read the incoming message
         trans.receiveAll(true);
@@ -86,7 +86,7 @@ public class  DirectDispatcher7817 implements Dispatcher {
             ((HNetTransportAware)_obj).setTransport(trans);
         }
         // The call fills _ret, which is only read when a reply is sent.
-        _obj.OnDelSancLinkInfo(_lnkId, _rspId, _ret);
+        _obj.OnDelSancLinkInfo(_hsMsgID, _hsSaveDeptID, _ret);
 
         int _nReturnValue = 0;
         int faultActionOption = 0;

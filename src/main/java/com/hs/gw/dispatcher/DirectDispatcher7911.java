@@ -57,15 +57,15 @@ public class  DirectDispatcher7911 implements Dispatcher {
 
         boolean continueProcess = true;
 
-        HS_ID _rspId = new HS_ID();
-        int _nWeight = 0;
-        String _szMsgDEs = null;
-        HNetMarshalArrayList _hnvInputs = new HNetMarshalArrayList();
+        HS_ID _hsDeptID = new HS_ID();
+        int _nTgtFldrApplID = 0;
+        String _szYear = null;
+        HNetMarshalArrayList _arrayApprID = new HNetMarshalArrayList();
         ReturnCode _ret = new ReturnCode();
 
 
         // Input in-line parameters
-        trans.add(_rspId);
+        trans.add(_hsDeptID);
 
         // Empty holders reserve slots 1 and 2 for the values receiveAll fills in.
         trans.add(new IntHolder());
@@ -76,9 +76,9 @@ public class  DirectDispatcher7911 implements Dispatcher {
         List _inputs = trans.getParamList();
 
         // Read the parameter values by their position in _inputs
-        _nWeight = (int) ((IntHolder)(_inputs.get(1))).getValue();
+        _nTgtFldrApplID = (int) ((IntHolder)(_inputs.get(1))).getValue();
         // Both casts fail with ClassCastException if the sender's types at these positions differ.
-        _szMsgDEs = (String) ((StringHolder)(_inputs.get(2))).getValue();
+        _szYear = (String) ((StringHolder)(_inputs.get(2))).getValue();
         // Values must be read before clearParams empties the list.
         trans.clearParams();
 
@@ -95,8 +95,8 @@ public class  DirectDispatcher7911 implements Dispatcher {
         } else {
             ((HNetTransportAware)_obj).setTransport(trans);
         }
-        // _hnvInputs is created empty here and is not returned to the client.
-        _obj.OnWasteApproval(_rspId, _nWeight, _szMsgDEs, _hnvInputs, _ret);
+        // _arrayApprID is created empty here and is not returned to the client.
+        _obj.OnWasteApproval(_hsDeptID, _nTgtFldrApplID, _szYear, _arrayApprID, _ret);
 
         int _nReturnValue = 0;
         int faultActionOption = 0;

@@ -57,17 +57,17 @@ public class  DirectDispatcher7913 implements Dispatcher {
 
         boolean continueProcess = true;
 
-        HS_ID _rspId = new HS_ID();
-        HS_ID _docRspId = new HS_ID();
-        int _nWeight = 0;
-        HNetMarshalArrayList _hnvInputs = new HNetMarshalArrayList();
+        HS_ID _hsDeptID = new HS_ID();
+        HS_ID _hsFldrID = new HS_ID();
+        int _nWasteAction = 0;
+        HNetMarshalArrayList _arrayApprID = new HNetMarshalArrayList();
         ReturnCode _ret = new ReturnCode();
 
 
         // Input in-line parameters
-        trans.add(_rspId);
+        trans.add(_hsDeptID);
         // Both HS_ID objects are filled in place by receiveAll and passed on directly.
-        trans.add(_docRspId);
+        trans.add(_hsFldrID);
 
         trans.add(new IntHolder());
 
@@ -76,7 +76,7 @@ public class  DirectDispatcher7913 implements Dispatcher {
         List _inputs = trans.getParamList();
 
         // Read the parameter value by its position in _inputs
-        _nWeight = (int) ((IntHolder)(_inputs.get(2))).getValue();
+        _nWasteAction = (int) ((IntHolder)(_inputs.get(2))).getValue();
         // Read before clearing, which discards the received list.
         trans.clearParams();
 
@@ -93,7 +93,7 @@ public class  DirectDispatcher7913 implements Dispatcher {
         } else {
             ((HNetTransportAware)_obj).setTransport(trans);
         }
-        _obj.OnRecoverClearApproval(_rspId, _docRspId, _nWeight, _hnvInputs, _ret);
+        _obj.OnRecoverClearApproval(_hsDeptID, _hsFldrID, _nWasteAction, _arrayApprID, _ret);
 
         int _nReturnValue = 0;
         int faultActionOption = 0;

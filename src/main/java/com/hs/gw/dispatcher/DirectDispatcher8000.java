@@ -54,14 +54,14 @@ public class  DirectDispatcher8000 implements Dispatcher {
 
         boolean continueProcess = true;
 
-        HS_ID _docId = new HS_ID();
-        HS_ID _rspId = new HS_ID();
-        int _nDocFlag = 0;
+        HS_ID _hsUserID = new HS_ID();
+        HS_ID _hsApprID = new HS_ID();
+        int _nCount = 0;
 
 
         // Input in-line parameters
-        trans.add(_docId);
-        trans.add(_rspId);
+        trans.add(_hsUserID);
+        trans.add(_hsApprID);
 
         trans.add(new IntHolder());
 
@@ -70,7 +70,7 @@ public class  DirectDispatcher8000 implements Dispatcher {
         List _inputs = trans.getParamList();
 
         // Read the parameter value by its position in _inputs
-        _nDocFlag = (int) ((IntHolder)(_inputs.get(2))).getValue();
+        _nCount = (int) ((IntHolder)(_inputs.get(2))).getValue();
         // The flag must be read before the list is cleared.
         trans.clearParams();
 
@@ -88,7 +88,7 @@ public class  DirectDispatcher8000 implements Dispatcher {
             ((HNetTransportAware)_obj).setTransport(trans);
         }
         // The method has no output parameter, so the reply carries no values.
-        _obj.OnDraftDocumentSend(_docId, _rspId, _nDocFlag);
+        _obj.OnDraftDocumentSend(_hsUserID, _hsApprID, _nCount);
 
         // after all, return to client
         if(0 == commandMark ) {

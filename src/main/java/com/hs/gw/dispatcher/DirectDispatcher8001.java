@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Reads command #8001 and calls OnGetDocNumber, returning the return code and, depending on fault
- * action, a response ID and counter.
+ * action, an approval ID and a number.
  */
 public class  DirectDispatcher8001 implements Dispatcher {
 
@@ -40,8 +40,8 @@ public class  DirectDispatcher8001 implements Dispatcher {
 
  
     /**
-     * Input order: two ints, context ID, document ID, document type; outputs are return code,
-     * response ID, counter.
+     * Input order: two ints, dept ID, ID, document number; outputs are return code, approval ID,
+     * number.
      */
     public void dispatch(HNetTransport trans, 
             CommandService service, byte commandMark)  {
@@ -56,18 +56,18 @@ public class  DirectDispatcher8001 implements Dispatcher {
 
         boolean continueProcess = true;
 
-        HS_ID _context = new HS_ID();
-        HS_ID _docId = new HS_ID();
+        HS_ID _hsDeptID = new HS_ID();
+        HS_ID _hsID = new HS_ID();
         ReturnCode _ret = new ReturnCode();
-        HS_ID _rspId = new HS_ID();
-        IntHolder _counter = new IntHolder();
+        HS_ID _hsApprID = new HS_ID();
+        IntHolder _ulNumber = new IntHolder();
 
 
         // Input in-line parameters
         trans.add(new IntHolder());
         trans.add(new IntHolder());
-        trans.add(_context);
-        trans.add(_docId);
+        trans.add(_hsDeptID);
+        trans.add(_hsID);
 
         trans.add(new IntHolder());
 
@@ -76,10 +76,10 @@ public class  DirectDispatcher8001 implements Dispatcher {
         List _inputs = trans.getParamList();
 
         // Read the parameter values by their position in _inputs
-        int _txId = ((IntHolder)(_inputs.get(0))).getValue();
-        int _cd = ((IntHolder)(_inputs.get(1))).getValue();
+        int _ulActionType = ((IntHolder)(_inputs.get(0))).getValue();
+        int _ulDocType = ((IntHolder)(_inputs.get(1))).getValue();
         // Index 4 because the two IDs occupy positions 2 and 3.
-        int _docType = ((IntHolder)(_inputs.get(4))).getValue();
+        int _ulDocNumber = ((IntHolder)(_inputs.get(4))).getValue();
         // All three ints must be read before clearParams discards the list.
         trans.clearParams();
 
@@ -96,8 +96,8 @@ public class  DirectDispatcher8001 implements Dispatcher {
         } else {
             ((HNetTransportAware)_obj).setTransport(trans);
         }
-        // _ret, _rspId and _counter are output holders filled by the call.
-        _obj.OnGetDocNumber(_txId, _cd, _context, _docId, _docType, _ret, _rspId, _counter);
+        // _ret, _hsApprID and _ulNumber are output holders filled by the call.
+        _obj.OnGetDocNumber(_ulActionType, _ulDocType, _hsDeptID, _hsID, _ulDocNumber, _ret, _hsApprID, _ulNumber);
 
         int _nReturnValue = 0;
         int faultActionOption = 0;
@@ -117,9 +117,9 @@ public class  DirectDispatcher8001 implements Dispatcher {
             }
 
             if(continueProcess)
-                trans.add(_rspId);
+                trans.add(_hsApprID);
             if(continueProcess)
-                trans.add(_counter);
+                trans.add(_ulNumber);
             trans.sendAll();
         }
 

@@ -54,38 +54,38 @@ public class DirectDispatcher8002 implements Dispatcher
 		// 1. Variables Deacleration
 		// deklarasi variable per setiap param
 
-		HS_ID intfId;
-		HS_ID funcId;
-		int seq;		
-		HS_ID subscriberUrl;
-		StringBuffer logDate = new StringBuffer(32);
-		HS_ID logKey;
-		StringBuffer state = new StringBuffer(100);
-		StringBuffer reason = new StringBuffer(100);
-		StringBuffer actor = new StringBuffer(200);
-		short apprStatus;
-		StringBuffer apprDate = new StringBuffer(128);
-		StringBuffer appreciationInformationFlagging = new StringBuffer(128);
+		HS_ID hsApprID;
+		HS_ID hsSaveDeptID;
+		int ulApplID;		
+		HS_ID hsUserID;
+		StringBuffer sbUserName = new StringBuffer(32);
+		HS_ID hsUserDeptID;
+		StringBuffer sbUserDeptName = new StringBuffer(100);
+		StringBuffer sbDocRegNo = new StringBuffer(100);
+		StringBuffer sbTitle = new StringBuffer(200);
+		short uwPrintSave;
+		StringBuffer sbUsecause = new StringBuffer(128);
+		StringBuffer sbRequesterName = new StringBuffer(128);
 		ReturnCode rc;
 		
 		//2. Initiation Variable 
 		// inisialisasi variable per setiap param
-		intfId = new HS_ID();
-		funcId = new HS_ID();
-		subscriberUrl = new HS_ID();
-		logKey = new HS_ID();
+		hsApprID = new HS_ID();
+		hsSaveDeptID = new HS_ID();
+		hsUserID = new HS_ID();
+		hsUserDeptID = new HS_ID();
 		rc = new ReturnCode();
 		
 		//3. register params to receive
 		// masukkan param input dalam urutan yang sama
-		trans.add(intfId);
-		trans.add(funcId);
+		trans.add(hsApprID);
+		trans.add(hsSaveDeptID);
 		// Plain holders are read back by index after receiving, while HS_ID objects are filled in
 		// place and passed on directly.
 		trans.add(new IntHolder());
-		trans.add(subscriberUrl);
+		trans.add(hsUserID);
 		trans.add(new StringHolder(32));
-		trans.add(logKey);
+		trans.add(hsUserDeptID);
 		trans.add(new StringHolder(100));
 		trans.add(new StringHolder(100));
 		trans.add(new StringHolder(200));
@@ -96,26 +96,26 @@ public class DirectDispatcher8002 implements Dispatcher
 
 		//4. get Variable from HOMMS
 		trans.receiveAll(true);
-		// Indexes follow the add order above: 2 is seq, 4 logDate, 6 to 8 state, reason and actor,
-		// 9 apprStatus, 10 and 11 the two dates/flags.
+		// Indexes follow the add order above: 2 is ulApplID, 4 sbUserName, 6 to 8 sbUserDeptName,
+		// sbDocRegNo and sbTitle, 9 uwPrintSave, 10 and 11 sbUsecause and sbRequesterName.
 		List list = trans.getParamList();
 
 		//5. Set Variable
-		seq = ((IntHolder) list.get(2)).getValue();
+		ulApplID = ((IntHolder) list.get(2)).getValue();
 
-		logDate.append(((StringHolder) list.get(4)).getValue());
+		sbUserName.append(((StringHolder) list.get(4)).getValue());
 
-		state.append(((StringHolder) list.get(6)).getValue());
+		sbUserDeptName.append(((StringHolder) list.get(6)).getValue());
 
-		reason.append(((StringHolder) list.get(7)).getValue());
+		sbDocRegNo.append(((StringHolder) list.get(7)).getValue());
 
-		actor.append(((StringHolder) list.get(8)).getValue());
+		sbTitle.append(((StringHolder) list.get(8)).getValue());
 
-		apprStatus = ((ShortHolder) list.get(9)).getValue();
+		uwPrintSave = ((ShortHolder) list.get(9)).getValue();
 
-		apprDate.append(((StringHolder) list.get(10)).getValue());
+		sbUsecause.append(((StringHolder) list.get(10)).getValue());
 
-		appreciationInformationFlagging.append(((StringHolder) list.get(11)).getValue());
+		sbRequesterName.append(((StringHolder) list.get(11)).getValue());
 
 		//6. clear Variable untuk diisi output result 
 	    trans.clearParams();
@@ -138,7 +138,7 @@ public class DirectDispatcher8002 implements Dispatcher
 	    }
 
 		// call service method
-		sApprMsg.OnLogApprPrintSaveInfo(intfId, funcId, seq, subscriberUrl, logDate, logKey, state, reason, actor, apprStatus, apprDate, appreciationInformationFlagging, rc);
+		sApprMsg.OnLogApprPrintSaveInfo(hsApprID, hsSaveDeptID, ulApplID, hsUserID, sbUserName, hsUserDeptID, sbUserDeptName, sbDocRegNo, sbTitle, uwPrintSave, sbUsecause, sbRequesterName, rc);
 
 		// Hasil pemrosesan
 		// ------------------------------------------------------------------

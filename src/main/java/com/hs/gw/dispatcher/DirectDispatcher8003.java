@@ -49,20 +49,20 @@ public class DirectDispatcher8003 implements Dispatcher
 		// 1. Variables Deacleration
 		// deklarasi variable per setiap param
 
-		HS_ID actor;
-		HS_ID reqInf;
-		ReturnCode id;
+		HS_ID hsApprID;
+		HS_ID hsSignerID;
+		ReturnCode code;
 		
 		//2. Initiation Variable 
 		// inisialisasi variable per setiap param
-		actor = new HS_ID();
-		reqInf = new HS_ID();
-		id = new ReturnCode();
+		hsApprID = new HS_ID();
+		hsSignerID = new HS_ID();
+		code = new ReturnCode();
 		
 		//3. register params to receive
 		// masukkan param input dalam urutan yang sama
-		trans.add(actor);
-		trans.add(reqInf);
+		trans.add(hsApprID);
+		trans.add(hsSignerID);
 		trans.add(new IntHolder());
 		trans.add(new IntHolder());
 		
@@ -72,11 +72,11 @@ public class DirectDispatcher8003 implements Dispatcher
 		List list = trans.getParamList();
 
 		//5. Set Variable
-		int param1;
-		int param2;
+		int ulApprovalStatusFrom;
+		int ulApprovalStatusTo;
 		
-		param1 = ((IntHolder) list.get(2)).getValue();
-		param2 = ((IntHolder) list.get(3)).getValue();
+		ulApprovalStatusFrom = ((IntHolder) list.get(2)).getValue();
+		ulApprovalStatusTo = ((IntHolder) list.get(3)).getValue();
 
 		//6. clear Variable untuk diisi output result 
 	    trans.clearParams();
@@ -99,22 +99,22 @@ public class DirectDispatcher8003 implements Dispatcher
 	    }
 
 		// call service method
-		sApprMsg.OnSetApprovalStatusInParticipant(actor, reqInf , param1, param2, id);
+		sApprMsg.OnSetApprovalStatusInParticipant(hsApprID, hsSignerID , ulApprovalStatusFrom, ulApprovalStatusTo, code);
 
 		// Hasil pemrosesan
 		// ------------------------------------------------------------------
 
 		//9. send Response to HOMMS
 		boolean isOkToSend = true, handledFault = false;
-		// id is added before its fault option is checked, so the reply includes it regardless of
+		// code is added before its fault option is checked, so the reply includes it regardless of
 		// handledFault.
 		if(0 == commandMark){
 			if (isOkToSend){
-				trans.add(id);
+				trans.add(code);
 			}
 
-			int iRc = id.getValue();
-			int faultActionOption = id.getFaultActionOption();
+			int iRc = code.getValue();
+			int faultActionOption = code.getFaultActionOption();
 
 			// ****** error handler
 			if(faultActionOption == 1){

@@ -55,15 +55,15 @@ public class DirectDispatcher8010 implements Dispatcher
 		// begin dispatch ============================================================
 		// 1. Variables Deacleration
 		// deklarasi variable per setiap param		
-		StringBuffer authenticationKey;
+		StringBuffer dirName;
 		StringBuffer fileName;
-		short tryLockPeriod;
+		short option;
 		HNetFile file;
 		ReturnCode resultCode;
 
 		// 2. Initiation Variable 
 		// inisialisasi variable per setiap param
-		authenticationKey = new StringBuffer(128);
+		dirName = new StringBuffer(128);
 		fileName = new StringBuffer(128);
 		file = new HNetFile();
 
@@ -74,7 +74,7 @@ public class DirectDispatcher8010 implements Dispatcher
 		
 		resultCode = new ReturnCode();
 
-		// Positions 0, 1 and 2 are read below as key, file name and tryLockPeriod; order must
+		// Positions 0, 1 and 2 are read below as dir name, file name and option; order must
 		// match the caller.
 		trans.add(new StringHolder(128));
 		trans.add(new StringHolder(128));
@@ -85,9 +85,9 @@ public class DirectDispatcher8010 implements Dispatcher
 		List list = trans.getParamList();
 
 		// Set value from param
-		authenticationKey.append(((StringHolder) list.get(0)).getValue());
+		dirName.append(((StringHolder) list.get(0)).getValue());
 		fileName.append(((StringHolder) list.get(1)).getValue());
-		tryLockPeriod = ((ShortHolder) list.get(2)).getValue();
+		option = ((ShortHolder) list.get(2)).getValue();
 
 		trans.clearParams();
 
@@ -113,7 +113,7 @@ public class DirectDispatcher8010 implements Dispatcher
 			((HNetTransportAware) sysImpl).setTransport(trans);
 		}
 
-		sysImpl.OnUploadFile(authenticationKey,fileName,tryLockPeriod,file,resultCode);
+		sysImpl.OnUploadFile(dirName,fileName,option,file,resultCode);
 
         boolean isOkToSend = true, handledFault = false;
         if (0 == commandMark) {

@@ -52,16 +52,16 @@ public class DirectDispatcher8015 implements Dispatcher
 
 		// begin dispatch ============================================================
         // 1. Variables Deacleration
-		StringBuffer authenticationKey;
-		StringBuffer httpFileName;
+		StringBuffer dstDir;
+		StringBuffer fileName;
 		ReturnCode resultCode;
 
 		//2. Initiation Variable
-        authenticationKey = new StringBuffer(128);
-        httpFileName = new StringBuffer(128);
+        dstDir = new StringBuffer(128);
+        fileName = new StringBuffer(128);
 		resultCode = new ReturnCode();
 
-		// Positions 0 and 1 are read below as key and file name; order must match the caller.
+		// Positions 0 and 1 are read below as dir and file name; order must match the caller.
 		trans.add(new StringHolder(128));
 		trans.add(new StringHolder(128));
 
@@ -70,8 +70,8 @@ public class DirectDispatcher8015 implements Dispatcher
 		List list = trans.getParamList();
 
         //5. Set Variable
-        authenticationKey.append(((StringHolder) list.get(0)).getValue());
-        httpFileName.append(((StringHolder) list.get(1)).getValue());
+        dstDir.append(((StringHolder) list.get(0)).getValue());
+        fileName.append(((StringHolder) list.get(1)).getValue());
 
 		//6. clear Variable untuk diisi output result
 		trans.clearParams();
@@ -98,7 +98,7 @@ public class DirectDispatcher8015 implements Dispatcher
 			((HNetTransportAware) sysImpl).setTransport(trans);
 		}
 
-		sysImpl.OnMultiRemoveFile(authenticationKey,httpFileName,resultCode);
+		sysImpl.OnMultiRemoveFile(dstDir,fileName,resultCode);
 
         boolean isOkToSend = true, handledFault = false;
         if (0 == commandMark) {

@@ -51,14 +51,14 @@ public class DirectDispatcher8018 implements Dispatcher
 
 		// begin dispatch ============================================================
         // 1. Variables Deacleration
-		StringBuffer authenticationKey;
+		StringBuffer dstDir;
 		StringBuffer fileName;
 
 		//2. Initiation Variable
-        authenticationKey = new StringBuffer(128);
+        dstDir = new StringBuffer(128);
         fileName = new StringBuffer(128);
 		
-		// Positions 0 and 1 are read below as key and file name; order must match the caller.
+		// Positions 0 and 1 are read below as dir and file name; order must match the caller.
 		trans.add(new StringHolder(128));
 		trans.add(new StringHolder(128));
 
@@ -67,7 +67,7 @@ public class DirectDispatcher8018 implements Dispatcher
 		List list = trans.getParamList();
 
         //5. Set Variable
-        authenticationKey.append(((StringHolder) list.get(0)).getValue());
+        dstDir.append(((StringHolder) list.get(0)).getValue());
         fileName.append(((StringHolder) list.get(1)).getValue());
 
 		//6. clear Variable untuk diisi output result
@@ -95,7 +95,7 @@ public class DirectDispatcher8018 implements Dispatcher
 			((HNetTransportAware) sysImpl).setTransport(trans);
 		}
 
-		sysImpl.OnDownloadFile(authenticationKey,fileName);
+		sysImpl.OnDownloadFile(dstDir,fileName);
 
         // isOkToSend is never read; sending depends only on commandMark.
         boolean isOkToSend = true;
