@@ -41,14 +41,14 @@ public class DirectDispatcher8100 implements Dispatcher {
 
         // The order of the holders added below fixes the order the request fields are read from
         // the transport.
-        HS_ID src_orgId = new HS_ID();
-        HS_ID tar_orgId = new HS_ID();
+        HS_ID send_id = new HS_ID();
+        HS_ID reply_id = new HS_ID();
         ReturnCode rc = new ReturnCode();
-        ObjectHolder message_info = new ObjectHolder();
+        ObjectHolder reject_info = new ObjectHolder();
 
         // get IN params
-        trans.add( src_orgId );
-        trans.add( tar_orgId );
+        trans.add( send_id );
+        trans.add( reply_id );
         trans.receiveAll( true );
 
         // The returned list is not used; the added holders are filled in place by receiveAll.
@@ -75,7 +75,7 @@ public class DirectDispatcher8100 implements Dispatcher {
         	((HNetTransportAware)proxy).setTransport(trans);
         }
         
-        proxy.OnGetRejectInfo(src_orgId ,tar_orgId ,rc, message_info );
+        proxy.OnGetRejectInfo(send_id ,reply_id ,rc, reject_info );
 
         // Output to previous
         boolean isCriticalError = true;
@@ -95,7 +95,7 @@ public class DirectDispatcher8100 implements Dispatcher {
             }
 
             if ( isCriticalError ) {
-                trans.add( message_info );
+                trans.add( reject_info );
             }
 
             trans.sendAll();

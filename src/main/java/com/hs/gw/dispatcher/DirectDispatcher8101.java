@@ -39,16 +39,16 @@ public class DirectDispatcher8101 implements Dispatcher {
             logger.info( "STARTS DISPATCHING: #8101" );
         }
 
-        ObjectHolder tar_orgId = new ObjectHolder();
-        HNetFileArrayList equip_otherFiles = new HNetFileArrayList();
+        ObjectHolder meta_info = new ObjectHolder();
+        HNetFileArrayList meta_files = new HNetFileArrayList();
         // A commandMark of 2 marks both file lists as multicast; marks 0 and 1 leave them unicast.
-        equip_otherFiles.setMulticasted(( 2 == commandMark ));
-        HNetFileArrayList pers_otherFiles = new HNetFileArrayList();
-        pers_otherFiles.setMulticasted(( 2 == commandMark ));
+        meta_files.setMulticasted(( 2 == commandMark ));
+        HNetFileArrayList record_files = new HNetFileArrayList();
+        record_files.setMulticasted(( 2 == commandMark ));
         ReturnCode rc = new ReturnCode();
 
         // get IN params
-        trans.add( tar_orgId );
+        trans.add( meta_info );
         trans.receiveAll( true );
 
         trans.getParamList();
@@ -70,7 +70,7 @@ public class DirectDispatcher8101 implements Dispatcher {
         	((HNetTransportAware)proxy).setTransport(trans);
         }
         
-        proxy.loadMoveOrgFiles(tar_orgId ,equip_otherFiles ,pers_otherFiles ,rc );
+        proxy.loadMoveOrgFiles(meta_info ,meta_files ,record_files ,rc );
 
         // Output to previous
         boolean isCriticalError = true;

@@ -42,23 +42,23 @@ public class DirectDispatcher8102 implements Dispatcher {
             logger.info( "STARTS DISPATCHING: #8102" );
         }
 
-        HS_ID org_id = new HS_ID();
+        HS_ID send_id = new HS_ID();
         ReturnCode rc = new ReturnCode();
         // Buffer capacities match the fixed StringHolder widths used in the reply: 2000, 100 and
         // 100.
         StringBuffer commentInSend = new StringBuffer(2000);
-        StringBuffer commentInSendInNew = new StringBuffer(100);
-        StringBuffer noteInNote = new StringBuffer(100);
+        StringBuffer senderName = new StringBuffer(100);
+        StringBuffer sendDeptName = new StringBuffer(100);
 
         // get IN params
-        trans.add( org_id );
+        trans.add( send_id );
         // The ShortHolder is added second, so it is read back from index 1 of the param list.
         trans.add( new ShortHolder());
         trans.receiveAll( true );
 
         List paramList = trans.getParamList();
-        // send_seq must be read before clearParams, which empties the list.
-        short send_seq = ((ShortHolder) paramList.get(1)).getValue();
+        // send_type must be read before clearParams, which empties the list.
+        short send_type = ((ShortHolder) paramList.get(1)).getValue();
         trans.clearParams();
         
         SendMsgImpl proxy = null;
@@ -76,7 +76,7 @@ public class DirectDispatcher8102 implements Dispatcher {
         	((HNetTransportAware)proxy).setTransport(trans);
         }
         
-        proxy.OnGetCommentInSend(org_id ,send_seq ,rc ,commentInSend ,commentInSendInNew ,noteInNote );
+        proxy.OnGetCommentInSend(send_id ,send_type ,rc ,commentInSend ,senderName ,sendDeptName );
 
         // Output to previous
         boolean isCriticalError = true;
@@ -100,11 +100,11 @@ public class DirectDispatcher8102 implements Dispatcher {
             }
             
             if (isCriticalError) {
-            	trans.add(new StringHolder(commentInSendInNew.toString(), 100));
+            	trans.add(new StringHolder(senderName.toString(), 100));
             }
             
             if (isCriticalError) {
-            	trans.add(new StringHolder(noteInNote.toString(), 100));
+            	trans.add(new StringHolder(sendDeptName.toString(), 100));
             }
 
             trans.sendAll();

@@ -41,7 +41,7 @@ public class DirectDispatcher8103 implements Dispatcher {
             logger.info( "STARTS DISPATCHING: #8103" );
         }
 
-        StringBuffer org_id = new StringBuffer(9);
+        StringBuffer user_id = new StringBuffer(9);
         ReturnCode rc = new ReturnCode();
         ObjectHolder approvalCount = new ObjectHolder();
 
@@ -51,7 +51,7 @@ public class DirectDispatcher8103 implements Dispatcher {
 
         List paramList = trans.getParamList();
         // The value is copied out before clearParams empties the list.
-        org_id.append(((StringHolder) paramList.get(0)).getValue());  
+        user_id.append(((StringHolder) paramList.get(0)).getValue());  
         trans.clearParams();
         
         MoveOrgMsgImpl proxy = null;
@@ -69,7 +69,7 @@ public class DirectDispatcher8103 implements Dispatcher {
         	((HNetTransportAware)proxy).setTransport(trans);
         }
         
-        proxy.getApprovalCount(org_id ,rc ,approvalCount );
+        proxy.getApprovalCount(user_id ,rc ,approvalCount );
 
         // Output to previous
         boolean isCriticalError = true;

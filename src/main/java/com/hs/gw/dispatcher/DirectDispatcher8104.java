@@ -40,14 +40,14 @@ public class DirectDispatcher8104 implements Dispatcher {
         }
 
         // Source ID is added first, so it takes the first request field.
-        HS_ID src_orgId = new HS_ID();
-        HS_ID tar_orgId = new HS_ID();
+        HS_ID appr_id = new HS_ID();
+        HS_ID dept_id = new HS_ID();
         ObjectHolder info = new ObjectHolder();
         ReturnCode rc = new ReturnCode();
 
         // get IN params
-        trans.add( src_orgId );
-        trans.add( tar_orgId );
+        trans.add( appr_id );
+        trans.add( dept_id );
         trans.receiveAll( true );
 
         trans.getParamList();
@@ -68,7 +68,7 @@ public class DirectDispatcher8104 implements Dispatcher {
         	((HNetTransportAware)proxy).setTransport(trans);
         }
         
-        proxy.OnGetSendInfo(src_orgId ,tar_orgId ,info ,rc );
+        proxy.OnGetSendInfo(appr_id ,dept_id ,info ,rc );
 
         // Output to previous
         boolean isCriticalError = true;

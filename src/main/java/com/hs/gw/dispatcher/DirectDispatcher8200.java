@@ -47,9 +47,9 @@ public class DirectDispatcher8200
       logger.info("STARTS DISPATCHING: #8200");
     }
     
-    HNetMarshalArrayList _inputParam_boxArray = new HNetMarshalArrayList();
+    HNetMarshalArrayList _inputParam_replyIDList = new HNetMarshalArrayList();
     ReturnCode _retCode = new ReturnCode();
-    ObjectHolder _inputOutputParam_replyMsgCompress = new ObjectHolder();
+    ObjectHolder _inputOutputParam_statusMap = new ObjectHolder();
     
     boolean _startTransaction = true;
     // No holders are registered before receiving, so the request carries no parameters for this
@@ -74,7 +74,7 @@ public class DirectDispatcher8200
       ((HNetTransportAware)servObj).setTransport(transport);
     }
     // The box array is passed in empty, since nothing was read into it from the request.
-    servObj.GetForceClosableStatusMap(_inputParam_boxArray, _retCode, _inputOutputParam_replyMsgCompress);
+    servObj.GetForceClosableStatusMap(_inputParam_replyIDList, _retCode, _inputOutputParam_statusMap);
     
     if (0 == commitMark) {
       if (_startTransaction) {
@@ -92,7 +92,7 @@ public class DirectDispatcher8200
         }
       }
       if (_startTransaction) {
-        transport.add(_inputOutputParam_replyMsgCompress);
+        transport.add(_inputOutputParam_statusMap);
       }
       transport.sendAll();
     }

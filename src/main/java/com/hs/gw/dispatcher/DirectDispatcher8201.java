@@ -48,14 +48,14 @@ public class DirectDispatcher8201
       logger.info("STARTS DISPATCHING: #8201");
     }
     
-    HS_ID _inputParam_brnCode = new HS_ID();
-    HNetMarshalArrayList _inputParam_failedMsgList = new HNetMarshalArrayList();
+    HS_ID _inputParam_deptID = new HS_ID();
+    HNetMarshalArrayList _inputParam_apprIDList = new HNetMarshalArrayList();
     ReturnCode _retCode = new ReturnCode();
-    StringHolder _inputOutputParam_sLog = new StringHolder();
+    StringHolder _inputOutputParam_message = new StringHolder();
     
     boolean _startTransaction = true;
     // The branch code holder is registered before receiving so receiveAll fills it in place.
-    transport.add(_inputParam_brnCode);
+    transport.add(_inputParam_deptID);
     transport.receiveAll(true);
     
     transport.getParamList();
@@ -75,7 +75,7 @@ public class DirectDispatcher8201
     } else {
       ((HNetTransportAware)servObj).setTransport(transport);
     }
-    servObj.ForceClose(_inputParam_brnCode, _inputParam_failedMsgList, _retCode, _inputOutputParam_sLog);
+    servObj.ForceClose(_inputParam_deptID, _inputParam_apprIDList, _retCode, _inputOutputParam_message);
     
     if (0 == commitMark) {
       if (_startTransaction) {
@@ -93,7 +93,7 @@ public class DirectDispatcher8201
         }
       }
       if (_startTransaction) {
-        transport.add(_inputOutputParam_sLog);
+        transport.add(_inputOutputParam_message);
       }
       transport.sendAll();
     }

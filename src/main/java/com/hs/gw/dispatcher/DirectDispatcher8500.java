@@ -50,24 +50,24 @@ public class DirectDispatcher8500
       logger.info("STARTS DISPATCHING: #8500");
     }
     
-    HS_ID _inputParam_brnCode = new HS_ID();
-    HS_ID _inputParam_userID = new HS_ID();
-    int _inputParam_fileType = 0;
+    HS_ID _inputParam_deptID = new HS_ID();
+    HS_ID _inputParam_apprID = new HS_ID();
+    int _inputParam_applID = 0;
     ReturnCode _retCode = new ReturnCode();
     ObjectHolder _inputOutputParam_importFile = new ObjectHolder();
     
     boolean _startTransaction = true;
     // Registration order fixes the wire order: branch code, user ID, then the int file type at
     // index 2.
-    transport.add(_inputParam_brnCode);
-    transport.add(_inputParam_userID);
+    transport.add(_inputParam_deptID);
+    transport.add(_inputParam_apprID);
     transport.add(new IntHolder());
     transport.receiveAll(true);
     
     List paramList = transport.getParamList();
     // The int is unwrapped here because the service takes a plain int; index 2 must match the
     // third holder added above.
-    _inputParam_fileType = ((IntHolder)paramList.get(2)).getValue();
+    _inputParam_applID = ((IntHolder)paramList.get(2)).getValue();
     // Clearing after the read empties the list so the reply starts with no leftover input holders.
     transport.clearParams();
     
@@ -84,7 +84,7 @@ public class DirectDispatcher8500
     } else {
       ((HNetTransportAware)servObj).setTransport(transport);
     }
-    servObj.OnGetImportFileList(_inputParam_brnCode, _inputParam_userID, _inputParam_fileType, _retCode, _inputOutputParam_importFile);
+    servObj.OnGetImportFileList(_inputParam_deptID, _inputParam_apprID, _inputParam_applID, _retCode, _inputOutputParam_importFile);
     
     if (0 == commitMark) {
       if (_startTransaction) {

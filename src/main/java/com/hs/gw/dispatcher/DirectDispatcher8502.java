@@ -50,10 +50,10 @@ public class DirectDispatcher8502
       logger.info("STARTS DISPATCHING: #8502");
     }
     
-    HS_ID _inputParam_brnCode = new HS_ID();
-    HS_ID _inputParam_userID = new HS_ID();
-    short _inputParam_totalPacketCount = 0;
-    short _inputParam_curPacketNum = 0;
+    HS_ID _inputParam_deptID = new HS_ID();
+    HS_ID _inputParam_msgID = new HS_ID();
+    short _inputParam_fType = 0;
+    short _inputParam_order = 0;
     ReturnCode _retCode = new ReturnCode();
     HNetFile _outputParam_importFile = new HNetFile();
     // The file holder is bound to the transport's own streams so its content travels over the same
@@ -64,8 +64,8 @@ public class DirectDispatcher8502
     boolean _startTransaction = true;
     // Registration order fixes the wire order: the total packet count is index 2 and the current
     // packet number is index 3.
-    transport.add(_inputParam_brnCode);
-    transport.add(_inputParam_userID);
+    transport.add(_inputParam_deptID);
+    transport.add(_inputParam_msgID);
     transport.add(new ShortHolder());
     transport.add(new ShortHolder());
     transport.receiveAll(true);
@@ -73,8 +73,8 @@ public class DirectDispatcher8502
     List paramList = transport.getParamList();
     // Both shorts are unwrapped before clearParams, since the list no longer holds them
     // afterwards.
-    _inputParam_totalPacketCount = ((ShortHolder)paramList.get(2)).getValue();
-    _inputParam_curPacketNum = ((ShortHolder)paramList.get(3)).getValue();
+    _inputParam_fType = ((ShortHolder)paramList.get(2)).getValue();
+    _inputParam_order = ((ShortHolder)paramList.get(3)).getValue();
     transport.clearParams();
     
     ImportMsgImpl servObj = null;
@@ -90,7 +90,7 @@ public class DirectDispatcher8502
     } else {
       ((HNetTransportAware)servObj).setTransport(transport);
     }
-    servObj.OnGetImportFile(_inputParam_brnCode, _inputParam_userID, _inputParam_totalPacketCount, _inputParam_curPacketNum, _retCode, _outputParam_importFile);
+    servObj.OnGetImportFile(_inputParam_deptID, _inputParam_msgID, _inputParam_fType, _inputParam_order, _retCode, _outputParam_importFile);
     
     if (0 == commitMark) {
       if (_startTransaction) {

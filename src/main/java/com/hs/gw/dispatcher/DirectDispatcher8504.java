@@ -47,16 +47,16 @@ public class DirectDispatcher8504
       logger.info("STARTS DISPATCHING: #8504");
     }
     
-    HS_ID _inputParam_brnCode = new HS_ID();
-    HS_ID _inputParam_userID = new HS_ID();
+    HS_ID _inputParam_deptID = new HS_ID();
+    HS_ID _inputParam_msgID = new HS_ID();
     ReturnCode _retCode = new ReturnCode();
     ObjectHolder _inputOutputParam_broadInfo = new ObjectHolder();
     
     boolean _startTransaction = true;
     // Both ID holders are filled in place by receiveAll, in this order, so nothing is read back
     // from the list.
-    transport.add(_inputParam_brnCode);
-    transport.add(_inputParam_userID);
+    transport.add(_inputParam_deptID);
+    transport.add(_inputParam_msgID);
     transport.receiveAll(true);
     
     transport.getParamList();
@@ -75,7 +75,7 @@ public class DirectDispatcher8504
     } else {
       ((HNetTransportAware)servObj).setTransport(transport);
     }
-    servObj.OnGetImportBroadInfo(_inputParam_brnCode, _inputParam_userID, _retCode, _inputOutputParam_broadInfo);
+    servObj.OnGetImportBroadInfo(_inputParam_deptID, _inputParam_msgID, _retCode, _inputOutputParam_broadInfo);
     
     if (0 == commitMark) {
       if (_startTransaction) {
