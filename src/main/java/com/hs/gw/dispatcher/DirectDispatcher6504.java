@@ -35,11 +35,11 @@ public class DirectDispatcher6504 implements com.hs.frmwk.server.commands.Dispat
 			logger.info("STARTS DISPATCHING: #6504");
 		}
 		// network messanger object
-		com.hs.frmwk.hnet.HNetMarshalArrayList  outParam0 = new com.hs.frmwk.hnet.HNetMarshalArrayList();
+		com.hs.frmwk.hnet.HNetMarshalArrayList  aSendID = new com.hs.frmwk.hnet.HNetMarshalArrayList();
 		// network messanger object
-		com.hs.frmwk.hnet.ReturnCode  outParam1 = new com.hs.frmwk.hnet.ReturnCode();
+		com.hs.frmwk.hnet.ReturnCode  code = new com.hs.frmwk.hnet.ReturnCode();
 		// network messanger object
-		com.hs.frmwk.hnet.ObjectHolder  outParam2 = new com.hs.frmwk.hnet.ObjectHolder();
+		com.hs.frmwk.hnet.ObjectHolder  ohResultMap = new com.hs.frmwk.hnet.ObjectHolder();
 
 		// The request carries no inputs here, so the received list is read and then cleared before
 		// replies are added.
@@ -70,20 +70,20 @@ public class DirectDispatcher6504 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)__service).setTransport(trans);
 		}
 
-		__service.checkAvailableAppointment4web(outParam0, outParam1, outParam2);
+		__service.checkAvailableAppointment4web(aSendID, code, ohResultMap);
 		boolean hnet$flag=true;
 		// Only mode 0 writes a reply; any other mode runs the service and sends nothing back.
 		if ( 0 == dispatchMode)
 		{
 			// The return code always goes first, so the caller can read it before any result.
-			if(hnet$flag) trans.add(outParam1);
-			int intRetCode = outParam1.getValue();
+			if(hnet$flag) trans.add(code);
+			int intRetCode = code.getValue();
 			// have FAST TERMINATION
-			if (outParam1.getFaultActionOption() == 1)
+			if (code.getFaultActionOption() == 1)
 			hnet$flag = (0 == intRetCode) || (0 == intRetCode);
 			// When fault action option is 1 and the code is nonzero, the holder is left out and
 			// only the return code is sent.
-			if(hnet$flag) trans.add(outParam2);
+			if(hnet$flag) trans.add(ohResultMap);
 			trans.sendAll();
 		}
 		if(logger.isInfoEnabled())

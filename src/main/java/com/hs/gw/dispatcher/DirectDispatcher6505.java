@@ -35,9 +35,9 @@ public class DirectDispatcher6505 implements com.hs.frmwk.server.commands.Dispat
 			logger.info("STARTS DISPATCHING: #6505");
 		}
 		// network messanger object
-		com.hs.frmwk.hnet.HNetMarshalArrayList  outParam0 = new com.hs.frmwk.hnet.HNetMarshalArrayList();
+		com.hs.frmwk.hnet.HNetMarshalArrayList  aSendID = new com.hs.frmwk.hnet.HNetMarshalArrayList();
 		// network messanger object
-		com.hs.frmwk.hnet.ReturnCode  outParam1 = new com.hs.frmwk.hnet.ReturnCode();
+		com.hs.frmwk.hnet.ReturnCode  code = new com.hs.frmwk.hnet.ReturnCode();
 
 		// No inputs are bound for this command, so the received list is read and cleared before
 		// replying.
@@ -68,15 +68,15 @@ public class DirectDispatcher6505 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)__service).setTransport(trans);
 		}
 
-		__service.checkAvailableAppointment(outParam0, outParam1);
+		__service.checkAvailableAppointment(aSendID, code);
 		boolean hnet$flag=true;
 		// Only mode 0 sends a reply, and here it holds just the return code.
 		if ( 0 == dispatchMode)
 		{
-			if(hnet$flag) trans.add(outParam1);
-			int intRetCode = outParam1.getValue();
+			if(hnet$flag) trans.add(code);
+			int intRetCode = code.getValue();
 			// have FAST TERMINATION
-			if (outParam1.getFaultActionOption() == 1)
+			if (code.getFaultActionOption() == 1)
 			hnet$flag = (0 == intRetCode) || (0 == intRetCode);
 			// The flag computed above is not used after this, so the reply is the same whatever
 			// the fault action option says.

@@ -36,25 +36,25 @@ public class DirectDispatcher6506 implements com.hs.frmwk.server.commands.Dispat
 			logger.info("STARTS DISPATCHING: #6506");
 		}
 		// network messanger object
-		HS_ID  outParam0 = new HS_ID();
+		HS_ID  hsParReplyID = new HS_ID();
 		// network messanger object
-		HS_ID  outParam1 = new HS_ID();
+		HS_ID  hsReplyID = new HS_ID();
 		// network messanger object
-		HS_ID  outParam2 = new HS_ID();
+		HS_ID  hsApprID = new HS_ID();
 		// network messanger object
-		HS_ID  outParam3 = new HS_ID();
+		HS_ID  hsAPPLID = new HS_ID();
 		// network messanger object
-		com.hs.frmwk.hnet.ReturnCode  outParam4 = new com.hs.frmwk.hnet.ReturnCode();
+		com.hs.frmwk.hnet.ReturnCode  returnCode = new com.hs.frmwk.hnet.ReturnCode();
 		// network messanger object
-		com.hs.frmwk.hnet.ObjectHolder  outParam5 = new com.hs.frmwk.hnet.ObjectHolder();
+		com.hs.frmwk.hnet.ObjectHolder  ohListInfoOUT = new com.hs.frmwk.hnet.ObjectHolder();
 
 		//  prepare input parameters
-		trans.add(outParam0);
+		trans.add(hsParReplyID);
 		// The four HS_ID objects are added in parameter order before receiveAll so the incoming
 		// values fill them; reordering would bind ids to the wrong arguments.
-		trans.add(outParam1);
-		trans.add(outParam2);
-		trans.add(outParam3);
+		trans.add(hsReplyID);
+		trans.add(hsApprID);
+		trans.add(hsAPPLID);
 		trans.receiveAll(true);
 		java.util.List hnet$data2 = trans.getParamList();
 		// Clearing drops the filled inputs from the transport, so the reply holds only the outputs
@@ -84,19 +84,19 @@ public class DirectDispatcher6506 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)__service).setTransport(trans);
 		}
 
-		__service.OnGetReplyInfoList(outParam0, outParam1, outParam2, outParam3, outParam4, outParam5);
+		__service.OnGetReplyInfoList(hsParReplyID, hsReplyID, hsApprID, hsAPPLID, returnCode, ohListInfoOUT);
 		boolean hnet$flag=true;
 		if ( 0 == dispatchMode)
 		{
 			// The return code is sent first so the caller can check it before reading the holder.
-			if(hnet$flag) trans.add(outParam4);
-			int intRetCode = outParam4.getValue();
+			if(hnet$flag) trans.add(returnCode);
+			int intRetCode = returnCode.getValue();
 			// have FAST TERMINATION
-			if (outParam4.getFaultActionOption() == 1)
+			if (returnCode.getFaultActionOption() == 1)
 			hnet$flag = (0 == intRetCode) || (0 == intRetCode);
 			// With fault action option 1 and a nonzero code, the holder is not sent and the reply
 			// stops at the return code.
-			if(hnet$flag) trans.add(outParam5);
+			if(hnet$flag) trans.add(ohListInfoOUT);
 			trans.sendAll();
 		}
 		if(logger.isInfoEnabled())

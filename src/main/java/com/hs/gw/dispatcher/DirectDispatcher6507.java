@@ -35,11 +35,11 @@ public class DirectDispatcher6507 implements com.hs.frmwk.server.commands.Dispat
 			logger.info("STARTS DISPATCHING: #6507");
 		}
 		// network messanger object
-		com.hs.frmwk.hnet.HNetMarshalArrayList  outParam0 = new com.hs.frmwk.hnet.HNetMarshalArrayList();
+		com.hs.frmwk.hnet.HNetMarshalArrayList  aIDList = new com.hs.frmwk.hnet.HNetMarshalArrayList();
 		// network messanger object
-		com.hs.frmwk.hnet.ReturnCode  outParam1 = new com.hs.frmwk.hnet.ReturnCode();
+		com.hs.frmwk.hnet.ReturnCode  code = new com.hs.frmwk.hnet.ReturnCode();
 		// network messanger object
-		com.hs.frmwk.hnet.ObjectHolder  outParam2 = new com.hs.frmwk.hnet.ObjectHolder();
+		com.hs.frmwk.hnet.ObjectHolder  objReturn = new com.hs.frmwk.hnet.ObjectHolder();
 
 		// No inputs are bound here, so the received list is read and cleared before outputs are
 		// added.
@@ -70,18 +70,18 @@ public class DirectDispatcher6507 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)__service).setTransport(trans);
 		}
 
-		__service.OnCheckAvailableDeleteDoc(outParam0, outParam1, outParam2);
+		__service.OnCheckAvailableDeleteDoc(aIDList, code, objReturn);
 		boolean hnet$flag=true;
 		// Only mode 0 writes a reply; other modes run the service silently.
 		if ( 0 == dispatchMode)
 		{
-			if(hnet$flag) trans.add(outParam1);
-			int intRetCode = outParam1.getValue();
+			if(hnet$flag) trans.add(code);
+			int intRetCode = code.getValue();
 			// have FAST TERMINATION
-			if (outParam1.getFaultActionOption() == 1)
+			if (code.getFaultActionOption() == 1)
 			hnet$flag = (0 == intRetCode) || (0 == intRetCode);
 			// If fault action option is 1 and the code is nonzero, only the return code goes back.
-			if(hnet$flag) trans.add(outParam2);
+			if(hnet$flag) trans.add(objReturn);
 			trans.sendAll();
 		}
 		if(logger.isInfoEnabled())

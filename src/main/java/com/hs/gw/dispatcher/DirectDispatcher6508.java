@@ -36,14 +36,14 @@ public class DirectDispatcher6508 implements com.hs.frmwk.server.commands.Dispat
 			logger.info("STARTS DISPATCHING: #6508");
 		}
 		// network messanger object
-		HS_ID  outParam0 = new HS_ID();
+		HS_ID  hsOrgApprID = new HS_ID();
 		// network messanger object
-		com.hs.frmwk.hnet.ReturnCode  outParam1 = new com.hs.frmwk.hnet.ReturnCode();
+		com.hs.frmwk.hnet.ReturnCode  returnCode = new com.hs.frmwk.hnet.ReturnCode();
 		// network messanger object
-		HS_ID  outParam2 = new HS_ID();
+		HS_ID  hsComplianceReceiptApprID = new HS_ID();
 
 		//  prepare input parameters
-		trans.add(outParam0);
+		trans.add(hsOrgApprID);
 		// The input HS_ID is added before receiveAll so the incoming value fills it; it is the
 		// first argument of the service call.
 		trans.receiveAll(true);
@@ -73,19 +73,19 @@ public class DirectDispatcher6508 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)__service).setTransport(trans);
 		}
 
-		__service.OnGetComplianceReceiptApprIDByOrgApprID(outParam0, outParam1, outParam2);
+		__service.OnGetComplianceReceiptApprIDByOrgApprID(hsOrgApprID, returnCode, hsComplianceReceiptApprID);
 		boolean hnet$flag=true;
 		if ( 0 == dispatchMode)
 		{
 			// The return code always leads the reply so the caller can check it before the id.
-			if(hnet$flag) trans.add(outParam1);
-			int intRetCode = outParam1.getValue();
+			if(hnet$flag) trans.add(returnCode);
+			int intRetCode = returnCode.getValue();
 			// have FAST TERMINATION
-			if (outParam1.getFaultActionOption() == 1)
+			if (returnCode.getFaultActionOption() == 1)
 			hnet$flag = (0 == intRetCode) || (0 == intRetCode);
 			// With fault action option 1 and a nonzero code, the output id is left out of the
 			// reply.
-			if(hnet$flag) trans.add(outParam2);
+			if(hnet$flag) trans.add(hsComplianceReceiptApprID);
 			trans.sendAll();
 		}
 		if(logger.isInfoEnabled())

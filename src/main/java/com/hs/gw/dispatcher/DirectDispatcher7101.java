@@ -35,14 +35,14 @@ public class DirectDispatcher7101 implements com.hs.frmwk.server.commands.Dispat
 			logger.info("STARTS DISPATCHING: #7101");
 		}
 		// network messanger object
-		com.hs.gw.service.fldr.info.TreeInfo  outParam0 = new com.hs.gw.service.fldr.info.TreeInfo();
+		com.hs.gw.service.fldr.info.TreeInfo  tiIN = new com.hs.gw.service.fldr.info.TreeInfo();
 		// network messanger object
-		com.hs.frmwk.hnet.ReturnCode  outParam1 = new com.hs.frmwk.hnet.ReturnCode();
+		com.hs.frmwk.hnet.ReturnCode  returnCode = new com.hs.frmwk.hnet.ReturnCode();
 		// network messanger object
-		com.hs.gw.service.fldr.info.TreeInfo  outParam2 = new com.hs.gw.service.fldr.info.TreeInfo();
+		com.hs.gw.service.fldr.info.TreeInfo  tiOUT = new com.hs.gw.service.fldr.info.TreeInfo();
 
 		//  prepare input parameters
-		trans.add(outParam0);
+		trans.add(tiIN);
 		// The input TreeInfo is added before receiveAll so the incoming value fills it; the output
 		// TreeInfo is a separate object.
 		trans.receiveAll(true);
@@ -72,19 +72,19 @@ public class DirectDispatcher7101 implements com.hs.frmwk.server.commands.Dispat
 			((com.hs.frmwk.hrmi.HNetTransportAware)__service).setTransport(trans);
 		}
 
-		__service.getFldrTree(outParam0, outParam1, outParam2);
+		__service.getFldrTree(tiIN, returnCode, tiOUT);
 		boolean hnet$flag=true;
 		// Only mode 0 writes a reply; other modes run the service and send nothing.
 		if ( 0 == dispatchMode)
 		{
-			if(hnet$flag) trans.add(outParam1);
-			int intRetCode = outParam1.getValue();
+			if(hnet$flag) trans.add(returnCode);
+			int intRetCode = returnCode.getValue();
 			// have FAST TERMINATION
-			if (outParam1.getFaultActionOption() == 1)
+			if (returnCode.getFaultActionOption() == 1)
 			hnet$flag = (0 == intRetCode) || (0 == intRetCode);
 			// If fault action option is 1 and the code is nonzero, the output tree is not sent and
 			// only the return code goes back.
-			if(hnet$flag) trans.add(outParam2);
+			if(hnet$flag) trans.add(tiOUT);
 			trans.sendAll();
 		}
 		if(logger.isInfoEnabled())
