@@ -50,8 +50,7 @@ public class UserFldrMsgStub extends StubBase implements UserFldrMsgIF {
     		trans.setCommandId(7200);
     		trans.add(hsDocInfoID);
             trans.add(hsOwnerID);
-            // The title goes out as a holder of size 200 and the error text below as one of size
-            // 500; keep these in step with the server's reads.
+            // The title goes out as a holder of size 200; keep it in step with the server's read.
             trans.add(new StringHolder(title, 200));
             trans.add(new IntHolder(nApplType));
             // The count is written before uwWordType and the IDs, so the receiver knows how many
@@ -71,7 +70,6 @@ public class UserFldrMsgStub extends StubBase implements UserFldrMsgIF {
 	        	trans.add(new HNetFile(new HNetFileStoreToFile(file)));
             }
             
-            StringBuffer text = new StringBuffer();
             ReturnCode returnCode = new ReturnCode();
             trans.sendAll(true);
             // The reply (DirectDispatcher7200) is the return code alone, read only over TCP;
@@ -80,10 +78,10 @@ public class UserFldrMsgStub extends StubBase implements UserFldrMsgIF {
                 trans.add(returnCode);
                 trans.receiveAll();
             }
-            // A failed return code becomes an Exception carrying the server's text, which
+            // A failed return code becomes an Exception with an empty message, which
             // handleException then processes like any transport failure.
             if(!returnCode.isSucceeded()){
-                throw new Exception(text.toString());
+                throw new Exception("");
             }
             
     	}catch(Exception e){
