@@ -326,7 +326,7 @@ public class SysStub extends StubBase {
 		}
 	}
 
-	public void execBsh(StringBuffer script, HS_ID hsApprID, ReturnCode retCode) {
+	public void execBsh(StringBuffer script, HS_ID hsUserID, ReturnCode retCode) {
 		try {
 			HNetTransport trans = createTransport();
 			if (!isValidTransport(trans, ServerConstants.VALID_SERVER_MARKS))
@@ -334,7 +334,7 @@ public class SysStub extends StubBase {
 			trans.setCommandId(0x1238);
 			// The script name travels as a 64 character field.
 			trans.add(new StringHolder(script.toString(), 64));
-			trans.add(hsApprID);
+			trans.add(hsUserID);
 			trans.sendAll(true);
 			if (getConnectionSource().isViaTcp()) {
 				trans.add(retCode);
