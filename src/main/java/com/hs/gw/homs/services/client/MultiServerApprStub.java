@@ -301,7 +301,7 @@ public class MultiServerApprStub extends StubBase implements MultiServerApprIF {
      * parameters in exactly this order, so the add sequence must not change.
      */
     public void processOtherServerRecDocStatus(short uwRecDocStatus,
-    		HS_ID hsApprID, HS_ID hsOrgApprID, HS_ID hsSaveDeptID, HS_ID hsSendID,
+    		HS_ID hsApprID, HS_ID hsOrgApprID, HS_ID hsSendID, HS_ID hsSaveDeptID,
     		HDDate tDraftDate, StringBuffer szTitle, StringBuffer szDraftDeptName,
     		StringBuffer szNumAttr,
     		ReturnCode returnCode) {
@@ -316,8 +316,8 @@ public class MultiServerApprStub extends StubBase implements MultiServerApprIF {
             transport.add(new ShortHolder(uwRecDocStatus));
             transport.add(hsApprID);
             transport.add(hsOrgApprID);
-            transport.add(hsSaveDeptID);
             transport.add(hsSendID);
+            transport.add(hsSaveDeptID);
             transport.add(tDraftDate);
             transport.add(new StringHolder(szTitle.toString(), 200));
             transport.add(new StringHolder(szDraftDeptName.toString(), 64));
