@@ -11,7 +11,7 @@ import com.hs.gw.homs.services.server.ApprMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 3325: reads a message ID and replies with a return code, followed by a file ID
+ * Handles command 3325: reads a user ID and replies with a return code, followed by a message ID
  * when allowed.
  */
 public class DirectDispatcher3325 implements Dispatcher

@@ -11,8 +11,8 @@ import com.hs.gw.homs.services.server.ApprMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 3330: reads two message IDs and recalls the approval, replying with the return
- * code only.
+ * Handles command 3330: reads a message ID and a requester ID and recalls the approval, replying
+ * with the return code only.
  */
 public class DirectDispatcher3330 implements Dispatcher
 {

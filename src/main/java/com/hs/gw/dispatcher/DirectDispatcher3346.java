@@ -12,7 +12,7 @@ import com.hs.gw.homs.services.server.ApprMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 3346: reads two message IDs and returns the approval history.
+ * Handles command 3346: reads a department ID and an approval ID and returns the approval history.
  */
 public class DirectDispatcher3346 implements Dispatcher
 {

@@ -48,7 +48,7 @@ public class DirectDispatcher3367 implements Dispatcher {
     HNetMarshalArrayList      marshalList  = new HNetMarshalArrayList();
     // OUT parameters
     ReturnCode      retCode      = new ReturnCode();
-    // Both party ids are filled in place by receiveAll, in slots 0 and 1.
+    // Both user ids are filled in place by receiveAll, in slots 0 and 1.
     transport1.add(hsUserID);
     transport1.add(hsDelegatedID);
     // The 32-character slot matches the capacity of szDelegatedName.

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Server-side handler for command 4150: reads a user id, a short flag and an int department id,
+ * Server-side handler for command 4150: reads an id, a short level and an int flag,
  * calls OnGetDeptByFlag and replies with the return code and a department id.
  */
 public class DirectDispatcher4150 implements Dispatcher {

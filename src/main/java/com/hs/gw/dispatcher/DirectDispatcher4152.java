@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Server-side handler for command 4152: reads a user id and an int department id, calls
+ * Server-side handler for command 4152: reads a department id and an int flag, calls
  * OnGetExaminerID and replies with the return code and examiner id.
  */
 public class DirectDispatcher4152 implements Dispatcher {

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Server-side handler for command 4156: reads a short flag and a 20-character name and calls
+ * Server-side handler for command 4156: reads a short flag and a 20-character OU code and calls
  * OnGetDeptList3. No return code is added here.
  */
 public class DirectDispatcher4156 implements Dispatcher {

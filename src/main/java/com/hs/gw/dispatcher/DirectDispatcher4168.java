@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Serves request #4168: reads a document ID and a name, and calls OnSeekAllUserByName with no
+ * Serves request #4168: reads a base ID and a name, and calls OnSeekAllUserByName with no
  * return code or output here.
  */
 public class DirectDispatcher4168 implements Dispatcher

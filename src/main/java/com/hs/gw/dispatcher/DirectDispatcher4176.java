@@ -12,8 +12,8 @@ import com.hs.gw.homs.services.server.DsaImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Serves request #4176: reads a document ID and a user ID, and replies with the return code and an
- * admin flag.
+ * Serves request #4176: reads a user ID and a department ID, and replies with the return code and
+ * an admin flag.
  */
 public class DirectDispatcher4176 implements Dispatcher
 {

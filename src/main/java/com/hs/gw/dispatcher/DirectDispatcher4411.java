@@ -12,7 +12,7 @@ import com.hs.gw.org.info.Group;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4411 by reading a group id and group from the transport, passing them to
+ * Handles command 4411 by reading a user id and group from the transport, passing them to
  * DsaImpl.OnModifyGroup and, when commandMark is 0, sending back the return code.
  */
 public class DirectDispatcher4411 implements Dispatcher {

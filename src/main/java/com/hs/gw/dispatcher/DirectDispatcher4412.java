@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4412: reads group id, member id and a short, then calls OnDeleteGroup and
+ * Handles command 4412: reads user id, group id and a short type, then calls OnDeleteGroup and
  * returns its code when commandMark is 0.
  */
 public class DirectDispatcher4412 implements Dispatcher {

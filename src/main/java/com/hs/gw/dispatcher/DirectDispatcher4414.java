@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4414: reads a group id and an index, then calls OnGetGroupList, which adds no
+ * Handles command 4414: reads a user id and a type, then calls OnGetGroupList, which adds no
  * return code here.
  */
 public class DirectDispatcher4414 implements Dispatcher {

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4534: reads group id, member id, a short and a string of up to 128 characters,
+ * Handles command 4534: reads user id, group id, a short type and a string of up to 128 characters,
  * then calls OnGetGroupMember.
  */
 public class DirectDispatcher4534 implements Dispatcher {

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4536: reads group id, member id and a sequence short, then calls
+ * Handles command 4536: reads user id, group id and a type short, then calls
  * OnAddGroupMember and returns its code when commandMark is 0.
  */
 public class DirectDispatcher4536 implements Dispatcher {
@@ -49,7 +49,7 @@ public class DirectDispatcher4536 implements Dispatcher {
       transport.receiveAll(true);
 
       List params = transport.getParamList();
-      // The sequence is the third holder added, so it is read from index 2.
+      // The type is the third holder added, so it is read from index 2.
       short iType = ((ShortHolder) params.get(2)).getValue();
 
       transport.clearParams();

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4537: reads a group id and group index, calls OnGetGroupMember4Web, and replies
+ * Handles command 4537: reads a group id and a type, calls OnGetGroupMember4Web, and replies
  * with a return code and object holder when commandMark is 0.
  */
 public class DirectDispatcher4537 implements Dispatcher {

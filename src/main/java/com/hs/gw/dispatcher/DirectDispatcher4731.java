@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handler for command 4731: reads three ids, a mode, form info and an int, then calls
+ * Handler for command 4731: reads three ids, an application id, form info and a count, then calls
  * OnModifySancForm.
  */
 public class DirectDispatcher4731 implements Dispatcher {

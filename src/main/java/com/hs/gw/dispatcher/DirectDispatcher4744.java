@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 4744 by reading no arguments, calling FormCapiImpl.OnGetSancFormVersion and, when
- * param is 0, replying with the return code, version and flags.
+ * param is 0, replying with the return code, version and count.
  */
 public class DirectDispatcher4744 implements Dispatcher {
 

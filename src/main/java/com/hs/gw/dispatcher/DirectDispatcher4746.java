@@ -14,8 +14,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 4746 by reading a header name and value, calling OnGetSancFormHeaderByName and,
- * when param is 0, replying with the return code and form info.
+ * Serves command 4746 by reading a form name and a group name, calling OnGetSancFormHeaderByName
+ * and, when param is 0, replying with the return code and form info.
  */
 public class DirectDispatcher4746 implements Dispatcher {
 

@@ -12,7 +12,7 @@ import com.hs.gw.homs.services.server.FormCapiImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 4751 by reading a form ID and skip list, calling OnGetSancFormBodyFile and, when
+ * Serves command 4751 by reading a form ID and a user ID, calling OnGetSancFormBodyFile and, when
  * param is 0, replying with the return code and body file.
  */
 public class DirectDispatcher4751 implements Dispatcher {
@@ -59,7 +59,7 @@ public class DirectDispatcher4751 implements Dispatcher {
 		bodyFile.setInputStream(netTransport.getInputStream());
 		bodyFile.setOutputStream(netTransport.getOutputStream());
 
-		// Registration order is the wire order: form ID first, then skip fields.
+		// Registration order is the wire order: form ID first, then the user ID.
 		netTransport.add(formID);
 		netTransport.add(hsUserID);
 		netTransport.receiveAll(true);

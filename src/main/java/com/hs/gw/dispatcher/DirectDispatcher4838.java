@@ -7,7 +7,7 @@ import com.hs.frmwk.server.commands.Dispatcher;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 4838: reads two ids, a doc type, a body string and an id, calls
+ * Handles command 4838: reads two ids, a send type, a comment string and an id, calls
  * OnOtherServerSendReadyDoc, and for a normal call replies with the return code.
  */
 public class DirectDispatcher4838 implements Dispatcher {

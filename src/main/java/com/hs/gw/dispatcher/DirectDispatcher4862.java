@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Reads the parameters of command 4862, calls ApprMsgImpl.OnRejectReadyDoc and, for command code
- * 0, replies with the error message and the return code.
+ * 0, replies with the text and the return code.
  */
 public class DirectDispatcher4862 implements Dispatcher {
 

@@ -16,8 +16,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Server-side dispatcher for command 5503: reads a requestor id, a department/folder name and two
- * int paging values, calls getDeptNFldrPairListByAuth, and replies only when method is 0.
+ * Server-side dispatcher for command 5503: reads a requestor id, an auth set string, an application
+ * id and a folder year, calls getDeptNFldrPairListByAuth, and replies only when method is 0.
  */
 public class DirectDispatcher5503
 implements Dispatcher {

@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Server-side dispatcher for command 5865: reads a requestor id, a password string and a short
- * level, and calls OnCheckPassword.
+ * password type, and calls OnCheckPassword.
  */
 public class DirectDispatcher5865
 implements Dispatcher {
@@ -51,7 +51,7 @@ implements Dispatcher {
         trans.add(new ShortHolder());
         trans.receiveAll(true);
         List _paramList = trans.getParamList();
-        // Index 1 is the password and index 2 the requestor level, following the order of the add
+        // Index 1 is the password and index 2 the password type, following the order of the add
         // calls; the id at index 0 is filled in place.
         _userPassword.append(((StringHolder)_paramList.get(1)).getValue());
         short _pwdType = ((ShortHolder)_paramList.get(2)).getValue();

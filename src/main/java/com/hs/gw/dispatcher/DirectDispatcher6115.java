@@ -14,8 +14,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Server-side dispatcher for command 6115: reads two ids and a sequence number, calls
- * OnGetReceiptNumber, and returns a receipt id and a receipt number.
+ * Server-side dispatcher for command 6115: reads two ids and a flag, calls
+ * OnGetReceiptNumber, and returns an approval id and a receipt number.
  */
 public class DirectDispatcher6115
 implements Dispatcher {

@@ -4,7 +4,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 6116 by reading two IDs, calling OnGetOtherServerReceiptNumber and writing back
- * the return code, registration number and sequence.
+ * the return code, the return object and the receipt number.
  */
 public class DirectDispatcher6116 implements com.hs.frmwk.server.commands.Dispatcher
 {

@@ -53,7 +53,7 @@ public class DirectDispatcher6180 implements Dispatcher
         HS_ID userId = new HS_ID();
         boolean isContinue = true; //CONTINUE PROCESSING?
 
-        // Wire order: box id, then document id, both filled in place by receiveAll.
+        // Wire order: approval id, then user id, both filled in place by receiveAll.
         trans.add( apprId );
 
         trans.add( userId );

@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 6184: reads two ids and an int, calls OnCompleteWithAuditDeptAfterApproval, and
- * replies with the XML text it fills.
+ * replies with the text it fills.
  */
 public class DirectDispatcher6184  implements Dispatcher {
 	

@@ -12,8 +12,8 @@ import com.hs.gw.homs.services.server.ApprMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 6188: takes no inputs, calls OnGetWithDrawalStatus, and replies with code and row
- * count.
+ * Serves command 6188: takes no inputs, calls OnGetWithDrawalStatus, and replies with code and
+ * status.
  */
 public class DirectDispatcher6188  implements Dispatcher {
 	

@@ -11,7 +11,7 @@ import com.hs.gw.homs.services.server.ApprMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 6189: reads a document id and a department id, calls deleteDocumentExtnl, and
+ * Serves command 6189: reads an approval id and an object id, calls deleteDocumentExtnl, and
  * replies with the code only.
  */
 public class DirectDispatcher6189  implements Dispatcher {
@@ -50,7 +50,7 @@ public class DirectDispatcher6189  implements Dispatcher {
 		objectID = new HS_ID();
 		code = new ReturnCode();
 		
-		// The order of registration is the order read: document id first, then department id.
+		// The order of registration is the order read: approval id first, then object id.
 		trans.add( apprID );
 		trans.add( objectID );
 		trans.receiveAll( true );

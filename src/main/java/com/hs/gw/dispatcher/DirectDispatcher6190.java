@@ -12,7 +12,7 @@ import com.hs.gw.homs.services.server.ApprMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 6190: reads a document id, calls OnGetAssignInfo, and replies with code and
+ * Serves command 6190: reads a send id, calls OnGetAssignInfo, and replies with code and
  * assignment info.
  */
 public class DirectDispatcher6190  implements Dispatcher {

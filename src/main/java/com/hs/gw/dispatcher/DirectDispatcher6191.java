@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Serves command 6191: reads a lead department id and a short, calls OnGetCoopDeptApprIds, and
+ * Serves command 6191: reads an approval id and a department count, calls OnGetCoopDeptApprIds, and
  * sends no output values.
  */
 public class DirectDispatcher6191  implements Dispatcher {

@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Dispatcher for command #6194: receives two ids and three ints, calls OnCompleteDeptMultiDoc and
- * returns the filled user list order string.
+ * returns the filled text.
  */
 public class DirectDispatcher6194 implements Dispatcher
 {

@@ -16,8 +16,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 6201: reads a withdrawal type byte, two IDs and a user string, then calls
- * SeparateWithDrawal.
+ * Handles command 6201: reads a withdrawal type byte, two IDs and a document attribute string, then
+ * calls SeparateWithDrawal.
  */
 public class DirectDispatcher6201 implements Dispatcher {
 
@@ -50,7 +50,7 @@ public class DirectDispatcher6201 implements Dispatcher {
 
         ReturnCode returnCode = new ReturnCode();
 
-        // Order fixes the wire layout: byte, message ID, session ID, string; the list indexes 0
+        // Order fixes the wire layout: byte, approval ID, user ID, string; the list indexes 0
         // and 3 below depend on it.
         trans.add(new ByteHolder());
         trans.add(hsApprID);

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 6203: reads a document ID, session ID and an available-time int, and calls
+ * Handles command 6203: reads a user ID, an approval ID and a count, and calls
  * OnProcessExam.
  */
 public class DirectDispatcher6203 implements Dispatcher {
@@ -41,7 +41,7 @@ public class DirectDispatcher6203 implements Dispatcher {
 
         HS_ID hsApprID = new HS_ID();
 
-        // Wire order is document ID, session ID, int; index 2 below relies on the int being third.
+        // Wire order is user ID, approval ID, int; index 2 below relies on the int being third.
         trans.add(hsUserID);
         trans.add(hsApprID);
         trans.add(new IntHolder());

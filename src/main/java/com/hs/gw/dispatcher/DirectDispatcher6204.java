@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 6204: reads a document ID and current approval level and calls
+ * Handles command 6204: reads an approval ID and a file count and calls
  * OnOtherServerProcessExam.
  */
 public class DirectDispatcher6204 implements Dispatcher {
@@ -39,7 +39,7 @@ public class DirectDispatcher6204 implements Dispatcher {
         }
         HS_ID apprId = new HS_ID();
 
-        // Wire order is document ID then int; the level is read from index 1.
+        // Wire order is approval ID then int; the file count is read from index 1.
         trans.add(apprId);
         trans.add(new IntHolder());
         trans.receiveAll(true);

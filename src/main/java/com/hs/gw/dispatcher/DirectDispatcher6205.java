@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 6205: like 6203 but also passes the current approval level to
+ * Handles command 6205: like 6203 but with a draft approval ID and a second count, passed to
  * OnProcessExamMultiDoc.
  */
 public class DirectDispatcher6205 implements Dispatcher {
@@ -41,7 +41,7 @@ public class DirectDispatcher6205 implements Dispatcher {
 
         HS_ID hsDraftApprID = new HS_ID();
 
-        // Wire order is document ID, session ID, available time, level; indexes 2 and 3 below
+        // Wire order is user ID, draft approval ID, and the two counts; indexes 2 and 3 below
         // depend on it.
         trans.add(hsUserID);
         trans.add(hsDraftApprID);

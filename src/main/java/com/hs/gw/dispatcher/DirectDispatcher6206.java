@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 6206: reads message, document and session IDs plus two ints, and calls
+ * Handles command 6206: reads user, draft approval and exam IDs plus two counts, and calls
  * OnSendMultiDocByExamID.
  */
 public class DirectDispatcher6206 implements Dispatcher {
@@ -43,7 +43,7 @@ public class DirectDispatcher6206 implements Dispatcher {
 
         HS_ID hsExamID = new HS_ID();
 
-        // Wire order is three IDs then last operation and expire time; the ints are read from
+        // Wire order is three IDs then the two counts; the ints are read from
         // indexes 3 and 4.
         trans.add(hsUserID);
         trans.add(hsDraftApprID);

@@ -77,7 +77,7 @@ public class DirectDispatcher6326 implements Dispatcher {
 
         ObjectHolder outGetBroadInfoList = new ObjectHolder ();
 
-        // Parameters are registered in wire order: user id, max count, server id, index.
+        // Parameters are registered in wire order: dept id, folder type, id, id kind.
         // receiveAll fills them by position, so this order must match the sender.
         trans.add(inDeptID);
 

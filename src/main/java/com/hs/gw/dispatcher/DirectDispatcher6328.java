@@ -73,7 +73,7 @@ public class DirectDispatcher6328 implements Dispatcher {
 
         ObjectHolder outViewDocInfo = new ObjectHolder ();
 
-        // Receive order is user id, broad id, server id; it must match the order the client writes
+        // Receive order is dept id, approval id, send id; it must match the order the client writes
         // them.
         trans.add(inDeptID);
 

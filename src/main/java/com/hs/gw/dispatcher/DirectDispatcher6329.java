@@ -73,7 +73,7 @@ public class DirectDispatcher6329 implements Dispatcher {
 
         ObjectHolder outOtherServerViewDocInfo = new ObjectHolder ();
 
-        // Receive order is document id, rno id, server id, matching the sender's write order.
+        // Receive order is dept id, approval id, send id, matching the sender's write order.
         trans.add(inDeptID);
 
         trans.add(inApprID);

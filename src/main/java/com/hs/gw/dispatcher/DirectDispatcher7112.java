@@ -12,8 +12,8 @@ import com.hs.gw.homs.services.server.FldrMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7112: reads an approval ID and a folder ID, calls getApprFldrInfoByApprID
- * and replies with the return code and the folder info.
+ * Dispatcher for command 7112: reads a department ID and an approval ID, calls
+ * getApprFldrInfoByApprID and replies with the return code and the folder info.
  */
 public class DirectDispatcher7112 implements Dispatcher {
 	

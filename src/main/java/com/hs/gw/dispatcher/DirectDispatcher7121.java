@@ -15,8 +15,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7121: reads IDs, a part type, a member type and member info, calls
- * deleteFldrMbr, and replies with only the return code.
+ * Dispatcher for command 7121: reads IDs, an application type, an application id and member info,
+ * calls deleteFldrMbr, and replies with only the return code.
  */
 public class DirectDispatcher7121 implements Dispatcher {
 	

@@ -14,8 +14,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7123: reads a string ID and an approval ID, calls getBUCabinetFldrID, and
- * replies with the cabinet folder ID.
+ * Dispatcher for command 7123: reads a business unit code and a processing dept ID, calls
+ * getBUCabinetFldrID, and replies with the cabinet folder ID.
  */
 public class DirectDispatcher7123 implements Dispatcher {
 	

@@ -11,8 +11,8 @@ import com.hs.gw.homs.services.server.FldrMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7125: reads a cabinet ID, calls getCabinetFldrCnt, and replies with the
- * return code and the count holder.
+ * Dispatcher for command 7125: reads a folder ID list, calls getCabinetFldrCnt, and replies with
+ * the return code and the count holder.
  */
 public class DirectDispatcher7125 implements Dispatcher {
 	

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7127: reads a tree holder, a folder ID and a tree string, calls
+ * Dispatcher for command 7127: reads a tree holder, an owner ID and a year string, calls
  * handOverFldrTree, and replies with only the return code.
  */
 public class DirectDispatcher7127 implements Dispatcher {

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7128: reads an approval ID and a progress byte, calls
+ * Dispatcher for command 7128: reads a folder ID and a progress byte, calls
  * setProgressApprFldr, and replies with only the return code.
  */
 public class DirectDispatcher7128 implements Dispatcher {

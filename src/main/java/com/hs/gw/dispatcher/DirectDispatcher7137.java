@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Reads one folder id, calls FldrMsgImpl.getDeptIDs and, when commandMark is 0, replies with the
+ * Reads one server id, calls FldrMsgImpl.getDeptIDs and, when commandMark is 0, replies with the
  * return code and possibly the department ids.
  */
 public class DirectDispatcher7137 implements Dispatcher {

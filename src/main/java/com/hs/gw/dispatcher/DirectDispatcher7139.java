@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Reads one department id, calls FldrMsgImpl.getUserIDs and, when commandMark is 0, replies with
+ * Reads one server id, calls FldrMsgImpl.getUserIDs and, when commandMark is 0, replies with
  * the return code and possibly the user ids.
  */
 public class DirectDispatcher7139 implements Dispatcher

@@ -12,7 +12,7 @@ import com.hs.gw.homs.services.server.FldrMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Reads folder, document and user ids, calls FldrMsgImpl.enrollBookmark and, when commandMark is
+ * Reads user, department and folder ids, calls FldrMsgImpl.enrollBookmark and, when commandMark is
  * 0, replies with the return code and possibly the bookmark.
  */
 public class DirectDispatcher7141 implements Dispatcher

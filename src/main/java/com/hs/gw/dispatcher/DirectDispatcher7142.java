@@ -11,8 +11,8 @@ import com.hs.gw.homs.services.server.FldrMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Reads folder, document and user ids, calls FldrMsgImpl.isBookmarkedFldr and, when commandMark is
- * 0, replies with the return code only.
+ * Reads user, department and folder ids, calls FldrMsgImpl.isBookmarkedFldr and, when commandMark
+ * is 0, replies with the return code only.
  */
 public class DirectDispatcher7142 implements Dispatcher
 {

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Reads a department name, calls FldrMsgImpl.makeDeptFldrSet and, when commandMark is 0, replies
+ * Reads a year, calls FldrMsgImpl.makeDeptFldrSet and, when commandMark is 0, replies
  * with the return code only.
  */
 public class DirectDispatcher7143 implements Dispatcher

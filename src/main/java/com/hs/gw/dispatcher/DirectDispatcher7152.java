@@ -15,8 +15,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7152: receives a folder id, a user object and a count, then calls
- * showBizUnitList.
+ * Dispatcher for command 7152: receives a user id, a business unit code list and an insert-all
+ * flag, then calls showBizUnitList.
  */
 public class DirectDispatcher7152 implements Dispatcher {
 

@@ -12,8 +12,8 @@ import com.hs.gw.homs.services.server.FldrMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7155: reads a start and end id, calls getApprFldrHistoryList and, when
- * commandMark is 0, replies with the return code and the history holder.
+ * Dispatcher for command 7155: reads a department and a folder id, calls getApprFldrHistoryList
+ * and, when commandMark is 0, replies with the return code and the history holder.
  */
 public class DirectDispatcher7155 implements Dispatcher {
     static Logger logger = Logger.getLogger(DirectDispatcher7155.class);

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7157: reads a department id, folder id and folder name, calls
+ * Dispatcher for command 7157: reads a user id, department id and year, calls
  * closeDeptApprFldrs and replies with the return code and result holder.
  */
 public class DirectDispatcher7157 implements Dispatcher {

@@ -8,8 +8,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 7161 by reading a folder id and an HS_ID, calling FldrCreate and replying with
- * the return code only.
+ * Handles command 7161 by reading a create option and an owner HS_ID, calling FldrCreate and
+ * replying with the return code only.
  */
 public class DirectDispatcher7161 implements Dispatcher {
 
@@ -48,8 +48,8 @@ if (logger.isInfoEnabled()) {
 	boolean continueFlag = true;
 	List paramList;
 
-	// The holders must be added in the order the values arrive on the wire: folder id first, then
-	// HS_ID.
+	// The holders must be added in the order the values arrive on the wire: the create option first,
+	// then the owner HS_ID.
 	trans.add(new com.hs.frmwk.hnet.IntHolder());
 	trans.add(ownerId);
 

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 7162 by reading a business unit name and an HS_ID, calling getBizUnitInfo and
+ * Handles command 7162 by reading a business unit code and an HS_ID, calling getBizUnitInfo and
  * replying with the return code and, when allowed, the unit info.
  */
 public class DirectDispatcher7162 implements Dispatcher {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Handles command 7163 by reading a business unit name and an HS_ID, calling getBizUnitUserInfo
+ * Handles command 7163 by reading a business unit code and an HS_ID, calling getBizUnitUserInfo
  * and replying with the return code and, when allowed, the user info.
  */
 public class DirectDispatcher7163 implements Dispatcher {

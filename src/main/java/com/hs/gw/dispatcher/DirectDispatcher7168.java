@@ -39,7 +39,7 @@ public class DirectDispatcher7168 implements Dispatcher
          
          // declare parameters
 		  com.hs.gw.common.HS_ID procDeptId = new com.hs.gw.common.HS_ID();
-		 // Receives the site name copied out of the second received parameter.
+		 // Receives the file name copied out of the second received parameter.
 		 StringBuffer filename = new StringBuffer(50);
 		  com.hs.frmwk.hnet.ReturnCode returnCode = new com.hs.frmwk.hnet.ReturnCode();
 
@@ -55,7 +55,7 @@ public class DirectDispatcher7168 implements Dispatcher
 		  java.util.List inParamList = trans.getParamList();
 		  int inParamCount = 0;
 
-		 // the site name is the second received parameter
+		 // the file name is the second received parameter
 		 inParamCount++;
 		 filename.append( ((com.hs.frmwk.hnet.StringHolder)inParamList.get(inParamCount)).getValue());
 
@@ -79,7 +79,7 @@ public class DirectDispatcher7168 implements Dispatcher
 		 else{
 			 ((com.hs.frmwk.hrmi.HNetTransportAware)proxy).setTransport(trans);
 		 }
-		 // The service sees the site name only as the copied StringBuffer, not as the transport
+		 // The service sees the file name only as the copied StringBuffer, not as the transport
 		 // holder.
 		 proxy.loadBizUnit(procDeptId, filename, returnCode );
 

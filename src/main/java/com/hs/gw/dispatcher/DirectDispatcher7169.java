@@ -56,7 +56,7 @@ public class DirectDispatcher7169 implements Dispatcher
 		  java.util.List inParamList = trans.getParamList();
 		  int inParamCount = 0;
 
-		  // the site name is the second received parameter
+		  // the dept name is the second received parameter
 		  inParamCount++;
 		  deptName.append( ((com.hs.frmwk.hnet.StringHolder)inParamList.get(inParamCount)).getValue());
 

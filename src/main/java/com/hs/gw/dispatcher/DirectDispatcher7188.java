@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7188: reads an HS_ID and a name, then calls loadBizUnitToMultiSvr.
+ * Dispatcher for command 7188: reads an HS_ID and a file name, then calls loadBizUnitToMultiSvr.
  */
 public class DirectDispatcher7188 implements Dispatcher {
 	static Logger logger = Logger.getLogger(DirectDispatcher7188.class);

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7191: receives a name and calls broadcastToapplyBizUnitList, which
+ * Dispatcher for command 7191: receives a file name and calls broadcastToapplyBizUnitList, which
  * returns no ReturnCode.
  */
 public class DirectDispatcher7191 implements Dispatcher {

@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7201. It unmarshals a user ID, two ints, an owner ID and an object, calls
+ * Dispatcher for command 7201. It unmarshals a user ID, two ints, a folder ID and an object, calls
  * deleteTemporarySavedDoc, and replies with the ReturnCode only.
  */
 public class DirectDispatcher7201 implements Dispatcher {

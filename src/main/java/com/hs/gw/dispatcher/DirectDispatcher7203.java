@@ -11,8 +11,8 @@ import com.hs.gw.homs.services.server.UserFldrMsgImpl;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7203. It receives a user ID, calls getUserDiskSize, and replies with the
- * total size and then the free size. No ReturnCode is sent.
+ * Dispatcher for command 7203. It receives an owner ID, calls getUserDiskSize, and replies with the
+ * original size and then the saved size. No ReturnCode is sent.
  */
 public class DirectDispatcher7203 implements Dispatcher {
     

@@ -14,8 +14,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7204. It receives a user ID and a title string, calls checkSameTitle, and
- * replies with the ReturnCode only.
+ * Dispatcher for command 7204. It receives an owner ID and a title string, calls checkSameTitle,
+ * and replies with the ReturnCode only.
  */
 public class DirectDispatcher7204 implements Dispatcher {
     

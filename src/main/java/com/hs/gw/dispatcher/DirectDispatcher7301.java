@@ -10,8 +10,8 @@ import com.hs.frmwk.server.commands.Dispatcher;
 import org.apache.log4j.Logger;
 
 /**
- * Dispatcher for command 7301. It receives a count object, calls ReportMsgImpl.generateReport, and
- * replies with the ReturnCode followed by the report data.
+ * Dispatcher for command 7301. It receives a query object, calls ReportMsgImpl.generateReport, and
+ * replies with the ReturnCode followed by the generated file list.
  */
 public class DirectDispatcher7301 implements Dispatcher {
     

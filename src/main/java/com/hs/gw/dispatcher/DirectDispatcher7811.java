@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 7811: receives two ids, calls DrmMsgImpl.OnGetSancLinkInfo, and replies with the
- * return code, then the source id, target id and name it fills in.
+ * return code, then the message id, save dept id and DRM string it fills in.
  */
 public class DirectDispatcher7811 implements Dispatcher
 {

@@ -16,8 +16,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Reads command #7901 and forwards an ID, a weight and a message text to OnHandOverApproval,
- * replying with the return code when the command mark is zero.
+ * Reads command #7901 and forwards a dept ID, a target folder application ID and a year to
+ * OnHandOverApproval, replying with the return code when the command mark is zero.
  */
 public class  DirectDispatcher7901 implements Dispatcher {
 

@@ -16,8 +16,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Same layout as #7901 but routed to OnWasteApproval: an ID, a weight and a message text in, a
- * return code out when the command mark is zero.
+ * Same layout as #7901 but routed to OnWasteApproval: a dept ID, a target folder application ID and
+ * a year in, a return code out when the command mark is zero.
  */
 public class  DirectDispatcher7911 implements Dispatcher {
 

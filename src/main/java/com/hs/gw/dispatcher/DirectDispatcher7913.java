@@ -15,8 +15,8 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Reads command #7913 and passes two IDs and a weight to OnRecoverClearApproval, replying with its
- * return code when the command mark is zero.
+ * Reads command #7913 and passes two IDs and a waste action to OnRecoverClearApproval, replying
+ * with its return code when the command mark is zero.
  */
 public class  DirectDispatcher7913 implements Dispatcher {
 

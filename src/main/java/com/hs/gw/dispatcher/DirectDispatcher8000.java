@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Reads command #8000 and passes two IDs and a document flag to OnDraftDocumentSend; there is no
+ * Reads command #8000 and passes two IDs and a count to OnDraftDocumentSend; there is no
  * return code.
  */
 public class  DirectDispatcher8000 implements Dispatcher {
