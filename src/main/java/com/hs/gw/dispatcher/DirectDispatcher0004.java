@@ -94,8 +94,8 @@ public class DirectDispatcher0004 implements com.hs.frmwk.server.commands.Dispat
         if (0 == callingType) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
-            int autoAckPolicy = codeReturn.getFaultActionOption();
-            if(autoAckPolicy == 1) {
+            int faultOption = codeReturn.getFaultActionOption();
+            if(faultOption == 1) {
                 // With fault action option 1, only a return value of 0 counts as success.
                 requestSuccess = (0 == codeReturnValue) || (0 == codeReturnValue);
             }

@@ -77,10 +77,10 @@ public class DirectDispatcher0005 implements com.hs.frmwk.server.commands.Dispat
         if (0 == callingType) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
-            int autoAckPolicy = codeReturn.getFaultActionOption();
+            int faultOption = codeReturn.getFaultActionOption();
             // With fault action option 1, a non-zero return value leaves out the size and cached
             // time from the reply, so the client then gets only the return code.
-            if(autoAckPolicy == 1) {
+            if(faultOption == 1) {
                 requestSuccess = (0 == codeReturnValue) || (0 == codeReturnValue);
             }
             // Size then cached time: the client must read them in this order after the return

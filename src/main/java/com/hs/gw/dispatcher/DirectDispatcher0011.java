@@ -72,10 +72,10 @@ public class DirectDispatcher0011 implements com.hs.frmwk.server.commands.Dispat
         if (0 == callingType) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
-            int autoAckPolicy = codeReturn.getFaultActionOption();
+            int faultOption = codeReturn.getFaultActionOption();
             // With fault action option 1, a non-zero return value drops the property list from the
             // reply.
-            if(autoAckPolicy == 1) {
+            if(faultOption == 1) {
                 requestSuccess = (0 == codeReturnValue) || (0 == codeReturnValue);
             }
             // Added after codeReturn, so the client reads the return code first.

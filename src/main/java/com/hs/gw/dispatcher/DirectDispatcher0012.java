@@ -72,8 +72,8 @@ public class DirectDispatcher0012 implements com.hs.frmwk.server.commands.Dispat
         if (0 == callingType) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
-            int autoAckPolicy = codeReturn.getFaultActionOption();
-            if(autoAckPolicy == 1) {
+            int faultOption = codeReturn.getFaultActionOption();
+            if(faultOption == 1) {
                 requestSuccess = (0 == codeReturnValue) || (0 == codeReturnValue);
             }
             trans.sendAll();

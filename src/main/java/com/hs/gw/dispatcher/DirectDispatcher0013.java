@@ -69,10 +69,10 @@ public class DirectDispatcher0013 implements com.hs.frmwk.server.commands.Dispat
         if (0 == callingType) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
-            int autoAckPolicy = codeReturn.getFaultActionOption();
+            int faultOption = codeReturn.getFaultActionOption();
             // With fault action option 1, a non-zero return value sends the return code without
             // the document data.
-            if(autoAckPolicy == 1) {
+            if(faultOption == 1) {
                 requestSuccess = (0 == codeReturnValue) || (0 == codeReturnValue);
             }
             // The data follows the return code, so the client must read the code first.

@@ -96,14 +96,14 @@ public class DirectDispatcher1501 implements Dispatcher {
     proxy.sendServerMsg(strParam1, hnetParam2, returnCode,
         ret );
 
-    boolean fault = true;
+    boolean canContinue = true;
 
     // reply only when the command mark is 0
     if ((byte) 0 == commandMark) {
 
       // return data
       {
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(returnCode);
         }
 
@@ -112,11 +112,11 @@ public class DirectDispatcher1501 implements Dispatcher {
 
         // don't continue if return error code and fault action option is true
         if (faultAction == 1) {
-          // With fault action 1, fault is true only when the return value is 0, so ret is sent
+          // With fault action 1, canContinue is true only when the return value is 0, so ret is sent
           // only on success. The return code itself is always sent.
-          fault = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
+          canContinue = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(ret);
         }
 

@@ -100,14 +100,14 @@ public class DirectDispatcher1510 implements Dispatcher {
     proxy.sendMultiUpldServerMsg(strParam1, hnetParam2, marshalParam3, fileParam4,
         returnCode,  ret );
 
-    boolean fault = true;
+    boolean canContinue = true;
 
     // reply only when the command mark is 0
     if ((byte) 0 == commandMark) {
 
       // return data
       {
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(returnCode);
         }
 
@@ -118,9 +118,9 @@ public class DirectDispatcher1510 implements Dispatcher {
         if (faultAction == 1) {
           // With fault action 1, ret is sent only when the return value is 0. The return code is
           // sent regardless.
-          fault = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
+          canContinue = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(ret);
         }
 

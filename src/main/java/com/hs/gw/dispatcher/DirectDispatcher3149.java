@@ -89,14 +89,14 @@ public class DirectDispatcher3149 implements Dispatcher {
     // call proxy function
     proxy.OnOtherServerViewDocumentInfo(hnetParam1, hnetParam2, returnCode,  ret );
 
-    boolean fault = true;
+    boolean canContinue = true;
 
     // reply only when the command mark is 0
     if ((byte) 0 == commandMark) {
 
       // return data
       {
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(returnCode);
         }
 
@@ -107,9 +107,9 @@ public class DirectDispatcher3149 implements Dispatcher {
         if (faultAction == 1) {
           // With fault action 1, ret follows the return code only when the return value is 0;
           // otherwise only the return code is sent.
-          fault = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
+          canContinue = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(ret);
         }
 

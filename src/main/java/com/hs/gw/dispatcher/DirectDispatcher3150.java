@@ -98,14 +98,14 @@ public class DirectDispatcher3150 implements Dispatcher {
     proxy.OnGetSancFileIDAndNames(hnetParam1, hnetParam2, hsParam3, returnCode, 
         marshalRet);
 
-    boolean fault = true;
+    boolean canContinue = true;
 
     // reply only when the command mark is 0
     if ((byte) 0 == commandMark) {
 
       // return data
       {
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(returnCode);
         }
 
@@ -116,9 +116,9 @@ public class DirectDispatcher3150 implements Dispatcher {
         if (faultAction == 1) {
           // With fault action 1, the marshal list is sent only when the return value is 0. The
           // return code is always sent first.
-          fault = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
+          canContinue = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(marshalRet);
         }
 

@@ -101,14 +101,14 @@ public class DirectDispatcher3151 implements Dispatcher {
         ,hnetParam6, bufParam7,  hnetParam8,
         bufParam9,  bufParam10,  hddateParam11, bufParam12);
 
-    boolean fault = true;
+    boolean canContinue = true;
 
     // reply only when the command mark is 0
     if ((byte) 0 == commandMark) {
 
       // return data
       {
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(returnCode);
         }
 
@@ -119,47 +119,47 @@ public class DirectDispatcher3151 implements Dispatcher {
         if (faultAction == 1) {
           // With fault action 1, none of the eleven outputs are sent unless the return value is 0.
           // The return code is always sent.
-          fault = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
+          canContinue = ((byte) 0 == retVal) ? true : (((byte) 0 == retVal) ? true : false);
         }
         // The outputs are added in the order of the call's arguments, and each string carries its
         // fixed length: 200, 100, 32, 100, then 1 for the single-character fields.
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam2.toString(),
               200));
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam3.toString(),
               100));
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(hnetParam4);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam5.toString(),
               32));
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(hnetParam6);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam7.toString(),
               100));
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(hnetParam8);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam9.toString(),
               1));
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam10.toString(),
               1));
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(hddateParam11);
         }
-        if (fault == true) {
+        if (canContinue == true) {
           trans.add(new StringHolder(bufParam12.toString(),
               1));
         }

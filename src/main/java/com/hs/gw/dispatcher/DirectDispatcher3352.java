@@ -114,7 +114,7 @@ public class DirectDispatcher3352 implements com.hs.frmwk.server.commands.Dispat
         }
         target.OnRegisterRejectDoc(hsUserID, hsDeptID, hsApprID, ulFileCnt);
 
-        boolean isFault = true;
+        boolean canContinue = true;
         
         // Handle send operation
         {

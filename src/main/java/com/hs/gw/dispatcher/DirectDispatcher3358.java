@@ -117,31 +117,31 @@ public class DirectDispatcher3358 implements com.hs.frmwk.server.commands.Dispat
         // rc, ulNumber and szClassNo are out values filled by the implementation.
         target.OnGetDocNumber(uwNumType, uwMsgType, hsDeptID, hsApprID, hsOrgApprID, hsFldrID, rc, ulNumber, szClassNo);
 
-        // isFault starts true, so the status is always added and, when the fault option is not 1,
+        // canContinue starts true, so the status is always added and, when the fault option is not 1,
         // every out value follows it.
-        boolean isFault = true;
+        boolean canContinue = true;
         
         // Handle send operation
         if (0x00 == commandMark) {
             // Add optional out return values
             {
                 int errCode;
-                if (isFault) {
+                if (canContinue) {
                     trans.add(rc);
                 }
                 errCode = rc.getValue();
-                // With fault option 1, isFault becomes true only when errCode is 0, so a nonzero
+                // With fault option 1, canContinue becomes true only when errCode is 0, so a nonzero
                 // code sends the status alone.
                 int faultOption = rc.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
-                    isFault = (0 == errCode || 0 == errCode);
+                    canContinue = (0 == errCode || 0 == errCode);
                 }
             }
-            if (isFault) {
+            if (canContinue) {
                 trans.add(ulNumber);
             }
-            if (isFault) {
+            if (canContinue) {
                 // The string is sent with a fixed width of 28.
                 trans.add(new com.hs.frmwk.hnet.StringHolder(szClassNo.toString(), 28));
             }

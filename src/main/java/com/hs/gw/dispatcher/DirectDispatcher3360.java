@@ -114,16 +114,16 @@ public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispat
         // running.
         target.OnGetExamNumber(hsDeptID, hsApprID, uwExamType, uwExamSubType, rc, ulNumber);
 
-        // isFault starts true, so the status is always added first and ulNumber follows
+        // canContinue starts true, so the status is always added first and ulNumber follows
         // unless fault option 1 reports a nonzero code.
-        boolean isFault = true;
+        boolean canContinue = true;
         
         // Handle send operation
         if (0x00 == commandMark) {
             // Add optional out return values
             {
                 int errCode;
-                if (isFault) {
+                if (canContinue) {
                     trans.add(rc);
                 }
                 errCode = rc.getValue();
@@ -132,10 +132,10 @@ public class DirectDispatcher3360 implements com.hs.frmwk.server.commands.Dispat
                 if ( 1 == faultOption ) {
                     // With fault option 1, a nonzero errCode leaves ulNumber out and the
                     // reply carries only the status.
-                    isFault = (0 == errCode || 0 == errCode);
+                    canContinue = (0 == errCode || 0 == errCode);
                 }
             }
-            if (isFault) {
+            if (canContinue) {
                 trans.add(ulNumber);
             }
             // The reply is sent only when commandMark is 0.

@@ -116,27 +116,27 @@ public class DirectDispatcher3362 implements com.hs.frmwk.server.commands.Dispat
         // as out values.
         target.OnGetPolicyNumber(hsUserID, hsApprID, szTitle, nYear, nApplID, rc, ulNumber);
 
-        // isFault starts true, so the status is always added and ulNumber follows unless
+        // canContinue starts true, so the status is always added and ulNumber follows unless
         // fault option 1 reports a nonzero code.
-        boolean isFault = true;
+        boolean canContinue = true;
         
         // Handle send operation
         if (0x00 == commandMark) {
             // Add optional out return values
             {
                 int errCode;
-                if (isFault) {
+                if (canContinue) {
                     trans.add(rc);
                 }
                 errCode = rc.getValue();
                 int faultOption = rc.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
-                    // Under fault option 1, isFault is true only for errCode 0.
-                    isFault = (0 == errCode || 0 == errCode);
+                    // Under fault option 1, canContinue is true only for errCode 0.
+                    canContinue = (0 == errCode || 0 == errCode);
                 }
             }
-            if (isFault) {
+            if (canContinue) {
                 trans.add(ulNumber);
             }
             // The reply is sent only when commandMark is 0.

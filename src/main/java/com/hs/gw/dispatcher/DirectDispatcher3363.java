@@ -110,21 +110,21 @@ public class DirectDispatcher3363 implements com.hs.frmwk.server.commands.Dispat
         // params and files are passed to the implementation but never added to the reply.
         target.OnActionApproval(uwAction, hsUserID, params, files, textResult, retCode);
 
-        // isFault starts true, so textResult is always sent before the return code.
-        boolean isFault = true;
+        // canContinue starts true, so textResult is always sent before the return code.
+        boolean canContinue = true;
         
         // Handle send operation
         if (0x00 == commandMark) {
             // Add optional out return values
             {
-                if (isFault) {
+                if (canContinue) {
                     // textResult is sent with a fixed width of 500, matching its initial capacity.
                     trans.add(new com.hs.frmwk.hnet.StringHolder(textResult.toString(), 500));
                 }
             }
             {
                 int errCode;
-                if (isFault) {
+                if (canContinue) {
                     trans.add(retCode);
                 }
                 errCode = retCode.getValue();
@@ -133,7 +133,7 @@ public class DirectDispatcher3363 implements com.hs.frmwk.server.commands.Dispat
                 int faultOption = retCode.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
-                    isFault = (0 == errCode || 0 == errCode);
+                    canContinue = (0 == errCode || 0 == errCode);
                 }
             }
             // The reply is sent only when commandMark is 0.

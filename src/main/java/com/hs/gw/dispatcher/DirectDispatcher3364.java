@@ -106,28 +106,28 @@ public class DirectDispatcher3364 implements com.hs.frmwk.server.commands.Dispat
         // running.
         target.OnGetPublicReadingInfo(hsApprID, ulApprovalStatus, retCode, result);
 
-        // isFault starts true, so the status is always added first and result follows unless fault
+        // canContinue starts true, so the status is always added first and result follows unless fault
         // option 1 reports a nonzero code.
-        boolean isFault = true;
+        boolean canContinue = true;
         
         // Handle send operation
         if (0x00 == commandMark) {
             // Add optional out return values
             {
                 int errCode;
-                if (isFault) {
+                if (canContinue) {
                     trans.add(retCode);
                 }
                 errCode = retCode.getValue();
                 int faultOption = retCode.getFaultActionOption();
                 // fault action 1: further out values are added only on success
                 if ( 1 == faultOption ) {
-                    // Under fault option 1, isFault is true only for errCode 0; a failure sends
+                    // Under fault option 1, canContinue is true only for errCode 0; a failure sends
                     // the status alone.
-                    isFault = (0 == errCode || 0 == errCode);
+                    canContinue = (0 == errCode || 0 == errCode);
                 }
             }
-            if (isFault) {
+            if (canContinue) {
                 trans.add(result);
             }
             // The reply is sent only when commandMark is 0.

@@ -68,10 +68,10 @@ public class DirectDispatcher4316 implements Dispatcher {
         if( 0 == subcommand) {
             if(bSend) trans.add(retCode);
             int nRet = retCode.getValue();
-            int result = retCode.getFaultActionOption();
+            int faultOption = retCode.getFaultActionOption();
             // With fault action option 1, a nonzero return code leaves retPosList out of the
             // reply.
-            if(result == 1) {
+            if(faultOption == 1) {
                 if( 0 == nRet || 0 == nRet )
                     bSend = true;
                 else

@@ -146,12 +146,12 @@ public class DirectDispatcher4712 implements Dispatcher
 			// The return code is added before sendAll, so it is the only reply value.
 			trans.add( oReturnValue );
 
-			int nReturnFormat = oReturnValue.getValue();
+			int nReturnValue = oReturnValue.getValue();
 			int nReturnOption = oReturnValue.getFaultActionOption();
 
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnFormat || 0 == nReturnFormat );
+				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
 			trans.sendAll();

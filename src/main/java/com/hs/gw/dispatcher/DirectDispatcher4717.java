@@ -149,12 +149,12 @@ public class DirectDispatcher4717 implements Dispatcher
 		{
 			trans.add( oReturnValue );
 
-			int nReturnFormat = oReturnValue.getValue();
+			int nReturnValue = oReturnValue.getValue();
 			int nReturnOption = oReturnValue.getFaultActionOption();
 
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnFormat || 0 == nReturnFormat );
+				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
 			trans.sendAll();

@@ -140,14 +140,14 @@ public class DirectDispatcher4729 implements Dispatcher
 			// follows it.
 			trans.add( oReturnValue );
 
-			int nReturnFormat = oReturnValue.getValue();
+			int nReturnValue = oReturnValue.getValue();
 			int nReturnOption = oReturnValue.getFaultActionOption();
 
 			// With fault option 1, the files below are sent only when the return value is 0. Any
 			// other option always sends them.
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnFormat || 0 == nReturnFormat );
+				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
 			if( bIsOnTransaction )

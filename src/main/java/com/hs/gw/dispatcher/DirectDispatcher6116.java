@@ -66,16 +66,16 @@ public class DirectDispatcher6116 implements com.hs.frmwk.server.commands.Dispat
 			, nReceiptNumber
 			);
 		// Output stays on unless the return code's fault option says otherwise.
-		boolean fault = true;
+		boolean canContinue = true;
 		if ( (byte)0 == commandMark ) {
-			if(fault)trans.add(retCode);
+			if(canContinue)trans.add(retCode);
 			int _retCode = retCode.getValue();
 			int _faultOption = retCode.getFaultActionOption();
 			// with fault action 1, a non-zero return code stops the remaining output
 			if( 1 == _faultOption )
-				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
-			if(fault)trans.add(returnObj);
-			if(fault)trans.add(nReceiptNumber);
+				canContinue = (0 != _retCode) ? false : ( (byte)0 == _retCode );
+			if(canContinue)trans.add(returnObj);
+			if(canContinue)trans.add(nReceiptNumber);
 			// The reply is sent only when commandMark is zero; any other mark sends nothing back.
 			trans.sendAll();
 		}

@@ -76,17 +76,17 @@ public class DirectDispatcher6147 implements com.hs.frmwk.server.commands.Dispat
 			);
 		// When fault option 1 is set and the return code is non-zero, info is left out and only
 		// the return code is sent.
-		boolean fault = true;
+		boolean canContinue = true;
 		if ( (byte)0 == commandMark ) {
-			if(fault)trans.add(retCode);
+			if(canContinue)trans.add(retCode);
 			int _retCode = retCode.getValue();
 			int _faultOption = retCode.getFaultActionOption();
 			// with fault action 1, a non-zero return code stops the remaining output
 			if( 1 == _faultOption )
-				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
+				canContinue = (0 != _retCode) ? false : ( (byte)0 == _retCode );
 			// info is the only payload after the return code; aIDList is filled but never
 			// sent.
-			if(fault)trans.add(info);
+			if(canContinue)trans.add(info);
 			trans.sendAll();
 		}
 		if ( logger.isInfoEnabled() ) {

@@ -74,16 +74,16 @@ public class DirectDispatcher6148 implements com.hs.frmwk.server.commands.Dispat
 			, info
 			);
 		// With fault option 1 and a non-zero return code, the info holder is skipped.
-		boolean fault = true;
+		boolean canContinue = true;
 		if ( (byte)0 == commandMark ) {
-			if(fault)trans.add(retCode);
+			if(canContinue)trans.add(retCode);
 			int _retCode = retCode.getValue();
 			int _faultOption = retCode.getFaultActionOption();
 			// with fault action 1, a non-zero return code stops the remaining output
 			if( 1 == _faultOption )
-				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
+				canContinue = (0 != _retCode) ? false : ( (byte)0 == _retCode );
 			// aIDList is filled by the service call but not part of the reply.
-			if(fault)trans.add(info);
+			if(canContinue)trans.add(info);
 			trans.sendAll();
 		}
 		if ( logger.isInfoEnabled() ) {

@@ -55,15 +55,15 @@ public class DirectDispatcher6150 implements com.hs.frmwk.server.commands.Dispat
 		apprMsgImpl.OnReceiveBroadInfo( body
 			, retCode
 			);
-		boolean fault = true;
+		boolean canContinue = true;
 		if ( (byte)0 == commandMark ) {
 			// The return code is always sent when commandMark is zero.
-			if(fault)trans.add(retCode);
+			if(canContinue)trans.add(retCode);
 			int _retCode = retCode.getValue();
 			int _faultOption = retCode.getFaultActionOption();
 			// Nothing follows the return code, so the fault value computed here changes no output.
 			if( 1 == _faultOption )
-				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
+				canContinue = (0 != _retCode) ? false : ( (byte)0 == _retCode );
 			trans.sendAll();
 		}
 		if ( logger.isInfoEnabled() ) {

@@ -66,7 +66,7 @@ public class DirectDispatcher6151 implements com.hs.frmwk.server.commands.Dispat
 			, hsActorID
 			, recvIDCount
 			);
-		boolean fault = true;
+		boolean canContinue = true;
 		if ( (byte)0 == commandMark ) {
 			// With commandMark zero an empty reply is still sent, which the caller can take as
 			// completion.

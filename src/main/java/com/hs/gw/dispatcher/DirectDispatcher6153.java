@@ -58,15 +58,15 @@ public class DirectDispatcher6153 implements com.hs.frmwk.server.commands.Dispat
 			, viewer
 			, retCode
 			);
-		boolean fault = true;
+		boolean canContinue = true;
 		if ( (byte)0 == commandMark ) {
 			// The return code is the whole reply, so the fault option check below affects nothing
 			// sent.
-			if(fault)trans.add(retCode);
+			if(canContinue)trans.add(retCode);
 			int _retCode = retCode.getValue();
 			int _faultOption = retCode.getFaultActionOption();
 			if( 1 == _faultOption )
-				fault = (0 != _retCode) ? false : ( (byte)0 == _retCode );
+				canContinue = (0 != _retCode) ? false : ( (byte)0 == _retCode );
 			trans.sendAll();
 		}
 		if ( logger.isInfoEnabled() ) {

@@ -134,8 +134,8 @@ public class DirectDispatcher6177 implements Dispatcher
             // The return code is read after result has already been added, so it cannot change
             // what this reply carries.
             int returnCode = result.getValue(); // RETURN CODE
-            int defaultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
-            if ( defaultOption == 1 )
+            int faultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
+            if ( faultOption == 1 )
             {
                 isContinue = ((0 == returnCode) || (0 == returnCode));
             }

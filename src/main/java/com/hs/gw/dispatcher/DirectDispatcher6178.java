@@ -113,8 +113,8 @@ public class DirectDispatcher6178 implements Dispatcher
 
             // The return code is checked after result is added, so the reply always holds result.
             int returnCode = result.getValue(); // RETURN CODE
-            int defaultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
-            if ( defaultOption == 1 )
+            int faultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
+            if ( faultOption == 1 )
             {
                 isContinue = ((0 == returnCode) || (0 == returnCode));
             }

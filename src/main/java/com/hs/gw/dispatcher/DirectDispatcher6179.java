@@ -112,8 +112,8 @@ public class DirectDispatcher6179 implements Dispatcher
             // If the fault action option is 1, a non-zero return code leaves list out of the
             // reply; with the option 0, list is always sent.
             int returnCode = result.getValue(); // RETURN CODE
-            int defaultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
-            if ( defaultOption == 1 )
+            int faultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
+            if ( faultOption == 1 )
             {
                 isContinue = ((0 == returnCode) || (0 == returnCode));
             }

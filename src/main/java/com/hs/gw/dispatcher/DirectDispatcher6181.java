@@ -104,8 +104,8 @@ public class DirectDispatcher6181 implements Dispatcher
             // If the fault action option is 1 and the return code is non-zero, list is left out;
             // result is always sent.
             int returnCode = result.getValue(); // RETURN CODE
-            int defaultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
-            if ( defaultOption == 1 )
+            int faultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
+            if ( faultOption == 1 )
             {
                 isContinue = ((0 == returnCode) || (0 == returnCode));
             }

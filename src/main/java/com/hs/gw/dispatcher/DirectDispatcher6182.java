@@ -103,8 +103,8 @@ public class DirectDispatcher6182 implements Dispatcher
 
             // Nothing follows result, so this check does not change the reply.
             int returnCode = result.getValue(); // RETURN CODE
-            int defaultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
-            if ( defaultOption == 1 )
+            int faultOption = result.getFaultActionOption(); // off is 0 ; on is 1.
+            if ( faultOption == 1 )
             {
                 isContinue = ((0 == returnCode) || (0 == returnCode));
             }

@@ -78,23 +78,23 @@ public class DirectDispatcher8100 implements Dispatcher {
         proxy.OnGetRejectInfo(send_id ,reply_id ,rc, reject_info );
 
         // Output to previous
-        boolean isCriticalError = true;
+        boolean canContinue = true;
         // Only commandMark 0 sends a reply; any other mark runs the service call and sends
         // nothing.
         if ( 0 == commandMark ) {
-            if ( isCriticalError ) {
+            if ( canContinue ) {
                 trans.add( rc );
             }
 
-            int tmp_res_flag = rc.getValue();
-            int res_flag = rc.getFaultActionOption();
-            if ( res_flag == 1 ) {
+            int ret_value = rc.getValue();
+            int fault_option = rc.getFaultActionOption();
+            if ( fault_option == 1 ) {
                 // Both sides test the same value, so with fault option 1 the message info is sent
                 // only when the return code value is 0.
-                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+                canContinue = ( 0 == ret_value || 0 == ret_value );
             }
 
-            if ( isCriticalError ) {
+            if ( canContinue ) {
                 trans.add( reject_info );
             }
 

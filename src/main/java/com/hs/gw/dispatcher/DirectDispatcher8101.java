@@ -73,20 +73,20 @@ public class DirectDispatcher8101 implements Dispatcher {
         proxy.loadMoveOrgFiles(meta_info ,meta_files ,record_files ,rc );
 
         // Output to previous
-        boolean isCriticalError = true;
+        boolean canContinue = true;
         // No reply is sent unless commandMark is 0, so the file lists filled by the call are not
         // added to the reply here.
         if ( 0 == commandMark ) {
-            if ( isCriticalError ) {
+            if ( canContinue ) {
                 trans.add( rc );
             }
 
-            int tmp_res_flag = rc.getValue();
-            int res_flag = rc.getFaultActionOption();
-            if ( res_flag == 1 ) {
+            int ret_value = rc.getValue();
+            int fault_option = rc.getFaultActionOption();
+            if ( fault_option == 1 ) {
                 // The result of this check is not used afterwards, so the reply is the same
                 // whatever the return code.
-                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+                canContinue = ( 0 == ret_value || 0 == ret_value );
             }
 
             trans.sendAll();

@@ -79,31 +79,31 @@ public class DirectDispatcher8102 implements Dispatcher {
         proxy.OnGetCommentInSend(send_id ,send_type ,rc ,commentInSend ,senderName ,sendDeptName );
 
         // Output to previous
-        boolean isCriticalError = true;
+        boolean canContinue = true;
         // A reply is built only when commandMark is 0.
         if ( 0 == commandMark ) {
-            if ( isCriticalError ) {
+            if ( canContinue ) {
                 trans.add( rc );
             }
 
-            int tmp_res_flag = rc.getValue();
-            int res_flag = rc.getFaultActionOption();
-            if ( res_flag == 1 ) {
+            int ret_value = rc.getValue();
+            int fault_option = rc.getFaultActionOption();
+            if ( fault_option == 1 ) {
                 // With fault option 1 and a nonzero return code, the three strings are left out
                 // and only the return code is sent.
-                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+                canContinue = ( 0 == ret_value || 0 == ret_value );
             }
 
-            if (isCriticalError) {
+            if (canContinue) {
             	// Each string goes out as a fixed-width field; 2000 here, 100 for the next two.
             	trans.add(new StringHolder(commentInSend.toString(), 2000));
             }
             
-            if (isCriticalError) {
+            if (canContinue) {
             	trans.add(new StringHolder(senderName.toString(), 100));
             }
             
-            if (isCriticalError) {
+            if (canContinue) {
             	trans.add(new StringHolder(sendDeptName.toString(), 100));
             }
 

@@ -72,22 +72,22 @@ public class DirectDispatcher8103 implements Dispatcher {
         proxy.getApprovalCount(user_id ,rc ,approvalCount );
 
         // Output to previous
-        boolean isCriticalError = true;
+        boolean canContinue = true;
         // Any commandMark other than 0 skips the reply.
         if ( 0 == commandMark ) {
-            if ( isCriticalError ) {
+            if ( canContinue ) {
                 trans.add( rc );
             }
 
-            int tmp_res_flag = rc.getValue();
-            int res_flag = rc.getFaultActionOption();
-            if ( res_flag == 1 ) {
+            int ret_value = rc.getValue();
+            int fault_option = rc.getFaultActionOption();
+            if ( fault_option == 1 ) {
                 // With fault option 1, the approval count is sent only when the return code value
                 // is 0.
-                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+                canContinue = ( 0 == ret_value || 0 == ret_value );
             }
 
-            if (isCriticalError) trans.add( approvalCount );
+            if (canContinue) trans.add( approvalCount );
 
             trans.sendAll();
         }

@@ -71,20 +71,20 @@ public class DirectDispatcher8104 implements Dispatcher {
         proxy.OnGetSendInfo(appr_id ,dept_id ,info ,rc );
 
         // Output to previous
-        boolean isCriticalError = true;
+        boolean canContinue = true;
         // The reply is sent only for commandMark 0.
         if ( 0 == commandMark ) {
             // Unlike the other services, info is written before the return code, so the receiver
             // must read them in that order.
-            if ( isCriticalError ) trans.add(info);
+            if ( canContinue ) trans.add(info);
 
-            if ( isCriticalError ) trans.add( rc );
+            if ( canContinue ) trans.add( rc );
 
-            int tmp_res_flag = rc.getValue();
-            int res_flag = rc.getFaultActionOption();
-            if ( res_flag == 1 ) {
+            int ret_value = rc.getValue();
+            int fault_option = rc.getFaultActionOption();
+            if ( fault_option == 1 ) {
                 // This check runs after both outputs are added, so it has no effect on the reply.
-                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+                canContinue = ( 0 == ret_value || 0 == ret_value );
             }
 
             trans.sendAll();

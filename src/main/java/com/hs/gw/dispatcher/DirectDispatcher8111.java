@@ -66,18 +66,18 @@ public class DirectDispatcher8111 implements Dispatcher {
         proxy.deleteXMLFileList(xmlFiles ,rc );
 
         // Output to previous
-        boolean isCriticalError = true;
+        boolean canContinue = true;
         // Only commandMark 0 sends the return code back.
         if ( 0 == commandMark ) {
-            if ( isCriticalError ) {
+            if ( canContinue ) {
                 trans.add( rc );
             }
 
-            int tmp_res_flag = rc.getValue();
-            int res_flag = rc.getFaultActionOption();
-            if ( res_flag == 1 ) {
+            int ret_value = rc.getValue();
+            int fault_option = rc.getFaultActionOption();
+            if ( fault_option == 1 ) {
                 // This result is not used afterwards, so it does not change what is sent.
-                isCriticalError = ( 0 == tmp_res_flag || 0 == tmp_res_flag );
+                canContinue = ( 0 == ret_value || 0 == ret_value );
             }
 
             trans.sendAll();

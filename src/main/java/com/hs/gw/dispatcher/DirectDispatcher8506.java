@@ -88,10 +88,10 @@ public class DirectDispatcher8506 implements Dispatcher {
         trans.add(ARG4);
       }
       int rc = ARG4.getValue();
-      int soo = ARG4.getFaultActionOption();
+      int faultOption = ARG4.getFaultActionOption();
       // With fault action option 1, a nonzero return code drops the result holder, so the reply
       // carries only the return code.
-      if (soo == 1) {
+      if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {

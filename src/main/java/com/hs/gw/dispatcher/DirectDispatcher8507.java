@@ -90,9 +90,9 @@ public class DirectDispatcher8507 implements Dispatcher {
         trans.add(ARG2);
       }
       int rc = ARG2.getValue();
-      int soo = ARG2.getFaultActionOption();
+      int faultOption = ARG2.getFaultActionOption();
       // With fault action option 1, a nonzero return code leaves the file out of the reply.
-      if (soo == 1) {
+      if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {

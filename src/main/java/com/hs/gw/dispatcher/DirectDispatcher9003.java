@@ -74,9 +74,9 @@ public class DirectDispatcher9003 implements Dispatcher {
         trans.add(arg1);
       }
       int rc = arg1.getValue();
-      int soo = arg1.getFaultActionOption();
+      int faultOption = arg1.getFaultActionOption();
       // With fault action option 1, a nonzero return code drops arg2 and only the code is sent.
-      if (soo == 1) {
+      if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {
