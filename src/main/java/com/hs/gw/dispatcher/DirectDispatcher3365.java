@@ -82,19 +82,19 @@ public class DirectDispatcher3365 implements Dispatcher {
                             hsApprID,
                             retCode,
                             retPubInf);
-    boolean runMode = true;
+    boolean canContinue = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(retCode);
-      int txn1 = retCode.getValue();
+      if (canContinue) transport1.add(retCode);
+      int retValue = retCode.getValue();
       int action1 = retCode.getFaultActionOption();
       if (action1 == 1) {
         // When the fault action option is 1, a nonzero status drops the later OUTs, so the reply
         // holds only retCode.
-        runMode = (0x0 == txn1 || 0x0 == txn1);
+        canContinue = (0x0 == retValue || 0x0 == retValue);
       }
-      if (runMode) transport1.add(retPubInf);
+      if (canContinue) transport1.add(retPubInf);
       transport1.sendAll();
     }
     //END DISPATCHING

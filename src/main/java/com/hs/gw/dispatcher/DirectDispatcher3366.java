@@ -91,17 +91,17 @@ public class DirectDispatcher3366 implements Dispatcher {
                             files,
                             newComment,
                             retCode);
-    boolean runMode = true;
+    boolean canContinue = true;
     // Only command mark 0 sends a reply; with mark 2 the call runs without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(new StringHolder(newComment.toString(), 500));
-      if (runMode) transport1.add(retCode);
-      int txn1 = retCode.getValue();
+      if (canContinue) transport1.add(new StringHolder(newComment.toString(), 500));
+      if (canContinue) transport1.add(retCode);
+      int retValue = retCode.getValue();
       int action1 = retCode.getFaultActionOption();
       if (action1 == 1) {
-        // runMode is set after the last OUT was added, so here it changes nothing in the reply.
-        runMode = (0x0 == txn1) || (0x0 == txn1);
+        // canContinue is set after the last OUT was added, so here it changes nothing in the reply.
+        canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
       transport1.sendAll();
     }

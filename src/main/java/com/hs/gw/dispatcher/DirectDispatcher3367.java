@@ -83,16 +83,16 @@ public class DirectDispatcher3367 implements Dispatcher {
                             szDelegatedName,
                             marshalList,
                             retCode);
-    boolean runMode = true;
+    boolean canContinue = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(retCode);
-      int txn1 = retCode.getValue();
+      if (canContinue) transport1.add(retCode);
+      int retValue = retCode.getValue();
       int action1 = retCode.getFaultActionOption();
       if (action1 == 1) {
-        // No OUT follows retCode, so the value of runMode does not change the reply.
-        runMode = (0x0 == txn1) || (0x0 == txn1);
+        // No OUT follows retCode, so the value of canContinue does not change the reply.
+        canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
       transport1.sendAll();
     }

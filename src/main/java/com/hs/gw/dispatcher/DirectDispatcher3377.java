@@ -95,21 +95,21 @@ public class DirectDispatcher3377 implements Dispatcher {
                             rc,
                             ulNumber,
                             szClassNo);
-    boolean runMode = true;
+    boolean canContinue = true;
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (runMode) transport1.add(rc);
-      int txn1 = rc.getValue();
+      if (canContinue) transport1.add(rc);
+      int retValue = rc.getValue();
       int action1 = rc.getFaultActionOption();
       if (action1 == 1) {
         // When the fault action option is 1, a nonzero status drops ulNumber and szClassNo, so
         // the client receives rc alone.
-        runMode = (0x0 == txn1) || (0x0 == txn1);
+        canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
-      if (runMode) transport1.add(ulNumber);
+      if (canContinue) transport1.add(ulNumber);
       // szClassNo is sent in a 28-character holder, matching its buffer capacity.
-      if (runMode) transport1.add(new StringHolder(szClassNo.toString(), 28));
+      if (canContinue) transport1.add(new StringHolder(szClassNo.toString(), 28));
       transport1.sendAll();
     }
     //END DISPATCHING

@@ -70,8 +70,8 @@ public class DirectDispatcher3391 implements Dispatcher {
     // Invoking implementation methods or delegate.
     proxy.OnModifyFlow(hsApprID,
                             ulCount);
-    // runMode is never read here, since this call has no OUT parameters.
-    boolean runMode = true;
+    // canContinue is never read here, since this call has no OUT parameters.
+    boolean canContinue = true;
     // Only command mark 0 answers, with an empty reply that acknowledges completion.
     if (0x0 == commandMark) {
       transport1.sendAll();

@@ -138,10 +138,10 @@ public class DirectDispatcher4712 implements Dispatcher
 		 * ==========================================================
 		 * =========================
 		 */
-		boolean bIsOnTransaction = true;
+		boolean bCanContinue = true;
 		// A reply is sent only when the command mark is 0. For any other mark the call runs and
 		// nothing is sent back.
-		if( 0 == cCommandMark && bIsOnTransaction )
+		if( 0 == cCommandMark && bCanContinue )
 		{
 			// The return code is added before sendAll, so it is the only reply value.
 			trans.add( oReturnValue );
@@ -151,7 +151,7 @@ public class DirectDispatcher4712 implements Dispatcher
 
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
+				bCanContinue = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
 			trans.sendAll();

@@ -142,10 +142,10 @@ public class DirectDispatcher4717 implements Dispatcher
 		 * ==========================================================
 		 * =========================
 		 */
-		boolean bIsOnTransaction = true;
+		boolean bCanContinue = true;
 		// A reply is written only for command mark 0. Other marks run the call without any
 		// response.
-		if( 0 == cCommandMark && bIsOnTransaction )
+		if( 0 == cCommandMark && bCanContinue )
 		{
 			trans.add( oReturnValue );
 
@@ -154,7 +154,7 @@ public class DirectDispatcher4717 implements Dispatcher
 
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
+				bCanContinue = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
 			trans.sendAll();

@@ -149,9 +149,9 @@ public class DirectDispatcher4718 implements Dispatcher
 		 * ==========================================================
 		 * =========================
 		 */
-		boolean bIsOnTransaction = true;
+		boolean bCanContinue = true;
 		// Only command mark 0 gets a reply, and that reply has no parameters.
-		if( 0 == cCommandMark && bIsOnTransaction )
+		if( 0 == cCommandMark && bCanContinue )
 			trans.sendAll();
 
 		/*

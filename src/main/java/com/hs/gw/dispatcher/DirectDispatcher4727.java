@@ -144,9 +144,9 @@ public class DirectDispatcher4727 implements Dispatcher
 		 * =========================
 		 */
 
-		boolean bIsOnTransaction = true;
+		boolean bCanContinue = true;
 		// A reply is sent only for command mark 0. Other marks run the call silently.
-		if( 0 == cCommandMark && bIsOnTransaction )
+		if( 0 == cCommandMark && bCanContinue )
 		{
 			trans.add( oReturnValue );
 
@@ -155,7 +155,7 @@ public class DirectDispatcher4727 implements Dispatcher
 
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
+				bCanContinue = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
 			trans.sendAll();

@@ -131,10 +131,10 @@ public class DirectDispatcher4729 implements Dispatcher
 		 * =========================
 		 */
 
-		boolean bIsOnTransaction = true;
+		boolean bCanContinue = true;
 		// A reply is sent only for command mark 0. Other marks fetch the files but send nothing
 		// back.
-		if( 0 == cCommandMark && bIsOnTransaction )
+		if( 0 == cCommandMark && bCanContinue )
 		{
 			// The return code always goes first in the reply, and the file list, when present,
 			// follows it.
@@ -147,10 +147,10 @@ public class DirectDispatcher4729 implements Dispatcher
 			// other option always sends them.
 			if( 1 == nReturnOption )
 			{
-				bIsOnTransaction = ( 0 == nReturnValue || 0 == nReturnValue );
+				bCanContinue = ( 0 == nReturnValue || 0 == nReturnValue );
 			}
 
-			if( bIsOnTransaction )
+			if( bCanContinue )
 			{
 				// When this is skipped, the reply carries the return code alone.
 				trans.add( oFileArray );

@@ -51,7 +51,7 @@ public class DirectDispatcher8200
     ReturnCode _retCode = new ReturnCode();
     ObjectHolder _inputOutputParam_statusMap = new ObjectHolder();
     
-    boolean _startTransaction = true;
+    boolean _canContinue = true;
     // No holders are registered before receiving, so the request carries no parameters for this
     // command.
     transport.receiveAll(true);
@@ -77,21 +77,21 @@ public class DirectDispatcher8200
     servObj.GetForceClosableStatusMap(_inputParam_replyIDList, _retCode, _inputOutputParam_statusMap);
     
     if (0 == commitMark) {
-      if (_startTransaction) {
+      if (_canContinue) {
         // The return code always goes first, ahead of any output value.
         transport.add(_retCode);
       }
-      if (_startTransaction)
+      if (_canContinue)
       {
         int rc = _retCode.getValue();
         int faultAction = _retCode.getFaultActionOption();
         // With fault action 1, a non-zero return code drops the output and only the return code is
         // sent.
         if (faultAction == 1) {
-          _startTransaction = (0 == rc) || (0 == rc);
+          _canContinue = (0 == rc) || (0 == rc);
         }
       }
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_inputOutputParam_statusMap);
       }
       transport.sendAll();

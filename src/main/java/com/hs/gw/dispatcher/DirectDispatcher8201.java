@@ -53,7 +53,7 @@ public class DirectDispatcher8201
     ReturnCode _retCode = new ReturnCode();
     StringHolder _inputOutputParam_message = new StringHolder();
     
-    boolean _startTransaction = true;
+    boolean _canContinue = true;
     // The branch code holder is registered before receiving so receiveAll fills it in place.
     transport.add(_inputParam_deptID);
     transport.receiveAll(true);
@@ -78,21 +78,21 @@ public class DirectDispatcher8201
     servObj.ForceClose(_inputParam_deptID, _inputParam_apprIDList, _retCode, _inputOutputParam_message);
     
     if (0 == commitMark) {
-      if (_startTransaction) {
+      if (_canContinue) {
         // The reply order is the return code first, then the log string.
         transport.add(_retCode);
       }
-      if (_startTransaction)
+      if (_canContinue)
       {
         int rc = _retCode.getValue();
         int faultAction = _retCode.getFaultActionOption();
         // With fault action 1, a non-zero return code drops the log string and only the return
         // code is sent.
         if (faultAction == 1) {
-          _startTransaction = (0 == rc) || (0 == rc);
+          _canContinue = (0 == rc) || (0 == rc);
         }
       }
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_inputOutputParam_message);
       }
       transport.sendAll();

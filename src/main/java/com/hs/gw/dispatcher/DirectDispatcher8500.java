@@ -56,7 +56,7 @@ public class DirectDispatcher8500
     ReturnCode _retCode = new ReturnCode();
     ObjectHolder _inputOutputParam_importFile = new ObjectHolder();
     
-    boolean _startTransaction = true;
+    boolean _canContinue = true;
     // Registration order fixes the wire order: branch code, user ID, then the int file type at
     // index 2.
     transport.add(_inputParam_deptID);
@@ -87,20 +87,20 @@ public class DirectDispatcher8500
     servObj.OnGetImportFileList(_inputParam_deptID, _inputParam_apprID, _inputParam_applID, _retCode, _inputOutputParam_importFile);
     
     if (0 == commitMark) {
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_retCode);
       }
-      if (_startTransaction)
+      if (_canContinue)
       {
         int rc = _retCode.getValue();
         int faultAction = _retCode.getFaultActionOption();
         // With fault action 1, a non-zero return code drops the file list and only the return code
         // is sent.
         if (faultAction == 1) {
-          _startTransaction = (0 == rc) || (0 == rc);
+          _canContinue = (0 == rc) || (0 == rc);
         }
       }
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_inputOutputParam_importFile);
       }
       transport.sendAll();

@@ -61,7 +61,7 @@ public class DirectDispatcher8502
     _outputParam_importFile.setInputStream(transport.getInputStream());
     _outputParam_importFile.setOutputStream(transport.getOutputStream());
     
-    boolean _startTransaction = true;
+    boolean _canContinue = true;
     // Registration order fixes the wire order: the total packet count is index 2 and the current
     // packet number is index 3.
     transport.add(_inputParam_deptID);
@@ -93,20 +93,20 @@ public class DirectDispatcher8502
     servObj.OnGetImportFile(_inputParam_deptID, _inputParam_msgID, _inputParam_fType, _inputParam_order, _retCode, _outputParam_importFile);
     
     if (0 == commitMark) {
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_retCode);
       }
-      if (_startTransaction)
+      if (_canContinue)
       {
         int rc = _retCode.getValue();
         int faultAction = _retCode.getFaultActionOption();
         // With fault action 1, a non-zero return code drops the file and only the return code is
         // sent.
         if (faultAction == 1) {
-          _startTransaction = (0 == rc) || (0 == rc);
+          _canContinue = (0 == rc) || (0 == rc);
         }
       }
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_outputParam_importFile);
       }
       transport.sendAll();

@@ -52,7 +52,7 @@ public class DirectDispatcher8504
     ReturnCode _retCode = new ReturnCode();
     ObjectHolder _inputOutputParam_broadInfo = new ObjectHolder();
     
-    boolean _startTransaction = true;
+    boolean _canContinue = true;
     // Both ID holders are filled in place by receiveAll, in this order, so nothing is read back
     // from the list.
     transport.add(_inputParam_deptID);
@@ -78,21 +78,21 @@ public class DirectDispatcher8504
     servObj.OnGetImportBroadInfo(_inputParam_deptID, _inputParam_msgID, _retCode, _inputOutputParam_broadInfo);
     
     if (0 == commitMark) {
-      if (_startTransaction) {
+      if (_canContinue) {
         // The reply order is the return code first, then the broad info holder.
         transport.add(_retCode);
       }
-      if (_startTransaction)
+      if (_canContinue)
       {
         int rc = _retCode.getValue();
         int faultAction = _retCode.getFaultActionOption();
         // With fault action 1, a non-zero return code drops the broad info and only the return
         // code is sent.
         if (faultAction == 1) {
-          _startTransaction = (0 == rc) || (0 == rc);
+          _canContinue = (0 == rc) || (0 == rc);
         }
       }
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_inputOutputParam_broadInfo);
       }
       transport.sendAll();

@@ -47,7 +47,7 @@ public class DirectDispatcher8505
     
     ReturnCode _retCode = new ReturnCode();
     
-    boolean _startTransaction = true;
+    boolean _canContinue = true;
     // The request is still received in full even though it has no parameters, before the reply is
     // built.
     transport.receiveAll(true);
@@ -71,17 +71,17 @@ public class DirectDispatcher8505
     servObj.OnSignFileConvert(_retCode);
     
     if (0 == commitMark) {
-      if (_startTransaction) {
+      if (_canContinue) {
         transport.add(_retCode);
       }
-      if (_startTransaction)
+      if (_canContinue)
       {
         // The fault action check changes nothing here, because there is no output after the return
         // code.
         int rc = _retCode.getValue();
         int faultAction = _retCode.getFaultActionOption();
         if (faultAction == 1) {
-          _startTransaction = (0 == rc) || (0 == rc);
+          _canContinue = (0 == rc) || (0 == rc);
         }
       }
       transport.sendAll();
