@@ -48,21 +48,21 @@ public class DirectDispatcher3324 implements Dispatcher
     // Params are cleared so the reply is built only from what is added after the call.
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     // A configured proxy is used as the handler when present, otherwise a fresh ApprMsgImpl is
     // made for each call.
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
-    command.OnGetSancMsgID(hsUserID);
+    impl.OnGetSancMsgID(hsUserID);
 
     boolean canContinue = true;
 

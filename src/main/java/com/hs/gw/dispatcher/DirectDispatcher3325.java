@@ -52,20 +52,20 @@ public class DirectDispatcher3325 implements Dispatcher
 
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
     // rc and hsMsgID are output holders filled in by the handler.
-    command.OnGetOtherServerSancMsgID(hsUserID, rc, hsMsgID);
+    impl.OnGetOtherServerSancMsgID(hsUserID, rc, hsMsgID);
 
     boolean canContinue = true;
 

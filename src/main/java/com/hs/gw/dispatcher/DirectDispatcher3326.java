@@ -64,19 +64,19 @@ public class DirectDispatcher3326 implements Dispatcher
 
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
-    command.OnProcessMsg(msgId, ulCount, sb, rc);
+    impl.OnProcessMsg(msgId, ulCount, sb, rc);
 
     boolean canContinue = true;
 

@@ -51,19 +51,19 @@ public class DirectDispatcher3327 implements Dispatcher
 
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
-    command.OnGetAuditReceiptApprIDByOrgApprID(orgApprId, rc, auditReceiptApprId);
+    impl.OnGetAuditReceiptApprIDByOrgApprID(orgApprId, rc, auditReceiptApprId);
 
     boolean canContinue = true;
 

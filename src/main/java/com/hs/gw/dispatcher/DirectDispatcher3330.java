@@ -54,19 +54,19 @@ public class DirectDispatcher3330 implements Dispatcher
 
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
-    command.OnRecallApproval(msgId, hsRequesterId, rc);
+    impl.OnRecallApproval(msgId, hsRequesterId, rc);
 
     boolean canContinue = true;
 

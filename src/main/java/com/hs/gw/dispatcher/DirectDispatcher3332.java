@@ -60,19 +60,19 @@ public class DirectDispatcher3332 implements Dispatcher
 
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
-    command.OnReceiveSendDoc(objectHolder, objectHolder1, files, rc);
+    impl.OnReceiveSendDoc(objectHolder, objectHolder1, files, rc);
 
     boolean canContinue = true;
 

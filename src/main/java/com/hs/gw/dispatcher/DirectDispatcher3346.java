@@ -57,19 +57,19 @@ public class DirectDispatcher3346 implements Dispatcher
 
     trans.clearParams();
 
-    ApprMsgImpl command = null;
+    ApprMsgImpl impl = null;
 
     if (proxyObject != null)
-      command = (ApprMsgImpl)proxyObject;
+      impl = (ApprMsgImpl)proxyObject;
     else
-      command = new ApprMsgImpl();
+      impl = new ApprMsgImpl();
 
     if (proxyObject != null)
       ((HNetTransportAware)proxyObject).setTransport(trans);
     else
-      ((HNetTransportAware)command).setTransport(trans);
+      ((HNetTransportAware)impl).setTransport(trans);
 
-    command.OnViewApprHistoryInfo(hsDeptID, hsApprID, rc, history);
+    impl.OnViewApprHistoryInfo(hsDeptID, hsApprID, rc, history);
 
     boolean canContinue = true;
 

@@ -80,8 +80,8 @@ public class DirectDispatcher4746 implements Dispatcher {
 		// [Note] Pass the network transport object to the implementation class
 		// that implements the remote service.
 		if (null != this.proxyObject) {
-			HNetTransportAware trace = (HNetTransportAware) proxyObject;
-			trace.setTransport(netTransport);
+			HNetTransportAware transportAware = (HNetTransportAware) proxyObject;
+			transportAware.setTransport(netTransport);
 		} else {
 			((HNetTransportAware) target).setTransport(netTransport);
 		}
