@@ -29,7 +29,7 @@ public class DirectDispatcher0004 implements com.hs.frmwk.server.commands.Dispat
      * to 3; changing that order changes which value each cast reads.
      */
     public void dispatch(com.hs.frmwk.hnet.transport.HNetTransport trans,
-            com.hs.frmwk.server.commands.CommandService binder, byte callingType) {
+            com.hs.frmwk.server.commands.CommandService binder, byte commandMark) {
 
         long dateBegin = 0, dateEnd = 0;
         if (logger.isInfoEnabled()) {
@@ -47,7 +47,7 @@ public class DirectDispatcher0004 implements com.hs.frmwk.server.commands.Dispat
         file.setInputStream(trans.getInputStream());
         file.setOutputStream(trans.getOutputStream());
         // Calling type 2 marks the file as multicasted; any other type leaves it unmarked.
-        file.setMulticasted(2 == callingType);
+        file.setMulticasted(2 == commandMark);
         com.hs.frmwk.hnet.ReturnCode codeReturn = new com.hs.frmwk.hnet.ReturnCode();
         
         com.hs.frmwk.hnet.IntHolder sessionIdHdl = new com.hs.frmwk.hnet.IntHolder();
@@ -90,8 +90,8 @@ public class DirectDispatcher0004 implements com.hs.frmwk.server.commands.Dispat
         // requestSuccess only gates adding codeReturn here, which happens before it can change, so
         // the return code is always sent.
         boolean requestSuccess = true;
-        // a reply is sent back only for calling type 0
-        if (0 == callingType) {
+        // a reply is sent back only for commandMark 0
+        if (0 == commandMark) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
             int faultOption = codeReturn.getFaultActionOption();

@@ -19,7 +19,7 @@ public class DirectDispatcher0005 implements com.hs.frmwk.server.commands.Dispat
     }
     
     public void dispatch(com.hs.frmwk.hnet.transport.HNetTransport trans,
-            com.hs.frmwk.server.commands.CommandService binder, byte callingType) {
+            com.hs.frmwk.server.commands.CommandService binder, byte commandMark) {
 
         // Timing is taken only while info logging is on.
         long dateBegin = 0, dateEnd = 0;
@@ -73,8 +73,8 @@ public class DirectDispatcher0005 implements com.hs.frmwk.server.commands.Dispat
         sImpl.getCachedAttachmentInfo(sessionId, functionName, hcdSize, codeReturn, attachSize, attachCachedTime);
         
         boolean requestSuccess = true;
-        // a reply is sent back only for calling type 0
-        if (0 == callingType) {
+        // a reply is sent back only for commandMark 0
+        if (0 == commandMark) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
             int faultOption = codeReturn.getFaultActionOption();

@@ -17,7 +17,7 @@ public class DirectDispatcher0006 implements com.hs.frmwk.server.commands.Dispat
     }
     
     public void dispatch(com.hs.frmwk.hnet.transport.HNetTransport trans,
-            com.hs.frmwk.server.commands.CommandService binder, byte callingType) {
+            com.hs.frmwk.server.commands.CommandService binder, byte commandMark) {
 
         long dateBegin = 0, dateEnd = 0;
         if (logger.isInfoEnabled()) {
@@ -48,8 +48,8 @@ public class DirectDispatcher0006 implements com.hs.frmwk.server.commands.Dispat
         
         // No payload follows the return code, so requestSuccess has no effect on what is sent.
         boolean requestSuccess = true;
-        // a reply is sent back only for calling type 0
-        if (0 == callingType) {
+        // a reply is sent back only for commandMark 0
+        if (0 == commandMark) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
             int faultOption = codeReturn.getFaultActionOption();

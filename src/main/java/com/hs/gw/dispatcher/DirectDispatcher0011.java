@@ -19,7 +19,7 @@ public class DirectDispatcher0011 implements com.hs.frmwk.server.commands.Dispat
     }
     
     public void dispatch(com.hs.frmwk.hnet.transport.HNetTransport trans,
-            com.hs.frmwk.server.commands.CommandService binder, byte callingType) {
+            com.hs.frmwk.server.commands.CommandService binder, byte commandMark) {
 
         long dateBegin = 0, dateEnd = 0;
         if (logger.isInfoEnabled()) {
@@ -68,8 +68,8 @@ public class DirectDispatcher0011 implements com.hs.frmwk.server.commands.Dispat
         sImpl.getDocumentProperties(docName, needCache, codeLang, codeReturn, docProps);
         
         boolean requestSuccess = true;
-        // a reply is sent back only for calling type 0
-        if (0 == callingType) {
+        // a reply is sent back only for commandMark 0
+        if (0 == commandMark) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
             int faultOption = codeReturn.getFaultActionOption();

@@ -19,7 +19,7 @@ public class DirectDispatcher0012 implements com.hs.frmwk.server.commands.Dispat
     }
     
     public void dispatch(com.hs.frmwk.hnet.transport.HNetTransport trans,
-            com.hs.frmwk.server.commands.CommandService binder, byte callingType) {
+            com.hs.frmwk.server.commands.CommandService binder, byte commandMark) {
 
         long dateBegin = 0, dateEnd = 0;
         if (logger.isInfoEnabled()) {
@@ -35,7 +35,7 @@ public class DirectDispatcher0012 implements com.hs.frmwk.server.commands.Dispat
         docData.setInputStream(trans.getInputStream());
         docData.setOutputStream(trans.getOutputStream());
         // Calling type 2 marks the upload as multicasted; other types leave it unmarked.
-        docData.setMulticasted(2 == callingType);
+        docData.setMulticasted(2 == commandMark);
         com.hs.frmwk.hnet.ReturnCode codeReturn = new com.hs.frmwk.hnet.ReturnCode();
         
         com.hs.frmwk.hnet.StringHolder docNameHdl = new com.hs.frmwk.hnet.StringHolder();
@@ -68,8 +68,8 @@ public class DirectDispatcher0012 implements com.hs.frmwk.server.commands.Dispat
         
         // Only the return code is replied, so requestSuccess changes nothing that is sent.
         boolean requestSuccess = true;
-        // a reply is sent back only for calling type 0
-        if (0 == callingType) {
+        // a reply is sent back only for commandMark 0
+        if (0 == commandMark) {
             if (requestSuccess) trans.add(codeReturn); 
             int codeReturnValue = codeReturn.getValue();
             int faultOption = codeReturn.getFaultActionOption();

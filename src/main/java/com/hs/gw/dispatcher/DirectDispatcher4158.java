@@ -30,10 +30,10 @@ public class DirectDispatcher4158 implements Dispatcher
     }
 
     /**
-     * A nonzero contMark means the request is a continuation, so nothing is written back and
+     * A nonzero commandMark means no reply is expected, so nothing is written back and
      * sendAll is skipped.
      */
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -76,7 +76,7 @@ public class DirectDispatcher4158 implements Dispatcher
 		
         obj.OnGetSvrID(dsaId,retCode,svID);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             if (toSend)
             {

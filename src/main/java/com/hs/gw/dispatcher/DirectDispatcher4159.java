@@ -29,7 +29,7 @@ public class DirectDispatcher4159 implements Dispatcher
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -75,7 +75,7 @@ public class DirectDispatcher4159 implements Dispatcher
 		
         obj.OnGetSvIPbySvID(svID,retCode,svIP);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             if (toSend)
             {

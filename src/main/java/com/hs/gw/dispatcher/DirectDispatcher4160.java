@@ -31,7 +31,7 @@ public class DirectDispatcher4160 implements Dispatcher
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -78,7 +78,7 @@ public class DirectDispatcher4160 implements Dispatcher
 		
         obj.OnGetDeptListByPath(path,retCode,deptList);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             if (toSend)
             {

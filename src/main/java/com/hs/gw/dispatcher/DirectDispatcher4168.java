@@ -30,7 +30,7 @@ public class DirectDispatcher4168 implements Dispatcher
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -76,7 +76,7 @@ public class DirectDispatcher4168 implements Dispatcher
 		
         obj.OnSeekAllUserByName(hsBaseID,name);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             // Only sendAll is called here, so whatever goes out must have been added by the
             // service itself.

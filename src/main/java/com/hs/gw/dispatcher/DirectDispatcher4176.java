@@ -29,7 +29,7 @@ public class DirectDispatcher4176 implements Dispatcher
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -74,7 +74,7 @@ public class DirectDispatcher4176 implements Dispatcher
 		
         obj.OnCheckIfDocAdmin(hsUID,hsDID,retCode,admin);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             if (toSend)
             {

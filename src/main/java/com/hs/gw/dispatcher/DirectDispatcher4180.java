@@ -31,7 +31,7 @@ public class DirectDispatcher4180 implements Dispatcher
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -77,7 +77,7 @@ public class DirectDispatcher4180 implements Dispatcher
 		
         obj.OnSeekDeptByCode(code,retCode,dept);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             if (toSend)
             {

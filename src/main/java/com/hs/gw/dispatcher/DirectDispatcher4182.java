@@ -30,7 +30,7 @@ public class DirectDispatcher4182 implements Dispatcher
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService cs, byte contMark)
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark)
     {
         long startTime = 0;
         long endTime = 0;
@@ -76,7 +76,7 @@ public class DirectDispatcher4182 implements Dispatcher
 		
         obj.OnSeekAllDeptByName(dsaId,name);
         boolean toSend = true;
-        if (0 == contMark)
+        if (0 == commandMark)
         {
             // Only flushes; any reply content must have been queued on the transport by the
             // service.

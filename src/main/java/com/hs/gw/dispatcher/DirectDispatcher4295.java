@@ -25,7 +25,7 @@ public class DirectDispatcher4295 implements Dispatcher {
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service , byte subcommand) {
+    public void dispatch(HNetTransport trans, CommandService service , byte commandMark) {
         long st = 0, et = 0;
 
         if (logger.isInfoEnabled()) {
@@ -71,9 +71,9 @@ public class DirectDispatcher4295 implements Dispatcher {
 
         serviceProxy.OnGetDeptMapForPubCabinet( hsDeptID, retCode, deptMap);
         boolean bSend = true;
-        // Only subcommand 0 writes a reply; any other value runs the service call and sends
+        // Only commandMark 0 writes a reply; any other value runs the service call and sends
         // nothing back.
-        if( 0 == subcommand) {
+        if( 0 == commandMark) {
             if(bSend) trans.add(retCode);
             int nRet = retCode.getValue();
             int faultOption = retCode.getFaultActionOption();

@@ -22,7 +22,7 @@ public class DirectDispatcher4314 implements Dispatcher {
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service , byte subcommand) {
+    public void dispatch(HNetTransport trans, CommandService service , byte commandMark) {
         long st = 0, et = 0;
 
         if (logger.isInfoEnabled()) {
@@ -58,9 +58,9 @@ public class DirectDispatcher4314 implements Dispatcher {
 
         serviceProxy.OnGetPositionList();
         boolean bSend = true;
-        // Only subcommand 0 sends, and the reply holds no parameters added here; any other value
+        // Only commandMark 0 sends, and the reply holds no parameters added here; any other value
         // sends nothing.
-        if( 0 == subcommand) {
+        if( 0 == commandMark) {
             trans.sendAll();
         }
 

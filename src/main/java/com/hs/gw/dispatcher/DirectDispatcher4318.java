@@ -25,7 +25,7 @@ public class DirectDispatcher4318 implements Dispatcher {
         return proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service , byte subcommand) {
+    public void dispatch(HNetTransport trans, CommandService service , byte commandMark) {
         long st = 0, et = 0;
 
         if (logger.isInfoEnabled()) {
@@ -69,8 +69,8 @@ public class DirectDispatcher4318 implements Dispatcher {
 
         serviceProxy.OnGetSancLevel( hsUserID, retCode, sanclevel);
         boolean bSend = true;
-        // Only subcommand 0 writes a reply; the return code always goes first.
-        if( 0 == subcommand) {
+        // Only commandMark 0 writes a reply; the return code always goes first.
+        if( 0 == commandMark) {
             if(bSend) trans.add(retCode);
             int nRet = retCode.getValue();
             int faultOption = retCode.getFaultActionOption();

@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 4744 by reading no arguments, calling FormCapiImpl.OnGetSancFormVersion and, when
- * param is 0, replying with the return code, version and count.
+ * commandMark is 0, replying with the return code, version and count.
  */
 public class DirectDispatcher4744 implements Dispatcher {
 
@@ -33,7 +33,7 @@ public class DirectDispatcher4744 implements Dispatcher {
 		return this.proxyObject;
 	}
 
-	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+	public void dispatch(HNetTransport netTransport, CommandService service, byte commandMark) {
 
 		FormCapiImpl target = null;
 		ReturnCode returnCode = null;
@@ -80,8 +80,8 @@ public class DirectDispatcher4744 implements Dispatcher {
 		target.OnGetSancFormVersion(returnCode, formVersion, shCount);
 
 		boolean canSendOutput = true;
-		// Any nonzero param skips the reply entirely, so the caller gets nothing back.
-		if (0 == param) {
+		// Any nonzero commandMark skips the reply entirely, so the caller gets nothing back.
+		if (0 == commandMark) {
 
 			int returnValue = 0;
 			if (canSendOutput) {

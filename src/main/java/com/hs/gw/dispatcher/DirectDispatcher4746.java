@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 4746 by reading a form name and a group name, calling OnGetSancFormHeaderByName
- * and, when param is 0, replying with the return code and form info.
+ * and, when commandMark is 0, replying with the return code and form info.
  */
 public class DirectDispatcher4746 implements Dispatcher {
 
@@ -35,7 +35,7 @@ public class DirectDispatcher4746 implements Dispatcher {
 		return this.proxyObject;
 	}
 
-	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+	public void dispatch(HNetTransport netTransport, CommandService service, byte commandMark) {
 
 		FormCapiImpl target = null;
 		ReturnCode returnCode = null;
@@ -89,8 +89,8 @@ public class DirectDispatcher4746 implements Dispatcher {
 		target.OnGetSancFormHeaderByName(formName, groupName, returnCode, data);
 
 		boolean canSendOutput = true;
-		// Any nonzero param skips the reply entirely.
-		if (0 == param) {
+		// Any nonzero commandMark skips the reply entirely.
+		if (0 == commandMark) {
 
 			int returnValue = 0;
 			if (canSendOutput) {

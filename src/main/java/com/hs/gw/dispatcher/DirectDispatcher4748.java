@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 4748 by reading one HS_ID, passing it to OnGetSancFormHeader and sending an empty
- * reply when param is 0.
+ * reply when commandMark is 0.
  */
 public class DirectDispatcher4748 implements Dispatcher {
 
@@ -31,7 +31,7 @@ public class DirectDispatcher4748 implements Dispatcher {
 		return this.proxyObject;
 	}
 
-	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+	public void dispatch(HNetTransport netTransport, CommandService service, byte commandMark) {
 
 		FormCapiImpl target = null;
 		HS_ID formID = null;
@@ -77,7 +77,7 @@ public class DirectDispatcher4748 implements Dispatcher {
 		boolean canSendOutput = true;
 		// No values are added here, so sendAll sends only what the service itself may have written
 		// to the transport.
-		if (0 == param) {
+		if (0 == commandMark) {
 
 			netTransport.sendAll();
 		}

@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 4750 by reading three HS_IDs, an application id and a form type, calling
- * OnGetSancFormHeaderList and sending an empty reply when param 0.
+ * OnGetSancFormHeaderList and sending an empty reply when commandMark is 0.
  */
 public class DirectDispatcher4750 implements Dispatcher {
 
@@ -35,7 +35,7 @@ public class DirectDispatcher4750 implements Dispatcher {
 		return this.proxyObject;
 	}
 
-	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+	public void dispatch(HNetTransport netTransport, CommandService service, byte commandMark) {
 
 		FormCapiImpl target = null;
 		HS_ID hsUserID = null;
@@ -100,7 +100,7 @@ public class DirectDispatcher4750 implements Dispatcher {
 		boolean canSendOutput = true;
 		// No values are added here, so sendAll sends only what the service itself may have
 		// written.
-		if (0 == param) {
+		if (0 == commandMark) {
 
 			netTransport.sendAll();
 		}

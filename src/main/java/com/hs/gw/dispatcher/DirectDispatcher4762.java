@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 4762 by reading a form ID and a user ID, calling OnGetSancFormInfoFile and, when
- * param is 0, replying with the return code and info file.
+ * commandMark is 0, replying with the return code and info file.
  */
 public class DirectDispatcher4762 implements Dispatcher {
 
@@ -33,7 +33,7 @@ public class DirectDispatcher4762 implements Dispatcher {
 		return this.proxyObject;
 	}
 
-	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+	public void dispatch(HNetTransport netTransport, CommandService service, byte commandMark) {
 
 		FormCapiImpl target = null;
 		ReturnCode returnCode = null;
@@ -88,7 +88,7 @@ public class DirectDispatcher4762 implements Dispatcher {
 		target.OnGetSancFormInfoFile(formID, hsUserID, returnCode, infoFile);
 
 		boolean canSendOutput = true;
-		if (0 == param) {
+		if (0 == commandMark) {
 
 			int returnValue = 0;
 			if (canSendOutput) {

@@ -34,7 +34,7 @@ public class DirectDispatcher4820 implements Dispatcher {
 		return this.proxyObject;
 	}
 
-	public void dispatch(HNetTransport netTransport, CommandService service, byte param) {
+	public void dispatch(HNetTransport netTransport, CommandService service, byte commandMark) {
 
 		ExchangeMsgImpl target = null;
 		ReturnCode returnCode = null;
@@ -54,8 +54,8 @@ public class DirectDispatcher4820 implements Dispatcher {
 		properties = new HNetMarshalArrayList();
 		files = new HNetFileArrayList();
 		// A param of 2 marks the file list as multicasted; such a call also sends no reply because
-		// param is not 0.
-		files.setMulticasted(2 == param);
+		// commandMark is not 0.
+		files.setMulticasted(2 == commandMark);
 		returnCode = new ReturnCode();
 
 		// Only the exchange info is read; properties and files start empty and are handed to the
@@ -87,7 +87,7 @@ public class DirectDispatcher4820 implements Dispatcher {
 		target.OnRegisterExchangeDoc(info, properties, files, returnCode);
 
 		boolean canSendOutput = true;
-		if (0 == param) {
+		if (0 == commandMark) {
 
 			int returnValue = 0;
 			if (canSendOutput) {

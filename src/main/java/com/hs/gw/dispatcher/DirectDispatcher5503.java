@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Server-side dispatcher for command 5503: reads a requestor id, an auth set string, an application
- * id and a folder year, calls getDeptNFldrPairListByAuth, and replies only when method is 0.
+ * id and a folder year, calls getDeptNFldrPairListByAuth, and replies only when commandMark is 0.
  */
 public class DirectDispatcher5503
 implements Dispatcher {
@@ -36,7 +36,7 @@ implements Dispatcher {
     }
 
     @Override
-    public void dispatch(HNetTransport trans, CommandService cmdService, byte method) {
+    public void dispatch(HNetTransport trans, CommandService cmdService, byte commandMark) {
         long startMillis = 0L;
         long endMillis = 0L;
         if (logger.isInfoEnabled()) {
@@ -81,7 +81,7 @@ implements Dispatcher {
         boolean doSend = true;
         // A method value of 0 expects a reply; any other value runs the call and sends nothing
         // back.
-        if (0 == method) {
+        if (0 == commandMark) {
             int faultInt;
             if (doSend) {
                 trans.add(_rc);

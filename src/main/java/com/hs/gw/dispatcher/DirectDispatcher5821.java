@@ -32,7 +32,7 @@ implements Dispatcher {
     }
 
     @Override
-    public void dispatch(HNetTransport trans, CommandService cmdService, byte method) {
+    public void dispatch(HNetTransport trans, CommandService cmdService, byte commandMark) {
         long startMillis = 0L;
         long endMillis = 0L;
         if (logger.isInfoEnabled()) {
@@ -64,8 +64,8 @@ implements Dispatcher {
         }
         _msgImpl.OnGetLogin(_requestorId, _rc, _return);
         boolean doSend = true;
-        // Only a method value of 0 produces a reply.
-        if (0 == method) {
+        // Only a commandMark of 0 produces a reply.
+        if (0 == commandMark) {
             int faultInt;
             if (doSend) {
                 trans.add(_rc);

@@ -35,7 +35,7 @@ implements Dispatcher {
     }
 
     @Override
-    public void dispatch(HNetTransport trans, CommandService cmdService, byte method) {
+    public void dispatch(HNetTransport trans, CommandService cmdService, byte commandMark) {
         long startMillis = 0L;
         long endMillis = 0L;
         if (logger.isInfoEnabled()) {
@@ -72,8 +72,8 @@ implements Dispatcher {
         }
         _msgImpl.OnCheckPassword(_requestorId, _userPassword, _pwdType, _rc);
         boolean doSend = true;
-        // The reply consists of the return code alone, sent only when method is 0.
-        if (0 == method) {
+        // The reply consists of the return code alone, sent only when commandMark is 0.
+        if (0 == commandMark) {
             int faultInt;
             if (doSend) {
                 trans.add(_rc);

@@ -31,7 +31,7 @@ implements Dispatcher {
     }
 
     @Override
-    public void dispatch(HNetTransport trans, CommandService cmdService, byte method) {
+    public void dispatch(HNetTransport trans, CommandService cmdService, byte commandMark) {
         long startMillis = 0L;
         long endMillis = 0L;
         if (logger.isInfoEnabled()) {
@@ -62,8 +62,8 @@ implements Dispatcher {
         }
         _msgImpl.getStatistics(_input, _rc, _output);
         boolean doSend = true;
-        // A reply is sent only when method is 0.
-        if (0 == method) {
+        // A reply is sent only when commandMark is 0.
+        if (0 == commandMark) {
             int faultInt;
             if (doSend) {
                 trans.add(_rc);

@@ -31,7 +31,7 @@ implements Dispatcher {
     }
 
     @Override
-    public void dispatch(HNetTransport trans, CommandService cmdService, byte method) {
+    public void dispatch(HNetTransport trans, CommandService cmdService, byte commandMark) {
         long startMillis = 0L;
         long endMillis = 0L;
         if (logger.isInfoEnabled()) {
@@ -63,8 +63,8 @@ implements Dispatcher {
         }
         _msgImpl.actionLogPrint(_input, _fldrInfo, _rc);
         boolean doSend = true;
-        // Only the return code is sent back, and only when method is 0.
-        if (0 == method) {
+        // Only the return code is sent back, and only when commandMark is 0.
+        if (0 == commandMark) {
             int faultInt;
             if (doSend) {
                 trans.add(_rc);

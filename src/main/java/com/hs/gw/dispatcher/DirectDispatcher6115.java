@@ -34,7 +34,7 @@ implements Dispatcher {
     }
 
     @Override
-    public void dispatch(HNetTransport trans, CommandService cmdService, byte method) {
+    public void dispatch(HNetTransport trans, CommandService cmdService, byte commandMark) {
         long startMillis = 0L;
         long endMillis = 0L;
         if (logger.isInfoEnabled()) {
@@ -71,8 +71,8 @@ implements Dispatcher {
         }
         _msgImpl.OnGetReceiptNumber(_hsSendID, _hsSaveDeptID, _flag, _rc, _hsApprID, _receiptNumber);
         boolean doSend = true;
-        // A reply is produced only when method is 0.
-        if (0 == method) {
+        // A reply is produced only when commandMark is 0.
+        if (0 == commandMark) {
             int faultInt;
             if (doSend) {
                 trans.add(_rc);

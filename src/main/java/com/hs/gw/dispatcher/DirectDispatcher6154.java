@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 /**
  * Dispatcher for command #6154. It reads two HS_ID values from the transport, passes them to
  * ApprMsgImpl.OnCheckingPublicReadByMultiServer, and sends back the ReturnCode only when
- * isTransaction is 0.
+ * commandMark is 0.
  */
 public class DirectDispatcher6154 implements Dispatcher {
 
@@ -32,7 +32,7 @@ public class DirectDispatcher6154 implements Dispatcher {
         return this.proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service, byte isTransaction) {
+    public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime=0;
         long endTime=0;
 
@@ -75,9 +75,9 @@ public class DirectDispatcher6154 implements Dispatcher {
         serviceImpl.OnCheckingPublicReadByMultiServer(p1,p2,returnCode);
 
         boolean doReturn = true;
-        // With a nonzero isTransaction nothing is sent, and the ReturnCode is not written back to
+        // With a nonzero commandMark nothing is sent, and the ReturnCode is not written back to
         // the caller.
-        if (0 == isTransaction) {
+        if (0 == commandMark) {
             if (doReturn) {
                 trans.add(returnCode);
             }

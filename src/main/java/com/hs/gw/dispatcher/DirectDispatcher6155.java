@@ -32,7 +32,7 @@ public class DirectDispatcher6155 implements Dispatcher {
         return this.proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service, byte isTransaction) {
+    public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime=0;
         long endTime=0;
 
@@ -79,8 +79,8 @@ public class DirectDispatcher6155 implements Dispatcher {
         serviceImpl.OnUpdateEnrollPublicComment(p1,p2,p3,returnCode);
 
         boolean doReturn = true;
-        // A reply is sent only when isTransaction is 0, and any other value sends nothing.
-        if (0 == isTransaction) {
+        // A reply is sent only when commandMark is 0, and any other value sends nothing.
+        if (0 == commandMark) {
             if (doReturn) {
                 trans.add(returnCode);
             }

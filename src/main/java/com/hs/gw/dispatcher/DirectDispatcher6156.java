@@ -32,7 +32,7 @@ public class DirectDispatcher6156 implements Dispatcher {
         return this.proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service, byte isTransaction) {
+    public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime=0;
         long endTime=0;
 
@@ -78,8 +78,8 @@ public class DirectDispatcher6156 implements Dispatcher {
         serviceImpl.OnUpdateEnrollPublicCommentByMultiServer(p1,p2,p3,returnCode);
 
         boolean doReturn = true;
-        // The ReturnCode goes back to the caller only when isTransaction is 0.
-        if (0 == isTransaction) {
+        // The ReturnCode goes back to the caller only when commandMark is 0.
+        if (0 == commandMark) {
             if (doReturn) {
                 trans.add(returnCode);
             }

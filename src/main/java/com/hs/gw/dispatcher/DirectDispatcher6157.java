@@ -33,7 +33,7 @@ public class DirectDispatcher6157 implements Dispatcher {
         return this.proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service, byte isTransaction) {
+    public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime=0;
         long endTime=0;
 
@@ -77,8 +77,8 @@ public class DirectDispatcher6157 implements Dispatcher {
         serviceImpl.OnActionPublicRead(p1,p2,p3,returnCode);
 
         boolean doReturn = true;
-        // Nothing is sent back unless isTransaction is 0.
-        if (0 == isTransaction) {
+        // Nothing is sent back unless commandMark is 0.
+        if (0 == commandMark) {
             if (doReturn) {
                 trans.add(returnCode);
             }

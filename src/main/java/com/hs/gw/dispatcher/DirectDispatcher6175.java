@@ -31,7 +31,7 @@ public class DirectDispatcher6175 implements Dispatcher {
         return this.proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service, byte isTransaction) {
+    public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime=0;
         long endTime=0;
 
@@ -74,8 +74,8 @@ public class DirectDispatcher6175 implements Dispatcher {
         serviceImpl.ReturnOrgSigner(p1,p2,p3,returnCode);
 
         boolean doReturn = true;
-        // The ReturnCode is sent only for isTransaction equal to 0.
-        if (0 == isTransaction) {
+        // The ReturnCode is sent only for commandMark equal to 0.
+        if (0 == commandMark) {
             if (doReturn) {
                 trans.add(returnCode);
             }

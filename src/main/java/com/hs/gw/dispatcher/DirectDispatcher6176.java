@@ -32,7 +32,7 @@ public class DirectDispatcher6176 implements Dispatcher {
         return this.proxyObject;
     }
 
-    public void dispatch(HNetTransport trans, CommandService service, byte isTransaction) {
+    public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime=0;
         long endTime=0;
 
@@ -78,8 +78,8 @@ public class DirectDispatcher6176 implements Dispatcher {
         serviceImpl.WithDraw(p1,p2,p3,returnCode);
 
         boolean doReturn = true;
-        // When isTransaction is nonzero, no reply is written.
-        if (0 == isTransaction) {
+        // When commandMark is nonzero, no reply is written.
+        if (0 == commandMark) {
             if (doReturn) {
                 trans.add(returnCode);
             }

@@ -43,9 +43,9 @@ public class DirectDispatcher7103 implements Dispatcher {
 
     /**
      * Reads three HS_IDs and three ints, calls getFldrInfo, and writes the return code and result
-     * only when send is 0.
+     * only when commandMark is 0.
      */
-    public void dispatch(HNetTransport trans, CommandService cs, byte send) {
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark) {
         long startTime = 0L;
         long endTime = 0L;
         // The start time is taken only when INFO is enabled, and the end log is guarded the same
@@ -101,9 +101,9 @@ public class DirectDispatcher7103 implements Dispatcher {
 
         boolean canContinue = true;
 
-        // A send value of 0 means a reply is expected; any other value runs the service with
+        // A commandMark of 0 means a reply is expected; any other value runs the service with
         // nothing written back.
-        if ((byte) 0 == send) {
+        if ((byte) 0 == commandMark) {
             if (canContinue)
                 trans.add(rc0);
             int ret = rc0.getValue();

@@ -43,9 +43,9 @@ public class DirectDispatcher7104 implements Dispatcher {
 
     /**
      * Same request layout as 7103, but calls getFldrInfoExt. The return code and result are
-     * written only when send is 0.
+     * written only when commandMark is 0.
      */
-    public void dispatch(HNetTransport trans, CommandService cs, byte send) {
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark) {
         long startTime = 0L;
         long endTime = 0L;
         if (logger.isInfoEnabled()) {
@@ -97,9 +97,9 @@ public class DirectDispatcher7104 implements Dispatcher {
 
         boolean canContinue = true;
 
-        // A send value of 0 means a reply is expected; any other value runs the service with
+        // A commandMark of 0 means a reply is expected; any other value runs the service with
         // nothing written back.
-        if ((byte) 0 == send) {
+        if ((byte) 0 == commandMark) {
             if (canContinue)
                 trans.add(rc0);
             int ret = rc0.getValue();

@@ -40,7 +40,7 @@ public class DirectDispatcher7105 implements Dispatcher {
     /**
      * Receives two object parameters, calls mngFldr, and replies with the return code alone.
      */
-    public void dispatch(HNetTransport trans, CommandService cs, byte send) {
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark) {
         long startTime = 0L;
         long endTime = 0L;
         if (logger.isInfoEnabled()) {
@@ -78,9 +78,9 @@ public class DirectDispatcher7105 implements Dispatcher {
 
         boolean canContinue = true;
 
-        // A send value of 0 means a reply is expected. The reply is only rc, whatever the fault
+        // A commandMark of 0 means a reply is expected. The reply is only rc, whatever the fault
         // option.
-        if ((byte) 0 == send) {
+        if ((byte) 0 == commandMark) {
             if (canContinue)
                 trans.add(rc);
             int ret = rc.getValue();

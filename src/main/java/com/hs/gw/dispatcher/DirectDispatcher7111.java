@@ -42,7 +42,7 @@ public class DirectDispatcher7111 implements Dispatcher {
      * Receives two HS_IDs, calls getApprFldrInfo, and replies with the return code and, unless
      * stopped, the folder info.
      */
-    public void dispatch(HNetTransport trans, CommandService cs, byte send) {
+    public void dispatch(HNetTransport trans, CommandService cs, byte commandMark) {
         long startTime = 0L;
         long endTime = 0L;
         if (logger.isInfoEnabled()) {
@@ -81,9 +81,9 @@ public class DirectDispatcher7111 implements Dispatcher {
 
         boolean canContinue = true;
 
-        // A send value of 0 means a reply is expected; any other value runs the service with
+        // A commandMark of 0 means a reply is expected; any other value runs the service with
         // nothing written back.
-        if ((byte) 0 == send) {
+        if ((byte) 0 == commandMark) {
             if (canContinue)
                 trans.add(rc);
             int ret = rc.getValue();

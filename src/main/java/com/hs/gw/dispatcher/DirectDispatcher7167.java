@@ -39,7 +39,7 @@ public class DirectDispatcher7167 implements Dispatcher
 	/**
 	 * Direct dispatch the command to the target java service.
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte commandRule)
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark)
 	{
 		long startTime = 0L;
 		long endTime = 0L;
@@ -88,7 +88,7 @@ public class DirectDispatcher7167 implements Dispatcher
 		   * Only normal dispatcher will need to send the output result
 		   * back to the client.
 		   */
-		 if (0 == commandRule)
+		 if (0 == commandMark)
 		 {
 		   // Fill output parameters into the transport
 			if(canContinue) 
@@ -102,7 +102,7 @@ public class DirectDispatcher7167 implements Dispatcher
 			 
 			  if (faultAction == 1)
 			    canContinue = (0 == returnVal || 0 == returnVal);
-		   // The reply is sent only when commandRule is 0; any other rule runs the service without
+		   // The reply is sent only when commandMark is 0; any other mark runs the service without
 		   // answering the client.
 		   trans.sendAll();
 		 }

@@ -28,7 +28,7 @@ public class DirectDispatcher7168 implements Dispatcher
 	/**
 	 * Direct dispatch the command to the target java service.
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte commandRule)
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark)
 	{
 		long startTime = 0L;
 		long endTime = 0L;
@@ -89,7 +89,7 @@ public class DirectDispatcher7168 implements Dispatcher
 		   * Only normal dispatcher will need to send the output result
 		   * back to the client.
 		   */
-		 if (0 == commandRule)
+		 if (0 == commandMark)
 		 {
 		   // Fill output parameters into the transport
 			if(canContinue) 
@@ -100,7 +100,7 @@ public class DirectDispatcher7168 implements Dispatcher
 			 
 			  if (faultAction == 1)
 			    canContinue = (0 == returnVal || 0 == returnVal);
-		   // The reply is sent only for commandRule 0, and it carries just the return code.
+		   // The reply is sent only for commandMark 0, and it carries just the return code.
 		   trans.sendAll();
 		 }
 

@@ -28,7 +28,7 @@ public class DirectDispatcher7169 implements Dispatcher
 	/**
 	 * Direct dispatch the command to the target java service.
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte commandRule)
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark)
 	{
 		long startTime = 0L;
 		long endTime = 0L;
@@ -90,7 +90,7 @@ public class DirectDispatcher7169 implements Dispatcher
 		   * Only normal dispatcher will need to send the output result
 		   * back to the client.
 		   */
-		 if (0 == commandRule)
+		 if (0 == commandMark)
 		 {
 		   // Fill output parameters into the transport
 			if(canContinue) 
@@ -102,7 +102,7 @@ public class DirectDispatcher7169 implements Dispatcher
 			  if (faultAction == 1)
 			    canContinue = (0 == returnVal || 0 == returnVal);
 		   
-		   // The reply is sent only for commandRule 0, and it contains the return code alone.
+		   // The reply is sent only for commandMark 0, and it contains the return code alone.
 		   trans.sendAll();
 		 }
 

@@ -28,7 +28,7 @@ public class DirectDispatcher7170 implements Dispatcher
 	/**
 	 * Direct dispatch the command to the target java service.
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte commandRule)
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark)
 	{
 		long startTime = 0L;
 		long endTime = 0L;
@@ -80,7 +80,7 @@ public class DirectDispatcher7170 implements Dispatcher
 		   * Only normal dispatcher will need to send the output result
 		   * back to the client.
 		   */
-		 if (0 == commandRule)
+		 if (0 == commandMark)
 		 {
 		   // Fill output parameters into the transport
 			if(canContinue) 
@@ -99,7 +99,7 @@ public class DirectDispatcher7170 implements Dispatcher
 		   if (canContinue) 
 			   trans.add(outRevinfo);
 		   
-		   // The reply is sent only when commandRule is 0.
+		   // The reply is sent only when commandMark is 0.
 		   trans.sendAll();
 		 }
 

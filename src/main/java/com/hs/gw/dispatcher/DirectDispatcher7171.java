@@ -28,7 +28,7 @@ public class DirectDispatcher7171 implements Dispatcher
 	/**
 	 * Direct dispatch the command to the target java service.
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte commandRule)
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark)
 	{
 		long startTime = 0L;
 		long endTime = 0L;
@@ -87,7 +87,7 @@ public class DirectDispatcher7171 implements Dispatcher
 		   * Only normal dispatcher will need to send the output result
 		   * back to the client.
 		   */
-		 if (0 == commandRule)
+		 if (0 == commandMark)
 		 {
 		   // Fill output parameters into the transport
 			if(canContinue) 
@@ -103,7 +103,7 @@ public class DirectDispatcher7171 implements Dispatcher
 		   if (canContinue) 
 			   trans.add(revisionInfo);
 		   
-		   // Sent only for commandRule 0; the client must read the return code first, then
+		   // Sent only for commandMark 0; the client must read the return code first, then
 		   // revisionInfo if it is present.
 		   trans.sendAll();
 		 }

@@ -28,7 +28,7 @@ public class DirectDispatcher7172 implements Dispatcher
 	/**
 	 * Direct dispatch the command to the target java service.
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte commandRule)
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark)
 	{
 		long startTime = 0L;
 		long endTime = 0L;
@@ -78,7 +78,7 @@ public class DirectDispatcher7172 implements Dispatcher
 		   * Only normal dispatcher will need to send the output result
 		   * back to the client.
 		   */
-		 if (0 == commandRule)
+		 if (0 == commandMark)
 		 {
 		   // Fill output parameters into the transport
 			if(canContinue) 
@@ -94,7 +94,7 @@ public class DirectDispatcher7172 implements Dispatcher
 		   if (canContinue) 
 			   trans.add(bizunitList);
 		   
-		   // The reply is sent only when commandRule is 0; other rules run the filter without
+		   // The reply is sent only when commandMark is 0; other marks run the filter without
 		   // answering the client.
 		   trans.sendAll();
 		 }

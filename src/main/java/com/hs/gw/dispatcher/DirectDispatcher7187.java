@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Server-side dispatcher for command 7187: reads one HS_ID, calls
- * filterBizUnitListOfToBeBUCabinet, and replies only when flagIsSync is 0.
+ * filterBizUnitListOfToBeBUCabinet, and replies only when commandMark is 0.
  */
 public class DirectDispatcher7187 implements Dispatcher {
 	static Logger logger = Logger.getLogger(DirectDispatcher7187.class);
@@ -33,7 +33,7 @@ public class DirectDispatcher7187 implements Dispatcher {
 	/**
 	 * HNetTransport로 인자를 받아 서비스를 호출하고, 동기 호출(0)이면 결과를 회신
 	 */
-	public void dispatch(HNetTransport trans, CommandService objCmdService, byte flagIsSync) {
+	public void dispatch(HNetTransport trans, CommandService objCmdService, byte commandMark) {
 		// Times stay 0 unless INFO logging is on, so the elapsed time is only meaningful in the
 		// END log line.
 		long startTime = 0, endTime = 0;
@@ -82,7 +82,7 @@ public class DirectDispatcher7187 implements Dispatcher {
 		boolean keepOn = true;
 		// Send order matters: the ReturnCode goes first and bizUnitList second, so the reply keeps
 		// that same order.
-		if (0 == flagIsSync) {
+		if (0 == commandMark) {
 
 			// Set return
 			if (keepOn)

@@ -35,7 +35,7 @@ public class DirectDispatcher7188 implements Dispatcher {
 	/**
 	 * HNetTransport로 인자를 받아 서비스를 호출하고, 동기 호출(0)이면 결과를 회신
 	 */
-	public void dispatch(HNetTransport trans, CommandService objCmdService, byte flagIsSync) {
+	public void dispatch(HNetTransport trans, CommandService objCmdService, byte commandMark) {
 
 		long startTime = 0, endTime = 0;
 
@@ -48,12 +48,12 @@ public class DirectDispatcher7188 implements Dispatcher {
 		HS_ID hs_id_p = new HS_ID();
 		// The capacity of 50 matches the StringHolder(50) registered for the incoming name.
 		StringBuffer filename_p = new StringBuffer(50);
-		// The file list is a service output; its multicast flag is set from flagIsSync before the
+		// The file list is a service output; its multicast flag is set from commandMark before the
 		// call.
 		HNetFileArrayList hnetFileArrayList_p = new HNetFileArrayList();
 			
 		// 멀티캐스트 호출(2)인지 표시
-		if (2 == flagIsSync)
+		if (2 == commandMark)
 			hnetFileArrayList_p.setMulticasted(true);
 		else
 			hnetFileArrayList_p.setMulticasted(false);
@@ -96,7 +96,7 @@ public class DirectDispatcher7188 implements Dispatcher {
 		boolean keepOn = true;
 		// Only a synchronous call (0) sends a reply, and that reply holds just the ReturnCode;
 		// multicast (2) and other values send nothing.
-		if (0 == flagIsSync) {
+		if (0 == commandMark) {
 
 			// Set return
 			if (keepOn)

@@ -30,7 +30,7 @@ public class DirectDispatcher7189 implements Dispatcher {
 	/**
 	 * HNetTransport로 인자를 받아 서비스를 호출하고, 동기 호출(0)이면 결과를 회신
 	 */
-	public void dispatch(HNetTransport trans, CommandService objCmdService, byte flagIsSync) {
+	public void dispatch(HNetTransport trans, CommandService objCmdService, byte commandMark) {
 		long startTime = 0, endTime = 0;
 
 		if (logger.isInfoEnabled()) {
@@ -73,7 +73,7 @@ public class DirectDispatcher7189 implements Dispatcher {
 
 		boolean keepOn = true;
 		// Asynchronous calls get no reply; a synchronous call sends back only the ReturnCode.
-		if (0 == flagIsSync) {
+		if (0 == commandMark) {
 
 			// Set return
 			if (keepOn)

@@ -34,7 +34,7 @@ public class DirectDispatcher7191 implements Dispatcher {
 	/**
 	 * HNetTransport로 인자를 받아 서비스를 호출하고, 동기 호출(0)이면 응답을 전송
 	 */
-	public void dispatch(HNetTransport trans, CommandService objCmdService, byte flagIsSync) {
+	public void dispatch(HNetTransport trans, CommandService objCmdService, byte commandMark) {
 		long startTime = 0, endTime = 0;
 
 		if (logger.isInfoEnabled()) {
@@ -45,12 +45,12 @@ public class DirectDispatcher7191 implements Dispatcher {
 		// variables declared </IN, OUT>
 		StringBuffer filename = new StringBuffer(50);
 
-		// The file list is passed to the service; its multicast flag comes from flagIsSync (2
+		// The file list is passed to the service; its multicast flag comes from commandMark (2
 		// means true).
 		HNetFileArrayList bizUnitFiles = new HNetFileArrayList();
 
 		// 멀티캐스트 호출(2)인지 표시
-		if (2 == flagIsSync)
+		if (2 == commandMark)
 			bizUnitFiles.setMulticasted(true);
 		else
 			bizUnitFiles.setMulticasted(false);
@@ -84,7 +84,7 @@ public class DirectDispatcher7191 implements Dispatcher {
 		objProxy.broadcastToapplyBizUnitList(filename, bizUnitFiles);
 
 		boolean keepOn = true;
-		if (0 == flagIsSync) {
+		if (0 == commandMark) {
 
 			// Even an empty reply is sent for synchronous calls, so the caller is released from
 			// waiting.

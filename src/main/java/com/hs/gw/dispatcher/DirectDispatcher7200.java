@@ -31,7 +31,7 @@ public class DirectDispatcher7200 implements Dispatcher {
     }
 
     /**
-     * commandMark plays the same role as flagIsSync in the other dispatchers: 0 means reply.
+     * A commandMark of 0 means a reply is expected.
      */
     public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
         long startTime = 0L;

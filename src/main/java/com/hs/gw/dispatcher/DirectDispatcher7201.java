@@ -42,11 +42,11 @@ public class DirectDispatcher7201 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the results back.
+	 *	if commandMark is 0, sends the results back.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -109,7 +109,7 @@ public class DirectDispatcher7201 implements Dispatcher {
 		
 		ok = true;
 
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 			// ok is always true at this point, so the ReturnCode is always added.
 			if(ok) trans.add(ret);
@@ -122,7 +122,7 @@ public class DirectDispatcher7201 implements Dispatcher {
 			if (optA == 1)
 				ok = (0 == retCode) || (0 == retCode);
 
-			// Nothing is sent when emitCommand is nonzero. The service still runs, but the caller
+			// Nothing is sent when commandMark is nonzero. The service still runs, but the caller
 			// gets no reply.
 			trans.sendAll();
 		}

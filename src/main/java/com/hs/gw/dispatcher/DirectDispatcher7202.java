@@ -39,11 +39,11 @@ public class DirectDispatcher7202 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the results back.
+	 *	if commandMark is 0, sends the results back.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -91,7 +91,7 @@ public class DirectDispatcher7202 implements Dispatcher {
 		
 		ok = true;
 
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 			// ok is always true here, so the ReturnCode always goes first in the reply.
 			if(ok) trans.add(ret);
@@ -107,7 +107,7 @@ public class DirectDispatcher7202 implements Dispatcher {
 			// OUT parameter 1
 			if(ok) trans.add(pDocList);
 
-			// When emitCommand is nonzero, the service still runs but no reply is sent.
+			// When commandMark is nonzero, the service still runs but no reply is sent.
 			trans.sendAll();
 		}
 

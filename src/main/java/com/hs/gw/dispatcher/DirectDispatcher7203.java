@@ -38,11 +38,11 @@ public class DirectDispatcher7203 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the results back.
+	 *	if commandMark is 0, sends the results back.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -92,7 +92,7 @@ public class DirectDispatcher7203 implements Dispatcher {
 		ok = true;
 
 		// The reply has no ReturnCode, so a caller cannot tell a failure from a zero size.
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 			// OUT parameter 0
 			if(ok) trans.add(pOriginalSize);

@@ -40,11 +40,11 @@ public class DirectDispatcher7204 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the results back.
+	 *	if commandMark is 0, sends the results back.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -96,7 +96,7 @@ public class DirectDispatcher7204 implements Dispatcher {
 		
 		ok = true;
 
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 			// ok is always true, so the ReturnCode is always the whole reply.
 			if(ok) trans.add(ret);

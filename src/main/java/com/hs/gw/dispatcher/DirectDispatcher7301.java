@@ -37,11 +37,11 @@ public class DirectDispatcher7301 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the results back.
+	 *	if commandMark is 0, sends the results back.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -89,7 +89,7 @@ public class DirectDispatcher7301 implements Dispatcher {
 		
 		ok = true;
 
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 			// ok is always true at this point, so the ReturnCode is always written first.
 			if(ok) trans.add(ret);
@@ -105,7 +105,7 @@ public class DirectDispatcher7301 implements Dispatcher {
 			// OUT parameter 1
 			if(ok) trans.add(pGenFileList);
 
-			// When emitCommand is nonzero, no reply is sent even though the report has been
+			// When commandMark is nonzero, no reply is sent even though the report has been
 			// generated.
 			trans.sendAll();
 		}

@@ -36,11 +36,11 @@ public class DirectDispatcher7302 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the reply.
+	 *	if commandMark is 0, sends the reply.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -87,7 +87,7 @@ public class DirectDispatcher7302 implements Dispatcher {
 		
 		ok = true;
 
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 
 			// This sends only an acknowledgement. No result or ReturnCode travels back.

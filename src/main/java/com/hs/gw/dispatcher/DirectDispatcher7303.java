@@ -40,11 +40,11 @@ public class DirectDispatcher7303 implements Dispatcher {
 	
 	
 	/**	Receives the marshaled parameters, invokes the service and,
-	 *	if emitCommand is 0, sends the results back.
+	 *	if commandMark is 0, sends the results back.
 	 *
 	 *	@param trans  a HNetTransport which contains marshaled parameters
 	 */
-	public void dispatch(HNetTransport trans, CommandService svc, byte emitCommand) {
+	public void dispatch(HNetTransport trans, CommandService svc, byte commandMark) {
 	
 		long start = 0L;
         long end = 0L;
@@ -97,7 +97,7 @@ public class DirectDispatcher7303 implements Dispatcher {
 		
 		ok = true;
 
-		if (0 == emitCommand)
+		if (0 == commandMark)
 		{
 			// ok is always true, so the ReturnCode is always the first output.
 			if(ok) trans.add(ret);
@@ -113,7 +113,7 @@ public class DirectDispatcher7303 implements Dispatcher {
 			// OUT parameter 1
 			if(ok) trans.add(pData);
 
-			// When emitCommand is nonzero, the report still runs, but no reply is sent.
+			// When commandMark is nonzero, the report still runs, but no reply is sent.
 			trans.sendAll();
 		}
 

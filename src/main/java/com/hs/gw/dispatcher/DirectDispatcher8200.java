@@ -36,10 +36,10 @@ public class DirectDispatcher8200
   }
   
   /**
-   * Reads no arguments, runs GetForceClosableStatusMap, and replies only when commitMark is 0; any
+   * Reads no arguments, runs GetForceClosableStatusMap, and replies only when commandMark is 0; any
    * other value sends nothing back.
    */
-  public void dispatch(HNetTransport transport, CommandService svc, byte commitMark) {
+  public void dispatch(HNetTransport transport, CommandService svc, byte commandMark) {
     long startMS = 0L;
     long endMS = 0L;
     if (logger.isInfoEnabled()) {
@@ -76,7 +76,7 @@ public class DirectDispatcher8200
     // The box array is passed in empty, since nothing was read into it from the request.
     servObj.GetForceClosableStatusMap(_inputParam_replyIDList, _retCode, _inputOutputParam_statusMap);
     
-    if (0 == commitMark) {
+    if (0 == commandMark) {
       if (_canContinue) {
         // The return code always goes first, ahead of any output value.
         transport.add(_retCode);

@@ -37,10 +37,10 @@ public class DirectDispatcher8201
   }
   
   /**
-   * Reads the branch code, runs ForceClose, and replies only when commitMark is 0; any other value
+   * Reads the branch code, runs ForceClose, and replies only when commandMark is 0; any other value
    * sends nothing back.
    */
-  public void dispatch(HNetTransport transport, CommandService svc, byte commitMark) {
+  public void dispatch(HNetTransport transport, CommandService svc, byte commandMark) {
     long startMS = 0L;
     long endMS = 0L;
     if (logger.isInfoEnabled()) {
@@ -77,7 +77,7 @@ public class DirectDispatcher8201
     }
     servObj.ForceClose(_inputParam_deptID, _inputParam_apprIDList, _retCode, _inputOutputParam_message);
     
-    if (0 == commitMark) {
+    if (0 == commandMark) {
       if (_canContinue) {
         // The reply order is the return code first, then the log string.
         transport.add(_retCode);

@@ -40,9 +40,9 @@ public class DirectDispatcher8500
   
   /**
    * Reads branch code, user ID and file type, runs OnGetImportFileList, and replies only when
-   * commitMark is 0.
+   * commandMark is 0.
    */
-  public void dispatch(HNetTransport transport, CommandService svc, byte commitMark) {
+  public void dispatch(HNetTransport transport, CommandService svc, byte commandMark) {
     long startMS = 0L;
     long endMS = 0L;
     if (logger.isInfoEnabled()) {
@@ -86,7 +86,7 @@ public class DirectDispatcher8500
     }
     servObj.OnGetImportFileList(_inputParam_deptID, _inputParam_apprID, _inputParam_applID, _retCode, _inputOutputParam_importFile);
     
-    if (0 == commitMark) {
+    if (0 == commandMark) {
       if (_canContinue) {
         transport.add(_retCode);
       }

@@ -40,9 +40,9 @@ public class DirectDispatcher8502
   
   /**
    * Reads branch code, user ID and two packet numbers, runs OnGetImportFile, and replies only when
-   * commitMark is 0.
+   * commandMark is 0.
    */
-  public void dispatch(HNetTransport transport, CommandService svc, byte commitMark) {
+  public void dispatch(HNetTransport transport, CommandService svc, byte commandMark) {
     long startMS = 0L;
     long endMS = 0L;
     if (logger.isInfoEnabled()) {
@@ -92,7 +92,7 @@ public class DirectDispatcher8502
     }
     servObj.OnGetImportFile(_inputParam_deptID, _inputParam_msgID, _inputParam_fType, _inputParam_order, _retCode, _outputParam_importFile);
     
-    if (0 == commitMark) {
+    if (0 == commandMark) {
       if (_canContinue) {
         transport.add(_retCode);
       }

@@ -36,10 +36,10 @@ public class DirectDispatcher8504
   }
   
   /**
-   * Reads branch code and user ID, runs OnGetImportBroadInfo, and replies only when commitMark is
+   * Reads branch code and user ID, runs OnGetImportBroadInfo, and replies only when commandMark is
    * 0.
    */
-  public void dispatch(HNetTransport transport, CommandService svc, byte commitMark) {
+  public void dispatch(HNetTransport transport, CommandService svc, byte commandMark) {
     long startMS = 0L;
     long endMS = 0L;
     if (logger.isInfoEnabled()) {
@@ -77,7 +77,7 @@ public class DirectDispatcher8504
     }
     servObj.OnGetImportBroadInfo(_inputParam_deptID, _inputParam_msgID, _retCode, _inputOutputParam_broadInfo);
     
-    if (0 == commitMark) {
+    if (0 == commandMark) {
       if (_canContinue) {
         // The reply order is the return code first, then the broad info holder.
         transport.add(_retCode);

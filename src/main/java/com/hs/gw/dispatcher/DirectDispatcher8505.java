@@ -34,10 +34,10 @@ public class DirectDispatcher8505
   }
   
   /**
-   * Takes no input, runs OnSignFileConvert, and sends back only the return code when commitMark is
+   * Takes no input, runs OnSignFileConvert, and sends back only the return code when commandMark is
    * 0.
    */
-  public void dispatch(HNetTransport transport, CommandService svc, byte commitMark) {
+  public void dispatch(HNetTransport transport, CommandService svc, byte commandMark) {
     long startMS = 0L;
     long endMS = 0L;
     if (logger.isInfoEnabled()) {
@@ -70,7 +70,7 @@ public class DirectDispatcher8505
     }
     servObj.OnSignFileConvert(_retCode);
     
-    if (0 == commitMark) {
+    if (0 == commandMark) {
       if (_canContinue) {
         transport.add(_retCode);
       }
