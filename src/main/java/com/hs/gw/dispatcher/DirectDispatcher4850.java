@@ -98,12 +98,12 @@ public class DirectDispatcher4850 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = returnCode.getValue();
+			int rc = returnCode.getValue();
 			int faultAction = returnCode.getFaultActionOption();
 			// doAction is evaluated only when the fault action option is 1, and no later add
 			// depends on it here.
 			if (faultAction == 1) {
-				doAction = 0 == retValue1 || (0 == retValue1);
+				doAction = 0 == rc || (0 == rc);
 			}
 			trans.sendAll();
 		}

@@ -87,10 +87,10 @@ public class DirectDispatcher4860 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = returnCode.getValue();
+			int rc = returnCode.getValue();
 			int faultAction = returnCode.getFaultActionOption();
 			if (faultAction == 1) {
-				doAction = 0 == retValue1 || (0 == retValue1);
+				doAction = 0 == rc || (0 == rc);
 			}
 			trans.sendAll();
 		}

@@ -102,10 +102,10 @@ public class DirectDispatcher4862 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = returnCode.getValue();
+			int rc = returnCode.getValue();
 			int faultAction = returnCode.getFaultActionOption();
 			if (faultAction == 1) {
-				doAction = 0 == retValue1 || (0 == retValue1);
+				doAction = 0 == rc || (0 == rc);
 			}
 			trans.sendAll();
 		}

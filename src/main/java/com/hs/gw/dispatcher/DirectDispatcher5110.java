@@ -67,12 +67,12 @@ public class DirectDispatcher5110 implements Dispatcher {
 			if (doAction) {
 				trans.add(returnCode);
 			}
-			int retValue1 = returnCode.getValue();
+			int rc = returnCode.getValue();
 			int faultAction = returnCode.getFaultActionOption();
 			// With fault action option 1 and a nonzero return code, the file list is left out and
 			// only the return code is sent.
 			if (faultAction == 1) {
-				doAction = 0 == retValue1 || (0 == retValue1);
+				doAction = 0 == rc || (0 == rc);
 			}
 			if (doAction) {
 				trans.add(files);

@@ -41,16 +41,16 @@ public class DirectDispatcher6154 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #6154");
         }
 
-        HS_ID p1 = new HS_ID();
-        HS_ID p2 = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
         ReturnCode returnCode = new ReturnCode();
         // The holders are registered in wire order before receiveAll fills them, so adding,
         // removing or reordering them shifts every parameter after it.
-        trans.add(p1);
-        trans.add(p2);
+        trans.add(hsApprID);
+        trans.add(hsUserID);
 
         trans.receiveAll(true);
-        // The returned list is not read here, because p1 and p2 are filled in place by receiveAll.
+        // The returned list is not read here, because hsApprID and hsUserID are filled in place by receiveAll.
         trans.getParamList();
         // Parameters are cleared so the reply built later holds only the ReturnCode.
         trans.clearParams();
@@ -72,7 +72,7 @@ public class DirectDispatcher6154 implements Dispatcher {
         }
 
 
-        serviceImpl.OnCheckingPublicReadByMultiServer(p1,p2,returnCode);
+        serviceImpl.OnCheckingPublicReadByMultiServer(hsApprID,hsUserID,returnCode);
 
         boolean doReturn = true;
         // With a nonzero commandMark nothing is sent, and the ReturnCode is not written back to

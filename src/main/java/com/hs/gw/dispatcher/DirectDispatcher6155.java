@@ -41,21 +41,21 @@ public class DirectDispatcher6155 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #6155");
         }
 
-        HS_ID p1 = new HS_ID();
-        HS_ID p2 = new HS_ID();
-        StringBuffer p3 = new StringBuffer(2000);
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
+        StringBuffer szCommonComment = new StringBuffer(2000);
         ReturnCode returnCode = new ReturnCode();
-        trans.add(p1);
-        trans.add(p2);
+        trans.add(hsApprID);
+        trans.add(hsUserID);
         // The string holder goes in third position, sized 2000, so list index 2 below must stay in
         // step with this order.
         trans.add(new StringHolder(2000));
 
         trans.receiveAll(true);
         java.util.List list = trans.getParamList();
-        // The received text is copied into p3 before clearParams, because the holder list is
+        // The received text is copied into szCommonComment before clearParams, because the holder list is
         // dropped afterwards.
-        p3.append(((StringHolder)(list.get(2))).getValue());
+        szCommonComment.append(((StringHolder)(list.get(2))).getValue());
         // Parameters are cleared so the reply carries only the ReturnCode.
         trans.clearParams();
 
@@ -76,7 +76,7 @@ public class DirectDispatcher6155 implements Dispatcher {
         }
 
 
-        serviceImpl.OnUpdateEnrollPublicComment(p1,p2,p3,returnCode);
+        serviceImpl.OnUpdateEnrollPublicComment(hsApprID,hsUserID,szCommonComment,returnCode);
 
         boolean doReturn = true;
         // A reply is sent only when commandMark is 0, and any other value sends nothing.

@@ -41,20 +41,20 @@ public class DirectDispatcher6156 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #6156");
         }
 
-        HS_ID p1 = new HS_ID();
-        HS_ID p2 = new HS_ID();
-        StringBuffer p3 = new StringBuffer(2000);
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
+        StringBuffer szCommonComment = new StringBuffer(2000);
         ReturnCode returnCode = new ReturnCode();
-        trans.add(p1);
-        trans.add(p2);
+        trans.add(hsApprID);
+        trans.add(hsUserID);
         // This third holder matches index 2 read below, so any change to the registration order
         // must update that index too.
         trans.add(new StringHolder(2000));
 
         trans.receiveAll(true);
         java.util.List list = trans.getParamList();
-        // The string value is copied into p3 here, because clearParams discards the holders.
-        p3.append(((StringHolder)(list.get(2))).getValue());
+        // The string value is copied into szCommonComment here, because clearParams discards the holders.
+        szCommonComment.append(((StringHolder)(list.get(2))).getValue());
         // Clearing the inbound parameters lets the reply list start empty before the ReturnCode is
         // added.
         trans.clearParams();
@@ -75,7 +75,7 @@ public class DirectDispatcher6156 implements Dispatcher {
         }
 
 
-        serviceImpl.OnUpdateEnrollPublicCommentByMultiServer(p1,p2,p3,returnCode);
+        serviceImpl.OnUpdateEnrollPublicCommentByMultiServer(hsApprID,hsUserID,szCommonComment,returnCode);
 
         boolean doReturn = true;
         // The ReturnCode goes back to the caller only when commandMark is 0.

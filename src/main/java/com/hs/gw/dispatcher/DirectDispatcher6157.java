@@ -42,11 +42,11 @@ public class DirectDispatcher6157 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #6157");
         }
 
-        ObjectHolder p1 = new ObjectHolder();
-        HS_ID p2 = new HS_ID();
+        ObjectHolder ohApprIDList = new ObjectHolder();
+        HS_ID hsUserID = new HS_ID();
         ReturnCode returnCode = new ReturnCode();
-        trans.add(p1);
-        trans.add(p2);
+        trans.add(ohApprIDList);
+        trans.add(hsUserID);
         // The int arrives third, so list.get(2) below depends on this position.
         trans.add(new IntHolder());
 
@@ -54,7 +54,7 @@ public class DirectDispatcher6157 implements Dispatcher {
         java.util.List list = trans.getParamList();
         // The int is unboxed from its holder before clearParams, and a freshly created IntHolder
         // default is whatever it holds if the value was not received.
-        int p3 = ((IntHolder)(list.get(2))).getValue();
+        int nType = ((IntHolder)(list.get(2))).getValue();
         // Parameters are cleared so that only the ReturnCode goes into the reply.
         trans.clearParams();
 
@@ -74,7 +74,7 @@ public class DirectDispatcher6157 implements Dispatcher {
         }
 
 
-        serviceImpl.OnActionPublicRead(p1,p2,p3,returnCode);
+        serviceImpl.OnActionPublicRead(ohApprIDList,hsUserID,nType,returnCode);
 
         boolean doReturn = true;
         // Nothing is sent back unless commandMark is 0.
