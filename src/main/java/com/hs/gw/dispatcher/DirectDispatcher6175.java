@@ -40,17 +40,18 @@ public class DirectDispatcher6175 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #6175");
         }
 
-        HS_ID p1 = new HS_ID();
-        HS_ID p2 = new HS_ID();
-        HS_ID p3 = new HS_ID();
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsOrgSignerID = new HS_ID();
+        HS_ID hsSignerID = new HS_ID();
         ReturnCode returnCode = new ReturnCode();
-        trans.add(p1);
-        trans.add(p2);
+        trans.add(hsApprID);
+        trans.add(hsOrgSignerID);
         // The three IDs are registered in wire order, and receiveAll fills them in place.
-        trans.add(p3);
+        trans.add(hsSignerID);
 
         trans.receiveAll(true);
-        // The parameter list is not needed here, because p1 to p3 are already populated.
+        // The parameter list is not needed here, because hsApprID, hsOrgSignerID and hsSignerID are already
+        // populated.
         trans.getParamList();
         // Parameters are cleared so the reply holds only the ReturnCode.
         trans.clearParams();
@@ -71,7 +72,7 @@ public class DirectDispatcher6175 implements Dispatcher {
         }
 
 
-        serviceImpl.ReturnOrgSigner(p1,p2,p3,returnCode);
+        serviceImpl.ReturnOrgSigner(hsApprID,hsOrgSignerID,hsSignerID,returnCode);
 
         boolean doReturn = true;
         // The ReturnCode is sent only for commandMark equal to 0.

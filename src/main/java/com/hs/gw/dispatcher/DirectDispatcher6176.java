@@ -41,20 +41,20 @@ public class DirectDispatcher6176 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #6176");
         }
 
-        HS_ID p1 = new HS_ID();
-        HS_ID p2 = new HS_ID();
-        StringBuffer p3 = new StringBuffer(100);
+        HS_ID hsApprID = new HS_ID();
+        HS_ID hsUserID = new HS_ID();
+        StringBuffer szDocAttr = new StringBuffer(100);
         ReturnCode returnCode = new ReturnCode();
-        trans.add(p1);
-        trans.add(p2);
-        // The 100-character limit here matches the capacity of p3, and the holder's third position
+        trans.add(hsApprID);
+        trans.add(hsUserID);
+        // The 100-character limit here matches the capacity of szDocAttr, and the holder's third position
         // is the one read as index 2.
         trans.add(new StringHolder(100));
 
         trans.receiveAll(true);
         java.util.List list = trans.getParamList();
-        // The received string is copied into p3 before the holder list is cleared.
-        p3.append(((StringHolder)(list.get(2))).getValue());
+        // The received string is copied into szDocAttr before the holder list is cleared.
+        szDocAttr.append(((StringHolder)(list.get(2))).getValue());
         // Parameters are cleared so the reply carries only the ReturnCode.
         trans.clearParams();
 
@@ -75,7 +75,7 @@ public class DirectDispatcher6176 implements Dispatcher {
         }
 
 
-        serviceImpl.WithDraw(p1,p2,p3,returnCode);
+        serviceImpl.WithDraw(hsApprID,hsUserID,szDocAttr,returnCode);
 
         boolean doReturn = true;
         // When commandMark is nonzero, no reply is written.

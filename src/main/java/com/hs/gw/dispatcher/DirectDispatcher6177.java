@@ -20,7 +20,7 @@ import org.apache.log4j.Logger;
 public class DirectDispatcher6177 implements Dispatcher
 {
     /**
-     * Shared by all instances; the timing below runs only when info logging is on, so time1 stays
+     * Shared by all instances; the timing below runs only when info logging is on, so startTime stays
      * 0 otherwise.
      */
     static Logger logger = Logger.getLogger( DirectDispatcher6177.class );
@@ -49,12 +49,12 @@ public class DirectDispatcher6177 implements Dispatcher
      */
     public void dispatch( HNetTransport trans, CommandService service, byte commandMark )
     {
-        long time1 = 0; //BEGIN TIME
-        long timed = 0; //END TIME
+        long startTime = 0; //BEGIN TIME
+        long endTime = 0; //END TIME
 
         if ( logger.isInfoEnabled() )
         {
-            time1 = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             logger.info( "STARTS DISPATCHING: #6177" );
         }
 
@@ -146,8 +146,8 @@ public class DirectDispatcher6177 implements Dispatcher
 
         if ( logger.isInfoEnabled() )
         {
-            timed = System.currentTimeMillis();
-            logger.info( "END DISPATCHING: #6177 (laps: " + (timed - time1) + " ms)" );
+            endTime = System.currentTimeMillis();
+            logger.info( "END DISPATCHING: #6177 (laps: " + (endTime - startTime) + " ms)" );
         }
     }
 }

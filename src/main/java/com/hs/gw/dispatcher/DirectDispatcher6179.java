@@ -44,12 +44,12 @@ public class DirectDispatcher6179 implements Dispatcher
      */
     public void dispatch( HNetTransport trans, CommandService service, byte commandMark )
     {
-        long time1 = 0; //BEGIN TIME
-        long timed = 0; //END TIME
+        long startTime = 0; //BEGIN TIME
+        long endTime = 0; //END TIME
 
         if ( logger.isInfoEnabled() )
         {
-            time1 = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             logger.info( "STARTS DISPATCHING: #6179" );
         }
 
@@ -132,8 +132,8 @@ public class DirectDispatcher6179 implements Dispatcher
 
         if ( logger.isInfoEnabled() )
         {
-            timed = System.currentTimeMillis();
-            logger.info( "END DISPATCHING: #6179 (laps: " + (timed - time1) + " ms)" );
+            endTime = System.currentTimeMillis();
+            logger.info( "END DISPATCHING: #6179 (laps: " + (endTime - startTime) + " ms)" );
         }
     }
 }

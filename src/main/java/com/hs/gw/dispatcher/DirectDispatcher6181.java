@@ -41,12 +41,12 @@ public class DirectDispatcher6181 implements Dispatcher
      */
     public void dispatch( HNetTransport trans, CommandService service, byte commandMark )
     {
-        long time1 = 0; //BEGIN TIME
-        long timed = 0; //END TIME
+        long startTime = 0; //BEGIN TIME
+        long endTime = 0; //END TIME
 
         if ( logger.isInfoEnabled() )
         {
-            time1 = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             logger.info( "STARTS DISPATCHING: #6181" );
         }
 
@@ -124,8 +124,8 @@ public class DirectDispatcher6181 implements Dispatcher
 
         if ( logger.isInfoEnabled() )
         {
-            timed = System.currentTimeMillis();
-            logger.info( "END DISPATCHING: #6181 (laps: " + (timed - time1) + " ms)" );
+            endTime = System.currentTimeMillis();
+            logger.info( "END DISPATCHING: #6181 (laps: " + (endTime - startTime) + " ms)" );
         }
     }
 }

@@ -43,12 +43,12 @@ public class DirectDispatcher6183 implements Dispatcher
      */
     public void dispatch( HNetTransport trans, CommandService service, byte commandMark )
     {
-        long time1 = 0; //BEGIN TIME
-        long timed = 0; //END TIME
+        long startTime = 0; //BEGIN TIME
+        long endTime = 0; //END TIME
 
         if ( logger.isInfoEnabled() )
         {
-            time1 = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             logger.info( "STARTS DISPATCHING: #6183" );
         }
 
@@ -105,8 +105,8 @@ public class DirectDispatcher6183 implements Dispatcher
 
         if ( logger.isInfoEnabled() )
         {
-            timed = System.currentTimeMillis();
-            logger.info( "END DISPATCHING: #6183 (laps: " + (timed - time1) + " ms)" );
+            endTime = System.currentTimeMillis();
+            logger.info( "END DISPATCHING: #6183 (laps: " + (endTime - startTime) + " ms)" );
         }
     }
 }

@@ -45,18 +45,18 @@ public class DirectDispatcher6193 implements Dispatcher
         HS_ID hsOrgApprID = new com.hs.gw.common.HS_ID();
         /*send--[hsOrgApprID]*/
         trans.add( hsOrgApprID );
-        /*receive--[ulDeptIDCount]*/
-        IntHolder ulDeptIDCount = new IntHolder();
-        /*send--[ulDeptIDCount]*/
-        trans.add( ulDeptIDCount );
-        /*receive--[ulDeptApprIDCount]*/
-        IntHolder ulDeptApprIDCount = new IntHolder();
-        /*send--[ulDeptApprIDCount]*/
-        trans.add( ulDeptApprIDCount );
-        /*receive--[ulFileCount]*/
-        IntHolder ulFileCount = new IntHolder();
-        /*send--[ulFileCount]*/
-        trans.add( ulFileCount );
+        /*receive--[ulDeptIDCountHolder]*/
+        IntHolder ulDeptIDCountHolder = new IntHolder();
+        /*send--[ulDeptIDCountHolder]*/
+        trans.add( ulDeptIDCountHolder );
+        /*receive--[ulDeptApprIDCountHolder]*/
+        IntHolder ulDeptApprIDCountHolder = new IntHolder();
+        /*send--[ulDeptApprIDCountHolder]*/
+        trans.add( ulDeptApprIDCountHolder );
+        /*receive--[ulFileCountHolder]*/
+        IntHolder ulFileCountHolder = new IntHolder();
+        /*send--[ulFileCountHolder]*/
+        trans.add( ulFileCountHolder );
 
         // Registration order above fixes the wire order: index 0 is hsOrgApprID, 1 ulDeptIDCount, 2
         // ulDeptApprIDCount, 3 ulFileCount.
@@ -65,9 +65,9 @@ public class DirectDispatcher6193 implements Dispatcher
 
         // The counts are read before clearParams, because clearing would remove the holders; hsOrgApprID
         // stays usable since the local reference is kept.
-        int value1 =  ( ( IntHolder ) paramList.get( 1 ) ).getValue();
-        int value2 =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
-        int value3 =  ( ( IntHolder ) paramList.get( 3 ) ).getValue();
+        int ulDeptIDCount =  ( ( IntHolder ) paramList.get( 1 ) ).getValue();
+        int ulDeptApprIDCount =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
+        int ulFileCount =  ( ( IntHolder ) paramList.get( 3 ) ).getValue();
 
         // Clearing leaves the send list empty, so the reply carries no parameters.
         trans.clearParams();
@@ -87,7 +87,7 @@ public class DirectDispatcher6193 implements Dispatcher
             ((HNetTransportAware) obj).setTransport( trans );
 
         /*accessMethod*/
-        obj.OnCompleteUserMultiDoc( hsOrgApprID, value1, value2, value3 );
+        obj.OnCompleteUserMultiDoc( hsOrgApprID, ulDeptIDCount, ulDeptApprIDCount, ulFileCount );
 
         boolean isSendParams = true;
 

@@ -52,29 +52,29 @@ public class DirectDispatcher6194 implements Dispatcher
         trans.add( hsLastDeptApprID );
         /*receive--[text]*/
         StringBuffer text = new StringBuffer( 500 );
-        /*receive--[ulDeptIDCount]*/
-        IntHolder ulDeptIDCount = new IntHolder();
-        /*send--[ulDeptIDCount]*/
-        trans.add( ulDeptIDCount );
-        /*receive--[ulDeptApprIDCount]*/
-        IntHolder ulDeptApprIDCount = new IntHolder();
-        /*send--[ulDeptApprIDCount]*/
-        trans.add( ulDeptApprIDCount );
-        /*receive--[ulFileCount]*/
-        IntHolder ulFileCount = new IntHolder();
-        /*send--[ulFileCount]*/
-        trans.add( ulFileCount );
+        /*receive--[ulDeptIDCountHolder]*/
+        IntHolder ulDeptIDCountHolder = new IntHolder();
+        /*send--[ulDeptIDCountHolder]*/
+        trans.add( ulDeptIDCountHolder );
+        /*receive--[ulDeptApprIDCountHolder]*/
+        IntHolder ulDeptApprIDCountHolder = new IntHolder();
+        /*send--[ulDeptApprIDCountHolder]*/
+        trans.add( ulDeptApprIDCountHolder );
+        /*receive--[ulFileCountHolder]*/
+        IntHolder ulFileCountHolder = new IntHolder();
+        /*send--[ulFileCountHolder]*/
+        trans.add( ulFileCountHolder );
 
         // text is never registered, so it is not read from the request; only hsOrgApprID,
         // hsLastDeptApprID and the three ints at indexes 0 to 4 arrive.
         trans.receiveAll( true );
         List paramList = trans.getParamList();
 
-        // Indexes start at 2 because 0 and 1 hold hsOrgApprID and hsLastDeptApprID; value3 is ulDeptIDCount, value4
-        // ulDeptApprIDCount, value5 ulFileCount.
-        int value3 =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
-        int value4 =  ( ( IntHolder ) paramList.get( 3 ) ).getValue();
-        int value5 =  ( ( IntHolder ) paramList.get( 4 ) ).getValue();
+        // Indexes start at 2 because 0 and 1 hold hsOrgApprID and hsLastDeptApprID; then come
+        // ulDeptIDCount, ulDeptApprIDCount and ulFileCount.
+        int ulDeptIDCount =  ( ( IntHolder ) paramList.get( 2 ) ).getValue();
+        int ulDeptApprIDCount =  ( ( IntHolder ) paramList.get( 3 ) ).getValue();
+        int ulFileCount =  ( ( IntHolder ) paramList.get( 4 ) ).getValue();
 
         // Clearing comes after the ints are read, since getting them later would find an empty
         // list.
@@ -94,7 +94,7 @@ public class DirectDispatcher6194 implements Dispatcher
             ((HNetTransportAware) obj).setTransport( trans );
 
         /*accessMethod*/
-        obj.OnCompleteDeptMultiDoc( hsOrgApprID, hsLastDeptApprID, value3, value4, value5, text );
+        obj.OnCompleteDeptMultiDoc( hsOrgApprID, hsLastDeptApprID, ulDeptIDCount, ulDeptApprIDCount, ulFileCount, text );
 
         boolean isSendParams = true;
 
