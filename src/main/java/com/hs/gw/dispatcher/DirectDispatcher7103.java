@@ -55,32 +55,32 @@ public class DirectDispatcher7103 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #7103");
         }
 
-        HS_ID hs00 = new HS_ID();
-        HS_ID hs01 = new HS_ID();
-        HS_ID hs02 = new HS_ID();
-        ReturnCode rc0 = new ReturnCode();
-        ObjectHolder is0 = new ObjectHolder();
+        HS_ID hsUserID = new HS_ID();
+        HS_ID hsDeptID = new HS_ID();
+        HS_ID hsFldrID = new HS_ID();
+        ReturnCode returnCode = new ReturnCode();
+        ObjectHolder objFldrHolder = new ObjectHolder();
         // The order of these adds fixes the request layout: slots 0 to 2 are HS_IDs and slots 3 to
         // 5 are ints. Reordering them shifts every index read below.
-        trans.add(hs00);
-        trans.add(hs01);
-        trans.add(hs02);
+        trans.add(hsUserID);
+        trans.add(hsDeptID);
+        trans.add(hsFldrID);
         trans.add(new IntHolder());
         trans.add(new IntHolder());
         trans.add(new IntHolder());
 
-        // The HS_ID holders are filled in place, so hs00 to hs02 carry request values after this
-        // call.
+        // The HS_ID holders are filled in place, so hsUserID, hsDeptID and hsFldrID carry request values
+        // after this call.
         trans.receiveAll(true);
 
         List l = trans.getParamList();
 
         // Indices 3, 4 and 5 are the three IntHolders added after the three HS_IDs.
-        int param3 = ((IntHolder) l.get(3)).getValue();
+        int nApplCode = ((IntHolder) l.get(3)).getValue();
 
-        int param4 = ((IntHolder) l.get(4)).getValue();
+        int nApplID = ((IntHolder) l.get(4)).getValue();
 
-        int param5 = ((IntHolder) l.get(5)).getValue();
+        int nApplType = ((IntHolder) l.get(5)).getValue();
 
         // The request slots are cleared so the reply is built from an empty list.
         trans.clearParams();
@@ -97,7 +97,7 @@ public class DirectDispatcher7103 implements Dispatcher {
         else
             ((HNetTransportAware) service).setTransport(trans);
 
-        service.getFldrInfo(hs00, hs01, hs02, param3, param4, param5, rc0, is0);
+        service.getFldrInfo(hsUserID, hsDeptID, hsFldrID, nApplCode, nApplID, nApplType, returnCode, objFldrHolder);
 
         boolean canContinue = true;
 
@@ -105,17 +105,17 @@ public class DirectDispatcher7103 implements Dispatcher {
         // nothing written back.
         if ((byte) 0 == commandMark) {
             if (canContinue)
-                trans.add(rc0);
-            int ret = rc0.getValue();
-            int optn = rc0.getFaultActionOption();
+                trans.add(returnCode);
+            int ret = returnCode.getValue();
+            int optn = returnCode.getFaultActionOption();
 
-            // With option 1, a nonzero ret leaves only the return code in the reply and drops is0.
-            // With any other option, is0 is always sent.
+            // With option 1, a nonzero ret leaves only the return code in the reply and drops objFldrHolder.
+            // With any other option, objFldrHolder is always sent.
             if (optn == 1/* fail and stop */) {
                 canContinue = ((0 == ret) ? true : (0 == ret));
             }
             if (canContinue)
-                trans.add(is0);
+                trans.add(objFldrHolder);
             trans.sendAll();
         }
         if (logger.isInfoEnabled()) {

@@ -50,14 +50,14 @@ public class DirectDispatcher7111 implements Dispatcher {
             logger.info("STARTS DISPATCHING: #7111");
         }
 
-        HS_ID hs00 = new HS_ID();
-        HS_ID hs01 = new HS_ID();
+        HS_ID hsDeptID = new HS_ID();
+        HS_ID hsFldrID = new HS_ID();
         ReturnCode rc = new ReturnCode();
         // oApprFldrInfo is output only. It is created empty and is not part of the request layout.
         ApprFldrInfo oApprFldrInfo = new ApprFldrInfo();
-        // The add order fixes the request layout: slot 0 is hs00 and slot 1 is hs01.
-        trans.add(hs00);
-        trans.add(hs01);
+        // The add order fixes the request layout: slot 0 is hsDeptID and slot 1 is hsFldrID.
+        trans.add(hsDeptID);
+        trans.add(hsFldrID);
 
         trans.receiveAll(true);
 
@@ -77,7 +77,7 @@ public class DirectDispatcher7111 implements Dispatcher {
             ((HNetTransportAware) proxyObject).setTransport(trans);
         else
             ((HNetTransportAware) service).setTransport(trans);
-        service.getApprFldrInfo(hs00, hs01, rc, oApprFldrInfo);
+        service.getApprFldrInfo(hsDeptID, hsFldrID, rc, oApprFldrInfo);
 
         boolean canContinue = true;
 

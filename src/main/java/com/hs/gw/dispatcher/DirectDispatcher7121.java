@@ -64,10 +64,10 @@ public class DirectDispatcher7121 implements Dispatcher {
 		List list = trans.getParamList();
 		// The indexes must match the add order above; adding or removing a parameter before them
 		// shifts these and breaks the casts.
-		IntHolder holder0 = (IntHolder)list.get(2);
-		int applType = holder0.getValue();
-		IntHolder holder1 = (IntHolder)list.get(3);
-		int applId = holder1.getValue();
+		IntHolder applTypeHolder = (IntHolder)list.get(2);
+		int applType = applTypeHolder.getValue();
+		IntHolder applIdHolder = (IntHolder)list.get(3);
+		int applId = applIdHolder.getValue();
 		
 		// The values are copied out before clearing, because the list is emptied here to make room
 		// for the reply.

@@ -55,9 +55,9 @@ public class DirectDispatcher7123 implements Dispatcher {
 		trans.receiveAll(true);
 		
 		List list = trans.getParamList();
-		StringHolder holder0 = (StringHolder)list.get(0);
+		StringHolder buIdHolder = (StringHolder)list.get(0);
 		// The received string is copied into the buffer before clearParams drops the holder.
-		buId.append(holder0.getValue());
+		buId.append(buIdHolder.getValue());
 		
 		trans.clearParams();
 	

@@ -44,14 +44,14 @@ public class DirectDispatcher7183 implements Dispatcher {
 		}
 
         BizUnitMngInfo bizUnitMngInfo =new BizUnitMngInfo();
-        ObjectHolder bizUnitInfo2 =new ObjectHolder();
+        ObjectHolder objBizUnitInfo2 =new ObjectHolder();
 
         ReturnCode returnCode =new ReturnCode();
  
-        // Order matters: the management info is filled first, then the bizUnitInfo2 holder, both in place
+        // Order matters: the management info is filled first, then the objBizUnitInfo2 holder, both in place
         // by receiveAll.
         trans.add(bizUnitMngInfo);
-        trans.add(bizUnitInfo2);
+        trans.add(objBizUnitInfo2);
 
         trans.receiveAll(true);
  
@@ -74,7 +74,7 @@ public class DirectDispatcher7183 implements Dispatcher {
             ((HNetTransportAware)proxy).setTransport(trans);
         }
         
-    	proxy.mngTmpBizUnit(bizUnitMngInfo, bizUnitInfo2, returnCode);
+    	proxy.mngTmpBizUnit(bizUnitMngInfo, objBizUnitInfo2, returnCode);
         
     	boolean canContinue = true;
         //For Exception Mark

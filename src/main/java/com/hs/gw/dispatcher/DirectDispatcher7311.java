@@ -38,11 +38,11 @@ public class DirectDispatcher7311 implements Dispatcher {
      logger.info("STARTS DISPATCHING: #7311");
   }
   
-  ObjectHolder  objectHolder1 = new ObjectHolder();
-  ReturnCode  returnCode2 = new ReturnCode();
+  ObjectHolder  objBizUnits = new ObjectHolder();
+  ReturnCode  returnCode = new ReturnCode();
   // The empty holder registered here is what receiveAll fills from the incoming request before it
   // reaches the service.
-  trans.add(objectHolder1);
+  trans.add(objBizUnits);
   trans.receiveAll(true);
   
   trans.getParamList();
@@ -63,16 +63,16 @@ public class DirectDispatcher7311 implements Dispatcher {
   else {
     ((HNetTransportAware)proxy).setTransport(trans);
   }
-  proxy.loadBizUnits(objectHolder1, returnCode2);
+  proxy.loadBizUnits(objBizUnits, returnCode);
   
   boolean canContinue = true;
   if((byte)0 == commandMark){
     // The return code is always added first, so the reply always starts with it.
-    if(canContinue) trans.add(returnCode2);
+    if(canContinue) trans.add(returnCode);
     
-    int rc = returnCode2.getValue();
+    int rc = returnCode.getValue();
     
-    int faultAction = returnCode2.getFaultActionOption();
+    int faultAction = returnCode.getFaultActionOption();
     if(faultAction == 1){
       // canContinue is only false when the fault action is 1 and rc is not 0, but this reply has
       // nothing after the return code for it to hold back.

@@ -35,11 +35,11 @@ public class DirectDispatcher7312 implements Dispatcher {
      logger.info("STARTS DISPATCHING: #7312");
   }
   
-  ObjectHolder  objectHolder1 = new ObjectHolder();
-  ReturnCode  returnCode2 = new ReturnCode();
+  ObjectHolder  objUntil = new ObjectHolder();
+  ReturnCode  returnCode = new ReturnCode();
   // The error info starts empty and is filled by the service call, not received from the request.
-  ErrorInfo  errorInfo3 = new ErrorInfo();
-  trans.add(objectHolder1);
+  ErrorInfo  errorInfo = new ErrorInfo();
+  trans.add(objUntil);
   trans.receiveAll(true);
   
   trans.getParamList();
@@ -60,15 +60,15 @@ public class DirectDispatcher7312 implements Dispatcher {
   else {
     ((HNetTransportAware)proxy).setTransport(trans);
   }
-  proxy.generateBatchReport(objectHolder1, returnCode2, errorInfo3);
+  proxy.generateBatchReport(objUntil, returnCode, errorInfo);
   
   boolean canContinue = true;
   if((byte)0 == commandMark){
-    if(canContinue) trans.add(returnCode2);
+    if(canContinue) trans.add(returnCode);
     
-    int rc = returnCode2.getValue();
+    int rc = returnCode.getValue();
     
-    int faultAction = returnCode2.getFaultActionOption();
+    int faultAction = returnCode.getFaultActionOption();
     if(faultAction == 1){
       // With fault action 1, any nonzero rc sets canContinue to false, and the error info is then
       // left out of the reply.
@@ -77,7 +77,7 @@ public class DirectDispatcher7312 implements Dispatcher {
     
     // When fault action 1 meets a nonzero rc, the reply carries only the return code, so the
     // client must read it before anything else.
-    if(canContinue) trans.add(errorInfo3);
+    if(canContinue) trans.add(errorInfo);
         
     trans.sendAll();
   }

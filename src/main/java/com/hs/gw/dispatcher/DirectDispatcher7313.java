@@ -41,21 +41,21 @@ public class DirectDispatcher7313 implements Dispatcher {
   
   // The capacities 10, 6 and 3 match the StringHolder sizes registered below for the same
   // parameters.
-  StringBuffer  stringHolder1 = new StringBuffer(10);
-  StringBuffer  stringHolder2 = new StringBuffer(6);
-  HDDate  hDDate3 = new HDDate();
-  HS_ID  hS_ID4 = new HS_ID();
-  StringBuffer  stringHolder5 = new StringBuffer(3);
-  ReturnCode  returnCode6 = new ReturnCode();
-  ObjectHolder  objectHolder7 = new ObjectHolder();
+  StringBuffer  szBizUnitCD = new StringBuffer(10);
+  StringBuffer  szYearSeq = new StringBuffer(6);
+  HDDate  hdProdDate = new HDDate();
+  HS_ID  hsDeptID = new HS_ID();
+  StringBuffer  szVolumeSeq = new StringBuffer(3);
+  ReturnCode  returnCode = new ReturnCode();
+  ObjectHolder  result = new ObjectHolder();
   // The order of these adds fixes the index of each parameter in getParamList, which the reads
   // below rely on, so the two must be changed together.
   trans.add(new StringHolder(10));
   trans.add(new StringHolder(6));
-  // hDDate3 and hS_ID4 are filled in place by receiveAll, so they are not read back from the
+  // hdProdDate and hsDeptID are filled in place by receiveAll, so they are not read back from the
   // parameter list like the strings are.
-  trans.add(hDDate3);
-  trans.add(hS_ID4);
+  trans.add(hdProdDate);
+  trans.add(hsDeptID);
   trans.add(new StringHolder(3));
   trans.receiveAll(true);
   
@@ -63,11 +63,11 @@ public class DirectDispatcher7313 implements Dispatcher {
   
   // Indices 0, 1 and 4 are the three StringHolder parameters, and indices 2 and 3 are the date and
   // ID that are already filled.
-  stringHolder1.append(
+  szBizUnitCD.append(
 (((StringHolder)param.get(0)).getValue()));
-  stringHolder2.append(
+  szYearSeq.append(
 (((StringHolder)param.get(1)).getValue()));
-  stringHolder5.append(
+  szVolumeSeq.append(
 (((StringHolder)param.get(4)).getValue()));
   
   // The parameter list is cleared so the reply sent later does not carry the request values.
@@ -84,21 +84,21 @@ public class DirectDispatcher7313 implements Dispatcher {
   else {
     ((HNetTransportAware)proxy).setTransport(trans);
   }
-  proxy.getClassficationNo(stringHolder1, stringHolder2, hDDate3, hS_ID4, stringHolder5, returnCode6, objectHolder7);
+  proxy.getClassficationNo(szBizUnitCD, szYearSeq, hdProdDate, hsDeptID, szVolumeSeq, returnCode, result);
   
   boolean canContinue = true;
   if((byte)0 == commandMark){
-    if(canContinue) trans.add(returnCode6);
+    if(canContinue) trans.add(returnCode);
     
-    int rc = returnCode6.getValue();
+    int rc = returnCode.getValue();
     
-    int faultAction = returnCode6.getFaultActionOption();
+    int faultAction = returnCode.getFaultActionOption();
     if(faultAction == 1){
-      // With fault action 1, a nonzero rc keeps objectHolder7 out of the reply.
+      // With fault action 1, a nonzero rc keeps result out of the reply.
       canContinue = (0 == rc || 0 == rc);
     }
     
-    if(canContinue) trans.add(objectHolder7);
+    if(canContinue) trans.add(result);
         
     trans.sendAll();
   }

@@ -34,10 +34,10 @@ public class DirectDispatcher7314 implements Dispatcher {
      logger.info("STARTS DISPATCHING: #7314");
   }
   
-  ObjectHolder  objectHolder1 = new ObjectHolder();
-  ReturnCode  returnCode2 = new ReturnCode();
+  ObjectHolder  objFile = new ObjectHolder();
+  ReturnCode  returnCode = new ReturnCode();
   // Registering the holder before receiveAll lets the incoming value be written into it.
-  trans.add(objectHolder1);
+  trans.add(objFile);
   trans.receiveAll(true);
   
   trans.getParamList();
@@ -57,16 +57,16 @@ public class DirectDispatcher7314 implements Dispatcher {
   else {
     ((HNetTransportAware)proxy).setTransport(trans);
   }
-  proxy.linkageDelFile(objectHolder1, returnCode2);
+  proxy.linkageDelFile(objFile, returnCode);
   
   boolean canContinue = true;
   // A nonzero commandMark skips the reply, so the caller never sees the return code.
   if((byte)0 == commandMark){
-    if(canContinue) trans.add(returnCode2);
+    if(canContinue) trans.add(returnCode);
     
-    int rc = returnCode2.getValue();
+    int rc = returnCode.getValue();
     
-    int faultAction = returnCode2.getFaultActionOption();
+    int faultAction = returnCode.getFaultActionOption();
     if(faultAction == 1){
       // The canContinue result is not used afterwards, because the return code is the only thing
       // this reply holds.
