@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Serves command 7315 by receiving a single string of holder size 10 and replying with the return
- * code and the details that getReportDetailInfo fills into objectHolder3.
+ * code and the details that getReportDetailInfo fills into result.
  */
 public class DirectDispatcher7315 implements Dispatcher {
 
@@ -37,9 +37,9 @@ public class DirectDispatcher7315 implements Dispatcher {
      logger.info("STARTS DISPATCHING: #7315");
   }
   
-  StringBuffer  stringHolder1 = new StringBuffer(10);
-  ReturnCode  returnCode2 = new ReturnCode();
-  ObjectHolder  objectHolder3 = new ObjectHolder();
+  StringBuffer  szJobNo = new StringBuffer(10);
+  ReturnCode  returnCode = new ReturnCode();
+  ObjectHolder  result = new ObjectHolder();
   // This StringHolder size must stay equal to the StringBuffer capacity above and to what the
   // client sends.
   trans.add(new StringHolder(10));
@@ -49,7 +49,7 @@ public class DirectDispatcher7315 implements Dispatcher {
   
   // Index 0 is the only received parameter, and the value is copied into the buffer that is passed
   // to the service.
-  stringHolder1.append(
+  szJobNo.append(
 (((StringHolder)param.get(0)).getValue()));
   
   trans.clearParams();
@@ -67,21 +67,21 @@ public class DirectDispatcher7315 implements Dispatcher {
   else {
     ((HNetTransportAware)proxy).setTransport(trans);
   }
-  proxy.getReportDetailInfo(stringHolder1, returnCode2, objectHolder3);
+  proxy.getReportDetailInfo(szJobNo, returnCode, result);
   
   boolean canContinue = true;
   if((byte)0 == commandMark){
-    if(canContinue) trans.add(returnCode2);
+    if(canContinue) trans.add(returnCode);
     
-    int rc = returnCode2.getValue();
+    int rc = returnCode.getValue();
     
-    int faultAction = returnCode2.getFaultActionOption();
+    int faultAction = returnCode.getFaultActionOption();
     if(faultAction == 1){
       // With fault action 1, a nonzero rc sends back the return code without the report details.
       canContinue = (0 == rc || 0 == rc);
     }
     
-    if(canContinue) trans.add(objectHolder3);
+    if(canContinue) trans.add(result);
         
     trans.sendAll();
   }

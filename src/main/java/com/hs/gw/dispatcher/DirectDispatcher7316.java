@@ -35,12 +35,12 @@ public class DirectDispatcher7316 implements Dispatcher {
      logger.info("STARTS DISPATCHING: #7316");
   }
   
-  ObjectHolder  objectHolder1 = new ObjectHolder();
-  ReturnCode  returnCode2 = new ReturnCode();
-  ErrorInfo  errorInfo3 = new ErrorInfo();
-  // objectHolder4 is output only and is never registered for receiving.
-  ObjectHolder  objectHolder4 = new ObjectHolder();
-  trans.add(objectHolder1);
+  ObjectHolder  objReturn = new ObjectHolder();
+  ReturnCode  returnCode = new ReturnCode();
+  ErrorInfo  errorInfo = new ErrorInfo();
+  // result is output only and is never registered for receiving.
+  ObjectHolder  result = new ObjectHolder();
+  trans.add(objReturn);
   trans.receiveAll(true);
   
   trans.getParamList();
@@ -59,25 +59,25 @@ public class DirectDispatcher7316 implements Dispatcher {
   else {
     ((HNetTransportAware)proxy).setTransport(trans);
   }
-  proxy.generateReportForReturnCode(objectHolder1, returnCode2, errorInfo3, objectHolder4);
+  proxy.generateReportForReturnCode(objReturn, returnCode, errorInfo, result);
   
   boolean canContinue = true;
   if((byte)0 == commandMark){
     // The reply order is return code, then error info, then the result holder, and the client has
     // to read it in that order.
-    if(canContinue) trans.add(returnCode2);
+    if(canContinue) trans.add(returnCode);
     
-    int rc = returnCode2.getValue();
+    int rc = returnCode.getValue();
     
-    int faultAction = returnCode2.getFaultActionOption();
+    int faultAction = returnCode.getFaultActionOption();
     if(faultAction == 1){
       // With fault action 1, a nonzero rc drops both the error info and the result holder from the
       // reply.
       canContinue = (0 == rc || 0 == rc);
     }
     
-    if(canContinue) trans.add(errorInfo3);
-    if(canContinue) trans.add(objectHolder4);
+    if(canContinue) trans.add(errorInfo);
+    if(canContinue) trans.add(result);
         
     trans.sendAll();
   }

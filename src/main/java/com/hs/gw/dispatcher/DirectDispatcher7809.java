@@ -63,15 +63,15 @@ public class DirectDispatcher7809 implements Dispatcher
         trans.add ( new IntHolder () );
         trans.receiveAll ( true );
         List params = trans.getParamList ();
-        // Each valueN is read from index N, so the names follow list positions.
-        int value2 = ((IntHolder) params.get(2)).getValue();
-        int value3 = ((IntHolder) params.get(3)).getValue();
-        int value4 = ((IntHolder) params.get(4)).getValue();
-        int value5 = ((IntHolder) params.get(5)).getValue();
-        int value6 = ((IntHolder) params.get(6)).getValue();
-        int value7 = ((IntHolder) params.get(7)).getValue();
-        int value8 = ((IntHolder) params.get(8)).getValue();
-        int value9 = ((IntHolder) params.get(9)).getValue();
+        // The eight ints are read from indexes 2 to 9 in the order OnSetSancLinkInfo takes them.
+        int hsReadFlag = ((IntHolder) params.get(2)).getValue();
+        int hsCopyFlag = ((IntHolder) params.get(3)).getValue();
+        int hsScreenCaptureFlag = ((IntHolder) params.get(4)).getValue();
+        int hsSaveFlag = ((IntHolder) params.get(5)).getValue();
+        int hsPrintFlag = ((IntHolder) params.get(6)).getValue();
+        int maxPrint = ((IntHolder) params.get(7)).getValue();
+        int nextPrint = ((IntHolder) params.get(8)).getValue();
+        int time = ((IntHolder) params.get(9)).getValue();
         trans.clearParams ();
         DrmMsgImpl proxy = null;
         if ( this.proxyObject != null )
@@ -92,7 +92,7 @@ public class DirectDispatcher7809 implements Dispatcher
         {
             ((HNetTransportAware) proxy).setTransport(trans);
         }
-        proxy.OnSetSancLinkInfo( hsMsgID,  hsSaveDeptID,  value2,  value3,  value4,  value5,  value6,  value7,  value8,  value9,  returnCode);
+        proxy.OnSetSancLinkInfo( hsMsgID,  hsSaveDeptID,  hsReadFlag,  hsCopyFlag,  hsScreenCaptureFlag,  hsSaveFlag,  hsPrintFlag,  maxPrint,  nextPrint,  time,  returnCode);
 boolean canContinue = true;
 // A reply goes out only when commandMark is 0; the fault check has no effect on it, since only the
 // return code is sent.

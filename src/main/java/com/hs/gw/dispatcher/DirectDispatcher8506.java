@@ -33,33 +33,33 @@ public class DirectDispatcher8506 implements Dispatcher {
   }
 
   public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
-    long init = 0;
-    long finl = 0;
+    long startTime = 0;
+    long endTime = 0;
 
     if (logger.isInfoEnabled()) {
-      init = System.currentTimeMillis();
+      startTime = System.currentTimeMillis();
       logger.info("STARTS DISPATCHING: #8506");
     }
 
-    HS_ID ARG0 = new HS_ID();
-    HS_ID ARG1 = new HS_ID();
-    HS_ID ARG3 = new HS_ID();
-    ReturnCode ARG4 = new ReturnCode();
-    ShortHolder ARG5 = new ShortHolder();
+    HS_ID hsUserID = new HS_ID();
+    HS_ID hsDeptID = new HS_ID();
+    HS_ID hsApprID = new HS_ID();
+    ReturnCode returnCode = new ReturnCode();
+    ShortHolder uwViewFlag = new ShortHolder();
 
     // Registration order fixes the wire order; the int is read back by index 2, so inserting or
     // reordering adds shifts that index.
-    trans.add(ARG0);
-    trans.add(ARG1);
+    trans.add(hsUserID);
+    trans.add(hsDeptID);
     trans.add(new IntHolder());
-    trans.add(ARG3);
+    trans.add(hsApprID);
     trans.receiveAll(true);
 
     List paramList = trans.getParamList();
 
     // Index 2 is the anonymous IntHolder added third; its value is copied out before clearParams
     // empties the list.
-    int ARG2 = ((IntHolder) paramList.get(2)).getValue();
+    int nApplID = ((IntHolder) paramList.get(2)).getValue();
     trans.clearParams();
 
     ImportMsgImpl impl = null;
@@ -78,31 +78,31 @@ public class DirectDispatcher8506 implements Dispatcher {
       ((HNetTransportAware) impl).setTransport(trans);
     }
 
-    impl.OnGetImportFileSecurityFlag(ARG0, ARG1, ARG2, ARG3, ARG4, ARG5);
+    impl.OnGetImportFileSecurityFlag(hsUserID, hsDeptID, nApplID, hsApprID, returnCode, uwViewFlag);
 
     boolean isOKSent = true;
 
     // Only commandMark 0 sends a reply; any other value runs the call with nothing written back.
     if (0 == commandMark) {
       if (isOKSent) {
-        trans.add(ARG4);
+        trans.add(returnCode);
       }
-      int rc = ARG4.getValue();
-      int faultOption = ARG4.getFaultActionOption();
+      int rc = returnCode.getValue();
+      int faultOption = returnCode.getFaultActionOption();
       // With fault action option 1, a nonzero return code drops the result holder, so the reply
       // carries only the return code.
       if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {
-        trans.add(ARG5);
+        trans.add(uwViewFlag);
       }
       trans.sendAll();
     }
 
     if (logger.isInfoEnabled()) {
-      finl = System.currentTimeMillis();
-      logger.info(new StringBuffer().append("END DISPATCHING: #8506 (laps: ").append((finl - init)).append(" ms)").toString());
+      endTime = System.currentTimeMillis();
+      logger.info(new StringBuffer().append("END DISPATCHING: #8506 (laps: ").append((endTime - startTime)).append(" ms)").toString());
     }
   }
 }

@@ -33,26 +33,26 @@ public class DirectDispatcher8507 implements Dispatcher {
   }
 
   public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
-    long init = 0;
-    long finl = 0;
+    long startTime = 0;
+    long endTime = 0;
 
     if (logger.isInfoEnabled()) {
-      init = System.currentTimeMillis();
+      startTime = System.currentTimeMillis();
       logger.info("STARTS DISPATCHING: #8507");
     }
 
-    HS_ID ARG0 = new HS_ID();
-    HS_ID ARG1 = new HS_ID();
-    ReturnCode ARG2 = new ReturnCode();
-    HNetFile ARG5 = new HNetFile();
+    HS_ID hsDeptID = new HS_ID();
+    HS_ID hsMsgID = new HS_ID();
+    ReturnCode returnCode = new ReturnCode();
+    HNetFile hnetFile = new HNetFile();
 
     // The file is bound to the transport streams before the call so the reply can carry its
     // contents over the same connection.
-    ARG5.setInputStream(trans.getInputStream());
-    ARG5.setOutputStream(trans.getOutputStream());
+    hnetFile.setInputStream(trans.getInputStream());
+    hnetFile.setOutputStream(trans.getOutputStream());
 
-    trans.add(ARG0);
-    trans.add(ARG1);
+    trans.add(hsDeptID);
+    trans.add(hsMsgID);
     trans.add(new ShortHolder());
     trans.add(new ShortHolder());
     trans.receiveAll(true);
@@ -61,8 +61,8 @@ public class DirectDispatcher8507 implements Dispatcher {
 
     // Indexes 2 and 3 are the two ShortHolders added third and fourth; both are read before
     // clearParams discards the list.
-    short ARG3 = ((ShortHolder) paramList.get(2)).getValue();
-    short ARG4 = ((ShortHolder) paramList.get(3)).getValue();
+    short uwFType = ((ShortHolder) paramList.get(2)).getValue();
+    short uwOrder = ((ShortHolder) paramList.get(3)).getValue();
     trans.clearParams();
 
     ImportMsgImpl impl = null;
@@ -79,31 +79,29 @@ public class DirectDispatcher8507 implements Dispatcher {
       ((HNetTransportAware) impl).setTransport(trans);
     }
 
-    // The argument order differs from the locals' numbering: the two shorts precede the return
-    // code here.
-    impl.OnGetMultiServerImportFile(ARG0, ARG1, ARG3, ARG4, ARG2, ARG5);
+    impl.OnGetMultiServerImportFile(hsDeptID, hsMsgID, uwFType, uwOrder, returnCode, hnetFile);
 
     boolean isOKSent = true;
 
     if (0 == commandMark) {
       if (isOKSent) {
-        trans.add(ARG2);
+        trans.add(returnCode);
       }
-      int rc = ARG2.getValue();
-      int faultOption = ARG2.getFaultActionOption();
+      int rc = returnCode.getValue();
+      int faultOption = returnCode.getFaultActionOption();
       // With fault action option 1, a nonzero return code leaves the file out of the reply.
       if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {
-        trans.add(ARG5);
+        trans.add(hnetFile);
       }
       trans.sendAll();
     }
 
     if (logger.isInfoEnabled()) {
-      finl = System.currentTimeMillis();
-      logger.info(new StringBuffer().append("END DISPATCHING: #8507 (laps: ").append((finl - init)).append(" ms)").toString());
+      endTime = System.currentTimeMillis();
+      logger.info(new StringBuffer().append("END DISPATCHING: #8507 (laps: ").append((endTime - startTime)).append(" ms)").toString());
     }
   }
 }

@@ -29,22 +29,22 @@ public class DirectDispatcher9001 implements Dispatcher {
   }
 
   public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
-    long init = 0;
-    long finl = 0;
+    long startTime = 0;
+    long endTime = 0;
 
     if (logger.isInfoEnabled()) {
-      init = System.currentTimeMillis();
+      startTime = System.currentTimeMillis();
       logger.info("STARTS DISPATCHING: #9001");
     }
 
-    ObjectHolder arg0 = new ObjectHolder();
-    ReturnCode arg1 = new ReturnCode();
-    ObjectHolder arg2 = new ObjectHolder();
+    ObjectHolder ohListInfoIN = new ObjectHolder();
+    ReturnCode returnCode = new ReturnCode();
+    ObjectHolder ohListInfoOUT = new ObjectHolder();
 
-    trans.add(arg0);
+    trans.add(ohListInfoIN);
     trans.receiveAll(true);
 
-    // The list is not read; arg0 itself holds the received value, so it stays usable after
+    // The list is not read; ohListInfoIN itself holds the received value, so it stays usable after
     // clearParams.
     trans.getParamList();
     trans.clearParams();
@@ -65,29 +65,29 @@ public class DirectDispatcher9001 implements Dispatcher {
       ((HNetTransportAware) impl).setTransport(trans);
     }
 
-    impl.getList(arg0, arg1, arg2);
+    impl.getList(ohListInfoIN, returnCode, ohListInfoOUT);
 
     boolean isOKSent = true;
 
     if (0 == commandMark) {
       if (isOKSent) {
-        trans.add(arg1);
+        trans.add(returnCode);
       }
-      int rc = arg1.getValue();
-      int faultOption = arg1.getFaultActionOption();
-      // With fault action option 1, a nonzero return code drops arg2 and only the code is sent.
+      int rc = returnCode.getValue();
+      int faultOption = returnCode.getFaultActionOption();
+      // With fault action option 1, a nonzero return code drops ohListInfoOUT and only the code is sent.
       if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {
-        trans.add(arg2);
+        trans.add(ohListInfoOUT);
       }
       trans.sendAll();
     }
 
     if (logger.isInfoEnabled()) {
-      finl = System.currentTimeMillis();
-      logger.info(new StringBuffer().append("END DISPATCHING: #9001 (laps: ").append((finl - init)).append(" ms)").toString());
+      endTime = System.currentTimeMillis();
+      logger.info(new StringBuffer().append("END DISPATCHING: #9001 (laps: ").append((endTime - startTime)).append(" ms)").toString());
     }
   }
 }

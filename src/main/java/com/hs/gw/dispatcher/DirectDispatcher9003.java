@@ -29,22 +29,22 @@ public class DirectDispatcher9003 implements Dispatcher {
   }
 
   public void dispatch(HNetTransport trans, CommandService service, byte commandMark) {
-    long init = 0;
-    long finl = 0;
+    long startTime = 0;
+    long endTime = 0;
 
     if (logger.isInfoEnabled()) {
-      init = System.currentTimeMillis();
+      startTime = System.currentTimeMillis();
       logger.info("STARTS DISPATCHING: #9003");
     }
 
-    ObjectHolder arg0 = new ObjectHolder();
-    ReturnCode arg1 = new ReturnCode();
-    ObjectHolder arg2 = new ObjectHolder();
+    ObjectHolder ohApprInfoIN = new ObjectHolder();
+    ReturnCode returnCode = new ReturnCode();
+    ObjectHolder ohApprInfoOUT = new ObjectHolder();
 
-    trans.add(arg0);
+    trans.add(ohApprInfoIN);
     trans.receiveAll(true);
 
-    // The list is not read; arg0 already holds the received value, so it stays usable after
+    // The list is not read; ohApprInfoIN already holds the received value, so it stays usable after
     // clearParams.
     trans.getParamList();
     trans.clearParams();
@@ -65,29 +65,29 @@ public class DirectDispatcher9003 implements Dispatcher {
       ((HNetTransportAware) impl).setTransport(trans);
     }
 
-    impl.getOrgApprInfo(arg0, arg1, arg2);
+    impl.getOrgApprInfo(ohApprInfoIN, returnCode, ohApprInfoOUT);
 
     boolean isOKSent = true;
 
     if (0 == commandMark) {
       if (isOKSent) {
-        trans.add(arg1);
+        trans.add(returnCode);
       }
-      int rc = arg1.getValue();
-      int faultOption = arg1.getFaultActionOption();
-      // With fault action option 1, a nonzero return code drops arg2 and only the code is sent.
+      int rc = returnCode.getValue();
+      int faultOption = returnCode.getFaultActionOption();
+      // With fault action option 1, a nonzero return code drops ohApprInfoOUT and only the code is sent.
       if (faultOption == 1) {
         isOKSent = (0 == rc) || (0 == rc);
       }
       if (isOKSent) {
-        trans.add(arg2);
+        trans.add(ohApprInfoOUT);
       }
       trans.sendAll();
     }
 
     if (logger.isInfoEnabled()) {
-      finl = System.currentTimeMillis();
-      logger.info(new StringBuffer().append("END DISPATCHING: #9003 (laps: ").append((finl - init)).append(" ms)").toString());
+      endTime = System.currentTimeMillis();
+      logger.info(new StringBuffer().append("END DISPATCHING: #9003 (laps: ").append((endTime - startTime)).append(" ms)").toString());
     }
   }
 }
