@@ -65,7 +65,7 @@ public class DirectDispatcher6177 implements Dispatcher
         ReturnCode result = new ReturnCode();
         boolean isContinue = true; //CONTINUE PROCESSING?
 
-        // The five adds fix the wire order the client must follow: byte, string, box id, document
+        // The five adds fix the wire order the client must follow: byte, string, approval id, user
         // id, string; receiveAll fills them in place.
         trans.add( new ByteHolder() );
 
