@@ -36,19 +36,19 @@ public class DirectDispatcher0001 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #0001");
 		}
 
-		String arg0 = null;
-		String arg1 = null;
-		ReturnCode arg2 = new ReturnCode();
-		StringHolder arg3 = new StringHolder();
-		StringHolder arg4 = new StringHolder();
+		String script = null;
+		String sourceName = null;
+		ReturnCode rc = new ReturnCode();
+		StringHolder result = new StringHolder();
+		StringHolder output = new StringHolder();
 		// Empty holders declare the types and order of incoming parameters; receiveAll fills them
 		// so index 0 and 1 match eval's first two arguments.
 		trans.add(new StringHolder());
 		trans.add(new StringHolder());
 		trans.receiveAll(true);
 		List params = trans.getParamList();
-		arg0 = ((StringHolder) params.get(0)).getValue();
-		arg1 = ((StringHolder) params.get(1)).getValue();
+		script = ((StringHolder) params.get(0)).getValue();
+		sourceName = ((StringHolder) params.get(1)).getValue();
 		trans.clearParams();
 
 		SystemServiceImpl proxy = null;
@@ -63,25 +63,25 @@ public class DirectDispatcher0001 implements Dispatcher {
 		} else {
 			((HNetTransportAware) proxy).setTransport(trans);
 		}
-		proxy.eval(arg0, arg1, arg2, arg3, arg4);
+		proxy.eval(script, sourceName, rc, result, output);
 
 		boolean canContinue = true;
 		if (0 == commandMark) {
 			if (canContinue) {
-				trans.add(arg2);
+				trans.add(rc);
 			}
-			int rc2 = arg2.getValue();
-			int faultAction2 = arg2.getFaultActionOption();
+			int intReturnCode = rc.getValue();
+			int faultActionOption = rc.getFaultActionOption();
 			// With fault option 1 and a nonzero code, the output strings are left out and only the
 			// return code is sent.
-			if (faultAction2 == 1) {
-				canContinue = (0 == rc2) || (0 == rc2);
+			if (faultActionOption == 1) {
+				canContinue = (0 == intReturnCode) || (0 == intReturnCode);
 			}
 			if (canContinue) {
-				trans.add(arg3);
+				trans.add(result);
 			}
 			if (canContinue) {
-				trans.add(arg4);
+				trans.add(output);
 			}
 			trans.sendAll();
 		}

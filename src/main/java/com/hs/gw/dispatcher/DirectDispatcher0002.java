@@ -33,7 +33,7 @@ public class DirectDispatcher0002 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #0002");
 		}
 
-		ReturnCode arg0 = new ReturnCode();
+		ReturnCode rc = new ReturnCode();
 		// The request must be consumed even though it carries no arguments, keeping the stream
 		// aligned for the reply.
 		trans.receiveAll(true);
@@ -51,17 +51,17 @@ public class DirectDispatcher0002 implements Dispatcher {
 		} else {
 			((HNetTransportAware) proxy).setTransport(trans);
 		}
-		proxy.ping(arg0);
+		proxy.ping(rc);
 
 		boolean canContinue = true;
 		if (0 == commandMark) {
 			if (canContinue) {
-				trans.add(arg0);
+				trans.add(rc);
 			}
-			int rc0 = arg0.getValue();
-			int faultAction0 = arg0.getFaultActionOption();
-			if (faultAction0 == 1) {
-				canContinue = (0 == rc0) || (0 == rc0);
+			int intReturnCode = rc.getValue();
+			int faultActionOption = rc.getFaultActionOption();
+			if (faultActionOption == 1) {
+				canContinue = (0 == intReturnCode) || (0 == intReturnCode);
 			}
 			trans.sendAll();
 		}

@@ -38,23 +38,23 @@ public class DirectDispatcher0003 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #0003");
 		}
 
-		int arg0;
-		String arg1 = null;
-		HNetFile arg2 = new HNetFile();
-		arg2.setInputStream(trans.getInputStream());
-		arg2.setOutputStream(trans.getOutputStream());
+		int seq;
+		String sessionId = null;
+		HNetFile file = new HNetFile();
+		file.setInputStream(trans.getInputStream());
+		file.setOutputStream(trans.getOutputStream());
 		// Mark 2 flags the transfer as multicast; only mark 0 sends the return code back
 		// afterwards.
-		arg2.setMulticasted(2 == commandMark);
-		ReturnCode arg3 = new ReturnCode();
+		file.setMulticasted(2 == commandMark);
+		ReturnCode rc = new ReturnCode();
 		// Declares an int then a string as the expected parameters, read back by index in the same
 		// order.
 		trans.add(new IntHolder());
 		trans.add(new StringHolder());
 		trans.receiveAll(true);
 		List params = trans.getParamList();
-		arg0 = ((IntHolder) params.get(0)).getValue();
-		arg1 = ((StringHolder) params.get(1)).getValue();
+		seq = ((IntHolder) params.get(0)).getValue();
+		sessionId = ((StringHolder) params.get(1)).getValue();
 		trans.clearParams();
 
 		SystemServiceImpl proxy = null;
@@ -68,17 +68,17 @@ public class DirectDispatcher0003 implements Dispatcher {
 		} else {
 			((HNetTransportAware) proxy).setTransport(trans);
 		}
-		proxy.sendMulticastMsg(arg0, arg1, arg2, arg3);
+		proxy.sendMulticastMsg(seq, sessionId, file, rc);
 
 		boolean canContinue = true;
 		if (0 == commandMark) {
 			if (canContinue) {
-				trans.add(arg3);
+				trans.add(rc);
 			}
-			int rc3 = arg3.getValue();
-			int faultAction3 = arg3.getFaultActionOption();
-			if (faultAction3 == 1) {
-				canContinue = (0 == rc3) || (0 == rc3);
+			int intReturnCode = rc.getValue();
+			int faultActionOption = rc.getFaultActionOption();
+			if (faultActionOption == 1) {
+				canContinue = (0 == intReturnCode) || (0 == intReturnCode);
 			}
 			trans.sendAll();
 		}

@@ -54,8 +54,8 @@ public class DirectDispatcher1501 implements Dispatcher {
     }
 
     // local parameter variables
-    String strParam1 = null;
-    ObjectHolder hnetParam2 = new ObjectHolder();
+    String name = null;
+    ObjectHolder message = new ObjectHolder();
 
     // return value variables
     ReturnCode returnCode = new ReturnCode();
@@ -65,13 +65,13 @@ public class DirectDispatcher1501 implements Dispatcher {
     // index 0.
     trans.add(new StringHolder());
 
-    trans.add(hnetParam2);
+    trans.add(message);
 
     // receive data
     trans.receiveAll(true);
     List paramList = trans.getParamList();
 
-    strParam1 = ((StringHolder) paramList.get(0)).getValue();
+    name = ((StringHolder) paramList.get(0)).getValue();
 
     // Parameters are cleared before the reply adds, so the reply carries only the return values.
     trans.clearParams();
@@ -93,7 +93,7 @@ public class DirectDispatcher1501 implements Dispatcher {
     }
 
     // call proxy function
-    proxy.sendServerMsg(strParam1, hnetParam2, returnCode,
+    proxy.sendServerMsg(name, message, returnCode,
         ret );
 
     boolean canContinue = true;

@@ -54,13 +54,13 @@ public class DirectDispatcher1510 implements Dispatcher {
     }
 
     // local parameter variables
-    String strParam1 = null;
-    ObjectHolder hnetParam2 = new ObjectHolder();
-    HNetMarshalArrayList marshalParam3 = new HNetMarshalArrayList();
-    HNetFileArrayList fileParam4 = new HNetFileArrayList();
+    String name = null;
+    ObjectHolder message = new ObjectHolder();
+    HNetMarshalArrayList items = new HNetMarshalArrayList();
+    HNetFileArrayList files = new HNetFileArrayList();
     // The file list is marked multicasted only when the command mark is 2; that mark also gets no
     // reply below.
-    fileParam4.setMulticasted(2 == commandMark);
+    files.setMulticasted(2 == commandMark);
 
     // return value variables
     ReturnCode returnCode = new ReturnCode();
@@ -69,13 +69,13 @@ public class DirectDispatcher1510 implements Dispatcher {
     // The add order sets the parameter positions; the string is read from index 0.
     trans.add(new StringHolder());
 
-    trans.add(hnetParam2);
+    trans.add(message);
 
     // receive data
     trans.receiveAll(true);
     List paramList = trans.getParamList();
 
-    strParam1 = ((StringHolder) paramList.get(0)).getValue();
+    name = ((StringHolder) paramList.get(0)).getValue();
 
     // Parameters are cleared so that only the reply values added below are sent.
     trans.clearParams();
@@ -97,7 +97,7 @@ public class DirectDispatcher1510 implements Dispatcher {
     }
 
     // call proxy function
-    proxy.sendMultiUpldServerMsg(strParam1, hnetParam2, marshalParam3, fileParam4,
+    proxy.sendMultiUpldServerMsg(name, message, items, files,
         returnCode,  ret );
 
     boolean canContinue = true;

@@ -50,8 +50,8 @@ public class DirectDispatcher3148 implements Dispatcher {
     }
 
     // local parameter variables
-    HS_ID hnetParam1 = new HS_ID();
-    HS_ID hnetParam2 = new HS_ID();
+    HS_ID hsDeptID = new HS_ID();
+    HS_ID hsApprID = new HS_ID();
 
     // return value variables
     ReturnCode returnCode = new ReturnCode();
@@ -59,9 +59,9 @@ public class DirectDispatcher3148 implements Dispatcher {
 
     // The HS_ID objects added here are the same ones passed to the proxy call, so no values are
     // read back from the parameter list.
-    trans.add(hnetParam1);
+    trans.add(hsDeptID);
 
-    trans.add(hnetParam2);
+    trans.add(hsApprID);
 
     // receive data
     trans.receiveAll(true);
@@ -87,7 +87,7 @@ public class DirectDispatcher3148 implements Dispatcher {
     }
 
     // call proxy function
-    proxy.OnViewDocumentInfo(hnetParam1, hnetParam2, returnCode,  ret );
+    proxy.OnViewDocumentInfo(hsDeptID, hsApprID, returnCode,  ret );
 
     boolean canContinue = true;
 

@@ -53,16 +53,16 @@ public class DirectDispatcher3150 implements Dispatcher {
     }
 
     // local parameter variables
-    HS_ID hnetParam1 = new HS_ID();
-    HS_ID hnetParam2 = new HS_ID();
+    HS_ID hsUserID = new HS_ID();
+    HS_ID hsDeptID = new HS_ID();
 
     // return value variables
     ReturnCode returnCode = new ReturnCode();
     HNetMarshalArrayList marshalRet = new HNetMarshalArrayList();
 
-    trans.add(hnetParam1);
+    trans.add(hsUserID);
 
-    trans.add(hnetParam2);
+    trans.add(hsDeptID);
 
     // This holder is added third, so the short is read from index 2 below. Changing the add order
     // changes that index.
@@ -73,7 +73,7 @@ public class DirectDispatcher3150 implements Dispatcher {
     List paramList = trans.getParamList();
 
     // The two HS_ID objects are passed on directly; only the short is copied out of its holder.
-    short hsParam3 = ((ShortHolder) paramList.get(2)).getValue();
+    short uwApprIDCount = ((ShortHolder) paramList.get(2)).getValue();
 
     // Clearing here keeps the received values out of the reply.
     trans.clearParams();
@@ -95,7 +95,7 @@ public class DirectDispatcher3150 implements Dispatcher {
     }
 
     // call proxy function
-    proxy.OnGetSancFileIDAndNames(hnetParam1, hnetParam2, hsParam3, returnCode, 
+    proxy.OnGetSancFileIDAndNames(hsUserID, hsDeptID, uwApprIDCount, returnCode, 
         marshalRet);
 
     boolean canContinue = true;

@@ -51,26 +51,26 @@ public class DirectDispatcher3151 implements Dispatcher {
     }
 
     // local parameter variables
-    HS_ID hnetParam1 = new HS_ID();
+    HS_ID hsApprID = new HS_ID();
 
     // return value variables
     ReturnCode returnCode = new ReturnCode();
     // The buffer capacities match the lengths given to the StringHolders in the reply, for example
     // 200 for this buffer.
-    StringBuffer bufParam2 = new StringBuffer(200);
-    StringBuffer bufParam3 = new StringBuffer(100);
-    HS_ID hnetParam4 = new HS_ID();
-    StringBuffer bufParam5 = new StringBuffer(32);
-    HS_ID hnetParam6 = new HS_ID();
-    StringBuffer bufParam7 = new StringBuffer(100);
-    HS_ID hnetParam8 = new HS_ID();
-    StringBuffer bufParam9 = new StringBuffer(1);
-    StringBuffer bufParam10 = new StringBuffer(1);
-    HDDate hddateParam11 = new HDDate();
-    StringBuffer bufParam12 = new StringBuffer(1);
+    StringBuffer szTitle = new StringBuffer(200);
+    StringBuffer szDocRegNo = new StringBuffer(100);
+    HS_ID hsDrafterID = new HS_ID();
+    StringBuffer szDrafterName = new StringBuffer(32);
+    HS_ID hsDraftDeptID = new HS_ID();
+    StringBuffer szDraftDeptName = new StringBuffer(100);
+    HS_ID hsSaveDeptID = new HS_ID();
+    StringBuffer szExternalDocFlag = new StringBuffer(1);
+    StringBuffer szPasswordFlag = new StringBuffer(1);
+    HDDate tSecurityExpireDate = new HDDate();
+    StringBuffer szWordType = new StringBuffer(1);
 
     // The only input is this HS_ID. It is passed on directly, so the parameter list is not read.
-    trans.add(hnetParam1);
+    trans.add(hsApprID);
 
     // receive data
     trans.receiveAll(true);
@@ -96,10 +96,10 @@ public class DirectDispatcher3151 implements Dispatcher {
     }
 
     // call proxy function
-    proxy.OnGetApprovalInfo(hnetParam1, returnCode, 
-        bufParam2,  bufParam3,  hnetParam4,  bufParam5
-        ,hnetParam6, bufParam7,  hnetParam8,
-        bufParam9,  bufParam10,  hddateParam11, bufParam12);
+    proxy.OnGetApprovalInfo(hsApprID, returnCode, 
+        szTitle,  szDocRegNo,  hsDrafterID,  szDrafterName
+        ,hsDraftDeptID, szDraftDeptName,  hsSaveDeptID,
+        szExternalDocFlag,  szPasswordFlag,  tSecurityExpireDate, szWordType);
 
     boolean canContinue = true;
 
@@ -124,43 +124,43 @@ public class DirectDispatcher3151 implements Dispatcher {
         // The outputs are added in the order of the call's arguments, and each string carries its
         // fixed length: 200, 100, 32, 100, then 1 for the single-character fields.
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam2.toString(),
+          trans.add(new StringHolder(szTitle.toString(),
               200));
         }
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam3.toString(),
+          trans.add(new StringHolder(szDocRegNo.toString(),
               100));
         }
         if (canContinue == true) {
-          trans.add(hnetParam4);
+          trans.add(hsDrafterID);
         }
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam5.toString(),
+          trans.add(new StringHolder(szDrafterName.toString(),
               32));
         }
         if (canContinue == true) {
-          trans.add(hnetParam6);
+          trans.add(hsDraftDeptID);
         }
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam7.toString(),
+          trans.add(new StringHolder(szDraftDeptName.toString(),
               100));
         }
         if (canContinue == true) {
-          trans.add(hnetParam8);
+          trans.add(hsSaveDeptID);
         }
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam9.toString(),
+          trans.add(new StringHolder(szExternalDocFlag.toString(),
               1));
         }
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam10.toString(),
+          trans.add(new StringHolder(szPasswordFlag.toString(),
               1));
         }
         if (canContinue == true) {
-          trans.add(hddateParam11);
+          trans.add(tSecurityExpireDate);
         }
         if (canContinue == true) {
-          trans.add(new StringHolder(bufParam12.toString(),
+          trans.add(new StringHolder(szWordType.toString(),
               1));
         }
 
