@@ -66,21 +66,21 @@ public class DirectDispatcher3315 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsUserID
          = new HS_ID();
-      HS_ID h1
+      HS_ID hsDeptID
          = new HS_ID();
 
-      ShortHolder h2
+      ShortHolder uwApplicationTypeHolder
           = new ShortHolder();
-      ShortHolder h3
+      ShortHolder uwMsgCountHolder
           = new ShortHolder();
 
-      protocol.add(h0);
-      protocol.add(h1);
+      protocol.add(hsUserID);
+      protocol.add(hsDeptID);
 
-      protocol.add(h2);
-      protocol.add(h3);
+      protocol.add(uwApplicationTypeHolder);
+      protocol.add(uwMsgCountHolder);
 
       // Holders must be added in wire order, because values are read back by index 0 to 3 from the
       // received list.
@@ -91,9 +91,9 @@ public class DirectDispatcher3315 implements  Dispatcher
          = protocol.getParamList();
       
       // Index 2 matches the third holder added; reordering the adds shifts every index.
-      short v2
+      short uwApplicationType
          = ((ShortHolder)al.get(2)).getValue();
-      short v3
+      short uwMsgCount
          = ((ShortHolder)al.get(3)).getValue();
       
       //exec method
@@ -119,10 +119,10 @@ public class DirectDispatcher3315 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnGetSancFile(
-         h0, 
-         h1, 
-         v2, 
-         v3);
+         hsUserID, 
+         hsDeptID, 
+         uwApplicationType, 
+         uwMsgCount);
          
       //send back results
       cont = true;

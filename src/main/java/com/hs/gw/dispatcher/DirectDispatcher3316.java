@@ -66,20 +66,20 @@ public class DirectDispatcher3316 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsApprID
          = new HS_ID();
 
       // Output buffer filled by OnDraftMsg and sent back capped at 500, matching the reply holder
       // size.
-      StringBuffer v1
+      StringBuffer text
          = new StringBuffer(500);
 
-      IntHolder h1
+      IntHolder ulCountHolder
           = new IntHolder();
 
-      // Only h0 and h1 come from the request; the buffer v1 is not received.
-      protocol.add(h0);
-      protocol.add(h1);
+      // Only hsApprID and ulCountHolder come from the request; the buffer text is not received.
+      protocol.add(hsApprID);
+      protocol.add(ulCountHolder);
 
       protocol.receiveAll(true);
       
@@ -87,8 +87,8 @@ public class DirectDispatcher3316 implements  Dispatcher
       List al
          = protocol.getParamList();
       
-      // Index 1 is h1 because it was the second holder added.
-      int v1v
+      // Index 1 is ulCountHolder because it was the second holder added.
+      int ulCount
          = ((IntHolder)al.get(1)).getValue();
       
       //exec method
@@ -114,9 +114,9 @@ public class DirectDispatcher3316 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnDraftMsg(
-         h0, 
-         v1v, 
-         v1);
+         hsApprID, 
+         ulCount, 
+         text);
          
       //send back results
       cont = true;
@@ -127,12 +127,12 @@ public class DirectDispatcher3316 implements  Dispatcher
          if (cont)
          {
             //build tmp object
-            StringHolder tmpV1
+            StringHolder textHolder
                = new StringHolder(
-                  v1.toString(), 
+                  text.toString(), 
                   500 );
             // Sent through a fixed 500-size holder, so longer text is bounded by that holder.
-            protocol.add( tmpV1 );
+            protocol.add( textHolder );
          }
          protocol.sendAll();
       }

@@ -65,15 +65,15 @@ public class DirectDispatcher3317 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsApprID
          = new HS_ID();
 
-      IntHolder h1
+      IntHolder ulCountHolder
           = new IntHolder();
 
-      // Add order fixes the read order: index 0 is h0, index 1 is h1.
-      protocol.add(h0);
-      protocol.add(h1);
+      // Add order fixes the read order: index 0 is hsApprID, index 1 is ulCountHolder.
+      protocol.add(hsApprID);
+      protocol.add(ulCountHolder);
 
       protocol.receiveAll(true);
       
@@ -82,7 +82,7 @@ public class DirectDispatcher3317 implements  Dispatcher
          = protocol.getParamList();
       
       // The int is unboxed before clearParams, so clearing the list does not lose it.
-      int v1v
+      int ulCount
          = ((IntHolder)al.get(1)).getValue();
       
       //exec method
@@ -108,8 +108,8 @@ public class DirectDispatcher3317 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnRegisterTransferDocument(
-         h0, 
-         v1v);
+         hsApprID, 
+         ulCount);
          
       //send back results
       cont = true;

@@ -66,26 +66,26 @@ public class DirectDispatcher3318 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsUserID
          = new HS_ID();
-      HS_ID h1
+      HS_ID hsDeptID
          = new HS_ID();
 
-      ShortHolder h2
+      ShortHolder uwApplicationTypeHolder
           = new ShortHolder();
-      IntHolder h3
+      IntHolder nApplIDHolder
           = new IntHolder();
-      ShortHolder h4
+      ShortHolder uwMsgCountHolder
           = new ShortHolder();
 
       // Five holders in wire order: two ids, short, int, short; indexes 2 to 4 below rely on this
       // order.
-      protocol.add(h0);
-      protocol.add(h1);
+      protocol.add(hsUserID);
+      protocol.add(hsDeptID);
 
-      protocol.add(h2);
-      protocol.add(h3);
-      protocol.add(h4);
+      protocol.add(uwApplicationTypeHolder);
+      protocol.add(nApplIDHolder);
+      protocol.add(uwMsgCountHolder);
 
       protocol.receiveAll(true);
       
@@ -94,11 +94,11 @@ public class DirectDispatcher3318 implements  Dispatcher
          = protocol.getParamList();
       
       // A holder type mismatch with the add order would throw ClassCastException at these casts.
-      short v2
+      short uwApplicationType
          = ((ShortHolder)al.get(2)).getValue();
-      int v3
+      int nApplID
          = ((IntHolder)al.get(3)).getValue();
-      short v4
+      short uwMsgCount
          = ((ShortHolder)al.get(4)).getValue();
       
       //exec method
@@ -124,11 +124,11 @@ public class DirectDispatcher3318 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnGetSancFileExApplID(
-         h0, 
-         h1, 
-         v2, 
-         v3, 
-         v4);
+         hsUserID, 
+         hsDeptID, 
+         uwApplicationType, 
+         nApplID, 
+         uwMsgCount);
          
       //send back results
       cont = true;

@@ -67,24 +67,24 @@ public class DirectDispatcher3319 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsApprID
          = new HS_ID();
-      HS_ID h1
+      HS_ID hsRecvDeptID
          = new HS_ID();
 
       // Both buffers are sized 19 to match the 19-size string holders received into them.
-      StringBuffer v2
+      StringBuffer enforceDate
          = new StringBuffer(19);
-      StringBuffer v3
+      StringBuffer receiveDate
          = new StringBuffer(19);
-      // h5 and h6 are outputs only and are never received from the request.
-      ReturnCode h5
+      // returnCode and hsSendID are outputs only and are never received from the request.
+      ReturnCode returnCode
          = new ReturnCode();
-      HS_ID h6
+      HS_ID hsSendID
          = new HS_ID();
 
-      protocol.add(h0);
-      protocol.add(h1);
+      protocol.add(hsApprID);
+      protocol.add(hsRecvDeptID);
 
       // Anonymous holders are read back only through the list, at indexes 2, 3 and 4.
       protocol.add(new StringHolder(19));
@@ -97,9 +97,9 @@ public class DirectDispatcher3319 implements  Dispatcher
       List al
          = protocol.getParamList();
       
-      v2.append(((StringHolder)al.get(2)).getValue());
-      v3.append(((StringHolder)al.get(3)).getValue());
-      int v4
+      enforceDate.append(((StringHolder)al.get(2)).getValue());
+      receiveDate.append(((StringHolder)al.get(3)).getValue());
+      int ulCount
          = ((IntHolder)al.get(4)).getValue();
       
       //exec method
@@ -125,37 +125,38 @@ public class DirectDispatcher3319 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnRegisterMisDocument(
-         h0, 
-         h1, 
-         v2, 
-         v3, 
-         v4, 
-         h5, 
-         h6);
+         hsApprID, 
+         hsRecvDeptID, 
+         enforceDate, 
+         receiveDate, 
+         ulCount, 
+         returnCode, 
+         hsSendID);
          
       //send back results
       cont = true;
-      // Only mode 0 replies; other modes drop h5 and h6.
+      // Only mode 0 replies; other modes drop returnCode and hsSendID.
       if (0 == commandMode)
       {
          //add param
          if (cont)
          {
-            // The return code always goes first, so the client sees it even when h6 is withheld.
-            protocol.add( h5 );
+            // The return code always goes first, so the client sees it even when hsSendID is
+            // withheld.
+            protocol.add( returnCode );
          }
          //with fault action 1 a failed return code stops the remaining output
-         int rc5 = h5.getValue();
-         if (h5.getFaultActionOption() == 1)
+         int rc = returnCode.getValue();
+         if (returnCode.getFaultActionOption() == 1)
          {
-            // Example: fault action 1 with code 5 sets cont false and h6 is not sent; code 0 keeps
-            // it.
-            cont = rc5 == 0;
+            // Example: fault action 1 with code 5 sets cont false and hsSendID is not sent; code 0
+            // keeps it.
+            cont = rc == 0;
          }
          //add param
          if (cont)
          {
-            protocol.add( h6 );
+            protocol.add( hsSendID );
          }
          protocol.sendAll();
       }

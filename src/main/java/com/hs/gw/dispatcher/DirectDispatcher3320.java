@@ -62,17 +62,17 @@ public class DirectDispatcher3320 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsUserID
          = new HS_ID();
-      HS_ID h1
+      HS_ID hsRecvDeptID
          = new HS_ID();
-      HS_ID h2
+      HS_ID hsApprID
          = new HS_ID();
 
       // All three ids are filled in place by receiveAll and passed on directly.
-      protocol.add(h0);
-      protocol.add(h1);
-      protocol.add(h2);
+      protocol.add(hsUserID);
+      protocol.add(hsRecvDeptID);
+      protocol.add(hsApprID);
 
       protocol.receiveAll(true);
       
@@ -102,9 +102,9 @@ public class DirectDispatcher3320 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnDeleteMisDocument(
-         h0, 
-         h1, 
-         h2);
+         hsUserID, 
+         hsRecvDeptID, 
+         hsApprID);
          
       //send back results
       cont = true;

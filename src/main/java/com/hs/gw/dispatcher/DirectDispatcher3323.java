@@ -64,24 +64,24 @@ public class DirectDispatcher3323 implements  Dispatcher
       }
       
       //request params
-      HS_ID h0
+      HS_ID hsApprID
          = new HS_ID();
-      HS_ID h1
+      HS_ID hsSignerID
          = new HS_ID();
 
       // Output buffer, sent back through a holder of size 500.
-      StringBuffer v2
+      StringBuffer text
          = new StringBuffer(500);
       // Output return code, never received from the request.
-      ReturnCode h3
+      ReturnCode returnCode
          = new ReturnCode();
 
-      protocol.add(h0);
-      protocol.add(h1);
+      protocol.add(hsApprID);
+      protocol.add(hsSignerID);
 
       protocol.receiveAll(true);
       
-      // The list is unused; h0 and h1 are filled in place.
+      // The list is unused; hsApprID and hsSignerID are filled in place.
       protocol.getParamList();
       
       //exec method
@@ -107,10 +107,10 @@ public class DirectDispatcher3323 implements  Dispatcher
       
       //bi Invocation Arguments
       bi.OnAutoProcessMsg(
-         h0, 
-         h1, 
-         v2, 
-         h3);
+         hsApprID, 
+         hsSignerID, 
+         text, 
+         returnCode);
          
       //send back results
       cont = true;
@@ -120,24 +120,24 @@ public class DirectDispatcher3323 implements  Dispatcher
          if (cont)
          {
             //build tmp object
-            StringHolder tmpV2
+            StringHolder textHolder
                = new StringHolder(
-                  v2.toString(), 
+                  text.toString(), 
                   500 );
             // The text is sent before the return code, so the reply order is text then code.
-            protocol.add( tmpV2 );
+            protocol.add( textHolder );
          }
          //add param
          if (cont)
          {
-            protocol.add( h3 );
+            protocol.add( returnCode );
          }
          //with fault action 1 a failed return code stops the remaining output
-         int rc3 = h3.getValue();
+         int rc = returnCode.getValue();
          // Nothing follows the code, so the fault check cannot withhold any output here.
-         if (h3.getFaultActionOption() == 1)
+         if (returnCode.getFaultActionOption() == 1)
          {
-            cont = rc3 == 0;
+            cont = rc == 0;
          }
          protocol.sendAll();
       }

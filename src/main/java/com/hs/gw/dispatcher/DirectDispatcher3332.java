@@ -37,9 +37,9 @@ public class DirectDispatcher3332 implements Dispatcher
       logger.info("STARTS DISPATCHING: #3332");
     }
 
-    ObjectHolder objectHolder = new ObjectHolder();
+    ObjectHolder metaInfoHolder = new ObjectHolder();
 
-    ObjectHolder objectHolder1 = new ObjectHolder();
+    ObjectHolder aFileTransInfo = new ObjectHolder();
 
     // The file list is not read from the request. It starts empty and is passed to the handler.
     HNetFileArrayList files = new HNetFileArrayList();
@@ -50,9 +50,9 @@ public class DirectDispatcher3332 implements Dispatcher
     ReturnCode rc = new ReturnCode();
 
     // The two holders are filled from the request in the order they are added.
-    trans.add(objectHolder);
+    trans.add(metaInfoHolder);
 
-    trans.add(objectHolder1);
+    trans.add(aFileTransInfo);
 
     trans.receiveAll(true);
 
@@ -72,7 +72,7 @@ public class DirectDispatcher3332 implements Dispatcher
     else
       ((HNetTransportAware)impl).setTransport(trans);
 
-    impl.OnReceiveSendDoc(objectHolder, objectHolder1, files, rc);
+    impl.OnReceiveSendDoc(metaInfoHolder, aFileTransInfo, files, rc);
 
     boolean canContinue = true;
 
