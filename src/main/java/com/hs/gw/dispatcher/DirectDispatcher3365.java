@@ -27,15 +27,15 @@ public class DirectDispatcher3365 implements Dispatcher {
 
   private java.lang.Object proxyObject;
 
-  public void setServiceProxyObject(java.lang.Object proxyObject1) {
-    this.proxyObject = proxyObject1;
+  public void setServiceProxyObject(java.lang.Object proxy) {
+    this.proxyObject = proxy;
   }
 
   public java.lang.Object getServiceProxyObject() {
     return proxyObject;
   }
 
-  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+  public void dispatch(HNetTransport trans, CommandService commandService, byte commandMark) {
     long start = 0, stop = 0;
     if (logger.isInfoEnabled()) {
       start = System.currentTimeMillis();
@@ -50,16 +50,16 @@ public class DirectDispatcher3365 implements Dispatcher {
     ObjectHolder      retPubInf = new ObjectHolder();
     // Holders are added in wire order: slot 0 receives the byte, slot 1 fills hsApprID in
     // place.
-    transport1.add(new ByteHolder());
-    transport1.add(hsApprID);
-    transport1.receiveAll(true);
-    List plist = transport1.getParamList();
+    trans.add(new ByteHolder());
+    trans.add(hsApprID);
+    trans.receiveAll(true);
+    List plist = trans.getParamList();
     // Only the byte must be copied out; hsApprID was filled directly, so it needs no read
     // from the list.
     cLineType   = ((ByteHolder)plist.get(0)).getValue();
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
-    transport1.clearParams();
+    trans.clearParams();
     // Invoking implementation methods or delegate.
     ApprMsgImpl proxy = null;
     // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
@@ -73,9 +73,9 @@ public class DirectDispatcher3365 implements Dispatcher {
     }
     // Set Transport object on the proxy object
     if (this.proxyObject != null) {
-      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+      ((HNetTransportAware)this.proxyObject).setTransport(trans);
     } else {
-      ((HNetTransportAware)proxy).setTransport(transport1);
+      ((HNetTransportAware)proxy).setTransport(trans);
     }
     // Invoking implementation methods or delegate.
     proxy.OnGetPublicReadingInfo(cLineType,
@@ -86,16 +86,16 @@ public class DirectDispatcher3365 implements Dispatcher {
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (canContinue) transport1.add(retCode);
+      if (canContinue) trans.add(retCode);
       int retValue = retCode.getValue();
-      int action1 = retCode.getFaultActionOption();
-      if (action1 == 1) {
+      int faultAction = retCode.getFaultActionOption();
+      if (faultAction == 1) {
         // When the fault action option is 1, a nonzero status drops the later OUTs, so the reply
         // holds only retCode.
         canContinue = (0x0 == retValue || 0x0 == retValue);
       }
-      if (canContinue) transport1.add(retPubInf);
-      transport1.sendAll();
+      if (canContinue) trans.add(retPubInf);
+      trans.sendAll();
     }
     //END DISPATCHING
     if (logger.isInfoEnabled()) {

@@ -28,15 +28,15 @@ public class DirectDispatcher3366 implements Dispatcher {
 
   private java.lang.Object proxyObject;
 
-  public void setServiceProxyObject(java.lang.Object proxyObject1) {
-    this.proxyObject = proxyObject1;
+  public void setServiceProxyObject(java.lang.Object proxy) {
+    this.proxyObject = proxy;
   }
 
   public java.lang.Object getServiceProxyObject() {
     return proxyObject;
   }
 
-  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+  public void dispatch(HNetTransport trans, CommandService commandService, byte commandMark) {
     long start = 0, stop = 0;
     if (logger.isInfoEnabled()) {
       start = System.currentTimeMillis();
@@ -54,18 +54,18 @@ public class DirectDispatcher3366 implements Dispatcher {
     // OUT parameters
     StringBuffer      newComment     = new StringBuffer(500);
     ReturnCode      retCode      = new ReturnCode();
-    transport1.add(new ShortHolder());
-    transport1.add(hsUserID);
+    trans.add(new ShortHolder());
+    trans.add(hsUserID);
     // The string slot is sized to 500, matching the comment buffers' capacity.
-    transport1.add(new StringHolder(500));
-    transport1.receiveAll(true);
-    List plist = transport1.getParamList();
+    trans.add(new StringHolder(500));
+    trans.receiveAll(true);
+    List plist = trans.getParamList();
     // Slot indexes follow the add order: 0 short, 1 hsUserID filled in place, 2 string.
     uwAction  = ((ShortHolder)plist.get(0)).getValue();
     comment.append(((StringHolder)plist.get(2)).getValue());
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
-    transport1.clearParams();
+    trans.clearParams();
     // Invoking implementation methods or delegate.
     ApprMsgImpl proxy = null;
     // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
@@ -79,9 +79,9 @@ public class DirectDispatcher3366 implements Dispatcher {
     }
     // Set Transport object on the proxy object
     if (this.proxyObject != null) {
-      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+      ((HNetTransportAware)this.proxyObject).setTransport(trans);
     } else {
-      ((HNetTransportAware)proxy).setTransport(transport1);
+      ((HNetTransportAware)proxy).setTransport(trans);
     }
     // Invoking implementation methods or delegate.
     proxy.OnActionApprovalComment(uwAction,
@@ -95,15 +95,15 @@ public class DirectDispatcher3366 implements Dispatcher {
     // Only command mark 0 sends a reply; with mark 2 the call runs without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (canContinue) transport1.add(new StringHolder(newComment.toString(), 500));
-      if (canContinue) transport1.add(retCode);
+      if (canContinue) trans.add(new StringHolder(newComment.toString(), 500));
+      if (canContinue) trans.add(retCode);
       int retValue = retCode.getValue();
-      int action1 = retCode.getFaultActionOption();
-      if (action1 == 1) {
+      int faultAction = retCode.getFaultActionOption();
+      if (faultAction == 1) {
         // canContinue is set after the last OUT was added, so here it changes nothing in the reply.
         canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
-      transport1.sendAll();
+      trans.sendAll();
     }
     //END DISPATCHING
     if (logger.isInfoEnabled()) {

@@ -26,15 +26,15 @@ public class DirectDispatcher3367 implements Dispatcher {
 
   private java.lang.Object proxyObject;
 
-  public void setServiceProxyObject(java.lang.Object proxyObject1) {
-    this.proxyObject = proxyObject1;
+  public void setServiceProxyObject(java.lang.Object proxy) {
+    this.proxyObject = proxy;
   }
 
   public java.lang.Object getServiceProxyObject() {
     return proxyObject;
   }
 
-  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+  public void dispatch(HNetTransport trans, CommandService commandService, byte commandMark) {
     long start = 0, stop = 0;
     if (logger.isInfoEnabled()) {
       start = System.currentTimeMillis();
@@ -49,17 +49,17 @@ public class DirectDispatcher3367 implements Dispatcher {
     // OUT parameters
     ReturnCode      retCode      = new ReturnCode();
     // Both user ids are filled in place by receiveAll, in slots 0 and 1.
-    transport1.add(hsUserID);
-    transport1.add(hsDelegatedID);
+    trans.add(hsUserID);
+    trans.add(hsDelegatedID);
     // The 32-character slot matches the capacity of szDelegatedName.
-    transport1.add(new StringHolder(32));
-    transport1.receiveAll(true);
-    List plist = transport1.getParamList();
+    trans.add(new StringHolder(32));
+    trans.receiveAll(true);
+    List plist = trans.getParamList();
     // Slot 2 is the string; its text is copied out because the holder is discarded by clearParams.
     szDelegatedName.append(((StringHolder)plist.get(2)).getValue());
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
-    transport1.clearParams();
+    trans.clearParams();
     // Invoking implementation methods or delegate.
     ApprMsgImpl proxy = null;
     // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
@@ -73,9 +73,9 @@ public class DirectDispatcher3367 implements Dispatcher {
     }
     // Set Transport object on the proxy object
     if (this.proxyObject != null) {
-      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+      ((HNetTransportAware)this.proxyObject).setTransport(trans);
     } else {
-      ((HNetTransportAware)proxy).setTransport(transport1);
+      ((HNetTransportAware)proxy).setTransport(trans);
     }
     // Invoking implementation methods or delegate.
     proxy.OnMoveDutyDoc(hsUserID,
@@ -87,14 +87,14 @@ public class DirectDispatcher3367 implements Dispatcher {
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (canContinue) transport1.add(retCode);
+      if (canContinue) trans.add(retCode);
       int retValue = retCode.getValue();
-      int action1 = retCode.getFaultActionOption();
-      if (action1 == 1) {
+      int faultAction = retCode.getFaultActionOption();
+      if (faultAction == 1) {
         // No OUT follows retCode, so the value of canContinue does not change the reply.
         canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
-      transport1.sendAll();
+      trans.sendAll();
     }
     //END DISPATCHING
     if (logger.isInfoEnabled()) {

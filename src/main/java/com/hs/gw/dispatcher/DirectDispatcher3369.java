@@ -25,15 +25,15 @@ public class DirectDispatcher3369 implements Dispatcher {
 
   private java.lang.Object proxyObject;
 
-  public void setServiceProxyObject(java.lang.Object proxyObject1) {
-    this.proxyObject = proxyObject1;
+  public void setServiceProxyObject(java.lang.Object proxy) {
+    this.proxyObject = proxy;
   }
 
   public java.lang.Object getServiceProxyObject() {
     return proxyObject;
   }
 
-  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+  public void dispatch(HNetTransport trans, CommandService commandService, byte commandMark) {
     long start = 0, stop = 0;
     if (logger.isInfoEnabled()) {
       start = System.currentTimeMillis();
@@ -48,17 +48,17 @@ public class DirectDispatcher3369 implements Dispatcher {
     // OUT parameters
     ReturnCode      returnCode      = new ReturnCode();
     // Wire order is int, then ownerID, fldrID and fldrMbrID; the three ids are filled in place.
-    transport1.add(new IntHolder());
-    transport1.add(ownerID);
-    transport1.add(fldrID);
-    transport1.add(fldrMbrID);
-    transport1.receiveAll(true);
-    List plist = transport1.getParamList();
+    trans.add(new IntHolder());
+    trans.add(ownerID);
+    trans.add(fldrID);
+    trans.add(fldrMbrID);
+    trans.receiveAll(true);
+    List plist = trans.getParamList();
     // Only the int needs copying out of slot 0.
     nDeleteApplID        = ((IntHolder)plist.get(0)).getValue();
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
-    transport1.clearParams();
+    trans.clearParams();
     // Invoking implementation methods or delegate.
     ApprMsgImpl proxy = null;
     // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
@@ -72,9 +72,9 @@ public class DirectDispatcher3369 implements Dispatcher {
     }
     // Set Transport object on the proxy object
     if (this.proxyObject != null) {
-      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+      ((HNetTransportAware)this.proxyObject).setTransport(trans);
     } else {
-      ((HNetTransportAware)proxy).setTransport(transport1);
+      ((HNetTransportAware)proxy).setTransport(trans);
     }
     // Invoking implementation methods or delegate.
     proxy.OnDeleteDocument(nDeleteApplID,
@@ -86,14 +86,14 @@ public class DirectDispatcher3369 implements Dispatcher {
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (canContinue) transport1.add(returnCode);
+      if (canContinue) trans.add(returnCode);
       int retValue = returnCode.getValue();
-      int action1 = returnCode.getFaultActionOption();
-      if (action1 == 1) {
+      int faultAction = returnCode.getFaultActionOption();
+      if (faultAction == 1) {
         // No OUT follows returnCode, so the value of canContinue does not change the reply.
         canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
-      transport1.sendAll();
+      trans.sendAll();
     }
     //END DISPATCHING
     if (logger.isInfoEnabled()) {

@@ -27,15 +27,15 @@ public class DirectDispatcher3377 implements Dispatcher {
 
   private java.lang.Object proxyObject;
 
-  public void setServiceProxyObject(java.lang.Object proxyObject1) {
-    this.proxyObject = proxyObject1;
+  public void setServiceProxyObject(java.lang.Object proxy) {
+    this.proxyObject = proxy;
   }
 
   public java.lang.Object getServiceProxyObject() {
     return proxyObject;
   }
 
-  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+  public void dispatch(HNetTransport trans, CommandService commandService, byte commandMark) {
     long start = 0, stop = 0;
     if (logger.isInfoEnabled()) {
       start = System.currentTimeMillis();
@@ -55,19 +55,19 @@ public class DirectDispatcher3377 implements Dispatcher {
     StringBuffer      szClassNo     = new StringBuffer(28);
     // Wire order is two shorts, then four ids filled in place; slots 0 and 1 are the source and
     // destination doc types.
-    transport1.add(new ShortHolder());
-    transport1.add(new ShortHolder());
-    transport1.add(hsDeptID);
-    transport1.add(hsApprID);
-    transport1.add(hsOrgApprID);
-    transport1.add(hsFldrID);
-    transport1.receiveAll(true);
-    List plist = transport1.getParamList();
+    trans.add(new ShortHolder());
+    trans.add(new ShortHolder());
+    trans.add(hsDeptID);
+    trans.add(hsApprID);
+    trans.add(hsOrgApprID);
+    trans.add(hsFldrID);
+    trans.receiveAll(true);
+    List plist = trans.getParamList();
     uwNumType     = ((ShortHolder)plist.get(0)).getValue();
     uwMsgType     = ((ShortHolder)plist.get(1)).getValue();
     // The list must be cleared before OUTs are added, or the reply would carry the received INs
     // too.
-    transport1.clearParams();
+    trans.clearParams();
     // Invoking implementation methods or delegate.
     ApprMsgImpl proxy = null;
     // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
@@ -81,9 +81,9 @@ public class DirectDispatcher3377 implements Dispatcher {
     }
     // Set Transport object on the proxy object
     if (this.proxyObject != null) {
-      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+      ((HNetTransportAware)this.proxyObject).setTransport(trans);
     } else {
-      ((HNetTransportAware)proxy).setTransport(transport1);
+      ((HNetTransportAware)proxy).setTransport(trans);
     }
     // Invoking implementation methods or delegate.
     proxy.OnGetOtherServerDocNumber(uwNumType,
@@ -99,18 +99,18 @@ public class DirectDispatcher3377 implements Dispatcher {
     // Only command mark 0 sends a reply; any other mark runs the call without answering.
     if (0x0 == commandMark) {
       // Sending OUTs and INOUTs
-      if (canContinue) transport1.add(rc);
+      if (canContinue) trans.add(rc);
       int retValue = rc.getValue();
-      int action1 = rc.getFaultActionOption();
-      if (action1 == 1) {
+      int faultAction = rc.getFaultActionOption();
+      if (faultAction == 1) {
         // When the fault action option is 1, a nonzero status drops ulNumber and szClassNo, so
         // the client receives rc alone.
         canContinue = (0x0 == retValue) || (0x0 == retValue);
       }
-      if (canContinue) transport1.add(ulNumber);
+      if (canContinue) trans.add(ulNumber);
       // szClassNo is sent in a 28-character holder, matching its buffer capacity.
-      if (canContinue) transport1.add(new StringHolder(szClassNo.toString(), 28));
-      transport1.sendAll();
+      if (canContinue) trans.add(new StringHolder(szClassNo.toString(), 28));
+      trans.sendAll();
     }
     //END DISPATCHING
     if (logger.isInfoEnabled()) {

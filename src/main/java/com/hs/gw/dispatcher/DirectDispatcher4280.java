@@ -54,19 +54,19 @@ public class DirectDispatcher4280 implements Dispatcher
       HNetMarshalArrayList hmoutlist = new HNetMarshalArrayList();
       HNetFileArrayList hfoutlist = new HNetFileArrayList();
       
-      short          stamp1 = 0;
-      short          stamp2 = 0;
+      short          type = 0;
+      short          common = 0;
 
     // allocate checkin value managers.
    trans.add(hs_id);
-   // The add order fixes the indexes: 0 is hs_id, 1 is stamp1 and 2 is stamp2.
+   // The add order fixes the indexes: 0 is hs_id, 1 is type and 2 is common.
    trans.add(new ShortHolder());
    trans.add(new ShortHolder());
    trans.receiveAll(true);
    List paramlist = trans.getParamList();
    // The shorts are copied out before clearParams, which drops the holders.
-   stamp1 = ((ShortHolder)paramlist.get(1)).getValue();
-   stamp2 = ((ShortHolder)paramlist.get(2)).getValue();
+   type = ((ShortHolder)paramlist.get(1)).getValue();
+   common = ((ShortHolder)paramlist.get(2)).getValue();
    trans.clearParams();
 
     // A configured proxy must be a DsaImpl that also implements HNetTransportAware, or the casts
@@ -87,7 +87,7 @@ public class DirectDispatcher4280 implements Dispatcher
         ((HNetTransportAware)proxyObjectImpl).setTransport(trans);
     }
       // Perform command called.
-          proxyObjectImpl.OnGetDeptStamps(  hs_id,  stamp1,  stamp2, _fault, hmoutlist, hfoutlist   );
+          proxyObjectImpl.OnGetDeptStamps(  hs_id,  type,  common, _fault, hmoutlist, hfoutlist   );
 
       boolean mayContinue = true;
 
