@@ -58,7 +58,7 @@ public class DirectDispatcher4282 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4282");
 		}
 
-		HS_ID                     dispatch_param_1_S    = new HS_ID()                ;
+		HS_ID                     dispatch_hsID    = new HS_ID()                ;
 
 		HNetMarshalArrayList      dispatch_marshalList  = new HNetMarshalArrayList() ;
 		HNetFileArrayList         dispatch_fileList     = new HNetFileArrayList()    ;
@@ -83,7 +83,7 @@ public class DirectDispatcher4282 implements Dispatcher {
 		 * 
 		 */
 
-		trans.add(dispatch_param_1_S   );
+		trans.add(dispatch_hsID   );
 
 		// Two placeholders for the stamps are added after the HS_ID, so after receiveAll they sit
 		// at list positions 1 and 2.
@@ -96,8 +96,8 @@ public class DirectDispatcher4282 implements Dispatcher {
 
 		// These indices follow the order of the add calls above; reordering the adds would break
 		// them.
-		short s1 = ((ShortHolder) paramList.get(1)).getValue(); 
-		short s2 = ((ShortHolder) paramList.get(2)).getValue(); 
+		short type = ((ShortHolder) paramList.get(1)).getValue(); 
+		short broadcast = ((ShortHolder) paramList.get(2)).getValue(); 
 
 		// Clears the received parameters so the reply carries only what is added below.
 		trans.clearParams() ;
@@ -123,9 +123,9 @@ public class DirectDispatcher4282 implements Dispatcher {
 
 
 		// The marshal and file lists start empty and are passed for the service to fill.
-		proxy.OnSetDeptStamps(	dispatch_param_1_S,
-								s1,
-								s2,
+		proxy.OnSetDeptStamps(	dispatch_hsID,
+								type,
+								broadcast,
 								dispatch_marshalList ,
 								dispatch_fileList ,
 								dispatch_return_i	);

@@ -56,7 +56,7 @@ public class DirectDispatcher4289 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4289");
 		}
 
-		HS_ID            dispatch_param_1_D    = new HS_ID()             ;
+		HS_ID            dispatch_hsUserID    = new HS_ID()             ;
 
 
 		ReturnCode            dispatch_return_i     = new ReturnCode()           ;
@@ -76,7 +76,7 @@ public class DirectDispatcher4289 implements Dispatcher {
 		 *
 		 */
 
-		trans.add(dispatch_param_1_D   )		;
+		trans.add(dispatch_hsUserID   )		;
 
 		// Reads the caller's parameters into the HS_ID added above, which is then passed to the
 		// service as is.
@@ -104,7 +104,7 @@ public class DirectDispatcher4289 implements Dispatcher {
 		}
 
 		// The service sets the return code and fills authList.
-		proxy.getAllUserAuthList(	dispatch_param_1_D	,
+		proxy.getAllUserAuthList(	dispatch_hsUserID	,
 										dispatch_return_i				,
 										authList			) ;
 

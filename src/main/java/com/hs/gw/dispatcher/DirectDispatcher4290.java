@@ -64,10 +64,10 @@ public class DirectDispatcher4290 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4290");
 		}
 
-		HS_ID			    dispatch_param_1_D    = new HS_ID()             								;
-		HS_ID			    dispatch_param_2_D    = new HS_ID()             								;
+		HS_ID			    dispatch_hsUserID    = new HS_ID()             								;
+		HS_ID			    dispatch_hsDeptID    = new HS_ID()             								;
 		// The capacity of 100 matches the StringHolder(100) placeholder used to receive authItem.
-		StringBuffer            dispatch_param_3_g    = new StringBuffer(100) 								;
+		StringBuffer            dispatch_sbAuthList    = new StringBuffer(100) 								;
 		ReturnCode            dispatch_return_i     = new ReturnCode()           						;
 		ObjectHolder authList = new ObjectHolder();
 
@@ -86,8 +86,8 @@ public class DirectDispatcher4290 implements Dispatcher {
 		 * 
 		 */
 
-		trans.add(dispatch_param_1_D   )		;
-		trans.add(dispatch_param_2_D   )		;
+		trans.add(dispatch_hsUserID   )		;
+		trans.add(dispatch_hsDeptID   )		;
 		// Added third, after the two HS_IDs, so its value is read at list position 2.
 		trans.add(new StringHolder(100))		;
 
@@ -97,7 +97,7 @@ public class DirectDispatcher4290 implements Dispatcher {
 
 		// Copies the received string into the buffer passed to the service. The two HS_IDs are
 		// used as received.
-		dispatch_param_3_g.append(((StringHolder) paramList.get(2)).getValue());
+		dispatch_sbAuthList.append(((StringHolder) paramList.get(2)).getValue());
 
 
 		// Clears the received parameters so that only the outputs added below are sent.
@@ -121,9 +121,9 @@ public class DirectDispatcher4290 implements Dispatcher {
 		}
 
 
-		proxy.getUserAuthList(	dispatch_param_1_D	,
-									dispatch_param_2_D	,
-									dispatch_param_3_g	,
+		proxy.getUserAuthList(	dispatch_hsUserID	,
+									dispatch_hsDeptID	,
+									dispatch_sbAuthList	,
 									dispatch_return_i				,
 									authList			) ;
 

@@ -60,7 +60,7 @@ public class DirectDispatcher4292 implements Dispatcher {
 
 		// This holder is received from the caller and passed to the service. It is not part of the
 		// reply.
-		ObjectHolder dispatch_param_1_X    = new ObjectHolder()             ;
+		ObjectHolder dispatch_obj    = new ObjectHolder()             ;
 
 		ReturnCode            dispatch_return_i     = new ReturnCode()           ;
 
@@ -78,7 +78,7 @@ public class DirectDispatcher4292 implements Dispatcher {
 		 *
 		 */
 
-		trans.add(dispatch_param_1_X   )		;
+		trans.add(dispatch_obj   )		;
 
 		// Fills the holder added above with the caller's data.
 		trans.receiveAll(true)              ;
@@ -106,7 +106,7 @@ public class DirectDispatcher4292 implements Dispatcher {
 		}
 
 
-		proxy.getFileAnalysis(	dispatch_param_1_X  ,
+		proxy.getFileAnalysis(	dispatch_obj  ,
 								dispatch_return_i		) ;
 
 

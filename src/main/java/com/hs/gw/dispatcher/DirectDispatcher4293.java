@@ -63,11 +63,11 @@ public class DirectDispatcher4293 implements Dispatcher {
 			logger.info("STARTS DISPATCHING: #4293");
 		}
 
-		HS_ID            dispatch_param_1_D    	= new HS_ID()             ;
+		HS_ID            dispatch_hsID    	= new HS_ID()             ;
 		// The capacity of 32 matches the StringHolder(32) placeholder that receives userName.
-		StringBuffer            dispatch_param_2_g    	= new StringBuffer(32) ;
+		StringBuffer            dispatch_szAuth    	= new StringBuffer(32) ;
 
-		ObjectHolder dispatch_param_8_X    			= new ObjectHolder();
+		ObjectHolder dispatch_idList    			= new ObjectHolder();
 
 		ReturnCode            	dispatch_return_i     	= new ReturnCode()           ;
 
@@ -85,7 +85,7 @@ public class DirectDispatcher4293 implements Dispatcher {
 		 *
 		 */
 
-		trans.add(dispatch_param_1_D   )		;
+		trans.add(dispatch_hsID   )		;
 
 		// Added second, after the HS_ID, so its value is read at list position 1.
 		trans.add(new StringHolder(32))		;
@@ -95,7 +95,7 @@ public class DirectDispatcher4293 implements Dispatcher {
 		final List paramList  = trans.getParamList();
 
 		// Copies the received userName into the buffer passed to the service.
-		dispatch_param_2_g.append(((StringHolder) paramList.get(1)).getValue());
+		dispatch_szAuth.append(((StringHolder) paramList.get(1)).getValue());
 
 		// Clears the received parameters so the reply holds only outputs.
 		trans.clearParams() ;
@@ -117,10 +117,10 @@ public class DirectDispatcher4293 implements Dispatcher {
 			((HNetTransportAware) proxy).setTransport(trans);
 		}
 
-		proxy.onGetUserListByAuth(	dispatch_param_1_D		,
-									dispatch_param_2_g		,
+		proxy.onGetUserListByAuth(	dispatch_hsID		,
+									dispatch_szAuth		,
 									dispatch_return_i		,
-									dispatch_param_8_X		)	;
+									dispatch_idList		)	;
 
 		boolean commandRunFlag = true;
 
@@ -147,7 +147,7 @@ public class DirectDispatcher4293 implements Dispatcher {
 			// send userList back to the caller
 			if ( commandRunFlag ) {
 				// userList follows the return code only while the run flag is set.
-				trans.add(dispatch_param_8_X);
+				trans.add(dispatch_idList);
 			}
 
 			//

@@ -57,7 +57,7 @@ public class DirectDispatcher4294 implements Dispatcher {
 		}
 
 		// The capacity of 20 matches the StringHolder(20) placeholder that receives pCode.
-		StringBuffer            dispatch_param_1_g    	= new StringBuffer(20) ;
+		StringBuffer            dispatch_sbOuCode    	= new StringBuffer(20) ;
 
 		/* $BEGIN HCI LOOP-1: {OnGetDeptByCode}$
 		 * 
@@ -80,7 +80,7 @@ public class DirectDispatcher4294 implements Dispatcher {
 		final List paramList  = trans.getParamList();
 
 		// Copies the received string into the buffer passed to the service.
-		dispatch_param_1_g.append( ((StringHolder) paramList.get(0)).getValue() );
+		dispatch_sbOuCode.append( ((StringHolder) paramList.get(0)).getValue() );
 		short code = ((ShortHolder) paramList.get(1)).getValue() ;
 
 		// Clears the received parameters. This method has no return code or outputs to send.
@@ -104,7 +104,7 @@ public class DirectDispatcher4294 implements Dispatcher {
 		}
 
 
-		proxy.OnGetDeptByCode(	dispatch_param_1_g, code	) ;
+		proxy.OnGetDeptByCode(	dispatch_sbOuCode, code	) ;
 
 
 		// No items are added here, so for command mark 0 sendAll sends a reply with no parameters.
