@@ -56,7 +56,7 @@ public class DirectDispatcher3315 implements  Dispatcher
    {
       // Set but never read here; no later output depends on it.
       boolean cont;
-      long elapsedTime = 0;
+      long endTime = 0;
       long startTime = 0;
          
       if (logger.isInfoEnabled())
@@ -136,10 +136,10 @@ public class DirectDispatcher3315 implements  Dispatcher
       {
          // startTime stays 0 if info logging is switched on mid-call, so the reported laps would
          // be the full clock value.
-         elapsedTime = System.currentTimeMillis();
+         endTime = System.currentTimeMillis();
          logger.info(
             "END DISPATCHING: #3315 (laps: " 
-            + (elapsedTime-startTime)
+            + (endTime-startTime)
             + " ms)");
       }
    }

@@ -56,7 +56,7 @@ public class DirectDispatcher3316 implements  Dispatcher
       byte commandMode )
    {
       boolean cont;
-      long elapsedTime = 0;
+      long endTime = 0;
       long startTime = 0;
          
       if (logger.isInfoEnabled())
@@ -140,10 +140,10 @@ public class DirectDispatcher3316 implements  Dispatcher
       if (logger.isInfoEnabled())
       {
          // If info turns on between the checks, startTime is 0 and laps is meaningless.
-         elapsedTime = System.currentTimeMillis();
+         endTime = System.currentTimeMillis();
          logger.info(
             "END DISPATCHING: #3316 (laps: " 
-            + (elapsedTime-startTime)
+            + (endTime-startTime)
             + " ms)");
       }
    }

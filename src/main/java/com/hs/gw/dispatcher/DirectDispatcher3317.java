@@ -55,7 +55,7 @@ public class DirectDispatcher3317 implements  Dispatcher
       byte commandMode )
    {
       boolean cont;
-      long elapsedTime = 0;
+      long endTime = 0;
       long startTime = 0;
          
       if (logger.isInfoEnabled())
@@ -122,10 +122,10 @@ public class DirectDispatcher3317 implements  Dispatcher
       if (logger.isInfoEnabled())
       {
          // startTime is 0 if logging was off at start, making laps the raw clock value.
-         elapsedTime = System.currentTimeMillis();
+         endTime = System.currentTimeMillis();
          logger.info(
             "END DISPATCHING: #3317 (laps: " 
-            + (elapsedTime-startTime)
+            + (endTime-startTime)
             + " ms)");
       }
    }

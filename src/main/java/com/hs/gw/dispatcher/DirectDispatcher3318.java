@@ -56,7 +56,7 @@ public class DirectDispatcher3318 implements  Dispatcher
       byte commandMode )
    {
       boolean cont;
-      long elapsedTime = 0;
+      long endTime = 0;
       long startTime = 0;
          
       if (logger.isInfoEnabled())
@@ -141,10 +141,10 @@ public class DirectDispatcher3318 implements  Dispatcher
       if (logger.isInfoEnabled())
       {
          // startTime is 0 if logging was off at start, making laps the raw clock value.
-         elapsedTime = System.currentTimeMillis();
+         endTime = System.currentTimeMillis();
          logger.info(
             "END DISPATCHING: #3318 (laps: " 
-            + (elapsedTime-startTime)
+            + (endTime-startTime)
             + " ms)");
       }
    }

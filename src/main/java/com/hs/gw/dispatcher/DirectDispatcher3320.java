@@ -52,7 +52,7 @@ public class DirectDispatcher3320 implements  Dispatcher
       byte commandMode )
    {
       boolean cont;
-      long elapsedTime = 0;
+      long endTime = 0;
       long startTime = 0;
          
       if (logger.isInfoEnabled())
@@ -117,10 +117,10 @@ public class DirectDispatcher3320 implements  Dispatcher
       if (logger.isInfoEnabled())
       {
          // startTime is 0 if logging was off at start, making laps the raw clock value.
-         elapsedTime = System.currentTimeMillis();
+         endTime = System.currentTimeMillis();
          logger.info(
             "END DISPATCHING: #3320 (laps: " 
-            + (elapsedTime-startTime)
+            + (endTime-startTime)
             + " ms)");
       }
    }
