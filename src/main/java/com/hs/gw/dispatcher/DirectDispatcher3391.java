@@ -24,15 +24,15 @@ public class DirectDispatcher3391 implements Dispatcher {
 
   private java.lang.Object proxyObject;
 
-  public void setServiceProxyObject(java.lang.Object proxyObject1) {
-    this.proxyObject = proxyObject1;
+  public void setServiceProxyObject(java.lang.Object proxy) {
+    this.proxyObject = proxy;
   }
 
   public java.lang.Object getServiceProxyObject() {
     return proxyObject;
   }
 
-  public void dispatch(HNetTransport transport1, CommandService commandService, byte commandMark) {
+  public void dispatch(HNetTransport trans, CommandService commandService, byte commandMark) {
     long start = 0, stop = 0;
     if (logger.isInfoEnabled()) {
       start = System.currentTimeMillis();
@@ -43,13 +43,13 @@ public class DirectDispatcher3391 implements Dispatcher {
     HS_ID              hsApprID   = new HS_ID();
     int                 ulCount         = 0x0;
     // hsApprID is filled in place in slot 0; the int arrives in slot 1.
-    transport1.add(hsApprID);
-    transport1.add(new IntHolder());
-    transport1.receiveAll(true);
-    List plist = transport1.getParamList();
+    trans.add(hsApprID);
+    trans.add(new IntHolder());
+    trans.receiveAll(true);
+    List plist = trans.getParamList();
     ulCount         = ((IntHolder)plist.get(1)).getValue();
     // The list is cleared so the reply sent for mark 0 carries no parameters.
-    transport1.clearParams();
+    trans.clearParams();
     // Invoking implementation methods or delegate.
     ApprMsgImpl proxy = null;
     // A null proxy object gives a fresh ApprMsgImpl per call, so no state carries over between
@@ -63,9 +63,9 @@ public class DirectDispatcher3391 implements Dispatcher {
     }
     // Set Transport object on the proxy object
     if (this.proxyObject != null) {
-      ((HNetTransportAware)this.proxyObject).setTransport(transport1);
+      ((HNetTransportAware)this.proxyObject).setTransport(trans);
     } else {
-      ((HNetTransportAware)proxy).setTransport(transport1);
+      ((HNetTransportAware)proxy).setTransport(trans);
     }
     // Invoking implementation methods or delegate.
     proxy.OnModifyFlow(hsApprID,
@@ -74,7 +74,7 @@ public class DirectDispatcher3391 implements Dispatcher {
     boolean canContinue = true;
     // Only command mark 0 answers, with an empty reply that acknowledges completion.
     if (0x0 == commandMark) {
-      transport1.sendAll();
+      trans.sendAll();
     }
     //END DISPATCHING
     if (logger.isInfoEnabled()) {
