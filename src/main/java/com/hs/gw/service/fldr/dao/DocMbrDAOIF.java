@@ -12,41 +12,41 @@ public interface DocMbrDAOIF {
 	 * [DOCMBR]에 INSERT 한다.
 	 * 
 	 * @param tm
-	 * @param ownFlag Owner설정 Flag
-	 * @param hsDocID
-	 * @param hsUserID  user ID
-	 * @param swUnitSeq
-	 * @param swMbrSeq
+	 * @param bBroadcast broadcast flag passed to tm.addTransaction
+	 * @param hsObjectInfoID
+	 * @param hsObjectID
+	 * @param uwObjectSeq
+	 * @param uwObjectType
 	 */
-	public int insert(TManagerIF tm, boolean ownFlag, HS_ID hsDocID, HS_ID hsUserID, short swUnitSeq, short swMbrSeq);
+	public int insert(TManagerIF tm, boolean bBroadcast, HS_ID hsObjectInfoID, HS_ID hsObjectID, short uwObjectSeq, short uwObjectType);
 
 	/**************************************************************************
 	 * [DOCMBR]에 UPDATE 한다.
 	 * 
 	 * @param tm
-	 * @param ownerFlag
-	 * @param hsDocID
-	 * @param hsUserID
-	 * @param swUnitSeq
-	 * @param swMbrSeq
+	 * @param bBroadcast
+	 * @param hsObjectInfoID
+	 * @param hsObjectID
+	 * @param uwObjectSeq
+	 * @param uwObjectType
 	 */
-	public int update(TManagerIF tm, boolean ownerFlag, HS_ID hsDocID, HS_ID hsUserID, short swUnitSeq, short swMbrSeq);
+	public int update(TManagerIF tm, boolean bBroadcast, HS_ID hsObjectInfoID, HS_ID hsObjectID, short uwObjectSeq, short uwObjectType);
 
 	/**************************************************************************
 	 * [DOCMBR]에 DELETE 한다.
 	 * 
 	 * @param tm
-	 * @param hsDocID
+	 * @param hsObjectInfoID
 	 */
-	public int delete(TManagerIF tm, HS_ID hsDocID);
+	public int delete(TManagerIF tm, HS_ID hsObjectInfoID);
 
 	/**************************************************************************
 	 * [DOCMBR]에 DELETE 한다.
 	 * 
 	 * @param tm
-	 * @param isOwner
-	 * @param hsDocID
-	 * @param hsUserID
+	 * @param bBroadcast
+	 * @param hsObjectInfoID
+	 * @param hsObjectID
 	 */
-	public int delete(TManagerIF tm, boolean isOwner, HS_ID hsDocID, HS_ID hsUserID);
+	public int delete(TManagerIF tm, boolean bBroadcast, HS_ID hsObjectInfoID, HS_ID hsObjectID);
 }
