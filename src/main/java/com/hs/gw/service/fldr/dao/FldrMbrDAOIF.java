@@ -14,75 +14,75 @@ public interface FldrMbrDAOIF {
      * 폴더게시판의 멤버를 추가한다.
      *
      * @param tManager Transaction Manager
-     * @param fldrType 폴더게시판 구분자
-     * @param mbrType 멤버 구분자
-     * @param mbrID 계정 ID
-     * @param fldrID 폴더게시판 ID
-     * @param regDate 게시일시
+     * @param nApplID 신청서ID
+     * @param nApplType 문서종류
+     * @param hsFldrID 폴더게시판 ID
+     * @param hsFldrMbrID 추가할 문서 ID
+     * @param tIndexDate 게시일시
      * @return valid
      */
-    public int insert(TManagerIF tManager, int fldrType, int mbrType, HS_ID mbrID, HS_ID fldrID, HDDate regDate);
+    public int insert(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, HS_ID hsFldrMbrID, HDDate tIndexDate);
 
     /**
-     * Adds a member row tied to a refile ID. Unlike insert, it takes applType and has no
-     * registration date.
+     * Adds a member row to hsFldrID that copies the index date of the same member in
+     * hsOldFldrID. Unlike insert, it takes no index date.
      */
-    public int insertRefile(TManagerIF tManager, int applType, int fldrType, HS_ID mbrID, HS_ID fldrID, HS_ID refileID);
+    public int insertRefile(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, HS_ID hsFldrMbrID, HS_ID hsOldFldrID);
 
     /**
      * 폴더게시판의 멤버를 삭제한다.
      *
      * @param tManager Transaction Manager
-     * @param fldrType 캐비넷 구분자
-     * @param mbrType 멤버 구분자
-     * @param mbrID 계정 ID
-     * @param fileID 파일 ID
+     * @param nApplID 신청서ID
+     * @param nApplType 문서종류
+     * @param hsFldrID 폴더게시판 ID
+     * @param hsFldrMbrID 삭제할 문서 ID
      * @return valid
      */
-    public int delete(TManagerIF tManager, int fldrType, int mbrType, HS_ID mbrID, HS_ID fileID);
+    public int delete(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, HS_ID hsFldrMbrID);
 
     /**
-     * delete overloads are told apart only by their trailing parameters: with a system code, a
-     * branch ID alone, or a date only (see below). Check which one resolves at each call.
+     * delete overloads are told apart only by their trailing parameters: with a comma-separated
+     * list of member IDs, a member ID alone, or a date only (see below). Check which one resolves
+     * at each call.
      */
-    public int delete(TManagerIF tManager, int fldrType, int mbrType, HS_ID branchID, String syscode);
+    public int delete(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, String sFldrMbrID);
 
-    public int delete(TManagerIF tManager, int fldrType, int mbrType, HS_ID branchID);
+    public int delete(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrMbrID);
 
     /**
-     * Same parameters as delete(tManager, fldrType, mbrType, branchID). The method name is what
+     * Same parameters as delete(tManager, nApplID, nApplType, hsFldrMbrID). The method name is what
      * picks the matching column.
      */
-    public int deleteFldrMbrByFldrMbrID(TManagerIF tManager, int fldrType, int mbrType, HS_ID branchID);
+    public int deleteFldrMbrByFldrMbrID(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrMbrID);
 
     /**
-     * Removes department member rows for one file under deptID. Note the cabinetType name in place
-     * of fldrType.
+     * Removes department member rows for one document in the folders hsOwnerID owns under nApplID.
      */
-    public int deleteDeptFldrMbrByOwnerID(TManagerIF tManager, int cabinetType, HS_ID fileID, HS_ID deptID);
+    public int deleteDeptFldrMbrByOwnerID(TManagerIF tManager, int nApplID, HS_ID hsFldrMbrID, HS_ID hsOwnerID);
 
     /**
-     * Two update overloads: one stamps an HDDate index date, the other a String system code. The
-     * HS_ID pair means something different in each.
+     * Two update overloads: one stamps an HDDate index date on one member, the other moves the
+     * members listed in a String to hsNewFldrID.
      */
-    public int update(TManagerIF tManager, int fldrType, int mbrType, HS_ID agentID, HS_ID mbrID, HDDate indexDate);
+    public int update(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, HS_ID hsFldrMbrID, HDDate tIndexDate);
 
-    public int update(TManagerIF tManager, int fldrType, int mbrType, HS_ID fldrID, HS_ID mbrID, String syscode);
+    public int update(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, HS_ID hsNewFldrID, String sFldrMbrID);
 
     /**
-     * indexDate here is an HS_ID, not an HDDate as in delete(tManager, indexDate).
+     * Removes the members of hsFldrID with the oldest index date.
      */
-    public int deleteFldrMbrByIndexDate(TManagerIF tManager, int fldrType, int mbrType, HS_ID indexDate);
+    public int deleteFldrMbrByIndexDate(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID);
 
     /**
-     * Copies member rows for the given types into the destination cabinet and folder.
+     * Copies member rows for the given types from the source folder into the target folder.
      */
-    public int copyFldrMbr(TManagerIF tManager, int fldrType, int mbrType, HS_ID dstCabinetID, HS_ID dstFolderID);
+    public int copyFldrMbr(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsSrcFldrID, HS_ID hsTargetFldrID);
 
-    public int delete(TManagerIF tManager, HDDate indexDate);
+    public int delete(TManagerIF tManager, HDDate tDueDate);
 
     /**
      * Removes all member rows of one folder for the given types.
      */
-    public int deleteByFldrID(TManagerIF tManager, int fldrType, int mbrType, HS_ID fldrID);
+    public int deleteByFldrID(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID);
 }
