@@ -5,23 +5,24 @@ import com.hs.gw.common.HS_ID;
 import com.hs.gw.service.tmanager.TManagerIF;
 
 /**
- * The width here is expanded per folder and owner, and depth is returned through the holder.
- * FldrStrDAOIF.expandWidth instead works from parent folder information.
+ * The width here is expanded per parent folder and owner, after the previous sibling sequence in
+ * the holder. FldrStrDAOIF.expandWidth instead works from the folder information.
  */
 public interface FolderDAOIF {
 
     /**
      * 폴더의 너비를 확장한다.
      *
-     * @param fldrID         대상 폴더의 ID
+     * @param hsParFldrID         대상 폴더의 부모 폴더 ID
      * @param ownerID         폴더를 소유한 사용자의 ID
+     * @param ulPrevSibSeq    앞 형제 폴더의 순서
      * @param tManager TManager 객체(실제로는 JavaDBManagerIF, TransManager)
      */
-    public int expandWidth(HS_ID fldrID, HS_ID ownerID, IntHolder depth, TManagerIF tManager);
+    public int expandWidth(HS_ID hsParFldrID, HS_ID ownerID, IntHolder ulPrevSibSeq, TManagerIF tManager);
 
     /**
-     * Same contract as delBookmark in FldrOffsDAOIF and FldrStrDAOIF: removes bookmark authority
-     * rows of the given author type for one user.
+     * Same contract as delBookmark in FldrOffsDAOIF and FldrStrDAOIF: removes the bookmark folder
+     * rows of the given owner type for one owner.
      */
-    public int delBookmark(TManagerIF txnMng, byte authorType, HS_ID userID);
+    public int delBookmark(TManagerIF txnMng, byte cOwnerType, HS_ID hsOwnerID);
 }
