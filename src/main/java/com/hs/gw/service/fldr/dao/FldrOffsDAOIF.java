@@ -79,11 +79,11 @@ public interface FldrOffsDAOIF {
     /**
      * 즐겨찾기에서 셈플 폴더 삭제
      */
-    public int deleteNoAuthBookmark(HS_ID psnID, HS_ID authID, HS_ID parFldrID, TManagerIF tManager);
+    public int deleteNoAuthBookmark(HS_ID psnID, HS_ID hsDeptID, HS_ID hsFldrID, TManagerIF tManager);
 
     /**
      * 즐겨찾기 삭제(사용자에 따른 폴더를 기준으로 입력된 권한구분자를 가진 권한 정보를 삭제시킨다.)
      */
-    public int delBookmark(TManagerIF txnMng, byte authorType, HS_ID userID);
+    public int delBookmark(TManagerIF txnMng, byte cOwnerType, HS_ID hsOwnerID);
 
 }
