@@ -16,7 +16,7 @@ public interface FldrTransDAOIF {
      *
      * @return boolean
      */
-    public boolean isProcessing(TManagerIF tManager, HS_ID fldrID, HS_ID ownerTypeCode);
+    public boolean isProcessing(TManagerIF tManager, HS_ID fldrID, HS_ID tgtOwnerID);
 
     /**
      * Description 해당 operationType 의 작업 순번을 반환하는 method
@@ -44,7 +44,7 @@ public interface FldrTransDAOIF {
     /**
      * 이동할 폴더를 xxx_TRANS_FOLDER 에 insert
      */
-    public int insertTransFldr(TManagerIF tManager, FldrTransfer fldrTransfer, int fldrApplCnt);
+    public int insertTransFldr(TManagerIF tManager, FldrTransfer fldrTransfer, int lastFldrID);
 
     /**
      * TRANS_FOLDERAUTH 에 전체 정보를 INSERT
