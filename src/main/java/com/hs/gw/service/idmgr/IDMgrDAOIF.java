@@ -74,13 +74,13 @@ public interface IDMgrDAOIF
     /**
      * method 설명 : id 추출용
      * @param tm TManagerIF tm
-     * @param szFileName  szFileName
-     * @param hsID   hsID
-     * @param szTableName  szTableName
+     * @param deptCode  부서 코드
+     * @param hsSrcDeptID   원본 부서 ID
+     * @param szBaseDir  파일 저장 경로
      * @param fileInfo HRSFileInfo fileInfo
      * @return int
      */
-    public int exportIDTABLE(TManagerIF tm, String szFileName, HS_ID hsID, String szTableName, HRSFileInfo fileInfo);
+    public int exportIDTABLE(TManagerIF tm, String deptCode, HS_ID hsSrcDeptID, String szBaseDir, HRSFileInfo fileInfo);
 
     /**
     *
