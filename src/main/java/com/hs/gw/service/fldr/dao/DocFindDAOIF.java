@@ -23,17 +23,17 @@ public interface DocFindDAOIF {
 	public int getDocumentInfo(TManagerIF tm, HS_ID hsDocID, DocumentInfo docInfo);
 
 	/**************************************************************************
-	 * 문서에 연결된 사용자들 가져 오기
+	 * 결재에 연결된 문서들 가져 오기
 	 * 
 	 * @param tm
-	 * @param hsDocID
+	 * @param hsApprID
 	 * @param mbrList
 	 */
-	public int getDocMbrList(TManagerIF tm, HS_ID hsDocID, ArrayList mbrList);
+	public int getDocMbrList(TManagerIF tm, HS_ID hsApprID, ArrayList mbrList);
 
 
 	/**************************************************************************
-	 * FldrID에 연결된 문서에 연결된 사용자들 가져 오기
+	 * FldrID에 연결된 문서들 가져 오기
 	 * 
 	 * @param tm
 	 * @param hsFldrID
@@ -55,18 +55,18 @@ public interface DocFindDAOIF {
 	 * DocID LIST를 읽어 들인다.
 	 * 
 	 * @param tm
-	 * @param nFromRow
-	 * @param nToRow
+	 * @param nSaveMode
+	 * @param nFetchCnt
 	 * @param docIDList
 	 */
-	public int getDocumentIDList(TManagerIF tm, int nFromRow, int nToRow, ArrayList docIDList);
+	public int getDocumentIDList(TManagerIF tm, int nSaveMode, int nFetchCnt, ArrayList docIDList);
 
 	/**************************************************************************
-	 * FldrID를 기준으로 Document List정보를 읽어 온다.
+	 * 결재ID를 기준으로 Document List정보를 읽어 온다.
 	 * 
 	 * @param tm
-	 * @param hsFldrID
+	 * @param apprID
 	 * @param docList
 	 */
-	public int getDocumentList(TManagerIF tm, HS_ID hsFldrID, ArrayList docList);
+	public int getDocumentList(TManagerIF tm, HS_ID apprID, ArrayList docList);
 }
