@@ -8,18 +8,18 @@ import com.hs.gw.service.xml.hox.info.HOXHandlerInfo;
 
 /**
  * Each overload takes a different handler info type, so the argument's static type decides which
- * execute runs. Only the first also takes an event.
+ * execute runs. Only the first also takes the info type, nType, to pick the overload itself.
  */
 public interface IHOXElemProc {
 	
-	void execute(int event, int phase, HOXHandlerInfo handlerInfo) throws Exception;
+	void execute(int eventType, int nType, HOXHandlerInfo handlerInfo) throws Exception;
 	
-	void execute(int phase, HOX2AIHandlerInfo handlerInfo) throws Exception;
+	void execute(int eventType, HOX2AIHandlerInfo handlerInfo) throws Exception;
 	
-	void execute(int phase, HOX2CIHandlerInfo handlerInfo) throws Exception;
+	void execute(int eventType, HOX2CIHandlerInfo handlerInfo) throws Exception;
 	
-	void execute(int phase, HOX2EIHandlerInfo handlerInfo) throws Exception;
+	void execute(int eventType, HOX2EIHandlerInfo handlerInfo) throws Exception;
 	
-	void execute(int phase, HOX2EXDHandlerInfo handlerInfo) throws Exception;
+	void execute(int eventType, HOX2EXDHandlerInfo handlerInfo) throws Exception;
 
 }
