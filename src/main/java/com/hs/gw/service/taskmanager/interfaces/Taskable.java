@@ -12,9 +12,9 @@ public interface Taskable
 	/**
 	 * The key passed on to MethodTableIF.getMethodList.
 	 */
-	int getMethodIntKey(String szMethodKey);
+	int getMethodIntKey(String szProcName);
 	Method getMethod(String methodName, Class[] argTypes);
-	Map getScriptArguments(String szScript, String szRetMapKey);
+	Map getScriptArguments(String szProcName, String methodName);
 	TManagerIF getTM();
 	ApprInfo getApprInfo();
 	SendInfo getSendInfo();
