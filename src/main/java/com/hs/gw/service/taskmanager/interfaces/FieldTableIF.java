@@ -1,10 +1,10 @@
 package com.hs.gw.service.taskmanager.interfaces;
 
 /**
- * Looks up field lists by function name and key.
+ * Looks up field lists by process type and key.
  */
 public interface FieldTableIF
 {
-	int[] getFieldList(String funcName, int fieldKey);
+	int[] getFieldList(String szProcType, int fieldKey);
 	int getFieldCount();
 }
