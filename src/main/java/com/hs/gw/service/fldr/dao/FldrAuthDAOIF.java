@@ -31,11 +31,11 @@ public interface FldrAuthDAOIF {
 	/**************************************************************************
 	 * 특정 하위 폴더 subtree의 권한을 삭제한다.
 	 * 
-	 * @param hsFldrID
+	 * @param hsViewUserID
 	 * @param fldrAuthInfo
 	 * @param tm
 	 */
-	public int deleteSubTreeAuth(HS_ID hsFldrID, FldrAuthInfo fldrAuthInfo, TManagerIF tm);
+	public int deleteSubTreeAuth(HS_ID hsViewUserID, FldrAuthInfo fldrAuthInfo, TManagerIF tm);
 
 	/**************************************************************************
 	 * 공유 폴더 권한 설정
