@@ -13,10 +13,10 @@ public interface BaseAppFldrFindDAOIF {
      * APPLFLDR INFO를 가져온다.
      *
      * @param TManagerIF tm
-     * @param HS_ID      hsApplID
+     * @param HS_ID      hsFldrID
      * @param BaseAppFldrInfo baseAppFldrInfo
      *
      * @return int
      */
-	public int getAppFldrInfo(TManagerIF tm, HS_ID hsApplID, BaseAppFldrInfo baseAppFldrInfo);
+	public int getAppFldrInfo(TManagerIF tm, HS_ID hsFldrID, BaseAppFldrInfo baseAppFldrInfo);
 }
