@@ -24,7 +24,7 @@ public interface QueryBuilderIF {
 
 	public int fetch(int nSelMode, ResultSet rs);
 	
-	public int print(PrinterIF printer, int printObjectType, ResultSet rs);
+	public int print(PrinterIF printer, int nPrintMode, ResultSet rs);
 	
-	public int print(PrinterIF printer, int printObjectType, ResultSet rs, int howMany);
+	public int print(PrinterIF printer, int nPrintMode, ResultSet rs, int index);
 }
