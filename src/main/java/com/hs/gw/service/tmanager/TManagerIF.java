@@ -111,7 +111,7 @@ public interface TManagerIF
 	 * @param 	szSQL(SQL Query String), arrPara(Bind Data ArrayList)
 	 * @return	0
 	 */
-	public int addTransaction(boolean bSync, String szSQL, ArrayList arrPara);	
+	public int addTransaction(boolean bBroadcast, String szSQL, ArrayList arrPara);	
 
 	
 	
@@ -203,7 +203,7 @@ public interface TManagerIF
 	/**
 	 *역 할 : 현재 Transaction 관리를 위해 사용중인 connection 객체를 반환한다.
 	 */	
-	public Connection getConnection(boolean bUseBatch);
+	public Connection getConnection(boolean bCommittable);
 	
 	
 	
@@ -225,10 +225,10 @@ public interface TManagerIF
 
 	/**
 	 * 기 능 : TMgrFileInfo를 구성하기 위한 File정보(binary, size, name, filemode) 생성
-	 * @param 	szPath, nFileMode
+	 * @param 	szFileID, nFileMode
 	 * @return	TMgrFileInfo
 	 */
-	public TMgrFileInfo getTMgrFileInfo(String szPath, int nFileMode);	
+	public TMgrFileInfo getTMgrFileInfo(String szFileID, int nFileMode);	
 	
 	
 	
@@ -242,11 +242,11 @@ public interface TManagerIF
 	
 	/**
 	 * 기 능 : Table에 따른 Meta정보 삽입
-	 * @param	type(0 - GWInfo, 1 - Process, 2 - Command)
-	 * @param	table에 따른 ID값
+	 * @param	nInfoID(0 - GWInfo, 1 - Process, 2 - Command)
+	 * @param	nSvrID 처리할 서버 ID
 	 * @return	처리상태
 	 */
-	public int addTMgrMetaInfo(int pgm_id, int type, Object object);
+	public int addTMgrMetaInfo(int nInfoID, int nSvrID, Object object);
 	
 	
 	
@@ -261,26 +261,25 @@ public interface TManagerIF
 	
 	/**
 	 * 기 능 : DB에 저장 되어 있는 Meta Info를 Notify에 Load
-	 * @param	HnetTransport 여부(HNET인 경우:true, HOID인 경우:false[보내진 파일 처리 위해])
+	 * @param	bExeTransaction 처리 후 exeTransaction 수행 여부
 	 * @return	
 	 * @see  <pre>
 	 * 1) FILE_INSTANCE 면 primary key 생성하지 않음.
 	 * 2) HNet이 아닌 경우(HOID), <= n(넘어온 파일 전체 -- IF_RECV_TX_INFO table의 sfile_path에 있는 파일들 수) 리턴
 	 * </pre>
 	 */
-	public int procMetaInfo(boolean bHnet, Notify notify);
+	public int procMetaInfo(boolean bExeTransaction, Notify notify);
 	
 	
 	
 
 	/**
 	 * 기 능 : IF_RECV_TX_DATA에 parsing된 데이터가 LOB 형태로 들어 있는 레코드(FILE_MODE = 0인 레코드)를 임시로 tmp폴더에 받는다.<br/>
-	 * @param	hnd HNetTransport
-	 * @param 	nMode : <pre>(0)임시 파일 다운 (파일 객체에 메시지 추가), 
-	 * (1)활성화 파일 다운</pre>
+	 * @param	transport HNetTransport
+	 * @param 	uwFileCnt 파일의 갯수
 	 * @return	작업 결과(0 : 성공, 그외 에러)
 	 */
-	public int getFiles(HNetTransport hnd, short nMode);
+	public int getFiles(HNetTransport transport, short uwFileCnt);
 	
 	
 	
@@ -298,20 +297,20 @@ public interface TManagerIF
 	 * 기 능 : hsFileID를 이용하여 IF_FILE_INSTANCE에 BLOB 형태로 저장된 파일을 
 	 * 			path로 지정된 위치에 파일명은 hsFileID생성된 이름으로 read한다.<br/>
 	 * 			 
-	 * @param 	nFileAction int
-	 * @param	nOption int <pre>(OPEN_BATCH | OPEN_ONLINE), 
+	 * @param 	nOpenType int
+	 * @param	nOpenSrc int <pre>(OPEN_BATCH | OPEN_ONLINE), 
 	 * client에서 파일을 사용하지 않는 경우
 	 * OPEN_VOLATILITY|
 	 * OPEN_BATCH|
 	 * OPEN_OPR --- OPEN_ONLINE을 대신해서
 	 * FILE_ACTION_CHK과 같이 사용한다.</pre>
-	 * @param	nFlag int
-	 * @param	nSvrID int (System)
+	 * @param	nDocumentType int
+	 * @param	nOrder int
 	 * @param	hsFileID HS_ID (file id 객체)
 	 * @param	szFullPath StringHolder
 	 * @return	작업 결과(0 : 성공, 그외 에러)
 	 */
-	public int openFile(int nFileAction, int nOption, int nFlag, int nSvrID,
+	public int openFile(int nOpenType, int nOpenSrc, int nDocumentType, int nOrder,
 			HS_ID hsFileID, StringHolder szFullPath);
 
 
@@ -320,8 +319,8 @@ public interface TManagerIF
 	/**
 	 * 기 능 : hsFileID를 이용하여 IF_FILE_INSTANCE에 BLOB 형태로 저장된 파일을 
 	 * 			path로 지정된 위치에 파일명은 hsFileID생성된 이름으로 read한다.<br/>
-	 * @param 	nFileAction int 
-	 * @param	nOption int <pre>(OPEN_BATCH | OPEN_ONLINE), 
+	 * @param 	nOpenType int 
+	 * @param	nOpenSrc int <pre>(OPEN_BATCH | OPEN_ONLINE), 
 	 * client에서 파일을 사용하지 않는 경우
 	 * OPEN_VOLATILITY|
 	 * OPEN_BATCH|
@@ -331,7 +330,7 @@ public interface TManagerIF
 	 * @param	szFullPath StringHolder
 	 * @return	작업 결과(0 : 성공, 그외 에러)
 	 */
-	public int openFile(int nFileAction, int nOption, HS_ID hsFileID,
+	public int openFile(int nOpenType, int nOpenSrc, HS_ID hsFileID,
 			StringHolder szFullPath);
 	
 	
@@ -382,11 +381,11 @@ public interface TManagerIF
 	 * 기 능 : hsFileIDs를 이용하여 LOB 형태로 저장된 파일을 read하여 byte[] 리턴<br/>
 	 * @param	hsFileIDs ArrayList (입력 file id list)
 	 * @param	files HNetFileArrayList (리턴 파일 객체 배열)
-	 * @param	szFullPath ArrayList (파일 path list)
+	 * @param	resultSets ArrayList (가져온 데이터의 ResultSet list)
 	 * 
 	 * @return	작업 결과(0 : 성공, 그외 에러)
 	 */
-	public int openFilesOneSession(ArrayList hsFileIDs, HNetFileArrayList files, ArrayList szFullPath);
+	public int openFilesOneSession(ArrayList hsFileIDs, HNetFileArrayList files, ArrayList resultSets);
 	
 	
 	/**
@@ -397,13 +396,13 @@ public interface TManagerIF
 	
 	
 	/**
-	 * 기 능 : hsFileID에 해당하는 파일을 transport에 추가
-	 * @param	hsFileID HS_ID
+	 * 기 능 : aFileList의 파일을 transport에 추가
+	 * @param	hsCurUserID HS_ID
 	 * @param	transport HNetTransport
-	 * @param	ArrayList
+	 * @param	aFileList ArrayList
 	 * @return	작업 결과(0 : 성공, 그외 에러)
 	 */
-	public int addFilesToTransport(HS_ID hsFileID, HNetTransport transport, ArrayList arrList);
+	public int addFilesToTransport(HS_ID hsCurUserID, HNetTransport transport, ArrayList aFileList);
 	
 	
 	
@@ -421,7 +420,7 @@ public interface TManagerIF
 	 * @param	ArrayList
 	 * @return	성공시 0
 	 */	
-	public int setDBTransaction(ArrayList arrPara);
+	public int setDBTransaction(ArrayList aDBTransaction);
 	
 	
 	
@@ -457,9 +456,9 @@ public interface TManagerIF
 	public void addCommandContext(CommandContext ctx);
 	
 	/**
-	 * state selects at which point of the transaction cmd is run.
+	 * serverId selects the server cmd is run on.
 	 */
-	public void addCommand(int state, Command cmd);
+	public void addCommand(int serverId, Command cmd);
 	
 	public void addPreCommand(Command cmd);
 	
