@@ -83,15 +83,15 @@ public interface FldrFindDAOIF {
     public int getFldrMbrPageCount(FldrInfo fldrInfo, IntHolder maxPage, TManagerIF tManager);
 
     /**
-     * It checks whether the subfolder is empty or not.
+     * It counts the closed folders that have no members.
      *
-     * @param parFldrID The Object
-     * @param ownerID the user ID
-     * @param isEmpty returns 1 if the subfolder is emptied
+     * @param hsUserID the user ID
+     * @param hsProcDeptID the processing department ID, the owner of the folders
+     * @param totalDocCnt returns the number of empty folders
      * @param tManager TransactionManger
-     * @return status of checking the empty subfolder
+     * @return status of checking the empty folders
      */
-    public int isEmptyFldrSet(HS_ID parFldrID, HS_ID ownerID, IntHolder isEmpty, TManagerIF tManager);
+    public int isEmptyFldrSet(HS_ID hsUserID, HS_ID hsProcDeptID, IntHolder totalDocCnt, TManagerIF tManager);
 
     /**
      * Retrieve information about the home folder using the folder password.
@@ -104,61 +104,59 @@ public interface FldrFindDAOIF {
     public int getViewParFldrInfo(FldrMngInfo fldrMngInfo, TManagerIF tManager);
 
     /**
-     * Calculate the previous and next folder rows based on given conditions.
+     * Retrieve the previous and next sibling folders and their sibling sequences.
      *
      * @param fldrMngInfo List information. FldrMngInfo and getFldrInfo are combined.
-     * @param parFldrID The parent folder ID
-     * @param prevFLDR prev num 0 OR 1
-     * @param nextFLDR next num 0 OR 1
+     * @param hsPrevFldrID The previous sibling folder ID
+     * @param ulPrevSibSeq The previous sibling sequence
+     * @param hsNextFldrID The next sibling folder ID
+     * @param ulNextSibSeq The next sibling sequence
      * @param tManager TManager
      * @return int , success or fail
      */
-    public int getPrevAndNextInfo(FldrMngInfo fldrMngInfo, HS_ID parFldrID, IntHolder prevFLDR, HS_ID curFldrID, IntHolder nextFLDR, TManagerIF tManager);
+    public int getPrevAndNextInfo(FldrMngInfo fldrMngInfo, HS_ID hsPrevFldrID, IntHolder ulPrevSibSeq, HS_ID hsNextFldrID, IntHolder ulNextSibSeq, TManagerIF tManager);
 
     /**
      * Retrieve a list of folder.
      *
      * The `FolderInfo` class is located in the `com.hs.gw.service.fldr.info` package.
      *
-     * @param fldrID The folderID must be included in the first array.
-     * @param ownerID The ownerID must be included in the first array.
+     * @param hsViewUserID The viewing user ID.
+     * @param hsMoveRootID The ID of the folder being moved, the root of the list.
      * @param folderInfoArr Upon return, the folder information shall be stored in the first array of the `ArrayList`.
      * @param tManager The transaction manager or DB manager object.
      * @return Whether the folder information was successfully retrieved or not.
      */
-    public int getMoveFldrList(HS_ID fldrID, HS_ID ownerID, ArrayList folderInfoArr, TManagerIF tManager);
+    public int getMoveFldrList(HS_ID hsViewUserID, HS_ID hsMoveRootID, ArrayList folderInfoArr, TManagerIF tManager);
 
     /**
-     * ownerApplID를 통해 folderID를 찾아내는 메소드
+     * 소유자, 응용ID, 년도를 통해 folderID를 찾아내는 메소드
      *
-     * @param ownerApplID
-     * @param year
-     * @param keyword
-     * @param folderID
+     * @param hsOwnerID
+     * @param nApplID
+     * @param szYear
+     * @param hsFldrID
      * @param tManager
      */
-    public int getFolderIDByOwnerApplIDYear(TManagerIF tManager, HS_ID ownerApplID, int year, String keyword, HS_ID folderID);
+    public int getFolderIDByOwnerApplIDYear(TManagerIF tManager, HS_ID hsOwnerID, int nApplID, String szYear, HS_ID hsFldrID);
 
     /**
      * The registration folder ID is obtained.
      *
      * @return Whether it's a success or a failure
      */
-    public int getFldrIDForRegisteForm(TManagerIF tManager, int appTypeCode, HS_ID ownerID, HS_ID fldrID);
+    public int getFldrIDForRegisteForm(TManagerIF tManager, int nApplicationID, HS_ID ownerID, HS_ID fldrID);
 
     /**
-     * Resolves a folder ID for basic deployment from a table number, a folder type, a workspace
-     * ID, a department ID and a system code. The result comes back through the caller's
-     * fldrID-style holder: wsid and deptID are inputs here, and the int is only the status.
+     * Resolves a folder ID for basic deployment from an application ID, an owner type, an owner
+     * ID and a year. The result comes back through hsFldrID, and the int is only the status.
      */
-    public int getFldrIDForBasicDeployment(TManagerIF tManager, int tableNum, byte fldrType, HS_ID wsid, HS_ID deptID, String syscode);
+    public int getFldrIDForBasicDeployment(TManagerIF tManager, int nApplicationID, byte cOwnerType, HS_ID hsOwnerID, HS_ID hsFldrID, String szYear);
 
     /**
-     * The policy variant of the lookup above takes an application type code instead of a table
-     * number. Its deptID and wsID parameters come in the opposite order to
-     * getFldrIDForBasicDeployment, so check the order at each call site.
+     * The policy variant of the lookup above, with the same parameters.
      */
-    public int getFldrIDForPolicyDeployment(TManagerIF tManager, int applTypeCode, byte fldrType, HS_ID deptID, HS_ID wsID, String syscode);
+    public int getFldrIDForPolicyDeployment(TManagerIF tManager, int nApplicationID, byte cOwnerType, HS_ID hsOwnerID, HS_ID hsFldrID, String szYear);
 
     /**
      * Check if an unregistered member exists in a unstructured folder.
@@ -167,7 +165,7 @@ public interface FldrFindDAOIF {
      * @return Whether the code successfully checked the existence or not.
      *
      */
-    public int checkExistFldrMbr(TManagerIF tManager, int applType, int fldrType, HS_ID fldrID, HS_ID mbrID, BooleanHolder isExist);
+    public int checkExistFldrMbr(TManagerIF tManager, int nApplID, int nApplType, HS_ID fldrID, HS_ID mbrID, BooleanHolder isExist);
 
     /**
      * Retrieve the number of folder members.
@@ -176,28 +174,28 @@ public interface FldrFindDAOIF {
      * @param memberCount Retrieve the folder members count as an int value.
      * @return Returns whether the member count retrieval was successful or not.
      */
-    public int getFldrMbrCnt(TManagerIF tManager, int fldrType, int applType, HS_ID fldrID, IntHolder memberCount);
+    public int getFldrMbrCnt(TManagerIF tManager, int nApplID, int nApplType, HS_ID fldrID, IntHolder memberCount);
 
     /**
-     * Checks if a folder ID exists and if a Organization exists under it. Return the number of Organization for each folder ID.
+     * Return the number of members for each folder ID.
      *
      * @param tManager It has a Transaction Manager object or a Connection object.
-     * @param fldrID The List type uses fldrID[0].
-     * @param mbrCount the number of api user
-     * @return Whether the retrieval of the api user count was successful or not.
+     * @param aIDs The folder IDs to count.
+     * @param mbrCount the number of members per folder ID
+     * @return Whether the retrieval of the member count was successful or not.
      */
-    public int getFldrMbrCnt(TManagerIF tManager, int fldrType, int applType, ArrayList fldrID, HashMap mbrCount);
+    public int getFldrMbrCnt(TManagerIF tManager, int nApplID, int nApplType, ArrayList aIDs, HashMap mbrCount);
 
     /**
      * Retrieves whether a folder is a terminal folder or not.
      *
-     * @param fldrID This is the ID of the folder information.
-     * @param ownerID This is a parameter for using a specific authority in a substitute work.
+     * @param hsViewUserID This is the user viewing the folder tree.
+     * @param hsFldrID This is the ID of the folder information.
      * @param tManager
      *            If tManager contains a Transaction manager object, it'll use it. Unless it's empty, it'll retrieve the authority value by itself.
      * @return Returns the success/failure status
      */
-    public int isTerminalFldr(HS_ID fldrID, HS_ID ownerID, TManagerIF tManager);
+    public int isTerminalFldr(HS_ID hsViewUserID, HS_ID hsFldrID, TManagerIF tManager);
 
     /**
      * It is a method that checks whether a folder is empty or not. Among the input values, tManager. If it has beenTransaction
@@ -212,13 +210,13 @@ public interface FldrFindDAOIF {
     /**
      * Checks whether a folder has been bookmarked.
      *
-     * @param fldrID Folder ID.
      * @param userID User UID.
+     * @param fldrID Folder ID.
      * @param isBookmarked Whether it's bookmarked or not.
      * @param tManager Contains TransactionManger.
      * @return Success or failure of checking the folder.
      */
-    public int isBookmarkedFldr(HS_ID fldrID, HS_ID userID, BooleanHolder isBookmarked, TManagerIF tManager);
+    public int isBookmarkedFldr(HS_ID userID, HS_ID fldrID, BooleanHolder isBookmarked, TManagerIF tManager);
 
     /**
      * Retrieve the folder approval status.
@@ -230,91 +228,92 @@ public interface FldrFindDAOIF {
     public int isDoingApproval(FldrInfo fldrInfo, TManagerIF tManager);
 
     /**
-     * Query the title of a folder that has been bookmarked.
+     * Query the names of the users who have bookmarked a folder.
      *
-     * @param fldrID This is the folder ID for which you want to query the title.
-     * @param authUsers The value of ownerID bookmarked the folder.
+     * @param fldrID This is the folder ID for which you want to query the users.
+     * @param aBookmarkUsers The names of the users who bookmarked the folder.
      * @param tManager It has a Transaction Manager object or a Connection object.
      * @return The success/failure status of the query
      */
-    public int getBookmarkUsers(HS_ID fldrID, ArrayList authUsers, TManagerIF tManager);
+    public int getBookmarkUsers(HS_ID fldrID, ArrayList aBookmarkUsers, TManagerIF tManager);
 
     /**
      * The system folders are identified.
      *
      * @param ownerID OwnerID
      * @param deptID Dept ID
-     * @param applType Application Type
-     * @param code 넘겨받는 Code
+     * @param nApplID Application ID
+     * @param szYear 조회년도
      * @param folderID System Folder ID of certain connection.
      * @param tManager It has a Transaction Manager object or a Connection object.
      * @return status of system folder ID
      */
-    public int getSysFldrID(HS_ID ownerID, HS_ID deptID, int applType, String code, HS_ID folderID, TManagerIF tManager);
+    public int getSysFldrID(HS_ID ownerID, HS_ID deptID, int nApplID, String szYear, HS_ID folderID, TManagerIF tManager);
 
     /**
      * The system folders are identified.
      *
-     * @param applType Application Type
-     * @param code As-is handling code.
-     * @param deptID To-be handling code.
+     * @param nApplID Application ID
+     * @param szYear 조회년도
+     * @param hsFldrID System Folder ID found.
      * @param tManager It has a Transaction Manager object or a Connection object.
      * @return status of system folder ID
      */
-    public int getSysFldrID(int applType, String code, HS_ID deptID, TManagerIF tManager);
+    public int getSysFldrID(int nApplID, String szYear, HS_ID hsFldrID, TManagerIF tManager);
 
     /**
-     * Batch form of getSysFldrID. The caller supplies listOfSysCodes and an empty listOfSysFldrIDs
-     * to be filled. Callers that pair the two lists by index rely on the results being added in
-     * the same order as the codes.
+     * Batch form of getSysFldrID. The caller supplies aInParm (user ID, department ID, application
+     * ID and year) and an empty aOutParm to be filled. Callers that pair the two lists by index
+     * rely on the results being added in the same order as the inputs.
      */
-    public int getSysFldrID(TManagerIF tManager, ArrayList listOfSysCodes, ArrayList listOfSysFldrIDs);
+    public int getSysFldrID(TManagerIF tManager, ArrayList aInParm, ArrayList aOutParm);
 
     /**
      * The system folders are determined.
      *
      * @param ownerID OwnerID
      * @param deptID Dept ID
-     * @param applType Application Type
-     * @param code 코드
+     * @param nApplID Application ID
+     * @param szYear 조회년도
      * @param fldrInfo System Folder ID of certain connection.
      * @param tManager It has a Transaction Manager object or a Connection object.
      * @return Whether it's a success or a failure
      */
-    public int getSysFldrInfo(HS_ID ownerID, HS_ID deptID, int applType, String code, FldrInfo fldrInfo, TManagerIF tManager);
+    public int getSysFldrInfo(HS_ID ownerID, HS_ID deptID, int nApplID, String szYear, FldrInfo fldrInfo, TManagerIF tManager);
 
     /**
-     * Batch form of getSysFldrInfo. It follows the same pairing of listOfSysCodes to
-     * listOfSysFldrInfos as the list form of getSysFldrID.
+     * Batch form of getSysFldrInfo. It follows the same pairing of aInParm to aOutParm as the list
+     * form of getSysFldrID.
      */
-    public int getSysFldrInfo(TManagerIF tManager, ArrayList listOfSysCodes, ArrayList listOfSysFldrInfos);
+    public int getSysFldrInfo(TManagerIF tManager, ArrayList aInParm, ArrayList aOutParm);
 
     /**
-     * The similar folders of the parent folder are retrieved.
+     * The ancestor folders of a folder are retrieved.
      *
-     * @param folderID Based folder ID.
-     * @param ownerID OwnerID
-     * @param depth Folder level
-     * @param isItSelf whether it includes itself or not
-     * @param onlyTerminal whether it's terminal or not
-     * @param aryFolder Folder information retrieved (Information of ArrayList 0 index is not stored in FldrInfo.)
+     * @param hsViewUserID Viewing user ID.
+     * @param hsFldrID Based folder ID.
+     * @param nDepth Folder level; only folders deeper than it are retrieved
+     * @param bAscending whether upper folders come before lower ones
+     * @param bSelfAncestor whether it includes itself or not
+     * @param aParFldrs IDs of the ancestor folders retrieved
      * @param tManager It has a Transaction Manager object or a Connection object.
      * @return Whether it's a success or a failure
      */
-    public int getAncestors(HS_ID folderID, HS_ID ownerID, int depth, boolean isItSelf, boolean onlyTerminal, ArrayList aryFolder, TManagerIF tManager);
+    public int getAncestors(HS_ID hsViewUserID, HS_ID hsFldrID, int nDepth, boolean bAscending, boolean bSelfAncestor, ArrayList aParFldrs, TManagerIF tManager);
 
     /**
-     * Query all subfolder IDs under a given folder ID.
+     * Query the folders a folder is inserted under, the folder itself included.
      * <p>
      * Among the provided arguments, the method uses the tManager instance if it is a Transaction Manager object; otherwise, it fetches the value independently when it is empty.
      *
-     * @param parFldrID The parent folder ID from which all subfolder IDs will be queried.
-     * @param ownerID The owner's ID.
-     * @param aryFolder An ArrayList object to store the retrieved folder information.
+     * @param hsFldrID The folder being inserted.
+     * @param hsParFldrID Its parent folder ID.
+     * @param hsUserID The user ID.
+     * @param aParFldrIDs An ArrayList object to store the retrieved folder IDs.
      * @param tManager A Transaction Manager object that can represent permissions. If empty, the method queries the value separately.
-     * @return Status of the subfolder ID query (success or failure).
+     * @return Status of the folder ID query (success or failure).
      */
-    public int getOffsprsToInsert(HS_ID parFldrID, HS_ID ownerID, HS_ID apndParFldrID, ArrayList aryFolder, TManagerIF tManager);
+    public int getOffsprsToInsert(HS_ID hsFldrID, HS_ID hsParFldrID, HS_ID hsUserID, ArrayList aParFldrIDs, TManagerIF tManager);
 
     /**
      * All subfolder information under the folder ID is queried, and the tManager instance uses the Transaction Manager object among the values that are subject to authority.
@@ -338,114 +337,112 @@ public interface FldrFindDAOIF {
     public int getParFldrsWithAuth(FldrAuthInfo authInfo, ArrayList aryParFldr, TManagerIF tManager);
 
     /**
-     * Retrieve authoritative information from the permission information structure using the given authority ID.
+     * Retrieve authoritative information from the permission information structure using the given folder ID.
      * <p>
      * The authority information structure is located in the 'com/hs/gw/service/fldr/info' directory.
      *
-     * @param accessorID The Accessor ID.
-     * @param authType The authority type is a byte.
-     * @param authSubType The ID of the folder to search for.
+     * @param hsFldrID The ID of the folder to search for.
+     * @param authType The authority unit is a byte.
+     * @param hsAuthPerson The authority person.
      * @param authInfo The authority structure to be retrieved.
      * @param tManager It has a Transaction Manager object or a Connection object.
      * @return Whether the retrieval of the authority information was successful or not.
      */
-    public int getAuth(HS_ID accessorID, byte authType, HS_ID authSubType, FldrAuthInfo authInfo, TManagerIF tManager);
+    public int getAuth(HS_ID hsFldrID, byte authType, HS_ID hsAuthPerson, FldrAuthInfo authInfo, TManagerIF tManager);
 
     /**
-     * Fills authlist for one accessor and authority type. Unlike getAuth, it filters by an int
-     * syscode, not by an HS_ID.
+     * Fills authlist for one folder and folder scope, filtered by the int authority list type.
      */
-    public int getAuthList(HS_ID accessorID, byte authType, int syscode, ArrayList authlist, TManagerIF tManager);
+    public int getAuthList(HS_ID hsFldrID, byte cScope, int nAuthListType, ArrayList authlist, TManagerIF tManager);
 
     /**
-     * Here authSubType is an int, while in getAuth the same name is an HS_ID. These are different
-     * filters, not interchangeable overloads.
+     * Same inputs as getAuthList, for the authority management list.
      */
-    public int getAuthMngList(HS_ID accessorID, byte authType, int authSubType, ArrayList authInfoArray, TManagerIF tManager);
+    public int getAuthMngList(HS_ID hsFldrID, byte cScope, int nAuthListType, ArrayList authInfoArray, TManagerIF tManager);
 
     /**
      * Retrieve the maximum depth of a folder with the same inheritance value among the parent folder IDs.
      *
      * The `FldrInfo` structure (located in `com.hs.gw.service.fldr.info`) includes the ownerID and inheritance value details.
      *
-     * @param fldrID This is the ID of the parent folder for which you want to find the maximum depth of the same inheritance value.
-     * @param fldrAuthInfo Contains the ownerID and the inherited value.
+     * @param hsViewUserID This is the user viewing the folder tree.
+     * @param fldrAuthInfo Contains the folder, the ownerID and the inherited value.
      * @param depth
      * @param tManager Transaction Manager Object or Connection Object.
      * @return Returns the success or failure of the execution.
      */
-    public int getMaxParDepthWithSameAuth(HS_ID fldrID, FldrAuthInfo fldrAuthInfo, IntHolder depth, TManagerIF tManager);
+    public int getMaxParDepthWithSameAuth(HS_ID hsViewUserID, FldrAuthInfo fldrAuthInfo, IntHolder depth, TManagerIF tManager);
 
     /**
-     * Checks authority against a terminal folder using the folder ID and the given authority
+     * Checks authority against a terminal folder using the viewing user ID and the given authority
      * information. Only the int status is returned, so any detail must travel back in authInfo.
      */
-    public int isTerminalAuth(HS_ID fldrID, FldrAuthInfo authInfo, TManagerIF tManager);
+    public int isTerminalAuth(HS_ID hsViewUserID, FldrAuthInfo authInfo, TManagerIF tManager);
 
     /**
-     * The function that returns the ownerID only if the types of folders that have been granted authority to its owner in the sharing rule are the same.
+     * The function that returns the owners of the folders shared with a user or the user's department.
      *
-     * @param ownerID The ownerID.
-     * @param departmentID The internal department list.
-     * @param fldrType The access type must correspond to '20'. However, it can correspond to the following: '10', '20', '30', and '11'. Therefore, they should be OR'd.
-     * @param fldrSharingType The type of folder sharing includes the following: 'contract sharing (1)', 'consultation sharing (2)', 'bulletin sharing (3)', 'depository sharing (4)', etc.
+     * @param hsUserID The user ID.
+     * @param departmentID The user's department ID.
+     * @param nApplType The application type of the folders; 1 takes all types.
+     * @param nOwnerType The owner type: user (51) or department (50).
      * @return Whether it's a success or a failure. The ownerIDs are stored in aryOwnerID.
      */
-    public int getShareFldrOwnerByType(HS_ID ownerID, HS_ID departmentID, int fldrType, int fldrSharingType, ArrayList aryOwnerID, TManagerIF tManager);
+    public int getShareFldrOwnerByType(HS_ID hsUserID, HS_ID departmentID, int nApplType, int nOwnerType, ArrayList aryOwnerID, TManagerIF tManager);
 
     /**
-     * Appends department IDs of the given class to deptIDs. The caller owns the list, so it should
+     * Appends department IDs of the given server to deptIDs. The caller owns the list, so it should
      * be empty unless accumulating is intended.
      */
-    public int getDeptIDs(List deptIDs, int deptClass, TManagerIF tManager);
+    public int getDeptIDs(List deptIDs, int nSvrID, TManagerIF tManager);
 
     /**
-     * Same contract as getDeptIDs, but for user IDs filtered by user class.
+     * Same contract as getDeptIDs, but for user IDs of the given server.
      */
-    public int getUserIDs(List userIDs, int userClass, TManagerIF tManager);
+    public int getUserIDs(List userIDs, int nSvrID, TManagerIF tManager);
 
     /**
      * Each export table has two overloads. The List form limits the export to the given folder
-     * IDs. The String form takes a local path instead of an ID list. Both write under distPath and
-     * describe the output through fileInfo.
+     * IDs. The String form takes a query that selects the folder IDs instead of an ID list. Both
+     * write under szBaseDir and describe the output through fileInfo.
      */
-    public int exportFOLDER(TManagerIF tManager, List fldrIDs, String distPath, HRSFileInfo fileInfo);
+    public int exportFOLDER(TManagerIF tManager, List fldrIDs, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFOLDER(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFOLDER(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRSTRUCTURE(TManagerIF tManager, List fldrIDs, String distPath, HRSFileInfo fileInfo);
+    public int exportFLDRSTRUCTURE(TManagerIF tManager, List fldrIDs, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRSTRUCTURE(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFLDRSTRUCTURE(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRAUTH(TManagerIF tManager, List fldrIDs, String distPath, HRSFileInfo fileInfo);
+    public int exportFLDRAUTH(TManagerIF tManager, List fldrIDs, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRAUTH(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFLDRAUTH(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
     /**
      * Exports the folder-to-descendant relation, the same relation that FldrOffsDAOIF maintains.
      */
-    public int exportFLDROFFSPRS(TManagerIF tManager, List fldrIDs, String distPath, HRSFileInfo fileInfo);
+    public int exportFLDROFFSPRS(TManagerIF tManager, List fldrIDs, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDROFFSPRS(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFLDROFFSPRS(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRMBR(TManagerIF tManager, List fldrIDs, String distPath, HRSFileInfo fileInfo);
+    public int exportFLDRMBR(TManagerIF tManager, List fldrIDs, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRMBR(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFLDRMBR(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
     /**
      * FLDRMBR has three export variants. The third has no folder-ID-list overload.
      */
-    public int exportFLDRMBR2(TManagerIF tManager, List fldrIDs, String distPath, HRSFileInfo fileInfo);
+    public int exportFLDRMBR2(TManagerIF tManager, List fldrIDs, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRMBR2(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFLDRMBR2(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
-    public int exportFLDRMBR3(TManagerIF tManager, String distPath, String localPath, HRSFileInfo fileInfo);
+    public int exportFLDRMBR3(TManagerIF tManager, String szListSql, String szBaseDir, HRSFileInfo fileInfo);
 
     /**
-     * Generic export: runs the statement identified by sql_NAME with positional params. The number
-     * of entries in params must match the placeholders of that statement.
+     * Generic export: runs the statement szSql with positional params. The number of entries in
+     * params must match the placeholders of that statement.
      */
-    public int exportResultSet(TManagerIF tManager, String sql_NAME, List params, String distPath, HRSFileInfo fileInfo);
+    public int exportResultSet(TManagerIF tManager, String szSql, List params, String szBaseDir, HRSFileInfo fileInfo);
 
     /**
      * Collects into fldrList the folders owned by userID.
@@ -453,31 +450,32 @@ public interface FldrFindDAOIF {
     public int getOwnedFldrList(TManagerIF tManager, HS_ID userID, List fldrList);
 
     /**
-     * The three methods below share the same shape: authority type, accessor, and an output list.
+     * The three methods below share the same shape: owner type, owner, and an output list.
      * They differ only in which sharing direction or bookmark set is read.
      */
-    public int getBookmarkFldrAuths(TManagerIF tManager, byte type, HS_ID accessorID, ArrayList authInfoList);
+    public int getBookmarkFldrAuths(TManagerIF tManager, byte cOwnerType, HS_ID hsOwnerID, ArrayList authInfoList);
 
-    public int getAuthSharedByOwner(TManagerIF tManager, byte type, HS_ID accessorID, ArrayList authInfoList);
+    public int getAuthSharedByOwner(TManagerIF tManager, byte cOwnerType, HS_ID hsOwnerID, ArrayList authInfoList);
 
-    public int getAuthSharedTo(TManagerIF tManager, byte type, HS_ID accessorID, ArrayList authInfoList);
-
-    /**
-     * Collects member IDs for several folders at once. mbrIDs is output only.
-     */
-    public int getFldrMbrIDList(TManagerIF tManager, List fldrIDs, int applType, int fldrType, List mbrIDs);
+    public int getAuthSharedTo(TManagerIF tManager, byte cOwnerType, HS_ID hsOwnerID, ArrayList authInfoList);
 
     /**
-     * Overload of checkExistFldrMbr that takes fldrType before applType. The single-ID overload
-     * above takes applType first, and both are plain ints, so swapped arguments still compile.
+     * Collects member IDs for several folders at once. mbrIDs is output only. Note that
+     * nApplType comes before nApplID here.
      */
-    public int checkExistFldrMbr(TManagerIF tManager, int fldrType, int applType, List mbrIDs, BooleanHolder isExist);
+    public int getFldrMbrIDList(TManagerIF tManager, List fldrIDs, int nApplType, int nApplID, List mbrIDs);
+
+    /**
+     * Overload of checkExistFldrMbr that checks whether any of the folders in lstFldrID has a
+     * member.
+     */
+    public int checkExistFldrMbr(TManagerIF tManager, int nApplID, int nApplType, List lstFldrID, BooleanHolder isExist);
 
     /**
      * Unlike most lookups here, this returns the folder ID as a String instead of a status code.
      * Callers must treat the return value itself as the result.
      */
-    public String getFolderID(TManagerIF tManager, HS_ID wsID, int syscode);
+    public String getFolderID(TManagerIF tManager, HS_ID ownerId, int folderType);
 
     /**
      * Same inputs as getOffsprs in a different order. isItSelf decides whether parFldrID itself is
@@ -489,26 +487,27 @@ public interface FldrFindDAOIF {
      * Check if a folder registration link exists.
      *
      * @param tManager Transaction Manager.
-     * @param mbrType Registration type.
-     * @param fldrType Registration Type - refile
-     * @param mbrID ID.
-     * @param fldrID Folder ID.
+     * @param nApplID Application ID.
+     * @param nApplType Application type.
+     * @param cOwnerType Owner type of the folder.
+     * @param hsOwnerID Owner ID of the folder.
+     * @param mbrID Member ID.
      * @param isExist Registration exists or does not exist.
      * @return Success or failure of the registration check.
      */
-    public int checkExistFldrMbr(TManagerIF tManager, int fldrType, int applType, byte mbrType, HS_ID fldrID, HS_ID mbrID, BooleanHolder isExist);
+    public int checkExistFldrMbr(TManagerIF tManager, int nApplID, int nApplType, byte cOwnerType, HS_ID hsOwnerID, HS_ID mbrID, BooleanHolder isExist);
 
     /**
-     * Copies into dstMbrIDs those entries of mbrIDs that already exist as members. mbrIDs is only
-     * read.
+     * Copies into dstMbrIDs those entries of mbrIDs that already exist as members of hsFldrID.
+     * mbrIDs is only read.
      */
-    public int pickOutExistingFldrMbrList(TManagerIF tManager, int applType, int fldrType, HS_ID ownerID, List mbrIDs, List dstMbrIDs);
+    public int pickOutExistingFldrMbrList(TManagerIF tManager, int nApplID, int nApplType, HS_ID hsFldrID, List mbrIDs, List dstMbrIDs);
 
     /**
-     * Returns the largest sequence number through maxSeq. applID is a String, so it is an input
-     * filter, not an output.
+     * Returns through rtHolder the next free application ID above the largest one between
+     * minValue and maxValue. szYear is an input filter, not an output.
      */
-    public int getSeqLargestApplID(TManagerIF tManager, HS_ID ownerID, int fldrType, int applType, IntHolder maxSeq, String applID);
+    public int getSeqLargestApplID(TManagerIF tManager, HS_ID ownerID, int minValue, int maxValue, IntHolder rtHolder, String szYear);
 
     /**
      * ownerID is an output holder filled from the FOLDER row of fldrID.
@@ -516,17 +515,17 @@ public interface FldrFindDAOIF {
     public int getOwnerIDbyFldrIDfrFOLDER(TManagerIF tManager, HS_ID fldrID, HS_ID ownerID);
 
     /**
-     * aryResult receives the participant rows for the given member, folder and owner.
+     * aryResult receives the participant rows for the given folder, approval and owner.
      */
-    public int getFldrMbrParticipantInfo(TManagerIF tManager, HS_ID mbrID, HS_ID fldrID, HS_ID ownerID, ArrayList aryResult);
+    public int getFldrMbrParticipantInfo(TManagerIF tManager, HS_ID hsFldrID, HS_ID hsApprID, HS_ID ownerID, ArrayList aryResult);
 
     /**
-     * Two overloads: one filters by workspace code, the other by a list of parent folder IDs. In
-     * both, fldrIDs receives the result.
+     * Two overloads: one filters by year, the other also returns the years of the folders in
+     * fldrYearList. In both, fldrIDs receives the result.
      */
-    public int getFldrIDList(TManagerIF tManager, int applTypeCode, HS_ID ownerID, String wsCode, List fldrIDs);
+    public int getFldrIDList(TManagerIF tManager, int nApplicationID, HS_ID ownerID, String szYear, List fldrIDs);
 
-    public int getFldrIDList(TManagerIF tManager, int applTypeCode, HS_ID ownerID, List fldrIDs, List parFldrIDs);
+    public int getFldrIDList(TManagerIF tManager, int nApplicationID, HS_ID ownerID, List fldrIDs, List fldrYearList);
 
     /**
      * Returns the existence flag directly, with no separate status code. A failed lookup and a
@@ -535,15 +534,16 @@ public interface FldrFindDAOIF {
     public boolean isExistFolder(TManagerIF manager, HS_ID fldrID);
 
     /**
-     * Retrieve the folder ID to use for querying the folder management in the UIProcessor.
+     * Retrieve the folder ID of an owner, application and year.
      *
-     * @param fldrID Personal folder ID
-     * @param manageType It belongs to a user/department (0,1) folder.
-     * @param UIType Retrieve the list of department folder to register by UI.
-     * @param folderID FOLDER_ID of 「FOLDER」 table
+     * @param hsOwnerID Owner ID
+     * @param nApplID Application ID
+     * @param hsFldrID Folder whose year is used when szYear is not given
+     * @param szYear Year
+     * @param hsTgtFldrID FOLDER_ID of 「FOLDER」 table, the result
      * @return Whether it was retrieved or not.
      */
-    public int getFolderIDByOwnerApplIDFldrYear(HS_ID fldrID, int manageType, HS_ID UIType, String folderID, HS_ID year);
+    public int getFolderIDByOwnerApplIDFldrYear(HS_ID hsOwnerID, int nApplID, HS_ID hsFldrID, String szYear, HS_ID hsTgtFldrID);
 
     /**
      * Status code of the approval form existence check, using the fields set in fldrInfo.
@@ -553,10 +553,11 @@ public interface FldrFindDAOIF {
     /**
      * The int returned is the count itself, not a status code.
      */
-    public int getDeptCabinetFldrCnt(TManagerIF tManager, String deptGroupID, HS_ID ownerID);
+    public int getDeptCabinetFldrCnt(TManagerIF tManager, String szYear, HS_ID ownerID);
 
     /**
-     * dataToGet selects what kind of entries are added to infoList for the given member.
+     * fldrType, ownerType, applType and applID filter the entries added to infoList for the given
+     * member.
      */
-    public int getReFileInfosByMbr(TManagerIF tManager, HS_ID ownerID, HS_ID mbrID, byte mbrType, byte fldrType, int applType, int dataToGet, List infoList);
+    public int getReFileInfosByMbr(TManagerIF tManager, HS_ID hsMbrID, HS_ID hsOwnerID, byte fldrType, byte ownerType, int applType, int applID, List infoList);
 }
