@@ -25,36 +25,36 @@ public interface ApprDAOIF
 	 * @param tm <code>TManagerIF</code>
 	 * @param apprID <code>HS_ID</code>
 	 * @param docAttr <code>int</code>
-	 * @param publicSecret <code>char</code>
+	 * @param value <code>char</code>
 	 * @return int
 	 */
-   public int updateApprovalDocAttr(TManagerIF tm, HS_ID apprID, int docAttr, char publicSecret);
+   public int updateApprovalDocAttr(TManagerIF tm, HS_ID apprID, int docAttr, char value);
 
 	/**
 	 * @param tm <code>TManagerIF</code>
 	 * @param apprID <code>HS_ID</code>
-	 * @param deptID <code>HS_ID</code>
+	 * @param hsUserID <code>HS_ID</code>
 	 * @return int
 	 */
-	public int updatePartForPublicReading(TManagerIF tm, HS_ID apprID, HS_ID deptID);
+	public int updatePartForPublicReading(TManagerIF tm, HS_ID apprID, HS_ID hsUserID);
 
 	/**
 	 * @param tm <code>TManagerIF</code>
 	 * @param apprID <code>HS_ID</code>
-	 * @param deptID <code>HS_ID</code>
-	 * @param nSeq <code>int</code>
+	 * @param hsUserID <code>HS_ID</code>
+	 * @param nApprovalStatus <code>int</code>
 	 * @return int
 	 */
-	public int updatePartForPublicDoc(TManagerIF tm, HS_ID apprID, HS_ID deptID, int nSeq);
+	public int updatePartForPublicDoc(TManagerIF tm, HS_ID apprID, HS_ID hsUserID, int nApprovalStatus);
 
 	/**
 	 * @param tm
 	 * @param apprID
-	 * @param deptID
+	 * @param hsUserID
 	 * @param partComment <code>String</code>
 	 * @return int
 	 */
-	public int updatePartCommentForPublicReading(TManagerIF tm, HS_ID apprID, HS_ID deptID, String partComment);
+	public int updatePartCommentForPublicReading(TManagerIF tm, HS_ID apprID, HS_ID hsUserID, String partComment);
 
  	/**
  	 * 문서등록번호 부여여부 Update(Transaction Manager 사용)
@@ -78,13 +78,13 @@ public interface ApprDAOIF
  	
 	/**
 	 * @param tm
-	 * @param hsAccountedID
-	 * @param deptID
-	 * @param userID
+	 * @param hsApprID
+	 * @param hsSignerID
+	 * @param hsOrgSignerID
 	 * @param participantInfo
 	 * @return int
 	 */
-	public int updatePartForReturnSigner(TManagerIF tm, HS_ID hsAccountedID, HS_ID deptID, HS_ID userID, ArrayList participantInfo);
+	public int updatePartForReturnSigner(TManagerIF tm, HS_ID hsApprID, HS_ID hsSignerID, HS_ID hsOrgSignerID, ArrayList participantInfo);
 	/**
 	 * Deletes the flow step at the given sequence of an approval; the tm parameter queues the work
 	 * in the caller's transaction, so nothing is applied until that transaction commits.
@@ -103,12 +103,12 @@ public interface ApprDAOIF
 	 * participant at it.
 	 */
 	public int deleteParticipantByLineType(TManagerIF tm, HS_ID apprId, byte lineType, int seq, int partSeq);
-	public int deleteExam(TManagerIF tm, HS_ID apprId);
+	public int deleteExam(TManagerIF tm, HS_ID hsExamID);
 	/**
-	 * Overloads without seq act on every sequence of the given line type for the approval.
+	 * Overloads without seq act on every row of the given line type for the exam.
 	 */
-	public int deleteParticipantByLineType(TManagerIF tm, HS_ID apprId, byte lineType);
-	public int deleteFlowByLineType(TManagerIF tm, HS_ID apprId, byte lineType);
+	public int deleteParticipantByLineType(TManagerIF tm, HS_ID hsExamID, byte lineType);
+	public int deleteFlowByLineType(TManagerIF tm, HS_ID hsExamID, byte lineType);
 
 	/**
 	 * Stores a named process variable against an approval; deleteApprprocvariable removes it by
@@ -116,17 +116,17 @@ public interface ApprDAOIF
 	 */
 	public int insertApprprocvariable(TManagerIF tm, HS_ID apprId, String name, String value);
 	public int deleteApprprocvariable(TManagerIF tm, HS_ID apprId, String name);
-	public int insertApprNoticePublicInfo(TManagerIF tm, HS_ID apprId, String subject, String content, String noticeDivision1, String noticeDivision2);
+	public int insertApprNoticePublicInfo(TManagerIF tm, HS_ID apprId, String szNpFlag, String szNpNo, String szNpTitle, String szNpEtc);
 	
 	/**
 	 * 문서일련번호 변경여부 Update(Transaction Manager 사용)
 	 * 
 	 * @param tm <code>TManagerIF</code>
-	 * @param oldApprID <code>HS_ID</code>
 	 * @param newApprID <code>HS_ID</code>
+	 * @param oldApprID <code>HS_ID</code>
 	 * @return int
 	 */
-	public int updateOrgApprID(TManagerIF tm, HS_ID oldApprID, HS_ID newApprID);
+	public int updateOrgApprID(TManagerIF tm, HS_ID newApprID, HS_ID oldApprID);
 	/**
 	 * Like the other line-type deletes, but limited to participants of one department.
 	 */
