@@ -33,11 +33,11 @@ public interface ApprFindDAOIF
 	 * 결재정보 Retrieve(Transaction Manager 사용)
 	 * 
 	 * @param tm <code>TManagerIF</code>
-	 * @param accountedID <code>HS_ID</code>
+	 * @param hsApprID <code>HS_ID</code>
 	 * @param approvalInfo <code>ApprovalInfo</code>
 	 * @return int
 	 */
-	public int getApprovalInfoByApprID(TManagerIF tm, HS_ID accountedID, ApprovalInfo approvalInfo);
+	public int getApprovalInfoByApprID(TManagerIF tm, HS_ID hsApprID, ApprovalInfo approvalInfo);
 	
 	/**
 	 * Looks up by both the approval ID and the original approval ID, filling approvalInfo in
@@ -50,12 +50,12 @@ public interface ApprFindDAOIF
 	 * 
 	 * @param tm <code>TManagerIF</code>
 	 * @param orgApprID <code>HS_ID</code>
-	 * @param orgDeptID <code>HS_ID</code>
-	 * @param orgSignerID <code>HS_ID</code>
-	 * @param apprID <code>HS_ID</code>
+	 * @param hsDraftDeptID <code>HS_ID</code>
+	 * @param hsApprID <code>HS_ID</code>
+	 * @param hsDraferID <code>HS_ID</code>
 	 * @return int
 	 */
-	public int getApprovalInfoByOrgApprID(TManagerIF tm, HS_ID orgApprID, HS_ID orgDeptID, HS_ID orgSignerID, HS_ID apprID);
+	public int getApprovalInfoByOrgApprID(TManagerIF tm, HS_ID orgApprID, HS_ID hsDraftDeptID, HS_ID hsApprID, HS_ID hsDraferID);
 	
 	/**
 	 * 결재경로 Retrieve(Transaction Manager 사용)
@@ -82,11 +82,11 @@ public interface ApprFindDAOIF
 	 * 결재경로 Retrieve(Transaction Manager 사용)
 	 * 
 	 * @param tm <code>TManagerIF</code>
-	 * @param accountedID <code>HS_ID</code>
+	 * @param hsApprID <code>HS_ID</code>
 	 * @param approvalInfo <code>ApprovalInfo</code>
 	 * @return int
 	 */
-	public int getParticipantInfoByApprID(TManagerIF tm, HS_ID accountedID, ApprovalInfo approvalInfo);
+	public int getParticipantInfoByApprID(TManagerIF tm, HS_ID hsApprID, ApprovalInfo approvalInfo);
 	
 	/**
 	 * 결재문서정보 Retrieve(Transaction Manager 사용)
@@ -138,12 +138,12 @@ public interface ApprFindDAOIF
 	/**
 	 * @param tm
 	 * @param apprId
-	 * @param seq
-	 * @param approvalStatus
+	 * @param ulApprovalStatus
+	 * @param cLineType
 	 * @param particpantInfo
 	 * @return int
 	 */
-	public int getParticipantPublicInfoByApprovalStatus(TManagerIF tm, HS_ID apprId, int seq, byte approvalStatus, ArrayList particpantInfo);
+	public int getParticipantPublicInfoByApprovalStatus(TManagerIF tm, HS_ID apprId, int ulApprovalStatus, byte cLineType, ArrayList particpantInfo);
 	
  	/**
  	 * @param tm <code>TManagerIF</code>
@@ -175,23 +175,23 @@ public interface ApprFindDAOIF
 	public boolean isExistUserInParticipantList( TManagerIF tm, HS_ID hsApprID, HS_ID userID, byte cLineType );	 	
  	
  	/**
- 	 * @param userCode <code>String</code>
- 	 * @param hsAccountID <code>HS_ID</code>
+ 	 * @param singerSeq <code>String</code>
  	 * @param hsApprID <code>HS_ID</code>
+ 	 * @param hsUserID <code>HS_ID</code>
  	 * @param cLineType <code>byte</code> 
  	 * @param particpantInfo <code>ArrayList</code> 
  	 * @return int
  	 */
-	public int getParticipantInfoByUser(TManagerIF tm, String userCode, HS_ID hsAccountID, HS_ID hsApprID, byte cLineType, ArrayList particpantInfo);
+	public int getParticipantInfoByUser(TManagerIF tm, String singerSeq, HS_ID hsApprID, HS_ID hsUserID, byte cLineType, ArrayList particpantInfo);
  	
  	/**
  	 * @param tm <code>TManagerIF</code>
  	 * @param hsApprID <code>HS_ID</code>
  	 * @param cLineType <code>byte</code>
- 	 * @param shwOrgSeq <code>ShortHolder</code>
+ 	 * @param nhSeq <code>ShortHolder</code>
  	 * @return int
  	 */
-	public int getFlowSeq(TManagerIF tm, HS_ID hsApprID, byte cLineType, ShortHolder shwOrgSeq);
+	public int getFlowSeq(TManagerIF tm, HS_ID hsApprID, byte cLineType, ShortHolder nhSeq);
  	
  	/**
  	 * @param tm <code>TManagerIF</code>
@@ -201,15 +201,15 @@ public interface ApprFindDAOIF
  	 */
 	public int getExamInfoByExamID(TManagerIF tm, HS_ID hsExamID, ExamInfo examinedDocInfo);
 	/**
-	 * Lookup by an exam request ID; compare getExamInfoByExamID, which fills the same ExamInfo
+	 * Lookup by an exam ID; compare getExamInfoByExamID, which fills the same ExamInfo
 	 * type.
 	 */
-	public int getExamByExamID(TManagerIF tm, HS_ID hsAFreqID, ExamInfo examinedDocInfo);
+	public int getExamByExamID(TManagerIF tm, HS_ID hsExamID, ExamInfo examinedDocInfo);
 	/**
 	 * The result goes into shwDetachedDocNo. The Informix override without deptID and
-	 * nDetachedDocType counts existing numbers for the register number and year.
+	 * uwYear counts existing numbers for the register number and year.
 	 */
-	public int getMaxDetachedDocNo(TManagerIF tm, String szRegNo, HDDate tTheYear, ShortHolder shwDetachedDocNo, HS_ID deptID, int nDetachedDocType);
+	public int getMaxDetachedDocNo(TManagerIF tm, String szRegNo, HDDate tDate, ShortHolder shwDetachedDocNo, HS_ID deptID, int uwYear);
 	/**
 	 * Appends history rows for the approval to the supplied list.
 	 */
@@ -228,35 +228,37 @@ public interface ApprFindDAOIF
 	 */
 	public int getMoveApprList(TManagerIF tm, HS_ID deptId, List apprs);
 	public int getMoveExamListByRequestDeptID(TManagerIF tm, HS_ID deptId, List exams);
-	public int getMoveExamListByOrgSignerID(TManagerIF tm, HS_ID userId, List exams);
+	public int getMoveExamListByOrgSignerID(TManagerIF tm, HS_ID hsDeptID, List exams);
 	
 	/**
-	 * Each export comes in two forms: a list of approval IDs, or a raw WHERE clause. The clause is
-	 * used as SQL text, so it must come from code, never from user input. Parameter order differs
-	 * between the two forms, so check which overload a call resolves to.
+	 * Each export comes in two forms: a list of approval IDs, or szSqlParam, SQL text that selects
+	 * the approval IDs. szSqlParam is used as SQL text, so it must come from code, never from user
+	 * input. Parameter order differs between the two forms, so check which overload a call
+	 * resolves to. Both write under szBaseDir.
 	 */
-	public int exportEXAM (TManagerIF tm, List apprList, String tableName, HRSFileInfo htInfo);
-	public int exportEXAM(TManagerIF tm, String whereClause, HRSFileInfo htInfo, String tableName);
+	public int exportEXAM (TManagerIF tm, List apprList, String szBaseDir, HRSFileInfo htInfo);
+	public int exportEXAM(TManagerIF tm, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
 	/**
-	 * EXCLUDE_FLDRMBR_ids leaves listed folder members out of the flow and participant exports.
+	 * szMode picks the line types of the flow and participant exports: "Approval" takes lines 1
+	 * and 3, any other value line 2.
 	 */
-	public int exportFLOW(TManagerIF tm, List apprList, String EXCLUDE_FLDRMBR_ids, String flowTableName, HRSFileInfo htInfo);
-	public int exportFLOW(TManagerIF tm, String whereClause, String EXCLUDE_FLDRMBR_ids, HRSFileInfo htInfo, String flowTableName);
-	public int exportPARTICIPANT(TManagerIF tm, List apprList, String EXCLUDE_FLDRMBR_ids, String participantTableName, HRSFileInfo htInfo);
-	public int exportPARTICIPANT(TManagerIF tm, String whereClause, String EXCLUDE_FLDRMBR_ids, HRSFileInfo htInfo, String participantTableName);
-	public int exportAPPROVAL(TManagerIF tm, List apprList, String tableName, HRSFileInfo htInfo);
-	public int exportAPPROVAL(TManagerIF tm, String whereClause, HRSFileInfo htInfo, String tableName);
-	public int exportAPPRHISTORY(TManagerIF tm, List apprList, String tableName, HRSFileInfo htInfo);
-	public int exportAPPRHISTORY(TManagerIF tm, String whereClause, HRSFileInfo htInfo, String tableName);
-	public int exportDOCMBR(TManagerIF tm, List apprList, String tableName, HRSFileInfo htInfo);
-	public int exportDOCMBR(TManagerIF tm, String whereClause, HRSFileInfo htInfo, String tableName);
-	public int exportDOCUMENT(TManagerIF tm, List apprList, String tableName, HRSFileInfo htInfo);
-	public int exportDOCUMENT(TManagerIF tm, String whereClause, HRSFileInfo htInfo, String tableName);
+	public int exportFLOW(TManagerIF tm, List apprList, String szMode, String szBaseDir, HRSFileInfo htInfo);
+	public int exportFLOW(TManagerIF tm, String szMode, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
+	public int exportPARTICIPANT(TManagerIF tm, List apprList, String szMode, String szBaseDir, HRSFileInfo htInfo);
+	public int exportPARTICIPANT(TManagerIF tm, String szMode, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
+	public int exportAPPROVAL(TManagerIF tm, List apprList, String szBaseDir, HRSFileInfo htInfo);
+	public int exportAPPROVAL(TManagerIF tm, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
+	public int exportAPPRHISTORY(TManagerIF tm, List apprList, String szBaseDir, HRSFileInfo htInfo);
+	public int exportAPPRHISTORY(TManagerIF tm, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
+	public int exportDOCMBR(TManagerIF tm, List apprList, String szBaseDir, HRSFileInfo htInfo);
+	public int exportDOCMBR(TManagerIF tm, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
+	public int exportDOCUMENT(TManagerIF tm, List apprList, String szBaseDir, HRSFileInfo htInfo);
+	public int exportDOCUMENT(TManagerIF tm, String szBaseDir, HRSFileInfo htInfo, String szSqlParam);
 	/**
-	 * Fills the list with participants of the original approval for the given department and user,
-	 * for use when a document is returned.
+	 * Fills the list with participant details of the approval for the given signer and original
+	 * signer, for use when a document is returned.
 	 */
-	public int getParticipantInfoForReturn(TManagerIF tm, HS_ID orgApprID, HS_ID deptID, HS_ID userID, ArrayList particiepant);
+	public int getParticipantInfoForReturn(TManagerIF tm, HS_ID hsApprID, HS_ID hsSignerID, HS_ID hsOrgSignerID, ArrayList particiepant);
 	
 	/**
 	 * <br>정식결재자를 수신자로 하는 공람문서 ApprovalInfo 조회
@@ -264,14 +266,15 @@ public interface ApprFindDAOIF
 	 * @param tm
 	 * @param approvalKind
 	 * @param approvalList
-	 * @param paramMap
+	 * @param mapAI
 	 * @return
 	 */
-	public int getApprovalInfoList(TManagerIF tm, int approvalKind, List approvalList, Map paramMap);
+	public int getApprovalInfoList(TManagerIF tm, int approvalKind, List approvalList, Map mapAI);
 	/**
-	 * Same name as the four-ID overload above, but this one keys on indexDate instead of apprID.
+	 * Same lookup as the four-ID overload above, but this one returns the approval date in
+	 * apprAgreeDate instead of the drafter.
 	 */
-	public int getApprovalInfoByOrgApprID(TManagerIF tm, HS_ID orgApprID, HS_ID orgDeptID, HS_ID orgSignerID, HDDate indexDate);
+	public int getApprovalInfoByOrgApprID(TManagerIF tm, HS_ID orgApprID, HS_ID hsDraftDeptID, HS_ID apprAgreeID, HDDate apprAgreeDate);
 	/**
 	 * The HS_ID return form gives no status code; the int overloads below write into the second ID
 	 * argument instead.
@@ -300,11 +303,11 @@ public interface ApprFindDAOIF
 	public ArrayList getDeptIDByOldParticipant(TManagerIF tm, HS_ID apprID);
 	
 	/**
-	 * isPublishing and setPublishStatusDone work on the same approval and file pair; the second
+	 * isPublishing and setPublishStatusDone work on the same approval and signer pair; the second
 	 * returns no status.
 	 */
-	public boolean isPublishing (TManagerIF tm, HS_ID apprID, HS_ID fileID);
-	public void setPublishStatusDone (TManagerIF tm, HS_ID apprID, HS_ID fileID);
+	public boolean isPublishing (TManagerIF tm, HS_ID apprID, HS_ID signerId);
+	public void setPublishStatusDone (TManagerIF tm, HS_ID apprID, HS_ID signerId);
 	public List getMultiServerIds(TManagerIF tm, HS_ID apprID);
 	
 	/**
@@ -336,9 +339,9 @@ public interface ApprFindDAOIF
 	 */
 	public HS_ID getAuditDocID(HS_ID apprID, TManagerIF tm);
 	/**
-	 * Returns the registration number as a String looked up by the original approval ID.
+	 * Returns the registration number as a String looked up by the approval ID.
 	 */
-	public String getDocRegNumber(TManagerIF tm, HS_ID orgApprID);
+	public String getDocRegNumber(TManagerIF tm, HS_ID hsApprID);
 
 	/**
 	 * 결재 미결, 기결, 회수 문서 갯수를 조회한다.
@@ -356,11 +359,11 @@ public interface ApprFindDAOIF
 	 *  
 	 * @param tm
 	 * @param apprID
-	 * @param docMbrID
-	 * @param userID
+	 * @param hsUserID
+	 * @param hsDeptID
 	 * @return boolean
 	 */
-	public boolean isDocumentAuthByID (TManagerIF tm, HS_ID apprID, HS_ID docMbrID, HS_ID userID);
+	public boolean isDocumentAuthByID (TManagerIF tm, HS_ID apprID, HS_ID hsUserID, HS_ID hsDeptID);
 	
 	/**
 	 * @param tm
@@ -381,11 +384,11 @@ public interface ApprFindDAOIF
 	
 	/**
 	 * @param tm
-	 * @param deptIDs
+	 * @param aHsApprID
 	 * @param infoList
 	 * @return int
 	 */
-	public int getPublication(TManagerIF tm, ArrayList deptIDs, ArrayList infoList);
+	public int getPublication(TManagerIF tm, ArrayList aHsApprID, ArrayList infoList);
 	/**
 	 * The same draft date can be looked up by the original approval ID or by the approval ID
 	 * itself.
