@@ -1432,18 +1432,18 @@ INSERT INTO idtable (id_kind, id_format, last_id, id_len) VALUES (18, '0', 0, NU
 COMMIT;
 -- LinkageTest: one record folder of the head office in 1999, listed by its production report
 INSERT INTO apprfolder (fldrid, filingflag, bizunitcd, procdeptid, procdeptname, prodyear, bizunityearseq, volumeseq, keepingperiod, procstatus)
-  VALUES ('00000006060000999901', '1', 'T600001', '00000655370000000001', 'Head Office', '1999', '0001', '01', '05', '1');
+  VALUES ('00000006060000999901', '1', 'BU00001', '00000655370000000001', 'Head Office', '1999', '0001', '01', '05', '1');
 -- StatisticsTest: a separate department tree outside the head office (parent 000000600 does not exist):
 -- statistics office 000000601 with its sub office 000000602, which has a document box
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000601', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Office', 'T6R', 'SO', 'SO', 'Stat Office', 'Stat Office',
+  VALUES ('000000601', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Office', '0000601', 'SO', 'SO', 'Stat Office', 'Stat Office',
   'Stat Office', '000000600', 1, '0', '0');
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000602', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Sub Office', 'T6C', 'SS', 'SS', 'Stat Sub Office',
+  VALUES ('000000602', 0, '0', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Stat Sub Office', '0000602', 'SS', 'SS', 'Stat Sub Office',
   'Stat Sub Office', 'Stat Sub Office', '000000601', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000601', '000000600'), ('000000601', '000000601');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000602', '000000601'), ('000000602', '000000602'), ('000000602', '000000600');
@@ -1476,7 +1476,7 @@ COMMIT;
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000701', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Branch', 'T7B', 'BR', 'BR', 'Branch', 'Branch',
+  VALUES ('000000701', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Branch', '0000701', 'BR', 'BR', 'Branch', 'Branch',
   'Branch', '000000700', 2, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000701', '000000700'), ('000000701', '000000701');
 COMMIT;
@@ -1495,7 +1495,7 @@ COMMIT;
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000501', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Records Office', 'T5R', 'RO', 'RO', 'Records Office',
+  VALUES ('000000501', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Records Office', '0000501', 'RO', 'RO', 'Records Office',
   'Records Office', 'Records Office', '000000500', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000501', '000000500'), ('000000501', '000000501');
 COMMIT;
@@ -1504,7 +1504,7 @@ COMMIT;
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000111', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Receiving Dept', 'T11R', 'RD', 'RD', 'Receiving Dept',
+  VALUES ('000000111', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Receiving Dept', '0000111', 'RD', 'RD', 'Receiving Dept',
   'Receiving Dept', 'Receiving Dept', '000000110', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000111', '000000110'), ('000000111', '000000111');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1520,7 +1520,7 @@ COMMIT;
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000121', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Exam Office', 'T12E', 'EO', 'EO', 'Exam Office',
+  VALUES ('000000121', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Exam Office', '0000121', 'EO', 'EO', 'Exam Office',
   'Exam Office', 'Exam Office', '000000120', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000121', '000000120'), ('000000121', '000000121');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1536,7 +1536,7 @@ COMMIT;
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000131', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Duty Office', 'T13D', 'DO', 'DO', 'Duty Office',
+  VALUES ('000000131', 0, '1', '1', '1', '0', '0', '0', '0', '0', '0', '0', '0', 'Duty Office', '0000131', 'DO', 'DO', 'Duty Office',
   'Duty Office', 'Duty Office', '000000130', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000131', '000000130'), ('000000131', '000000131');
 INSERT INTO usr_global (user_id, sv_id, audit_f, log_make_f, in_controller_f, out_controller_f, signer_f, report_control_f, law_control_f, abs_f,
@@ -1552,12 +1552,12 @@ COMMIT;
 INSERT INTO dept_global (dept_id, sv_id, rep_f, box_f, recv_box_f, audit_f, log_make_f, inke_dept_f, in_controller_f, out_controller_f,
   report_control_f, law_control_f, def_flow_end_f, dept_name, dept_code, abbreviation, abbreviation2, sender1, sender2, dept_name2, par_id, seq,
   compliance_f, status)
-  VALUES ('000000101', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'T14 Institution', '7654321', 'TI', 'TI', 'T14 Institution',
-  'T14 Institution', 'T14 Institution', '000000100', 1, '0', '0');
+  VALUES ('000000101', 0, '1', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', 'Relay Institution', '7654321', 'TI', 'TI', 'Relay Institution',
+  'Relay Institution', 'Relay Institution', '000000100', 1, '0', '0');
 INSERT INTO dept_tree (dept_id, par_id) VALUES ('000000101', '000000100'), ('000000101', '000000101');
 INSERT INTO approval (apprid, title, wordtype, draftdate, draftername, draftdeptid, draftdeptname, orgdraftdeptid, orgdraftdeptname,
   savedeptid, approvaldate, approvaltype, approvalstatus, enforcedate, senddate, regclass, draftsrc, externaldocflag, docregno, numattr)
-  VALUES ('00000263460099990100', 't14 relayed document', '1', SYSDATE, 'Outside Sender', '00000655370000000001', 'Outside Org',
+  VALUES ('00000263460099990100', 'relayed document', '1', SYSDATE, 'Outside Sender', '00000655370000000001', 'Outside Org',
   '00000655370000000001', 'Outside Org', '00000655370000000001', SYSDATE, 1, 256, SYSDATE, SYSDATE, '1', '5', '1', 'OUT-1', '010');
 INSERT INTO send (sendid, apprid, contentid, sendtype, parsendid, recdocstatus, recid, recname, senderid, sendername, senddeptid,
   senddeptname, senddate, docreceivedate, receiptapprid, sendmethod, numattr, xdocid, xfromcode, sendattr)

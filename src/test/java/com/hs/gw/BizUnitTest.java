@@ -31,7 +31,7 @@ import com.hs.gw.homs.services.client.FldrMsgStub;
 
 /**
  * Business units (BIZUNIT) and their cabinets, through BizUnit2MsgStub, BizUnitMsgStub and FldrMsgStub. The units
- * belong to the seeded records office 000000501 (dept code T5R), so their folders stay out of the head office's.
+ * belong to the seeded records office 000000501 (dept code 0000501), so their folders stay out of the head office's.
  */
 public class BizUnitTest extends ServerTestSupport {
 

@@ -103,8 +103,8 @@ public class LinkageTest extends ServerTestSupport {
 		assertEquals("0,1", procTypes(jobNo));
 		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("<report jobno=\"" + jobNo + "\" type=\"1\" deptcode=\"0000001\""));
-		assertTrue(xml, xml.contains("<summary bizunitcd=\"T600001\" count=\"1\"/>"));
-		assertTrue(xml, xml.contains("classno=\"0000001T6000011999000101\""));
+		assertTrue(xml, xml.contains("<summary bizunitcd=\"BU00001\" count=\"1\"/>"));
+		assertTrue(xml, xml.contains("classno=\"0000001BU000011999000101\""));
 
 		ReportAndProcInfo job = answer(jobNo, 0, rc = new ReturnCode(), new ErrorInfo());
 		assertEquals(0, rc.getValue());

@@ -44,7 +44,7 @@ import com.hs.gw.service.fldr.consts.FldrConst;
 public class OrgTest extends ServerTestSupport {
 	static final HS_ID ADMIN = new HS_ID(1, 1);
 	static final HS_ID HEAD_OFFICE = new HS_ID(65537, 1);
-	/** Seeded by db/schema.sql: department 000000701 'Branch' (code T7B) with its absent user 000000701. */
+	/** Seeded by db/schema.sql: department 000000701 'Branch' (code 0000701) with its absent user 000000701. */
 	static final HS_ID BRANCH = new HS_ID(65537, 701);
 	static final HS_ID TRAVELLER = new HS_ID(1, 701);
 
@@ -76,7 +76,7 @@ public class OrgTest extends ServerTestSupport {
 		assertEquals("Head Office", byId.szNodeName);
 		rc = new ReturnCode(3000);
 		Dept byCode = new Dept();
-		dsa.OnSeekDeptByCode(new StringBuffer("T7B"), rc, byCode);
+		dsa.OnSeekDeptByCode(new StringBuffer("0000701"), rc, byCode);
 		assertEquals(0, rc.getValue());
 		assertEquals(BRANCH, byCode.hsID);
 

@@ -141,7 +141,7 @@ public class SendReceiveTest extends ServerTestSupport {
 				apprID.toString());
 		assertEquals(1, receipt.size());
 		String receiptID = receipt.get(0).split("\\|")[0];
-		assertEquals(receiptID + "|" + RECV_DEPT + "|3|256|T11R", receipt.get(0).substring(0, receipt.get(0).length() - 6));
+		assertEquals(receiptID + "|" + RECV_DEPT + "|3|256|0000111", receipt.get(0).substring(0, receipt.get(0).length() - 6));
 		assertEquals(Arrays.asList("8010|" + RECV_DEPT), folders(new HS_ID(receiptID)));
 		// the send is finished (8), points at the receipt and has left the receipt-wait box
 		assertEquals(Arrays.asList("8|" + receiptID), ApprovalTest.rows("select recdocstatus, receiptapprid from send where sendid = ?", sendID.toString()));
