@@ -114,8 +114,8 @@ public abstract class BizObj implements CommonConst, Serializable {
 	 * 
 	 */
 	public void setAllAttrs() {
-		// and with itself leaves the bit set unchanged, so no bits are set here.
-		bs.and(bs);
+		// marks every column, one bit per declared field.
+		bs.set(0, getDeclaredFields().length);
 	}
 
 	/**
