@@ -1,5 +1,6 @@
 package com.hs.gw.service.fldr.consts;
 
+import com.hs.frmwk.hnet.BooleanHolder;
 import com.hs.frmwk.util.PropUtils;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.common.dao.DAOFactory;
@@ -91,15 +92,13 @@ public class SysFldrMap implements FldrConst{
 	}
 	
 	/* check if nApplID is the last (D2Fldr) of SysFldr */
-	public static int isD2Fldr(int nApplID,  boolean bFlag) {
+	public static int isD2Fldr(int nApplID,  BooleanHolder bFlag) {
 		SysFldrInfo sfi = (SysFldrInfo)sysFldrMap.get(new Integer(nApplID));
 		
 		if(sfi == null)   
 			return 3000;
 		
-		// The assignment changes only this method's copy of bFlag, so callers never see the
-		// result; only the 0/3000 return code reaches them.
-		bFlag = (sfi.nParApplID == 1) ? true : false;
+		bFlag.setValue((sfi.nParApplID == 1) ? true : false);
 		return 0;
 	}
 		
