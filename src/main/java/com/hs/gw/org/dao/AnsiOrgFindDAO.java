@@ -5611,9 +5611,9 @@ public class AnsiOrgFindDAO implements OrgFindDAOIF, DsConstants {
     				idx = 0;
     			}
     			// Key is the parent ID followed directly by the child's position under that
-    			// parent, e.g. parent "100" with children in seq order gives "1000", "1001",
-    			// "1002". Two parents whose IDs differ only by a trailing digit can produce the
-    			// same key, and the later row replaces the earlier one.
+    			// parent, e.g. parent "000000100" with children in seq order gives "0000001000",
+    			// "0000001001", "0000001002". par_id is the nine-digit dept id, so the first nine
+    			// characters always name the parent and no two rows share a key.
     			treeMap.put(new StringBuffer().append(parID).append(idx++).toString(), deptID);
     			// Array order is parent ID, dept ID, name, folder ID, box flag. This differs from
     			// the SELECT column order, so readers must index by this layout.

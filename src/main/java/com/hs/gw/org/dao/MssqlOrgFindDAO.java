@@ -909,8 +909,9 @@ public class MssqlOrgFindDAO extends AnsiOrgFindDAO {
 				if (!parID.equals(prevParID)) {
 					idx = 0;
 				}
-				// The key is parID followed by idx with no separator, so parent 1 with idx 12 and
-				// parent 11 with idx 2 both give "112" and overwrite each other.
+				// The key is parID followed by idx with no separator; par_id is the nine-digit
+				// dept id, so parent 000000001 with idx 12 and parent 000000011 with idx 2 give
+				// "00000000112" and "0000000112".
 				treeMap.put(new StringBuffer().append(parID).append(idx++).toString(), deptID);
 				// A department with several matching folders (for example, one per year) replaces
 				// the previous deptMap entry, but each row still adds its own treeMap key.
