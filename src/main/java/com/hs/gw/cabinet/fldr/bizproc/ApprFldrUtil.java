@@ -203,7 +203,8 @@ public class ApprFldrUtil extends HOXUtil implements ApprFldrConst {
         
 		ApprFldrFindDAOIF apprFldrFindDao = DAOFactory.getDAOFactory().getApprFldrFindDAO(); 
         int rc = apprFldrFindDao.getAppFldrInfo(tm, hsFldrID, apprFldrInfo);
-        // Closes the caller's connection even though the caller supplied tm.
+        // As after the DAO's own close, this does nothing while the caller's transaction is open;
+        // otherwise the caller's next statement reopens the connection.
         tm.closeConnection();    
         return rc;
 	}
