@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,6 +120,13 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		new ApprMsgStub().OnRegisterTransferDocument(apprID, 0);
 		for (int i = 0; i < 20 && drafted.equals(got = ApprovalTest.state(apprID)); i++) Thread.sleep(100);
 		assertEquals(drafted, got);
+	}
+
+	/** A transferred document another server cannot register (6183: no file for an unknown document) reports its failure. */
+	@Test
+	public void otherServerTransferRegistrationAnswersTheServersCode() throws Exception {
+		ReturnCode rc = new ApprMsgStub().OnOtherServerRegisterTransferDocument(ApprovalTest.newApprID(), new ArrayList(), new ArrayList());
+		assertEquals(3000, rc.getValue());
 	}
 
 	/** Each refusal reaches the caller's return code. */

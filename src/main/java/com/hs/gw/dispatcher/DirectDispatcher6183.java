@@ -92,7 +92,7 @@ public class DirectDispatcher6183 implements Dispatcher
             ((HNetTransportAware) serviceProxyObject).setTransport( trans );
         }
 
-        // There is no ReturnCode, so the reply never carries a status.
+        // The service sends its return code itself; this dispatcher adds no status.
         serviceProxyObject.OnOtherServerRegisterTransferDocument( approval, nCount );
 
         // On commandMark 0 the reply is sent with an empty param list.

@@ -3461,7 +3461,7 @@ public class ApprMsgStub extends StubBase {
     
     /**
      * Returns a new ReturnCode: 2004 if the transport check fails, 3000 if an exception occurs,
-     * otherwise 0 once the exchange completes.
+     * otherwise the server's return code, or 0 when no reply is read (not via TCP).
      */
     public ReturnCode OnOtherServerRegisterTransferDocument(HS_ID hsApprID, ArrayList fileIds, ArrayList netFiles) {
     	ReturnCode retcode = null;
@@ -3498,8 +3498,9 @@ public class ApprMsgStub extends StubBase {
     		if (getConnectionSource().isViaTcp() == true) {
     			trans.add(retcode);
     			trans.receiveAll();
+    		} else {
+    			retcode.setValue(0);
     		}
-    		retcode.setValue(0);
     	} catch (Exception e) {
     		handleException(e);
     	} finally {
@@ -3555,7 +3556,8 @@ public class ApprMsgStub extends StubBase {
     
     /**
      * Same result scheme as OnOtherServerRegisterTransferDocument: 2004 for an invalid transport,
-     * 3000 for an exception, 0 on completion. The count is taken from netFiles.
+     * 3000 for an exception, otherwise the server's return code (0 when no reply is read). The
+     * count is taken from netFiles.
      */
     public ReturnCode OnOtherServerSendReadyDocEx(HS_ID hsApprID, ObjectHolder objHolder, ArrayList fileIds, ArrayList netFiles) {
     	ReturnCode retcode = null;
@@ -3591,8 +3593,9 @@ public class ApprMsgStub extends StubBase {
     		if (getConnectionSource().isViaTcp() == true) {
     			trans.add(retcode);
     			trans.receiveAll();
+    		} else {
+    			retcode.setValue(0);
     		}
-    		retcode.setValue(0);
     	} catch (Exception e) {
     		handleException(e);
     	} finally {
@@ -3631,8 +3634,9 @@ public class ApprMsgStub extends StubBase {
     		if (getConnectionSource().isViaTcp() == true) {
     			trans.add(retcode);
     			trans.receiveAll();
+    		} else {
+    			retcode.setValue(0);
     		}
-    		retcode.setValue(0);
     	} catch (Exception e) {
     		handleException(e);
     	} finally {
