@@ -146,6 +146,16 @@ public class BizUnitTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void approvalFolderLoadFileBroadcastReachesTheLoadDirectory() throws Exception {
+		// 7134, as another server's applyApprFolderList sends it: the file lands in the load directory (no reply)
+		HNetFileArrayList files = new HNetFileArrayList();
+		files.add(new HNetFile(new HNetFileStoreToFile(new File("src/test/resources/bizunit/bizunit-load.txt"))));
+		new FldrMsgStub().broadcastToapplyApprFolderList(new StringBuffer("apprfldr-load.txt"), files, "");
+		for (int i = 0; i < 50 && !filesToLoad().contains("apprfldr-load.txt"); i++) Thread.sleep(100);
+		assertTrue(filesToLoad().contains("apprfldr-load.txt"));
+	}
+
+	@Test
 	public void globalUnitsLoadedForADepartmentSkipThoseItHas() throws Exception {
 		String code = code();
 		BizUnitInfo2 unit = new BizUnitInfo2();

@@ -63,8 +63,7 @@ public class DirectDispatcher7134 implements Dispatcher
 
         // DESERIALIZATION
         hnet.add(new StringHolder(50));
-        // Two holders are added, but index 2 is read below, so the list must hold a third entry
-        // after receiving.
+        // The year follows the file name; the file list after it is read by the service.
         hnet.add(new StringHolder());
         hnet.receiveAll(true);
 
@@ -73,7 +72,7 @@ public class DirectDispatcher7134 implements Dispatcher
 
         // Index 0 is the 50-sized string, matching the buffer capacity above.
         strb_filename.append(((StringHolder)params.get(0)).getValue());
-        strYear=((StringHolder)params.get(2)).getValue();
+        strYear=((StringHolder)params.get(1)).getValue();
         hnet.clearParams();
 
         // USE THE PROXY OR A NEW SERVICE INSTANCE

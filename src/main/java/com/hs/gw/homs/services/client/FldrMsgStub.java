@@ -1417,8 +1417,8 @@ public class FldrMsgStub extends StubBase {
              // The filename is sent in a StringHolder sized 50. A null sbFilename throws before
              // sending.
              trans.add(new StringHolder(sbFilename.toString(), 50));
-             trans.add(aHNetBizUnitFile);
              trans.add(new StringHolder(szYear));
+             trans.add(aHNetBizUnitFile);
              // Since sendAll is the last step, any server-side failure is invisible to the caller.
              // Only transport errors reach handleException.
              trans.sendAll(true);
