@@ -17,8 +17,11 @@ import org.junit.Test;
 import com.hs.frmwk.hnet.IntHolder;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hrmi.ConnectionSourceRepository;
+import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.FldrMsgStub;
+import com.hs.gw.homs.services.client.FldrTransStub;
 import com.hs.gw.service.fldr.consts.FldrConst;
 import com.hs.gw.service.fldr.info.AuthListInfo;
 import com.hs.gw.service.fldr.info.AuthMngInfo;
@@ -292,5 +295,18 @@ public class FolderTest extends ServerTestSupport {
 		assertEquals(java.util.Arrays.asList(n + "1|111110", n + "2|010110", n + "parent|010110"), ApprovalTest.rows("select f.fldrname || '|' || a.authmng"
 				+ " || a.fldrview || a.fldrcreate || a.mbrlistview || a.mbrview || a.mbrcreate from fldrauth a, folder f"
 				+ " where f.fldrid = a.fldrid and a.authperson = ? and f.fldrname like ? order by 1", DEPT.toString(), n + "%"));
+	}
+
+	@Test
+	public void folderTransferSentToSeveralServersReadsNoReply() throws Exception {
+		// 7401 through a multicast source: the servers send no reply, so the call reads none and keeps the return code
+		FldrTransStub stub = new FldrTransStub();
+		ArrayList ids = new ArrayList();
+		ids.add(Integer.valueOf(ConnectionSourceRepository.getLocalServerId()));
+		stub.setConnectionSource(ConnectionSourceRepository.getConnectionSource(ids, false));
+		stub.setActionOnException(StubBase.ACTION_THROW);
+		ReturnCode rc = new ReturnCode(-1);
+		stub.onExecutionFldrTransfer(new HS_ID(), DEPT, 7010, new StringBuffer("2024"), DEPT, USER, (byte) 0, rc);
+		assertEquals(-1, rc.getValue());
 	}
 }

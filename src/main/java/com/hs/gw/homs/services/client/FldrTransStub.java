@@ -31,10 +31,11 @@ public class FldrTransStub extends StubBase
             trans.add(hsOperatorID);
             trans.add(new ByteHolder(bTransMode));
             trans.sendAll(true);
-            // This method reads the reply on every connection, unlike the other stubs, which read
-            // it only via TCP. Errors are handled and returnCode is left as is.
-            trans.add(returnCode);
-            trans.receiveAll();
+            if (getConnectionSource().isViaTcp())
+            {
+                trans.add(returnCode);
+                trans.receiveAll();
+            }
         }
         catch (Exception e)
         {
