@@ -99,6 +99,35 @@ public class PageTest extends ServerTestSupport {
 		assertTrue(listed);
 	}
 
+	/**
+	 * A printed list (return type '2', here the department's "handed over" ledger) is written under the server's user home, from the "hip" part of the path
+	 * on; a print path elsewhere is refused (3000) and nothing is written there.
+	 */
+	@Test
+	public void printedListIsWrittenOnlyUnderTheUserHome() throws Exception {
+		String name = "list" + System.nanoTime() + ".txt";
+		File outside = new File(Files.createTempDirectory("pageprint").toFile(), name);
+		assertEquals(0, print("/client/hip/print/" + name));
+		assertTrue(new File(System.getProperty("jhoms.user.home"), "hip/print/" + name).isFile());
+		assertEquals(3000, print(outside.getPath()));
+		assertTrue(!outside.exists());
+	}
+
+	static int print(String path) throws Exception {
+		ListInfo li = new ListInfo();
+		li.nApplType = 3;
+		li.hsUserID.set(USER);
+		li.hsDeptID.set(DEPT);
+		li.hsFldrID.set(new HS_ID(FormTest.sysFolder(8580)));
+		li.nApplID = 8580;
+		li.cReturnType = '2';
+		li.cListMode = '2';
+		li.szPrintFile = path;
+		ReturnCode rc = new ReturnCode();
+		new PageMsgStub().getList(new ObjectHolder(li), rc, new ObjectHolder());
+		return rc.getValue();
+	}
+
 	/** Drafts (3316) a document from the seeded user to signer 000000002; it waits for the signer. */
 	static HS_ID draftedDocument() throws Exception {
 		ReturnCode rc = new ReturnCode();

@@ -57,7 +57,7 @@ public class TextsTest extends ServerTestSupport {
 		HS_ID apprID = ApprovalTest.draft();
 		ApprovalTest.send(false, apprID, ApprovalTest.SIGNER, "partapprstatus_draft", "partapprstatus_done", true);
 		// the drafter's completed box, printed: its labels and the document's row
-		File print = new File(Files.createTempDirectory("texts").toFile(), "print.txt");
+		File print = new File(System.getProperty("jhoms.user.home"), "hip/texts/print" + System.nanoTime() + ".txt");
 		list(6020, print.getPath());
 		String page = new String(Files.readAllBytes(print.toPath()), StandardCharsets.UTF_8);
 		assertFalse(page, page.contains("[!NotFound"));

@@ -65,27 +65,29 @@ public class PageMsgImpl extends ProxyBase implements PageMsgIF, PageConst {
 		if (listInfo.cReturnType == 50) {
 			// Only print requests (return type 50) are rewritten: everything from the first "hip"
 			// in the path onward is kept and re-rooted under jhoms.user.home. A path without "hip"
-			// is passed on unchanged.
+			// is kept as it is.
 			String tmpRealPath = listInfo.szPrintFile;
 			
 			int hipIndex = tmpRealPath.indexOf("hip");
 			
+			String szHomePrefix = szUserHome + File.separator;
+			String szPrintPath = tmpRealPath;
+			
 			if (hipIndex != -1) {
-				String szHomePrefix = szUserHome + File.separator;
-				String szPrintPath = szHomePrefix + tmpRealPath.substring(hipIndex);
-				
-				// The rebuilt path is checked after canonicalisation, so a tail holding ".."
-				// segments that climbs out of the home directory is refused with rc 3000 before
-				// the page manager sees it.
-				if (!isInsideDirectory(szHomePrefix, szPrintPath)) {
-					logger.error("[PageMsgImpl.getList] szPrintFile is outside of user home. szPrintFile = " + tmpRealPath);
-					returnCode.setValue(rc);
-					ohListInfoOUT.setValue(listInfo);
-					return;
-				}
-				
-				listInfo.szPrintFile = szPrintPath;
+				szPrintPath = szHomePrefix + tmpRealPath.substring(hipIndex);
 			}
+			
+			// The path is checked after canonicalisation, so one that lies outside the home
+			// directory, or climbs out of it through ".." segments, is refused with rc 3000 before
+			// the page manager sees it.
+			if (!isInsideDirectory(szHomePrefix, szPrintPath)) {
+				logger.error("[PageMsgImpl.getList] szPrintFile is outside of user home. szPrintFile = " + tmpRealPath);
+				returnCode.setValue(rc);
+				ohListInfoOUT.setValue(listInfo);
+				return;
+			}
+			
+			listInfo.szPrintFile = szPrintPath;
 			
 			if (logger.isDebugEnabled()) {
 				logger.debug("[PageMsgImpl.getList] " +
