@@ -42,6 +42,7 @@ import com.hs.gw.service.fldr.info.DeptFldrInfo;
 import com.hs.gw.service.fldr.info.FldrInfo;
 import com.hs.gw.service.idmgr.FName;
 import com.hs.gw.service.tmanager.TManagerFactory;
+import com.hs.gw.xqueue.LDAPPack;
 import com.hs.gw.xqueue.OfficePack;
 import com.hs.gw.xqueue.info.PackInfo;
 
@@ -231,11 +232,26 @@ public class MoreJobsTest extends ServerTestSupport {
 
 	/**
 	 * A server that packed XMLs for the relay hands them to the main server (6195), which writes them into the
-	 * group-box send folder and asks the sending server (here itself) to delete its copies (8111).
+	 * group-box send folder and asks the sending server (here itself, its copy in the relay send folder) to delete
+	 * its copies (8111).
 	 */
 	@Test
 	public void relayXmlFilesMoveToTheMainServer() throws Exception {
+		File made = new File(new LDAPPack().getFileDirPath(), "relaypack" + System.nanoTime() + ".xml");
+		moveToTheMainServer(made);
+		assertTrue("copy on the sending server deleted", !made.exists());
+	}
+
+	/** A file the sending server lists from outside its pack send folders is not deleted there. */
+	@Test
+	public void relayXmlFilesOutsideThePackFoldersStay() throws Exception {
 		File made = new File(Files.createTempDirectory("relaypack").toFile(), "relaypack" + System.nanoTime() + ".xml");
+		moveToTheMainServer(made);
+		assertTrue("file outside the pack folders kept", made.exists());
+	}
+
+	/** Writes a pack file at the given path and hands it to the main server (6195), which writes its copy. */
+	static void moveToTheMainServer(File made) throws Exception {
 		Files.write(made.toPath(), "<pack/>".getBytes(StandardCharsets.UTF_8));
 		PackInfo pi = new PackInfo();
 		pi.setTransmissionType((byte) '1');
@@ -249,7 +265,6 @@ public class MoreJobsTest extends ServerTestSupport {
 		assertEquals(0, rc.getValue());
 		File written = new File(new OfficePack().getFileDirPath(), made.getName());
 		assertEquals("<pack/>", new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8));
-		assertTrue("copy on the sending server deleted", !made.exists());
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 	}
 	
 	/**
-	 * @desc : 전달받은 경로의 XML 파일을 삭제한다.
+	 * @desc : 전달받은 경로의 XML 파일 중 팩 XML 디렉토리 안의 파일을 삭제한다.
 	 * 
 	 * @param filePathList
 	 * @param code
@@ -216,7 +216,8 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 				
 				file = new File(filePath.getValue());
 				
-				if (file.isFile())
+				// Only files inside the folders the packs write their XML files to are deleted.
+				if (file.isFile() && isPackXMLFile(file))
 				{
 					if(file.delete()){
 						logger.info("[SendMsgImpl.deleteXMLFileList] "+file.getCanonicalPath()+" file deleted!");
@@ -234,6 +235,23 @@ public class SendMsgImpl extends ProxyBase implements SendMsgIF{
 		}
 		
 		if(logger.isDebugEnabled()) logger.debug( "[SendMsgImpl.deleteXMLFileList] END. ");
+	}
+	
+	/**
+	 * @desc : 파일이 팩 XML 파일을 만드는 디렉토리(오피스 팩과 LDAP 팩의 송신 임시 디렉토리) 안에 있는지 확인한다.
+	 * 
+	 * @param file
+	 * @return
+	 */
+	private static boolean isPackXMLFile(File file) throws IOException {
+		String filePath = file.getCanonicalPath();
+		byte[] sendMethods = { (byte) '1', (byte) '3' };
+		for (int i = 0; i < sendMethods.length; i++) {
+			String dirPath = PackFactory.getInstance(sendMethods[i], (byte) 0).getFileDirPath();
+			if (filePath.startsWith(new File(dirPath).getCanonicalPath() + File.separator))
+				return true;
+		}
+		return false;
 	}
 	
 	/**
