@@ -252,9 +252,11 @@ public class PackMakeHelper {
 
 			SendMsgStub stub = new SendMsgStub();
 			stub.setConnectionSource(ConnectionSourceRepository.getConnectionSource(svrID, false));
-			// The ReturnCode filled by the remote call is not read; rc is 3000 only when an
-			// exception is thrown, otherwise 0.
+			stub.setActionOnException(5);
+			// rc takes the code the remote call returns, or 3000 when the call fails with an
+			// exception.
 			stub.writeXMLTempFileToOtherServer(ohPackInfo, hsApprID, aFileNames, aHNetFiles, code);
+			rc = code.getValue();
 		} catch ( Exception e ) {
 			rc = 3000;
 			EL.DisplayErrorCode(rc,
