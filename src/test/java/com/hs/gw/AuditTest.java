@@ -118,6 +118,14 @@ public class AuditTest extends ServerTestSupport {
 		assertEquals(0 + "|" + auditID, rc.getValue() + "|" + byDept.getValue());
 	}
 
+	/** A completed compliance review (dept_compliance) is in the reviewing department's compliance cabinet (8062). */
+	@Test
+	public void deptComplianceCompletionFilesTheDocument() throws Exception {
+		HS_ID orgID = approvedDraft("dept_compliance");
+		HS_ID complianceID = completeAudit(orgID, "dept_compliance", true);
+		assertEquals(Arrays.asList("6020|" + AUDITOR, "8062|" + AUDIT_DEPT), ApprovalTest.folders(complianceID));
+	}
+
 	@Test
 	public void unrecordedAuditWithoutTheFinishedOriginalLeavesItInProgress() throws Exception {
 		HS_ID orgID = approvedDraft("dept_audit");

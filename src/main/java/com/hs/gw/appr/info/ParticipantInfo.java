@@ -325,11 +325,12 @@ public class ParticipantInfo  extends BizObj implements Serializable, ApprCid, T
 			SendUtil.deleteDeptReceiveInfo(tm, ai.hsApprID, hsSignerID);
 			ApprovalCompleteUtil.updateDocumentRegistNo(tm, ai, this);
 		} else if (8320 == ulApprovalType) {
-			// When not rejected the delete and register-number update below run a second time.
 			if(!isReject())
 			{
-				SendUtil.deleteDeptReceiveInfo(tm, ai.hsApprID, hsSignerID);
-				ApprovalCompleteUtil.updateDocumentRegistNo(tm, ai, this);
+				if(hsReceiptApprID == null)
+					FolderUtil.insertDeptComplianceFolderByOrgApprID(tm, ai.hsApprID, hsSignerID);
+				else
+					FolderUtil.insertDeptComplianceFolderByReceiptApprID(tm, hsReceiptApprID, hsSignerID);
 			}
 
 			SendUtil.deleteDeptReceiveInfo(tm, ai.hsApprID, hsSignerID);
