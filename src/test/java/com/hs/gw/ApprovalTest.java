@@ -16,6 +16,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -25,6 +26,7 @@ import org.junit.Test;
 
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
@@ -144,6 +146,18 @@ public class ApprovalTest extends ServerTestSupport {
 		// out of the wait/in-progress boxes, into both users' "completed" boxes and the department's ledger
 		// (8040: no registration number)
 		assertEquals(Arrays.asList("6020|" + ADMIN, "6020|" + SIGNER, "8040|" + DEPT), folders(apprID));
+	}
+
+	/** The approval list by ids (6179) gives the original drafting department and the original drafter as stored. */
+	@Test
+	public void approvalListKeepsTheOriginalDraftDepartment() throws Exception {
+		HS_ID apprID = draft();
+		ReturnCode rc = new ReturnCode();
+		ObjectHolder list = new ObjectHolder();
+		new ApprMsgStub().getApprovalInfoList(0, new ObjectHolder(new ArrayList(Arrays.asList(apprID.toString()))), rc, list);
+		assertEquals(0, rc.getValue());
+		ApprovalInfo ai = (ApprovalInfo) ((Map) list.getValue()).get(apprID.toString());
+		assertEquals(DEPT + "|" + ADMIN, ai.hsOrgDraftDeptID + "|" + ai.hsOrgDrafterID);
 	}
 
 	@Test

@@ -3203,7 +3203,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 		ai.szDeleteComment		= DAOUtil.getString(rs, 65);
 		ai.hsOrgDrafterID		= DAOUtil.getHS_ID(rs, 66, ai.hsOrgDrafterID);
 		ai.szOrgDrafterName		= DAOUtil.getString(rs, 67);
-		ai.hsOrgDraftDeptID		= DAOUtil.getHS_ID(rs, 66);
+		ai.hsOrgDraftDeptID		= DAOUtil.getHS_ID(rs, 19);
 
 		ai.szOrgDrafterName		= DAOUtil.getString(rs, 67);
 		ai.hsUserDeptID			= DAOUtil.getHS_ID(rs, 68);
