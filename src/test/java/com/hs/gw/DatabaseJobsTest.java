@@ -30,6 +30,7 @@ import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.DsaStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.StatisticsMsgStub;
+import com.hs.gw.multiserver.bizproc.MoveOrgFileMaker;
 import com.hs.gw.multiserver.bizproc.MoveOrgFileMakerForDept;
 import com.hs.gw.multiserver.info.MoveOrgMetaInfo;
 import com.hs.gw.org.info.Dept;
@@ -218,5 +219,32 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		t.join(60000);
 		assertEquals("1|1", MoveOrgFileMakerForDept.getRSFileInfo(mi.aRecordFileInfo, "DOCBOX").nFileCnt + "|"
 				+ MoveOrgFileMakerForDept.getRSFileInfo(mi.aRecordFileInfo, "CONTROLBOX").nFileCnt);
+	}
+
+	/**
+	 * Moving a department exports the change history of the documents it asked to have examined (APPRHISTORY with the
+	 * document's registration number), by the list of those documents and by the query that selects them.
+	 */
+	@Test
+	public void departmentMoveExportsTheHistoryOfItsExamRequests() throws Exception {
+		String apprID = ApprovalTest.newApprID().toString();
+		try (Connection c = ReplyTest.db()) {
+			ReplyTest.exec(c, "DELETE FROM exam WHERE requestdeptid = ?", OFFICE.toString());
+			ReplyTest.exec(c, "INSERT INTO approval (apprid, savedeptid, docregno) VALUES (?, ?, 'Office-1')", apprID, OFFICE.toString());
+			ReplyTest.exec(c, "INSERT INTO exam (examid, apprid, requestdeptid) VALUES (?, ?, ?)", apprID, apprID, OFFICE.toString());
+			ReplyTest.exec(c, "INSERT INTO apprhistory (apprid, upddate, otitle, ntitle) VALUES (?, SYSDATE, 'Old', 'New')", apprID);
+		}
+		final int[] rc = { -1, -1 };
+		final MoveOrgMetaInfo byList = new MoveOrgMetaInfo(OFFICE, 0, 1, OFFICE, OFFICE, 1), bySql = new MoveOrgMetaInfo(OFFICE, 0, 1, OFFICE, OFFICE, 1);
+		byList.szBaseDir = Files.createTempDirectory("deptmove").toString() + "/";
+		bySql.szBaseDir = Files.createTempDirectory("deptmove").toString() + "/";
+		Thread t = new ManagedThread(() -> {
+			rc[0] = MoveOrgFileMaker.makeXRSFilesForExamByRequestDeptID(TManagerFactory.getInstance(), byList);
+			rc[1] = MoveOrgFileMaker.makeXRSFilesForExamByRequestDeptID2(TManagerFactory.getInstance(), bySql);
+		}, "dept-move");
+		t.start();
+		t.join(60000);
+		assertEquals("0|1|0|1", rc[0] + "|" + MoveOrgFileMaker.getRSFileInfo(byList.aRecordFileInfo, "APPRHISTORY").nFileCnt + "|"
+				+ rc[1] + "|" + MoveOrgFileMaker.getRSFileInfo(bySql.aRecordFileInfo, "APPRHISTORY").nFileCnt);
 	}
 }

@@ -2766,8 +2766,8 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 			.append(" ah.OKEEPPERIOD, ah.NKEEPPERIOD, ah.OSECURITYEXPIREDATE, ah.NSECURITYEXPIREDATE, ") 
 			.append(" ah.OSECURITYLEVEL, ah.NSECURITYLEVEL, ")
 			.append(" ai.DOCREGNO ")
-			.append("   from APPRHISTORY ah ")
-			.append("  where ah.APPRID in (")
+			.append("   from APPRHISTORY ah, APPROVAL ai ")
+			.append("  where ah.APPRID = ai.APPRID and ah.APPRID in (")
 			.append(DAOUtil.getInParamSQLString(lstApprID.size()))
 			.append(")")
 			.toString();
@@ -2798,8 +2798,8 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 			.append(" ah.OKEEPPERIOD, ah.NKEEPPERIOD, ah.OSECURITYEXPIREDATE, ah.NSECURITYEXPIREDATE, ") 
 			.append(" ah.OSECURITYLEVEL, ah.NSECURITYLEVEL, ")
 			.append(" ai.DOCREGNO ")
-			.append("   from APPRHISTORY ah ")
-			.append("  where ah.APPRID in ( ")
+			.append("   from APPRHISTORY ah, APPROVAL ai ")
+			.append("  where ah.APPRID = ai.APPRID and ah.APPRID in ( ")
 			.append(szSqlParam)
 			.append(" )")
 			.toString();
