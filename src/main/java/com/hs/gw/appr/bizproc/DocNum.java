@@ -641,11 +641,9 @@ public class DocNum implements ApprConst, IDConst
                     if (rc == 0)
                     {
                         ulNumber.setValue(ulDocNumBase + idinfo.nID);
-                    }
 
-                    // The audit number is written even if getID failed, with ulNumber left as it
-                    // was; rc from getID is overwritten by the update result.
-                    rc = updateAuditNoApproval(hsApprID, ulNumber, tm, approvalInfo);
+                        rc = updateAuditNoApproval(hsApprID, ulNumber, tm, approvalInfo);
+                    }
 
                     if (rc != 0)
                     {
@@ -727,11 +725,11 @@ public class DocNum implements ApprConst, IDConst
                         if (rc == 0)
                         {
                             ulNumber.setValue(ulDocNumBase + idinfo.nID);
+
+                            rc = updateAuditNoApproval(hsApprID, ulNumber, tm, approvalInfo);
                         }
 
                         idinfo = null;
-
-                        rc = updateAuditNoApproval(hsApprID, ulNumber, tm, approvalInfo);
 
                         if (rc != 0)
                         {
