@@ -20,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.hs.frmwk.hnet.IntHolder;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.frmwk.hrmi.StubBase;
@@ -164,6 +165,39 @@ public class MultiServerTest extends ServerTestSupport {
 			assertEquals("the drafter's box on server 1", "5020", sv1("select applid from folder where ownerid = ? and fldrid in"
 					+ " (select fldrid from fldrmbr where fldrmbrid = ? union all select fldrid from fldrmbr2 where fldrmbrid = ?)",
 					REMOTE.toString(), sendID.toString(), sendID.toString()));
+		} finally {
+			System.setProperty("server.port", port);
+		}
+	}
+
+	/**
+	 * The receipt number of a send to a department of server 0, asked for on server 1 (6115): server 0 registers the
+	 * receipt document (6116), and server 1, which does not hold it yet, keeps a copy of it.
+	 */
+	@Test
+	public void receiptNumberOfAnotherServerKeepsTheReceiptDocument() throws Exception {
+		String port = System.getProperty("server.port");
+		try {
+			System.setProperty("server.port", String.valueOf(ports[0]));
+			SendReceiveTest.buildFolders();
+
+			System.setProperty("server.port", String.valueOf(ports[1]));
+			ReturnCode rc = new ReturnCode();
+			new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(REMOTE))), new ObjectHolder(null), rc);
+			assertEquals(0, rc.getValue());
+			new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(new HS_ID(65537, 181)))), new ObjectHolder(null), "9999", rc);
+			assertEquals(0, rc.getValue());
+			HS_ID apprID = ApprovalTest.newApprID();
+			ApprovalTest.send("remote-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
+			ApprovalTest.send("remote-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
+			String sql = "select sendid from send where apprid = ? and recid = ?";
+			for (int i = 0; i < 200 && sv1(sql, apprID.toString(), SendReceiveTest.RECV_DEPT.toString()) == null; i++) Thread.sleep(100);
+			HS_ID sendID = new HS_ID(sv1(sql, apprID.toString(), SendReceiveTest.RECV_DEPT.toString()));
+
+			HS_ID receiptID = new HS_ID();
+			new ApprMsgStub().OnGetReceiptNumber(sendID, SendReceiveTest.RECV_DEPT, 0, rc, receiptID, new IntHolder());
+			assertEquals(0, rc.getValue());
+			assertEquals(apprID + "|" + SendReceiveTest.RECV_DEPT, sv1("select orgapprid || '|' || savedeptid from approval where apprid = ?", receiptID.toString()));
 		} finally {
 			System.setProperty("server.port", port);
 		}

@@ -3505,10 +3505,10 @@ public class ApprMsgImpl extends AbsProxyBase implements
 				readyDocRegister.approvalInfo.setAttr(1);
 
 				// A new receipt document is not held on this server yet, so a failed lookup is no
-				// error here; a document found here goes on like one that is not.
+				// error here; a receipt document found here is a duplicate whose old info is deleted.
 				rc = DAOFactory.getDAOFactory().getApprFindDAO().getApprovalInfoByApprID(tm, readyDocRegister.approvalInfo.hsApprID, readyDocRegister.approvalInfo);
 
-				if (!readyDocRegister.approvalInfo.equals(readyDocRegister.approvalInfo.hsOrgApprID)) {
+				if (rc == 0 && !readyDocRegister.approvalInfo.hsApprID.equals(readyDocRegister.approvalInfo.hsOrgApprID)) {
 					bDuplicate = true;
 					rc = SendUtil.deleteOldDocumentInfo(readyDocRegister.approvalInfo.hsApprID, tm);
 					if (rc != 0) {
