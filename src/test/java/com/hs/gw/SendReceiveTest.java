@@ -195,4 +195,21 @@ public class SendReceiveTest extends ServerTestSupport {
 		}
 		assertEquals(Arrays.asList(), ApprovalTest.rows("select recname from send where apprid = ?", apprID.toString()));
 	}
+
+	/**
+	 * A document for another office that gets no pack (PUBDOCBODY, not there) and for the receiving department: the
+	 * department's send after the office's does not hide the office's failure. The completion fails and nothing is
+	 * sent.
+	 */
+	@Test
+	public void officeFailureIsKeptWhenADepartmentIsSentToAfterIt() throws Exception {
+		HS_ID apprID = ApprovalTest.newApprID();
+		ApprovalTest.send("office-dept-send.xml", true, apprID, ApprovalTest.SIGNER, "partapprstatus_now", "partapprstatus_will", false);
+		try {
+			ApprovalTest.send("office-dept-send.xml", false, apprID, ApprovalTest.SIGNER, "partapprstatus_draft", "partapprstatus_done", true);
+			fail("completed without the office's pack");
+		} catch (Exception expected) {
+		}
+		assertEquals(Arrays.asList(), ApprovalTest.rows("select recname from send where apprid = ?", apprID.toString()));
+	}
 }

@@ -92,6 +92,11 @@ public class Send {
             }
             
             rc = sendCtrl.sendTo( senderInfo, apprInfo, recipientList, tm, notify );
+
+            if (0 != rc ) {
+                paramString += ", recipientList Type:" + recipientList.getType();
+                break;
+            }
         }
 
         sendCtrl = null;
