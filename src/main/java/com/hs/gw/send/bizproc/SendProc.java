@@ -114,7 +114,8 @@ public abstract class SendProc {
             bBroad = true;
             // One broad number is drawn per recipient, using ulRecipientCount. The index i below
             // runs across all lists, so the list must hold at least that many entries.
-            aBroadNumList = getBroadNumber(broaderInfo.hsSendDeptID);
+            aBroadNumList = new ArrayList();
+            rc = getBroadNumber(broaderInfo.hsSendDeptID, aBroadNumList);
         }
 
         // 수신처구분에 따른 Sender Setting
@@ -156,8 +157,8 @@ public abstract class SendProc {
 
                 // broad num 입력
                 if (bBroad) {
-                    // Consumes the broad numbers in recipient order. If getBroadNumber returned
-                    // fewer numbers than there are recipients, this get fails.
+                    // Consumes the broad numbers in recipient order, one drawn per recipient by
+                    // getBroadNumber.
                     recProcInfo.sendInfo.szBroadNo = ((StringBuffer) aBroadNumList.get(i++)).toString();
                 }
 
@@ -228,23 +229,23 @@ public abstract class SendProc {
     }
 
     /**
-     * 발신문서인 경우 번호를 부여 발신문서 SUPID를 생성하여 DOCNUM객체의 리스트를 리턴
+     * 발신문서인 경우 번호를 부여 발신문서 SUPID를 생성하여 DOCNUM객체를 aBroadList에 넣고 처리결과를 리턴
      * @param hsSendDeptID
+     * @param aBroadList
      * @return
      */
-    private ArrayList getBroadNumber(HS_ID hsSendDeptID) {
+    private int getBroadNumber(HS_ID hsSendDeptID, ArrayList aBroadList) {
         int rc = 0;
         if (logger.isDebugEnabled()) logger.debug("SendProc hsSendDeptID="+hsSendDeptID);
 
         DocNum broadNum = new DocNum(hsSendDeptID);
-        ArrayList aBroadList = new ArrayList();
 
-        // A failure is only logged. The list is returned anyway, possibly shorter than needed.
+        // A failure is logged and its code returned to the caller.
         if ((rc = broadNum.getBroadDocNumber(hsSendDeptID, ulRecipientCount, aBroadList)) != 0) {
             EL.DisplayErrorCode(rc, "get broad number is failed hsSendDeptID : " + hsSendDeptID.toString(), "[SendProc] getBroadNumber");
         }
 
-        return aBroadList;
+        return rc;
     }
 
     /**
