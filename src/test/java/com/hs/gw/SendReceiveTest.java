@@ -22,6 +22,7 @@ import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.send.info.AssignHistoryInfo;
+import com.hs.gw.send.info.BroadInfo;
 import com.hs.gw.send.info.Recipient;
 import com.hs.gw.send.recipient.RecipientResolver;
 import com.hs.gw.service.idmgr.FName;
@@ -148,6 +149,25 @@ public class SendReceiveTest extends ServerTestSupport {
 		assertEquals(Arrays.asList(), folders(sendID));
 		// a registered document can no longer be assigned
 		assertEquals(3208, assign(sendID));
+	}
+
+	/** The sender's list of the document's receipts still shows a department that returned it (16), and who did. */
+	@Test
+	public void returnedDocumentStaysInTheReceiptList() throws Exception {
+		HS_ID apprID = completed(), sendID = received(apprID);
+		ReturnCode rc = new ReturnCode();
+		new ApprMsgStub().OnRejectReadyDoc(sendID, RECV_DEPT, RECEIVER, new StringBuffer("Receiver"), (int) (System.currentTimeMillis() / 1000),
+				new StringBuffer("not ours"), rc);
+		assertEquals(0, rc.getValue());
+		ObjectHolder list = new ObjectHolder();
+		new ApprMsgStub().OnGetBroadInfoList(ApprovalTest.DEPT, (short) 0, apprID, 2, rc, list);
+		assertEquals(0, rc.getValue());
+		List<String> got = new ArrayList<String>();
+		for (Object o : (List) list.getValue()) {
+			BroadInfo b = (BroadInfo) o;
+			got.add(b.szDeptName + "|" + b.ulRecDocStatus + "|" + b.szUserName);
+		}
+		assertEquals(Arrays.asList("Receiving Dept|16|Receiver"), got);
 	}
 
 	/**

@@ -1118,7 +1118,8 @@ public class AnsiSendFindDAO implements SendFindDAOIF, SendCid, AssignHistoryCid
     }
 
     /**
-     * Places each reject entry right after the regular entry with the same level and department name.
+     * Places each reject entry right after the regular entry with the same level and department name;
+     * a reject entry without one follows at the end.
      */
     private void addedRejectInfoList(ArrayList rejectBroadInfoList, ArrayList regularBroadInfoList, ArrayList aBroadInfo)
     {
@@ -1139,6 +1140,7 @@ public class AnsiSendFindDAO implements SendFindDAOIF, SendCid, AssignHistoryCid
                 }
             }
         }
+        aBroadInfo.addAll(rejectBroadInfoList);
     }
 
     private void fetchOneBroadInfo( ResultSet rs, BroadInfo broadInfo)
