@@ -1068,9 +1068,12 @@ public class DocNum implements ApprConst, IDConst
 
             ApprDAOIF appr = DAOFactory.getDAOFactory().getApprDAO();
 
-            tm.beginTransaction();
-            appr.insertApprprocvariable(tm, hsApprID, szVarName, szVarValue.toString());
-            rc = tm.exeTransaction();
+            if (rc == 0)
+            {
+                tm.beginTransaction();
+                appr.insertApprprocvariable(tm, hsApprID, szVarName, szVarValue.toString());
+                rc = tm.exeTransaction();
+            }
 
             idinfo = null;
 
@@ -1153,9 +1156,12 @@ public class DocNum implements ApprConst, IDConst
 
             ApprDAOIF appr = DAOFactory.getDAOFactory().getApprDAO();
 
-            tm.beginTransaction();
-            appr.insertApprNoticePublicInfo(tm, hsApprID, szNpFlag, szNpNo.toString(), szTitle, szNpEtc);
-            rc = tm.exeTransaction();
+            if (rc == 0)
+            {
+                tm.beginTransaction();
+                appr.insertApprNoticePublicInfo(tm, hsApprID, szNpFlag, szNpNo.toString(), szTitle, szNpEtc);
+                rc = tm.exeTransaction();
+            }
 
             idinfo = null;
 
@@ -1451,13 +1457,16 @@ public class DocNum implements ApprConst, IDConst
                                 .append(examPattern)
                                 .append(df.format(idinfo.nID).toString()).toString();
 
-                                SetField.setAttr(pi, 20, szExamPatternNumber );
-                                pi.setOPType(2);
-                                DMLMaker.setSql(pi, tm);
+                                if (rc == 0)
+                                {
+                                    SetField.setAttr(pi, 20, szExamPatternNumber );
+                                    pi.setOPType(2);
+                                    DMLMaker.setSql(pi, tm);
 
-                                // tm.execute runs the update inside the caller's transaction; the
-                                // four-argument wrapper decides commit or rollback.
-                                rc = tm.execute();
+                                    // tm.execute runs the update inside the caller's transaction; the
+                                    // four-argument wrapper decides commit or rollback.
+                                    rc = tm.execute();
+                                }
                             }
                         }
                         else
