@@ -1398,10 +1398,9 @@ public class AnsiSendFindDAO implements SendFindDAOIF, SendCid, AssignHistoryCid
 
             rs = statement.executeQuery();
             while (rs.next()) {
-                // The whole RECID string is parsed as an Integer key. A non-numeric id throws
-                // NumberFormatException, which is caught below and gives 3000 with the map partly
-                // filled.
-                recipientList.put(new Integer(rs.getString("recid")), new Integer(rs.getString("SV_ID")));
+                // The map is used as a set of distinct server ids, with key and value the same
+                // Integer.
+                recipientList.put(new Integer(rs.getString("SV_ID")), new Integer(rs.getString("SV_ID")));
             }
 
         } catch (SQLException e) {
