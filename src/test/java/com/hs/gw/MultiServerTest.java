@@ -141,15 +141,7 @@ public class MultiServerTest extends ServerTestSupport {
 			SendReceiveTest.buildFolders();
 			SendReceiveTest.completed();
 
-			System.setProperty("server.port", String.valueOf(ports[1]));
-			ReturnCode rc = new ReturnCode();
-			new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(REMOTE))), new ObjectHolder(null), rc);
-			assertEquals(0, rc.getValue());
-			new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(new HS_ID(65537, 181)))), new ObjectHolder(null), "9999", rc);
-			assertEquals(0, rc.getValue());
-			HS_ID apprID = ApprovalTest.newApprID();
-			ApprovalTest.send("remote-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
-			ApprovalTest.send("remote-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
+			HS_ID apprID = sentFromServer1();
 
 			System.setProperty("server.port", String.valueOf(ports[0]));
 			String sql = "select sendid from send where apprid = ? and recid = ?";
@@ -181,15 +173,8 @@ public class MultiServerTest extends ServerTestSupport {
 			System.setProperty("server.port", String.valueOf(ports[0]));
 			SendReceiveTest.buildFolders();
 
-			System.setProperty("server.port", String.valueOf(ports[1]));
+			HS_ID apprID = sentFromServer1();
 			ReturnCode rc = new ReturnCode();
-			new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(REMOTE))), new ObjectHolder(null), rc);
-			assertEquals(0, rc.getValue());
-			new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(new HS_ID(65537, 181)))), new ObjectHolder(null), "9999", rc);
-			assertEquals(0, rc.getValue());
-			HS_ID apprID = ApprovalTest.newApprID();
-			ApprovalTest.send("remote-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
-			ApprovalTest.send("remote-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
 			String sql = "select sendid from send where apprid = ? and recid = ?";
 			for (int i = 0; i < 200 && sv1(sql, apprID.toString(), SendReceiveTest.RECV_DEPT.toString()) == null; i++) Thread.sleep(100);
 			HS_ID sendID = new HS_ID(sv1(sql, apprID.toString(), SendReceiveTest.RECV_DEPT.toString()));
@@ -201,5 +186,22 @@ public class MultiServerTest extends ServerTestSupport {
 		} finally {
 			System.setProperty("server.port", port);
 		}
+	}
+
+	/**
+	 * On server 1 (server.port is left on it): the folders of user 000000181 and of his department, then a document of
+	 * his drafted and approved there (remote-send.xml), which goes to the receiving department of server 0.
+	 */
+	static HS_ID sentFromServer1() throws Exception {
+		System.setProperty("server.port", String.valueOf(ports[1]));
+		ReturnCode rc = new ReturnCode();
+		new FldrMsgStub().makeUserFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(REMOTE))), new ObjectHolder(null), rc);
+		assertEquals(0, rc.getValue());
+		new FldrMsgStub().makeDeptFldrSet(new ObjectHolder(new ArrayList(Arrays.asList(new HS_ID(65537, 181)))), new ObjectHolder(null), "9999", rc);
+		assertEquals(0, rc.getValue());
+		HS_ID apprID = ApprovalTest.newApprID();
+		ApprovalTest.send("remote-send.xml", true, apprID, REMOTE, "partapprstatus_now", "partapprstatus_will", false);
+		ApprovalTest.send("remote-send.xml", false, apprID, REMOTE, "partapprstatus_draft", "partapprstatus_done", true);
+		return apprID;
 	}
 }
