@@ -180,9 +180,9 @@ public class DocumentActionsTest extends ServerTestSupport {
 		String base = Files.createTempDirectory("sancfiles") + File.separator;
 		int rc = new ApprMsgStub().OnGetSancFile(ADMIN, DEPT, (short) 0, Arrays.asList(hoxID(id), bodyID(id)), new StringBuffer(base));
 		assertEquals(0, rc);
-		// the stub names each file after all ids so far
+		// each file is saved as the directory followed by its own id
 		assertArrayEquals(sent(id, "hox.xml"), Files.readAllBytes(Paths.get(base + hoxID(id))));
-		assertArrayEquals(sent(id, "body.hwn"), Files.readAllBytes(Paths.get(base + hoxID(id) + bodyID(id))));
+		assertArrayEquals(sent(id, "body.hwn"), Files.readAllBytes(Paths.get(base + bodyID(id))));
 	}
 
 	@Test

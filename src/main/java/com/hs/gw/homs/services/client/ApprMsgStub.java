@@ -41,10 +41,9 @@ public class ApprMsgStub extends StubBase {
 	
 	
     /**
-     * Downloads one file per approval id into files named after the caller's directory buffer.
+     * Downloads one file per approval id, each saved as dir followed by its id.
      * Returns 3000 if the transport fails the server-mark check. Otherwise it returns the server's
-     * return code, which is read before any file. The caller's dir buffer is changed in place,
-     * because each id's string is appended to it.
+     * return code, which is read before any file.
      */
     public int OnGetSancFile(HS_ID hsUserID,
             				   HS_ID hsDeptID,
@@ -96,9 +95,7 @@ public class ApprMsgStub extends StubBase {
             	// receive consumes the next file from the shared stream, so the iteration order
             	// must match the id order sent above.
             	for (int i = 0;i<uwMsgCount;i++) {
-            		// append mutates dir, so the path built in each pass starts from everything
-            		// appended in earlier passes.
-            		String path = dir.append(((HS_ID) apprIDList.get(i)).toString()).toString();
+            		String path = dir.toString() + ((HS_ID) apprIDList.get(i)).toString();
             		file.setFileStore(new HNetFileStoreToFile(new File(path)));
             		file.receive();
             	}
