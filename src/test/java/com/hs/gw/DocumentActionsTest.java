@@ -186,6 +186,16 @@ public class DocumentActionsTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void sancFilesAskedWithAnApplicationIDLandUnderTheirOwnIDs() throws Exception {
+		HS_ID id = draft("");
+		String base = Files.createTempDirectory("sancfiles") + File.separator;
+		int rc = new ApprMsgStub().OnGetSancFileExApplID(ADMIN, DEPT, (short) 0, 2010, Arrays.asList(hoxID(id), bodyID(id)), new StringBuffer(base));
+		assertEquals(0, rc);
+		assertArrayEquals(sent(id, "hox.xml"), Files.readAllBytes(Paths.get(base + hoxID(id))));
+		assertArrayEquals(sent(id, "body.hwn"), Files.readAllBytes(Paths.get(base + bodyID(id))));
+	}
+
+	@Test
 	public void documentFilesAreOpenedOneByOneAndTogether() throws Exception {
 		HS_ID id = draft("");
 		File dir = Files.createTempDirectory("openfiles").toFile(), one = new File(dir, "one"), a = new File(dir, "a"), b = new File(dir, "b");

@@ -159,10 +159,9 @@ public class ApprMsgStub extends StubBase {
             if (0 == rc.getValue()) {
             	HNetFile file = new HNetFile();
             	file.setInputStream(ins);
-            	// Files arrive in id order from one stream, as in OnGetSancFile. dir keeps growing
-            	// with each appended id.
+            	// Files arrive in id order from one stream, as in OnGetSancFile.
             	for (int i = 0;i<uwMsgCount;i++) {
-            		String path = dir.append(((HS_ID) apprIDList.get(i)).toString()).toString();
+            		String path = dir.toString() + ((HS_ID) apprIDList.get(i)).toString();
             		file.setFileStore(new HNetFileStoreToFile(new File(path)));
             		file.receive();
             	}
