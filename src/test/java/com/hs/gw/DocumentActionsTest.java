@@ -196,6 +196,15 @@ public class DocumentActionsTest extends ServerTestSupport {
 	}
 
 	@Test
+	public void sancFilesThatCannotAllBeReceivedAnswerFailure() throws Exception {
+		HS_ID id = draft("");
+		String base = Files.createTempDirectory("sancfiles") + File.separator;
+		// the second id names no stored file, so the stream ends before its file
+		int rc = new ApprMsgStub().OnGetSancFile(ADMIN, DEPT, (short) 0, Arrays.asList(hoxID(id), new HS_ID(id.ulSupID, id.ulID + 9)), new StringBuffer(base));
+		assertEquals(3000, rc);
+	}
+
+	@Test
 	public void documentFilesAreOpenedOneByOneAndTogether() throws Exception {
 		HS_ID id = draft("");
 		File dir = Files.createTempDirectory("openfiles").toFile(), one = new File(dir, "one"), a = new File(dir, "a"), b = new File(dir, "b");

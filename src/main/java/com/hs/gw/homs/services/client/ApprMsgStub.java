@@ -42,8 +42,9 @@ public class ApprMsgStub extends StubBase {
 	
     /**
      * Downloads one file per approval id, each saved as dir followed by its id.
-     * Returns 3000 if the transport fails the server-mark check. Otherwise it returns the server's
-     * return code, which is read before any file.
+     * Returns 3000 if the transport fails the server-mark check or the exchange fails before all
+     * files are received. Otherwise it returns the server's return code, which is read before any
+     * file.
      */
     public int OnGetSancFile(HS_ID hsUserID,
             				   HS_ID hsDeptID,
@@ -103,8 +104,12 @@ public class ApprMsgStub extends StubBase {
         }
         catch (Exception e)
         {
-            // Exceptions are not rethrown. The method then returns whatever value rc holds, which
-            // is 0 if it was never unmarshalled.
+            // 0 here means no failure code was received, yet the files were not all received.
+            // Setting 3000 marks the call as failed.
+            if (0 == rc.getValue())
+            {
+                rc.setValue(3000);
+            }
             handleException(e);
         }
         finally 
@@ -169,6 +174,10 @@ public class ApprMsgStub extends StubBase {
         }
         catch (Exception e)
         {
+            if (0 == rc.getValue())
+            {
+                rc.setValue(3000);
+            }
             handleException(e);
         }
         finally 
@@ -235,6 +244,10 @@ public class ApprMsgStub extends StubBase {
         }
         catch (Exception e)
         {
+            if (0 == rc.getValue())
+            {
+                rc.setValue(3000);
+            }
             handleException(e);
         }
         finally 
