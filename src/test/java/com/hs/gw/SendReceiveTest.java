@@ -170,6 +170,19 @@ public class SendReceiveTest extends ServerTestSupport {
 		assertEquals(Arrays.asList("Receiving Dept|16|Receiver"), got);
 	}
 
+	/** Returning a document the department has already returned answers 3208 (already processed) to the caller. */
+	@Test
+	public void returningADocumentTwiceAnswersAlreadyProcessed() throws Exception {
+		HS_ID sendID = received(completed());
+		ReturnCode rc = new ReturnCode(-1);
+		new ApprMsgStub().OnRejectReadyDoc(sendID, RECV_DEPT, RECEIVER, new StringBuffer("Receiver"), (int) (System.currentTimeMillis() / 1000),
+				new StringBuffer("not ours"), rc);
+		assertEquals(0, rc.getValue());
+		new ApprMsgStub().OnRejectReadyDoc(sendID, RECV_DEPT, RECEIVER, new StringBuffer("Receiver"), (int) (System.currentTimeMillis() / 1000),
+				new StringBuffer("not ours"), rc);
+		assertEquals(3208, rc.getValue());
+	}
+
 	/**
 	 * A department-symbol recipient "group(subgroup)" whose subgroup matches no member of the group resolves to no
 	 * recipient (3423), not to every member of the group.

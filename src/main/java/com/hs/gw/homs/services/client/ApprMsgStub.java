@@ -2686,13 +2686,15 @@ public class ApprMsgStub extends StubBase {
 		
 		// unmarshaling '[Out]'
         StringBuffer text = new StringBuffer();
-        // The parameter is reassigned to a new object, so the caller's ReturnCode is not filled by
-        // this call.
-        returnCode = new ReturnCode();
+        // The caller's ReturnCode takes the server's code over TCP, and 0 when no reply is read.
         if (getConnectionSource().isViaTcp() == true)
         {
             trans.add(new StringHolder(text.toString(), 500));
             trans.add(returnCode);
+        }
+        else
+        {
+            returnCode.setValue(0);
         }
         
         trans.receiveAll();
