@@ -1642,7 +1642,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 	 * those columns in ascending bit order. For example, with bits 0, 4 and 31 set, HS_ID is read
 	 * from column 1, title from column 2 and approval date from column 3.
 	 */
-	private void fetchApprovalInfoByCID(ResultSet rs, ApprovalInfo approvalInfo) {
+	private void fetchApprovalInfoByCID(ResultSet rs, ApprovalInfo approvalInfo) throws SQLException {
 		// each column selected in the bit set is read from the next result set position
 		int j = 0;
 		// Bits at index 83 or above match no case. They are skipped without moving j, so such bits
@@ -1990,10 +1990,10 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 					}
 				}
 			} catch (SQLException e) {
-				// The first failed column ends the whole fetch. Fields before it keep their new
-				// values, later ones keep their old values, and the caller gets no error signal.
+				// The first failed column ends the whole fetch and is passed on to the caller.
+				// Fields before it keep their new values, later ones keep their old values.
 				logger.error("fetch approval error!", e);
-				return;
+				throw e;
 			}
 		}
 	}
@@ -2069,10 +2069,10 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 	}
 
 	/**
-	 * Reads 13 fixed columns per row, starting on the current row. Failures are only logged, so
-	 * the caller cannot tell a full list from a partial one.
+	 * Reads 13 fixed columns per row, starting on the current row. A failure is logged and passed
+	 * on to the caller; rows added before it stay in aDocumentInfo.
 	 */
-	private void fetchDocumentInfo(ResultSet rs, ArrayList aDocumentInfo){
+	private void fetchDocumentInfo(ResultSet rs, ArrayList aDocumentInfo) throws SQLException {
 		try{
 			do{
 				DocumentInfo documentInfo = new DocumentInfo();
@@ -2093,7 +2093,8 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 				aDocumentInfo.add(documentInfo);
 			}while(rs.next());
 		}catch(SQLException e){
-			logger.error("Cannot fetch document info!", e);						
+			logger.error("Cannot fetch document info!", e);
+			throw e;
 		}
 	}
 	
@@ -2350,7 +2351,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 		return rc;
 	}
 
-	private void fechApprHistoryInfo(ResultSet rs, ArrayList aApprHistoryInfo) {
+	private void fechApprHistoryInfo(ResultSet rs, ArrayList aApprHistoryInfo) throws SQLException {
 	    try {
 		    do  {
 		    	ApprHistoryInfo apprHistory = new ApprHistoryInfo();
@@ -2402,6 +2403,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 
 	    } catch (SQLException e) {
 			logger.error(new StringBuffer().append("Cannot fetch ApprHistory info!").append(e.getMessage()).toString());
+			throw e;
 	    }
 	}
 
