@@ -5058,9 +5058,8 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 			}
 		}
 		catch (Exception e) {
-			// An exception sets rc to 3000 but leaves flag true, so the method still reports
-			// success.
 			rc = 3000;
+			flag = false;
 			EL.DisplayErrorCode(rc,
 								"SQL :DELETE FROM DOCAUTH WHERE OWNERID =?",
 								"[AnsiApprFindDAO]deleteDocAuthByDeleteUser()",
