@@ -4980,8 +4980,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
             }
 		}
 		catch(SQLException e){
-			// An SQLException here is only logged and rc stays 0, unlike other exceptions, which
-			// return 3000.
+			rc = 20000 + e.getErrorCode();
 			logger.error(new StringBuffer()
 							.append("[AnsiApprFindDAO] SQLException occured..").append(SQL_COMPLETED_DEPT_AGREE_APPRID)
 							.append(" , ").append(orgApprID.toString())
