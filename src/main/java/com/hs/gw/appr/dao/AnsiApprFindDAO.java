@@ -3379,8 +3379,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 				rc = 4004;
 			}
 		} catch (SQLException e) {
-			// An SQLException leaves rc as it was before the query, normally the success value
-			// from openConnection, so a query failure can be returned as success.
+			rc = 20000 + e.getErrorCode();
 			EL.DisplayErrorCode(rc, "SQLException occured.." + query, "[AnsiApprFindDAO.getDeliberationApprIDByOrgApprID]");
 		} finally {
 			tm.closeConnection(rs, pstmt);
