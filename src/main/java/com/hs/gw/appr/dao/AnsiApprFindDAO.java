@@ -5214,8 +5214,7 @@ private void getSelectApprovalQueryByApprInfo(StringBuffer sbQuery, ApprInfo app
 			}
 		}
 		catch(SQLException e){
-			// On SQLException rc keeps its earlier value, normally 0 from a successful open, so
-			// the failure is only logged and hsComplianceApprID may be left unchanged.
+			rc = 20000 + e.getErrorCode();
 			EL.DisplayErrorCode(
 				rc,
 				new StringBuffer().append("SQLException occured..").append(query).toString(),
