@@ -20,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.hs.frmwk.hnet.HNetFileArrayList;
 import com.hs.frmwk.hnet.IntHolder;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
@@ -28,6 +29,8 @@ import com.hs.frmwk.util.PropUtils;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
+import com.hs.gw.service.tmanager.TManagerFactory;
+import com.hs.gw.service.tmanager.TMgrUtil;
 
 /**
  * Multi-server replication across two child GWServer processes, each with its own copy of home/ (servers.xml
@@ -186,6 +189,44 @@ public class MultiServerTest extends ServerTestSupport {
 		} finally {
 			System.setProperty("server.port", port);
 		}
+	}
+
+	/**
+	 * Files that server 1 does not hold, fetched from it as the server of the save department (000000181): the code
+	 * with which server 1 fails to open them (1009, no such file) is returned, not 0 as if the files had come.
+	 */
+	@Test
+	public void fileFetchFromTheSaveDepartmentServerReturnsItsFailure() throws Exception {
+		byte[] list = namingServer1();
+		try {
+			assertEquals(1009, TMgrUtil.getFileFromSaveDeptServer(TManagerFactory.getInstance(), REMOTE,
+					new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList()));
+		} finally {
+			Files.write(serverList(), list);
+		}
+	}
+
+	/** The same files fetched from server 1 as the server that made them (the server part of their id). */
+	@Test
+	public void fileFetchFromTheDraftingServerReturnsItsFailure() throws Exception {
+		byte[] list = namingServer1();
+		try {
+			assertEquals(1009, TMgrUtil.getFileFromDraftDeptServer(new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList()));
+		} finally {
+			Files.write(serverList(), list);
+		}
+	}
+
+	static Path serverList() {
+		return Paths.get(System.getProperty("jhoms.home"), "conf/servers.xml");
+	}
+
+	/** Names server 0 (the test server) and server 1 (child server 1) in servers.xml of the test server; returns the list it had. */
+	static byte[] namingServer1() throws Exception {
+		byte[] list = Files.readAllBytes(serverList());
+		Files.write(serverList(), ("<servers><server id=\"0\" address=\"127.0.0.1\" gpport1=\"" + System.getProperty("server.port")
+				+ "\"/><server id=\"1\" address=\"127.0.0.1\" gpport1=\"" + ports[1] + "\"/></servers>").getBytes(StandardCharsets.UTF_8));
+		return list;
 	}
 
 	/**

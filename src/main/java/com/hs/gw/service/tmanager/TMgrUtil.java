@@ -420,9 +420,8 @@ public class TMgrUtil implements CommonConst
 				FileMsgStub stub = new FileMsgStub();
 				stub.setConnectionSource(ConnectionSourceRepository.getConnectionSource(nSaveDeptSvID,true));
 				ReturnCode orc = new ReturnCode();
-				// The ReturnCode filled by openFiles is not checked, so rc stays 0 whenever the
-				// call itself does not throw.
 				stub.openFiles(new ObjectHolder(aFileID), orc, hnfal);
+				rc = orc.getValue();
 			}
 			else
 				rc = 1010;
@@ -466,6 +465,7 @@ public class TMgrUtil implements CommonConst
 				stub.setConnectionSource(ConnectionSourceRepository.getConnectionSource(nDraftSvrID,true));
 				ReturnCode orc = new ReturnCode();
 				stub.openFiles(new ObjectHolder(aFileID), orc, hnfal);
+				rc = orc.getValue();
 			}
 			else
 			{
