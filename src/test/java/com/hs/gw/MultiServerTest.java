@@ -24,8 +24,10 @@ import com.hs.frmwk.hnet.HNetFileArrayList;
 import com.hs.frmwk.hnet.IntHolder;
 import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
+import com.hs.frmwk.hnet.StringHolder;
 import com.hs.frmwk.hrmi.StubBase;
 import com.hs.frmwk.util.PropUtils;
+import com.hs.gw.appr.bizproc.ApprUtil;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
@@ -212,6 +214,22 @@ public class MultiServerTest extends ServerTestSupport {
 		byte[] list = namingServer1();
 		try {
 			assertEquals(1009, TMgrUtil.getFileFromDraftDeptServer(new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList()));
+		} finally {
+			Files.write(serverList(), list);
+		}
+	}
+
+	/**
+	 * The classification number of a folder that server 1 does not hold, asked of server 1: the lookup fails there
+	 * and the caller gets a failure, not the starting values as a classification number and code.
+	 */
+	@Test
+	public void classificationOfAFolderServer1DoesNotHoldIsAFailure() throws Exception {
+		StringHolder classNo = new StringHolder(), bizUnit = new StringHolder();
+		byte[] list = namingServer1();
+		try {
+			assertEquals(3000, ApprUtil.getClassficationNoFromRemote(TManagerFactory.getInstance(), new HS_ID(126351, 902), classNo, bizUnit, 1));
+			assertEquals("", classNo.getValue());
 		} finally {
 			Files.write(serverList(), list);
 		}

@@ -8,7 +8,7 @@ import com.hs.gw.service.tmanager.TManagerIF;
 
 /**
  * Looks up a folder's classification number and code through ApprUtil; execute returns this
- * command, so callers read the values back through the getters.
+ * command, so callers read the values back through the getters, or null if the lookup failed.
  */
 public class GetClassficationNoCommand implements ReturnableCommand
 {
@@ -31,11 +31,13 @@ public class GetClassficationNoCommand implements ReturnableCommand
 	{
 		StringHolder shClassNoHolder = new StringHolder(shClassNo);
 		StringHolder shBUCDHolder = new StringHolder(shBUCD);
-		// The return code is kept in code but nothing here checks it or exposes it.
 		code = ApprUtil.getClassficationNo(tm, hsFldrID, shClassNoHolder,
 				shBUCDHolder);
 		shClassNo = shClassNoHolder.getValue();
 		shBUCD = shBUCDHolder.getValue();
+		// A failed lookup returns null, which the caller reports as a failure.
+		if (code != 0)
+			return null;
 		return this;
 	}
 
