@@ -28,6 +28,7 @@ import com.hs.frmwk.hnet.StringHolder;
 import com.hs.frmwk.hrmi.StubBase;
 import com.hs.frmwk.util.PropUtils;
 import com.hs.gw.appr.bizproc.ApprUtil;
+import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.common.HS_ID;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
@@ -230,6 +231,29 @@ public class MultiServerTest extends ServerTestSupport {
 		try {
 			assertEquals(3000, ApprUtil.getClassficationNoFromRemote(TManagerFactory.getInstance(), new HS_ID(126351, 902), classNo, bizUnit, 1));
 			assertEquals("", classNo.getValue());
+		} finally {
+			Files.write(serverList(), list);
+		}
+	}
+
+	/**
+	 * The classification of a folder that both servers hold (db/schema.sql) for a document of department 000000181,
+	 * asked of server 1, is the one looked up here for a document of the head office: with BizUnitCode/Use off as
+	 * shipped, no number and the folder's business unit code.
+	 */
+	@Test
+	public void classificationAskedOfServer1IsTheOneLookedUpLocally() throws Exception {
+		byte[] list = namingServer1();
+		try {
+			ArrayList found = new ArrayList();
+			for (HS_ID dept : new HS_ID[] { new HS_ID(65537, 181), new HS_ID(65537, 1) }) {
+				ApprovalInfo ai = new ApprovalInfo();
+				ai.hsDraftDeptID = dept;
+				ai.hsFolderID = new HS_ID("00000006060000999901");
+				assertEquals(0, ApprUtil.getClassficationNo(TManagerFactory.getInstance(), ai));
+				found.add(ai.szClassificationNo + "|" + ai.szBizUnitCD);
+			}
+			assertEquals(Arrays.asList("|BU00001", "|BU00001"), found);
 		} finally {
 			Files.write(serverList(), list);
 		}

@@ -22,9 +22,10 @@ public class GetClassficationNoCommand implements ReturnableCommand
 	{
 		this.hsFldrID = hsFldrID;
 		// Starting values go into the holders passed to ApprUtil and stay as they are if the call
-		// leaves the holders unchanged.
-		shClassNo = new String("aaaa");
-		shBUCD = new String("aaaa");
+		// leaves the holders unchanged (the classification number while BizUnitCode/Use is off),
+		// so they start empty, as in a local lookup.
+		shClassNo = new String("");
+		shBUCD = new String("");
 	}
 
 	public Object execute(TManagerIF tm)
