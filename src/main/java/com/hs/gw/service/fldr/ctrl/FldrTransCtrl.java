@@ -65,29 +65,30 @@ public class FldrTransCtrl implements FldrConst
             return rc;
         }
         
+        // A failure in executeTransFldr drops its queued folder work and is recorded with 'E', as a
+        // failed commit of the folder work is.
         rc = executeTransFldr(tm, fldrTransfer);
-        if (!GWConstants.isSuccess(rc)) 
+        if (GWConstants.isSuccess(rc))
         {
-            return rc;
+            rc = tm.exeTransaction();
         }
-
-        // The status update depends on this commit's result, not on executeTransFldr: a failure in
-        // executeTransFldr returns early and leaves the record in its inserted state, with no 'E'
-        // written.
-        rc = tm.exeTransaction();
+        else
+        {
+            tm.rollback();
+        }
         
         char execStatus = 'C';
         if (!GWConstants.isSuccess(rc))   execStatus = 'E';
         
-        // 'C' marks completion and 'E' marks a failed commit of the folder work; the update is
-        // committed only when it succeeds itself.
-        rc = fldrTransDAO.updateFldrTransfer(tm, execStatus, fldrTransfer);
-        if (GWConstants.isSuccess(rc)) 
+        // 'C' marks completion and 'E' marks a failed folder work; the update is committed only
+        // when it succeeds itself, and the folder work's failure is returned ahead of its result.
+        int updateRc = fldrTransDAO.updateFldrTransfer(tm, execStatus, fldrTransfer);
+        if (GWConstants.isSuccess(updateRc))
         {
-            rc = tm.exeTransaction();
+            updateRc = tm.exeTransaction();
         }
 
-        return rc;
+        return GWConstants.isSuccess(rc) ? updateRc : rc;
     }
 
     /**
