@@ -161,6 +161,7 @@ public class FldrTransCtrl implements FldrConst
         // Allocation of folder IDs happens in getLastFldrID, which commits on its own, so the IDs
         // stay used even if the inserts below are rolled back.
         int lastFldrID 		= getLastFldrID(tm, srcFldrCount);
+        if (0 == lastFldrID)	return 3000;
         
         // Only the result of insertTransFldrAuth is checked; the results of insertTransFldr and
         // updateTransFldrParFldrID are overwritten before any test.
@@ -202,18 +203,20 @@ public class FldrTransCtrl implements FldrConst
             IntHolder inhUlID = new IntHolder(0);
             IDMgrDAOIF dao = DAOFactory.getDAOFactory().getIDMgrDAO();
 
-            dao.addID(tm, 1, srcFldrCount+1, "0", recNo);
             // Commits the ID reservation at once so other transactions see the advanced counter
-            // before it is read back.
-            tm.commit();
-            dao.selectID(tm, 1, "0", inhUlID);
-            lastFldrID = inhUlID.getValue();
+            // before it is read back; a failed reservation, commit or read leaves 0, which the
+            // caller takes as a failure.
+            if (GWConstants.isSuccess(dao.addID(tm, 1, srcFldrCount+1, "0", recNo))
+                && GWConstants.isSuccess(tm.commit())
+                && GWConstants.isSuccess(dao.selectID(tm, 1, "0", inhUlID)))
+            {
+                lastFldrID = inhUlID.getValue();
+            }
         }
         catch (Exception e) 
         {
             logger.error(new StringBuffer().append("[FldrTransCtrl.getLastFldrID] SQLException(").append(e.getMessage()).append(")").toString());
-            // On any exception the returned value is 0, or the value already read if selectID
-            // succeeded, and the caller uses it unchanged.
+            // On any exception the returned value is 0, which the caller takes as a failure.
             return lastFldrID;
         }
         finally 
