@@ -20,6 +20,7 @@ import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.frmwk.hrmi.ConnectionSourceRepository;
 import com.hs.frmwk.hrmi.StubBase;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.dao.DAOFactory;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.homs.services.client.FldrTransStub;
 import com.hs.gw.service.fldr.consts.FldrConst;
@@ -31,6 +32,7 @@ import com.hs.gw.service.fldr.info.FldrInfo;
 import com.hs.gw.service.fldr.info.FldrMngInfo;
 import com.hs.gw.service.fldr.info.TreeInfo;
 import com.hs.gw.service.fldr.info.TreeNodeInfo;
+import com.hs.gw.service.tmanager.TManagerFactory;
 
 /** Folder tree, folder management, authority, bookmarks and folder members through FldrMsgStub. */
 public class FolderTest extends ServerTestSupport {
@@ -295,6 +297,16 @@ public class FolderTest extends ServerTestSupport {
 		assertEquals(java.util.Arrays.asList(n + "1|111110", n + "2|010110", n + "parent|010110"), ApprovalTest.rows("select f.fldrname || '|' || a.authmng"
 				+ " || a.fldrview || a.fldrcreate || a.mbrlistview || a.mbrview || a.mbrcreate from fldrauth a, folder f"
 				+ " where f.fldrid = a.fldrid and a.authperson = ? and f.fldrname like ? order by 1", DEPT.toString(), n + "%"));
+	}
+
+	@Test
+	public void aDocumentIdListStopsAtTheFetchCount() throws Exception {
+		int saveMode = 900000 + (int) (System.nanoTime() % 100000);
+		HS_ID a = new HS_ID(0x3338, (int) (System.nanoTime() & 0xfffffff)), b = new HS_ID(a.ulSupID, a.ulID + 1);
+		MiscJobsTest.rows("insert into document (objectid, savemode) values (?, ?), (?, ?)", a.toString(), saveMode, b.toString(), saveMode);
+		ArrayList ids = new ArrayList();
+		assertEquals(0, DAOFactory.getDAOFactory().getDocFindDAO().getDocumentIDList(TManagerFactory.getInstance(), saveMode, 1, ids));
+		assertEquals(1, ids.size());
 	}
 
 	@Test

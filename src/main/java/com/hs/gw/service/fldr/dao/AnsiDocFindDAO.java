@@ -305,7 +305,7 @@ public class AnsiDocFindDAO implements DocFindDAOIF, MessageConst, FldrConst, Co
 		}
 
 		// Counts the rows added by this call, independent of what aFileID already holds. If
-		// nFetchCnt is 0 or negative, one row is still added before the loop stops.
+		// nFetchCnt is 0 or negative, no row is added.
 		int idx = 0;
 			  			
 		try {
@@ -313,14 +313,14 @@ public class AnsiDocFindDAO implements DocFindDAOIF, MessageConst, FldrConst, Co
 			// Execute the Query
 			rs = stmt.executeQuery();
 			
-			while( rs.next() ) {
+			while( idx < nFetchCnt && rs.next() ) {
 				
 				szObjectID = DAOUtil.getString (rs,     1);        // OBJECTID
 				
 				aFileID.add(szObjectID);
 			
-				// stops once nFetchCnt + 1 rows have been collected
-				if( ++idx > nFetchCnt ) {
+				// stops once nFetchCnt rows have been collected
+				if( ++idx >= nFetchCnt ) {
 					break;
 				}
 
