@@ -14,11 +14,15 @@ import com.hs.frmwk.hnet.ObjectHolder;
 import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.gw.cabinet.fldr.info.ApprFldrHistoryInfo;
 import com.hs.gw.cabinet.fldr.info.ApprFldrInfo;
+import com.hs.gw.cabinet.fldr.info.ApprFldrTransInfo;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.dao.DAOFactory;
 import com.hs.gw.homs.services.client.FldrMsgStub;
 import com.hs.gw.service.fldr.info.FldrHolder;
 import com.hs.gw.service.fldr.info.FldrInfo;
 import com.hs.gw.service.fldr.info.FldrMngInfo;
+import com.hs.gw.service.tmanager.TManagerFactory;
+import com.hs.gw.service.tmanager.TManagerIF;
 
 /** Records cabinet: approval folders (apprfolder) of the department's cabinet through FldrMsgStub. */
 public class CabinetTest extends ServerTestSupport {
@@ -124,5 +128,21 @@ public class CabinetTest extends ServerTestSupport {
 				new ObjectHolder(new ArrayList()), rc);
 		assertEquals(7250, rc.getValue());
 		assertEquals("0", FolderTest.query("select count(*) from fldrmbr where fldrid = ?", id));
+	}
+
+	@Test
+	public void aFolderTransferredToAnotherDepartmentTakesItsLedgerRowsAlong() throws Exception {
+		int n = (int) (System.nanoTime() & 0xfffffff);
+		HS_ID src = new HS_ID(0x3335, n), tgt = new HS_ID(0x3335, n + 1), fldr = new HS_ID(0x3336, n), doc = new HS_ID(0x3337, n);
+		HS_ID srcLedger = new HS_ID(0x3336, n + 1), tgtLedger = new HS_ID(0x3336, n + 2);
+		MiscJobsTest.rows("insert into folder (fldrid, ownerid, applid, year) values (?, ?, 8010, ?), (?, ?, 8010, ?)",
+				srcLedger.toString(), src.toString(), YEAR, tgtLedger.toString(), tgt.toString(), YEAR);
+		MiscJobsTest.rows("insert into fldrmbr2 (fldrid, fldrmbrid, indexdate) values (?, ?, current_timestamp), (?, ?, current_timestamp)",
+				fldr.toString(), doc.toString(), srcLedger.toString(), doc.toString());
+
+		TManagerIF tm = TManagerFactory.getInstance();
+		assertEquals(0, DAOFactory.getDAOFactory().getApprFldrDAO().insertToLedgerEnrollWhenTransfer(tm, fldr, new ApprFldrTransInfo(src, fldr, tgt, (byte) 0)));
+		assertEquals(0, tm.exeTransaction());
+		assertEquals("1", FolderTest.query("select count(*) from fldrmbr2 where fldrid = ? and fldrmbrid = ?", tgtLedger.toString(), doc.toString()));
 	}
 }

@@ -786,9 +786,14 @@ public class AnsiApprFldrDAO implements ApprFldrDAOIF {
 		parm8010.add(afti.hsTargetDeptID.toString());
 		parm8010.add(new Integer(8010));
 
+		// 1. delete
+		tm.addTransaction(szDeleteQuery, parm8010);
+		// 2. insert
+		tm.addTransaction(szInsertQuery, parm8010);
+
 		PropUtils putils = new PropUtils();
 		// The ledger rows for 8510, 8520, 8540 and 8550 are rewritten only when this property is
-		// true; otherwise nothing is queued and 0 is returned.
+		// true; otherwise only the 8010 rows are queued.
 		boolean use51box = putils.getBooleanProperty("jhoms.approval.use51box", false);
 
 		if (use51box) {
