@@ -2,6 +2,8 @@ package com.hs.gw;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -21,11 +23,13 @@ import com.hs.frmwk.hnet.ReturnCode;
 import com.hs.frmwk.hnet.ShortHolder;
 import com.hs.frmwk.hnet.StringHolder;
 import com.hs.frmwk.server.thread.ManagedThread;
+import com.hs.frmwk.sql.CachedRowSet;
 import com.hs.gw.appr.bizproc.SetField;
 import com.hs.gw.appr.info.ApprovalInfo;
 import com.hs.gw.cabinet.fldr.info.ApprFldrInfo;
 import com.hs.gw.common.HDDate;
 import com.hs.gw.common.HS_ID;
+import com.hs.gw.common.dao.crs.CachedRowSetUtil;
 import com.hs.gw.homs.services.client.ApprMsgStub;
 import com.hs.gw.homs.services.client.DsaStub;
 import com.hs.gw.homs.services.client.FldrMsgStub;
@@ -246,5 +250,35 @@ public class DatabaseJobsTest extends ServerTestSupport {
 		t.join(60000);
 		assertEquals("0|1|0|1", rc[0] + "|" + MoveOrgFileMaker.getRSFileInfo(byList.aRecordFileInfo, "APPRHISTORY").nFileCnt + "|"
 				+ rc[1] + "|" + MoveOrgFileMaker.getRSFileInfo(bySql.aRecordFileInfo, "APPRHISTORY").nFileCnt);
+	}
+
+	/**
+	 * Moving a department exports the documents of the exams that its members sign once each, however many exams there are
+	 * (two here, one of them with a document).
+	 */
+	@Test
+	public void departmentMoveExportsEachDocumentOfItsSignedExamsOnce() throws Exception {
+		String apprID = ApprovalTest.newApprID().toString(), otherApprID = ApprovalTest.newApprID().toString();
+		try (Connection c = ReplyTest.db()) {
+			ReplyTest.exec(c, "DELETE FROM participant WHERE orgsignerid = ?", SUB_OFFICE.toString());
+			for (String id : new String[] { apprID, otherApprID }) {
+				ReplyTest.exec(c, "INSERT INTO exam (examid, apprid, requestdeptid) VALUES (?, ?, ?)", id, id, OFFICE.toString());
+				ReplyTest.exec(c, "INSERT INTO participant (apprid, signerseq, linetype, orgsignerid) VALUES (?, 1, '2', ?)", id, SUB_OFFICE.toString());
+			}
+			ReplyTest.exec(c, "INSERT INTO docmbr (objectinfoid, objectid, objectseq, documenttype) VALUES (?, ?, 1, 1)", apprID, apprID);
+			ReplyTest.exec(c, "INSERT INTO document (objectid, objectname) VALUES (?, 'body')", apprID);
+		}
+		final int[] rc = { -1 };
+		final MoveOrgMetaInfo mi = new MoveOrgMetaInfo(SUB_OFFICE, 0, 1, SUB_OFFICE, SUB_OFFICE, 4);
+		mi.szBaseDir = Files.createTempDirectory("deptmove").toString() + "/";
+		Thread t = new ManagedThread(() -> rc[0] = MoveOrgFileMakerForDept.makeXRSFilesForExamByOrgSigner(TManagerFactory.getInstance(), mi), "dept-move");
+		t.start();
+		t.join(60000);
+		int rows = 0;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(mi.szBaseDir + CachedRowSetUtil.getFileName("DOCUMENT", 1)))) {
+			CachedRowSet crs = (CachedRowSet) in.readObject();
+			while (crs.next()) rows++;
+		}
+		assertEquals("0|1", rc[0] + "|" + rows);
 	}
 }

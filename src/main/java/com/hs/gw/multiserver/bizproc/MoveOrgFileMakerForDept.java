@@ -753,7 +753,7 @@ public class MoveOrgFileMakerForDept
 			
 			// DOCUMENT
 			szSql =   " select doc.* "
-					+ "   from DOCMBR dom, DOCUMENT doc, EXAM ex "  
+					+ "   from DOCMBR dom, DOCUMENT doc "
 					+ " where dom.OBJECTID = doc.OBJECTID "
 					+ "    and dom.OBJECTINFOID in (select ex.APPRID from EXAM ex, PARTICIPANT p where p.ORGSIGNERID = ? and p.APPRID = ex.APPRID) ";
 			if((rc = exportDocumentOfApproval(tm, mInfo, szSql)) != 0) return rc;
