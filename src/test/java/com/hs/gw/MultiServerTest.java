@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 import com.hs.frmwk.hnet.HNetFileArrayList;
 import com.hs.frmwk.hnet.IntHolder;
@@ -199,25 +200,16 @@ public class MultiServerTest extends ServerTestSupport {
 	 * with which server 1 fails to open them (1009, no such file) is returned, not 0 as if the files had come.
 	 */
 	@Test
-	public void fileFetchFromTheSaveDepartmentServerReturnsItsFailure() throws Exception {
-		byte[] list = namingServer1();
-		try {
-			assertEquals(1009, TMgrUtil.getFileFromSaveDeptServer(TManagerFactory.getInstance(), REMOTE,
-					new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList()));
-		} finally {
-			Files.write(serverList(), list);
-		}
+	public void fileFetchFromTheSaveDepartmentServerReturnsItsFailure() throws Throwable {
+		withServer1Named(() -> assertEquals(1009, TMgrUtil.getFileFromSaveDeptServer(TManagerFactory.getInstance(), REMOTE,
+				new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList())));
 	}
 
 	/** The same files fetched from server 1 as the server that made them (the server part of their id). */
 	@Test
-	public void fileFetchFromTheDraftingServerReturnsItsFailure() throws Exception {
-		byte[] list = namingServer1();
-		try {
-			assertEquals(1009, TMgrUtil.getFileFromDraftDeptServer(new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList()));
-		} finally {
-			Files.write(serverList(), list);
-		}
+	public void fileFetchFromTheDraftingServerReturnsItsFailure() throws Throwable {
+		withServer1Named(() -> assertEquals(1009,
+				TMgrUtil.getFileFromDraftDeptServer(new ArrayList(Arrays.asList(new HS_ID(126351, 901))), new HNetFileArrayList())));
 	}
 
 	/**
@@ -225,15 +217,11 @@ public class MultiServerTest extends ServerTestSupport {
 	 * and the caller gets a failure, not the starting values as a classification number and code.
 	 */
 	@Test
-	public void classificationOfAFolderServer1DoesNotHoldIsAFailure() throws Exception {
+	public void classificationOfAFolderServer1DoesNotHoldIsAFailure() throws Throwable {
 		StringHolder classNo = new StringHolder(), bizUnit = new StringHolder();
-		byte[] list = namingServer1();
-		try {
-			assertEquals(3000, ApprUtil.getClassficationNoFromRemote(TManagerFactory.getInstance(), new HS_ID(126351, 902), classNo, bizUnit, 1));
-			assertEquals("", classNo.getValue());
-		} finally {
-			Files.write(serverList(), list);
-		}
+		withServer1Named(() -> assertEquals(3000,
+				ApprUtil.getClassficationNoFromRemote(TManagerFactory.getInstance(), new HS_ID(126351, 902), classNo, bizUnit, 1)));
+		assertEquals("", classNo.getValue());
 	}
 
 	/**
@@ -242,10 +230,9 @@ public class MultiServerTest extends ServerTestSupport {
 	 * shipped, no number and the folder's business unit code.
 	 */
 	@Test
-	public void classificationAskedOfServer1IsTheOneLookedUpLocally() throws Exception {
-		byte[] list = namingServer1();
-		try {
-			ArrayList found = new ArrayList();
+	public void classificationAskedOfServer1IsTheOneLookedUpLocally() throws Throwable {
+		ArrayList found = new ArrayList();
+		withServer1Named(() -> {
 			for (HS_ID dept : new HS_ID[] { new HS_ID(65537, 181), new HS_ID(65537, 1) }) {
 				ApprovalInfo ai = new ApprovalInfo();
 				ai.hsDraftDeptID = dept;
@@ -253,22 +240,24 @@ public class MultiServerTest extends ServerTestSupport {
 				assertEquals(0, ApprUtil.getClassficationNo(TManagerFactory.getInstance(), ai));
 				found.add(ai.szClassificationNo + "|" + ai.szBizUnitCD);
 			}
-			assertEquals(Arrays.asList("|BU00001", "|BU00001"), found);
-		} finally {
-			Files.write(serverList(), list);
-		}
+		});
+		assertEquals(Arrays.asList("|BU00001", "|BU00001"), found);
 	}
 
-	static Path serverList() {
-		return Paths.get(System.getProperty("jhoms.home"), "conf/servers.xml");
-	}
-
-	/** Names server 0 (the test server) and server 1 (child server 1) in servers.xml of the test server; returns the list it had. */
-	static byte[] namingServer1() throws Exception {
-		byte[] list = Files.readAllBytes(serverList());
-		Files.write(serverList(), ("<servers><server id=\"0\" address=\"127.0.0.1\" gpport1=\"" + System.getProperty("server.port")
+	/**
+	 * Runs the step with server 0 (the test server) and server 1 (child server 1) named in servers.xml of the test
+	 * server, then puts back the list it had.
+	 */
+	static void withServer1Named(ThrowingRunnable step) throws Throwable {
+		Path serverList = Paths.get(System.getProperty("jhoms.home"), "conf/servers.xml");
+		byte[] list = Files.readAllBytes(serverList);
+		Files.write(serverList, ("<servers><server id=\"0\" address=\"127.0.0.1\" gpport1=\"" + System.getProperty("server.port")
 				+ "\"/><server id=\"1\" address=\"127.0.0.1\" gpport1=\"" + ports[1] + "\"/></servers>").getBytes(StandardCharsets.UTF_8));
-		return list;
+		try {
+			step.run();
+		} finally {
+			Files.write(serverList, list);
+		}
 	}
 
 	/**
