@@ -144,6 +144,20 @@ public class MiscJobsTest extends ServerTestSupport {
 		assertEquals("N", row("select lockflag from idtemptable where id_kind = 6 and id_format = ? and cur_id = ?", pattern, n2.getValue())[0]);
 	}
 
+	/** A document drafted two years back is numbered under its draft year, not the year before today's. */
+	@Test
+	public void docNumberOfAnOldDraftCountsUnderItsDraftYear() throws Exception {
+		HS_ID drafted = newApprID();
+		int year = Calendar.getInstance().get(Calendar.YEAR) - 2;
+		rows("insert into approval (apprid, title, draftdate, approvalstatus) values (?, 'old draft', ?, 1)", drafted.toString(),
+				java.sql.Date.valueOf(year + "-06-01"));
+		ReturnCode rc = new ReturnCode(-1);
+		IntHolder n = new IntHolder();
+		new ApprMsgStub().OnGetDocNumber((short) 0, (short) 0, DEPT, drafted, new HS_ID(), new HS_ID(), rc, n, new StringBuffer());
+		assertEquals(0, rc.getValue());
+		assertEquals(String.valueOf(n.getValue()), FolderTest.query("select last_id from idtable where id_kind = 6 and id_format = ?", year + "0000001"));
+	}
+
 	@Test
 	public void docNumberRulesReuseCancelAndReset() throws Exception {
 		ApprMsgStub stub = new ApprMsgStub();

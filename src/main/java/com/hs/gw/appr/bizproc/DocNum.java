@@ -1336,14 +1336,14 @@ public class DocNum implements ApprConst, IDConst
 
         PropUtils  putils = new PropUtils();
 
-        // When the property is true (the default), the draft date replaces today in the
-        // comparison, but nCurYear was already taken from today. A draft from late last year is
-        // compared against this year's start date and can yield this year or the one before, never
-        // the draft's own calendar year.
+        // When the property is true (the default), the draft date replaces today, and the year and
+        // its start date are taken from the draft date's year.
         if (putils.getBooleanProperty("jhoms.approval.getdocnumdraftyear", true) == true)
         {
             // tDraftDate must be non-null here; the debug log above already calls toString on it.
             hdNow.set(tDraftDate);
+            hdStartDate = new HDDate(hdNow.getYear(), nStartMonth - 1, nStartDay);
+            nCurYear    = hdNow.getYear() + 1900;
         }
 
 		if (hdNow.before(hdStartDate)) nCurYear--;
