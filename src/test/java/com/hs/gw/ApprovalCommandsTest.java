@@ -79,6 +79,25 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		assertEquals("second call for the same document", first, policyNumber(apprID));
 	}
 
+	/** 3362 for the ledger public folder (14200): the number is kept with the flag "P". */
+	@Test
+	public void publicLedgerNumberIsFlaggedP() throws Exception {
+		String fldrID = FolderTest.query("select fldrid from folder where applid = 14200 and ownertype = '1' and ownerid = ? and year = '9999'", new HS_ID().toString());
+		if (fldrID == null)
+			MiscJobsTest.rows("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid, year) values (?, 'Public', '1', ?, 3, 14200, '9999')",
+					fldrID = MiscJobsTest.newApprID().toString(), new HS_ID().toString());
+		HS_ID apprID = ApprovalTest.newApprID();
+		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("public", 200),
+				new IntHolder(2026), new IntHolder(14200));
+		ReturnCode rc = new ReturnCode(-1);
+		t.add(rc);
+		t.add(new IntHolder(-1));
+		t.receiveAll();
+		t.close();
+		assertEquals(0, rc.getValue());
+		assertEquals("P", FolderTest.query("select npflag from apprnoticepublicinfo where apprid = ?", apprID.toString()));
+	}
+
 	/** 3362 for ADMIN's policy folder (14000) of 2026: the number, after a return code of 0. */
 	static int policyNumber(HS_ID apprID) {
 		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("policy", 200),

@@ -1143,13 +1143,12 @@ public class DocNum implements ApprConst, IDConst
 
             String szNpFlag = "X";
             String szNpEtc  = "";
-            // Both branches test 14100, so the "P" branch is unreachable and every other
-            // application ID gets "X".
+            // 14100 (ledger notice) gets "N", 14200 (ledger public) "P", any other "X".
             if (nApplID == 14100)
             {
                 szNpFlag = "N";
             }
-            else if (nApplID == 14100)
+            else if (nApplID == 14200)
             {
                 szNpFlag = "P";;
             }
