@@ -1003,6 +1003,7 @@ public class DocNum implements ApprConst, IDConst
 
             if (rc == 0) tm.commit();
             else         tm.rollback();
+            tm.closeConnection();
 
             tm  = null;
             idinfo = null;
