@@ -230,6 +230,17 @@ public class MoreJobsTest extends ServerTestSupport {
 		assertArrayEquals(Files.readAllBytes(hox.toPath()), Files.readAllBytes(stored.toPath()));
 	}
 
+	/** A message-hub form added without events (4727) is refused and not filed. */
+	@Test
+	public void msgHubFormWithoutEventsIsRefused() throws Exception {
+		HS_ID appr = ApprovalTest.newApprID(), formID = new HS_ID(appr.ulSupID, appr.ulID + 45);
+		HS_ID fldr = new HS_ID(ApprovalTest.rows("select fldrid from folder where applid = 1020 and ownerid = ?", DEPT.toString()).get(0));
+		FormInfo form = new FormInfo();
+		form.hsFormID.set(formID); form.szFormName = "msghub form " + formID.ulID; form.hsDeptID.set(DEPT);
+		assertEquals(3000, call(4727, Arrays.asList(fldr, ADMIN, DEPT, 1020, form, 0, new HNetMarshalArrayList()), null, null));
+		assertEquals(Arrays.asList(), ApprovalTest.rows("select fldrid from fldrmbr where fldrmbrid = ?", formID.toString()));
+	}
+
 	/**
 	 * A server that packed XMLs for the relay hands them to the main server (6195), which writes them into the
 	 * group-box send folder and asks the sending server (here itself, its copy in the relay send folder) to delete

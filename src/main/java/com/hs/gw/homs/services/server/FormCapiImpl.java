@@ -767,6 +767,7 @@ public class FormCapiImpl extends ProxyBase implements FormCapiIF, CommonConst, 
             }
 
             if (nNewRecCnt == 0) {
+                rc2 = 3000;
                 EL.DisplayErrorCode(rc2, "formEventList count is 0", "[FormCapiImpl] OnMsgHubAddSancForm");
                 return;
             }
