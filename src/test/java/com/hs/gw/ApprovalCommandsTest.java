@@ -68,7 +68,7 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		InitProperty.setProfileString("Sanction", "DocNumInitialDate", "0000001:12/31");
 		int first;
 		try {
-			first = policyNumber(apprID);
+			first = policyNumber(apprID, 14000);
 		} finally {
 			InitProperty.setProfileString("Sanction", "DocNumInitialDate", "");
 		}
@@ -76,7 +76,7 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 		LocalDate today = LocalDate.now();
 		int year = today.getDayOfYear() == today.lengthOfYear() ? today.getYear() : today.getYear() - 1;
 		assertEquals(String.valueOf(first), FolderTest.query("select last_id from idtable where id_kind = 10 and id_format = ?", year + fldrID));
-		assertEquals("second call for the same document", first, policyNumber(apprID));
+		assertEquals("second call for the same document", first, policyNumber(apprID, 14000));
 	}
 
 	/** 3362 for the ledger public folder (14200): the number is kept with the flag "P". */
@@ -87,21 +87,14 @@ public class ApprovalCommandsTest extends ServerTestSupport {
 			MiscJobsTest.rows("insert into folder (fldrid, fldrname, ownertype, ownerid, appltype, applid, year) values (?, 'Public', '1', ?, 3, 14200, '9999')",
 					fldrID = MiscJobsTest.newApprID().toString(), new HS_ID().toString());
 		HS_ID apprID = ApprovalTest.newApprID();
-		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("public", 200),
-				new IntHolder(2026), new IntHolder(14200));
-		ReturnCode rc = new ReturnCode(-1);
-		t.add(rc);
-		t.add(new IntHolder(-1));
-		t.receiveAll();
-		t.close();
-		assertEquals(0, rc.getValue());
+		policyNumber(apprID, 14200);
 		assertEquals("P", FolderTest.query("select npflag from apprnoticepublicinfo where apprid = ?", apprID.toString()));
 	}
 
-	/** 3362 for ADMIN's policy folder (14000) of 2026: the number, after a return code of 0. */
-	static int policyNumber(HS_ID apprID) {
+	/** 3362 for ADMIN's folder of the application (14000 policy, 14100/14200 ledgers) of 2026: the number, after a return code of 0. */
+	static int policyNumber(HS_ID apprID, int applID) {
 		HNetTransport t = MiscJobsTest.request(new StubBase(), 3362, ADMIN, apprID, new StringHolder("policy", 200),
-				new IntHolder(2026), new IntHolder(14000));
+				new IntHolder(2026), new IntHolder(applID));
 		ReturnCode rc = new ReturnCode(-1);
 		IntHolder number = new IntHolder(-1);
 		t.add(rc);
